@@ -1,0 +1,4 @@
+package de.bralevik.ed.annotation;
+
+public @interface Keep {
+}

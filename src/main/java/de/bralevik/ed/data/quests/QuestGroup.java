@@ -1,0 +1,24 @@
+package de.bralevik.ed.data.quests;
+
+import com.badlogic.gdx.utils.a_2;
+
+import de.bralevik.ed.data.task.TaskReward;
+
+public final class QuestGroup {
+    public int bonus;
+
+    public a_2<TaskReward> tasks = new a_2<>();
+    private int baseValue;
+
+    QuestGroup(int baseValue, TaskReward... items) {
+        this.baseValue = baseValue;
+        this.tasks.a(items);
+    }
+
+    /**
+     * The bonus is added only on request: base 10 with bonus 5 gives 15, otherwise 10.
+     */
+    public final int getValue(boolean withBonus) {
+        return withBonus ? this.baseValue + this.bonus : this.baseValue;
+    }
+}

@@ -1,0 +1,135 @@
+package de.bralevik.ed.dungeon.element;
+
+import com.badlogic.gdx.f.a.i;
+
+import de.bralevik.ed.data.constants.ElementData;
+import de.bralevik.ed.listener.TurnListener;
+import de.bralevik.ed.util.AuraActor;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * The enemy tile holds an enemy.
+ */
+public final class EnemyTile extends EnemyElement implements TurnListener {
+
+    /**
+     * Tiles told of this tile's turnState on reset and in onRewardChanged; register them before
+     * those calls.
+     */
+    public ArrayList<TurnListener> turnListeners = new ArrayList<>();
+
+    public EnemyTile(ElementData.EnemyType enemyType, int column, int row, Random random) {
+        super(enemyType, column, row, random);
+    }
+
+    public EnemyTile(ElementData.EnemyType enemyType, int column, int row, ElementData.EnemyType[] types) {
+        super(enemyType, column, row, types, true);
+    }
+
+    @Override
+    protected final void initSprite() {
+        aura = new AuraActor(type.isMineable());
+        aura.setClampedSize(k_3 * 2, l_2 * 2.2f, type.auraMaxSize);
+        aura.a(k_3 - aura.k_3 / 2, l_2 - aura.l_2 / 2);
+        aura.reset();
+        aura.r_2.L = .4f;
+        b(aura);
+    }
+
+    @Override
+    public final void onTurnChanged(int turnState) {
+        // The state only ever goes down, and a tile already at 0 never changes. States 0 and 1 end
+        // the turn; higher values only record the new state.
+        if (this.turnState > turnState && this.turnState != 0) {
+            this.turnState = turnState;
+            switch (this.turnState) {
+                case 0:
+                    f_3 = i.enabled;
+                    if (aura != null && aura.r_2.L != 1f) {
+                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    }
+                    notifyTurnComplete();
+                    break;
+                case 1:
+                    runTasks();
+                    actionCounter = 0;
+                    onHidden();
+                    if (aura != null && aura.r_2.L != 1f) {
+                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    }
+                    f_3 = i.enabled;
+                    notifyTurnComplete();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Sends this tile's state to turnListeners, not to the RewardListener2 list.
+     */
+    private void notifyTurnListeners() {
+        for (TurnListener turnListener : turnListeners) {
+            turnListener.onTurnChanged(turnState);
+        }
+    }
+
+    @Override
+    public final void reset(boolean reset) {
+        // The state is set to 0 and both listener groups are notified before the superclass reset
+        // runs, so neighbours see 0 first. The action counter is left at 100.
+        aura.M_();
+        turnState = 0;
+        notifyListeners();
+        notifyTurnListeners();
+        fireActorHooks();
+        actionCounter = 100;
+        super.reset(reset);
+    }
+
+    @Override
+    public final void onRewardChanged(int turnState) {
+        // Adopts the neighbour's state plus one. For example, a neighbour at 1 lowers this tile
+        // from 5 to 2.
+        if (this.turnState > turnState + 1 && this.turnState != 0) {
+            this.turnState = turnState + 1;
+            switch (this.turnState) {
+                case 0:
+                    f_3 = i.enabled;
+                    if (aura != null && aura.r_2.L != 1f) {
+                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    }
+                    notifyTurnComplete();
+                    this.turnState = 0;
+                    break;
+                case 1:
+                    runTasks();
+                    actionCounter = 0;
+                    onHidden();
+                    f_3 = i.enabled;
+                    notifyTurnComplete();
+                    if (aura != null && aura.r_2.L != 1f) {
+                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    }
+                    break;
+                default:
+                    break;
+            }
+            notifyListeners();
+            notifyTurnListeners();
+        }
+    }
+
+    @Override
+    public final boolean isForcedReward() {
+        return forcedReward;
+    }
+
+    @Override
+    public final boolean hasPresetTypes() {
+        return presetTypes;
+    }
+}

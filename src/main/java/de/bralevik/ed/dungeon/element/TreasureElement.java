@@ -1,0 +1,93 @@
+package de.bralevik.ed.dungeon.element;
+
+import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import de.bralevik.ed.assets.ParticleAsset;
+import de.bralevik.ed.data.constants.ConstantHolder;
+import de.bralevik.ed.data.constants.ElementData.SpecialType;
+import de.bralevik.ed.util.LayoutUtil;
+import de.bralevik.ed.util.particle.ParticleEffect;
+
+/**
+ * Treasure tile with a shine effect until it is opened.
+ */
+public class TreasureElement extends BaseTile<SpecialType> {
+    public float particleScale =0.4f;
+
+    /**
+     * The shine ParticleEffect in front of this tile.
+     */
+    private ParticleEffect frontShine;
+
+    /**
+     * The shine ParticleEffect behind this tile.
+     */
+    private ParticleEffect backShine;
+
+    public TreasureElement(SpecialType elementType, int x, int y) {
+        super(elementType, x, y);
+        // Draws the back shine under the image and the front shine over it. Each is skipped once
+        // reset has cleared it.
+        this.image = new Image(this.elementType.closedRegion.c()) {
+            @Override
+            public final void draw(Batch batch,
+                                       float parentAlpha){
+                if(backShine!=null){
+                    backShine.a(batch);
+                }
+                super.draw(batch,parentAlpha);
+                if(frontShine!=null){
+                    frontShine.a(batch);
+                }
+            }
+        };
+        LayoutUtil.fitToBounds(this.image,k_3,l_2);
+        this.image.setPosition(k_3 /2f,0f,4);
+        b(this.image);
+        this.frontShine= ParticleAsset.TREASURESHINE_FRONT.createEffect();
+        this.backShine =ParticleAsset.TREASURESHINE_BACK.createEffect();
+        this.backShine.b(1f/ ConstantHolder.ScreenSize.scale);
+        this.frontShine.b(1f/ ConstantHolder.ScreenSize.scale);
+        // The back shine gets the same factors plus a further 0.675, e.g. 0.00875 against about
+        // 0.0059 at a defaultScale of 1.
+        this.backShine.b(((defaultScale) * 0.00875f) * 0.675f);
+        this.frontShine.b(((defaultScale) * 0.00875f));
+    }
+
+    /**
+     * Goes through reset, so the tile shows the open region and has no shines afterwards.
+     */
+    public final void restart(){
+        this.reset(false);
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if(this.backShine !=null) {
+            this.backShine.a(i_3 +k_3 /2,j_3 +l_2 /2);
+            this.backShine.a(delta);
+        }
+        if(this.frontShine!=null) {
+            this.frontShine.a(i_3 +k_3 /2,j_3 +l_2 /2);
+            this.frontShine.a(delta);
+        }
+    }
+
+    @Override
+    public final void reset(boolean force){
+        super.reset(force);
+        this.turnState=0;
+        this.notifyListeners();
+        this.image.a(new l(this.elementType.openRegion.c()));
+        if(this.pendingAction!=null){
+            this.pendingAction.M_();
+        }
+        c.d();
+        // With the shines null, act and draw stop updating and drawing them.
+        this.backShine =null;
+        this.frontShine =null;
+    }
+}

@@ -1,0 +1,51 @@
+package de.bralevik.ed.guild.data;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.guild.buffs.BuffInfo;
+import de.bralevik.ed.guild.buffs.GuildMember;
+import de.bralevik.ed.listener.Lifecycle;
+import de.bralevik.ed.listener.MessageListener;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.MessageDialog;
+import de.bralevik.ed.util.DebugLog;
+import de.bralevik.ed.util.JsonExporter;
+import de.bralevik.ed.util.TimerManager;
+
+/**
+ * Handles the reply to answering an application. "error", the failed "answered" check and
+ * "allreadyInGuild" pause lifecycle. Any other reply takes the success branch.
+ */
+public final class GuildManager2$6 implements MessageListener {
+    final Lifecycle lifecycle;
+    final BuffInfo requestInfo;
+
+    public GuildManager2$6(final Lifecycle lifecycle, final BuffInfo requestInfo) {
+        this.lifecycle = lifecycle;
+        this.requestInfo = requestInfo;
+    }
+
+    @Override
+    public final void onMessage(final String msg) {
+        final JsonValue response = JsonExporter.parseJson(msg);
+        if (response.b("error")) {
+            DebugLog.log("ApplyAnswerError", response.getString("error"));
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+            lifecycle.pause();
+        } else if (response.b("answered") && !response.i("answered")) {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+            lifecycle.pause();
+        } else if (response.b("allreadyInGuild")) {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_USER_JOINED_ANOTHER_GUILD.translate()));
+            lifecycle.pause();
+        } else {
+            GuildManager.guildRequestList.c(requestInfo, false);
+            // Arguments follow GuildMember's order as used in applyGuildUpdate (user id, level,
+            // avatar, added, last update, name). requestInfo.level, cost and count fill the first
+            // three, and both times are the current server time.
+            GuildManager.guildMemberList.add(new GuildMember(requestInfo.level, requestInfo.cost, requestInfo.count, TimerManager.getServerTime(), TimerManager.getServerTime(), requestInfo.title));
+            lifecycle.create();
+        }
+    }
+}

@@ -1,0 +1,607 @@
+package de.bralevik.ed.guild.data;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
+
+import de.bralevik.ed.Main;
+import de.bralevik.ed.data.constants.AvatarData;
+import de.bralevik.ed.data.constants.ConstantHolder;
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.data.quests.QuestManager;
+import de.bralevik.ed.data.storage.Storage;
+import de.bralevik.ed.guild.buffs.BuffInfo;
+import de.bralevik.ed.guild.buffs.BuffTier;
+import de.bralevik.ed.guild.buffs.BuildingLevelStats;
+import de.bralevik.ed.guild.buffs.ChatEntry;
+import de.bralevik.ed.guild.buffs.GuildBankEntry;
+import de.bralevik.ed.guild.buffs.GuildBuffState;
+import de.bralevik.ed.guild.buffs.GuildMember;
+import de.bralevik.ed.guildbuff.GuildBuffPanel;
+import de.bralevik.ed.listener.MessageListener;
+import de.bralevik.ed.screen.DoorTransitionScreen;
+import de.bralevik.ed.screen.ScreenManager;
+import de.bralevik.ed.screen.screens.DungeonScreen;
+import de.bralevik.ed.screen.screens.GuildPortalScreen;
+import de.bralevik.ed.screen.screens.GuildScreen;
+import de.bralevik.ed.screen.screens.TitleScreen;
+import de.bralevik.ed.ui.Toast2;
+import de.bralevik.ed.ui.dialog.Dialog;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.MessageDialog;
+import de.bralevik.ed.util.ArrayFilter;
+import de.bralevik.ed.util.DebugLog;
+import de.bralevik.ed.util.JsonExporter;
+import de.bralevik.ed.util.ScreenCaller;
+import de.bralevik.ed.util.TimerManager;
+import de.bralevik.ed.util.VarargsCallback;
+import de.bralevik.ed.util.net.ServerApi;
+
+import java.util.Comparator;
+import java.util.Iterator;
+
+/**
+ * Static handlers that turn server guild replies into GuildManager and GuildPortalManager state.
+ * The order inside applyGuildUpdate matters where a later section reads what an earlier one set.
+ */
+public final class GuildManager2 {
+    /**
+     * Polls with the current guild id, user id and lastActionTime. The reply goes through the same
+     * applyGuildUpdate as every other full update.
+     */
+    public static void fetchGuildInfo() {
+        ServerApi.pollGuildData(GuildManager.getGuildId(), Storage.IntegerValue.USERID.getValue(), GuildManager.lastActionTime, new MessageListener() {
+            @Override
+            public final void onMessage(String msg) {
+                applyGuildUpdate(JsonExporter.parseJson(msg));
+            }
+        });
+    }
+
+    /**
+     * Copies guild header fields into GuildManager. The getInt, getLong and getString reads fall
+     * back to the current value, except guild_id, which falls back to -1.
+     */
+    public static void applyGuildInfo(final JsonValue json, final boolean notify) {
+        // A missing guild_id is read as -1, which is the value onGuildChanged treats as having no
+        // guild.
+        int nextGuild = json.getInt("guild_id", -1);
+        // Only a change of guild id triggers the join or leave handling, so repeated polls of the
+        // same guild never repeat its dialogs or the chat reset.
+        if (GuildManager.getGuildId() != nextGuild) {
+            onGuildChanged(nextGuild, json.getString("name", GuildManager.getGuildName()), notify);
+        }
+        GuildManager.memberLimit = json.a("memberLimit", GuildManager.memberLimit);
+        GuildManager.memberCount = json.a("member", GuildManager.memberCount);
+        // JSON keys and field names do not match one to one: closedFlag comes from "apply",
+        // autoApprove from "closed" and hasDeputy from "allow_invite". Each is true only for the
+        // integer 1.
+        GuildManager.closedFlag = json.getInt("apply", GuildManager.closedFlag ? 1 : 0) == 1;
+        GuildManager.autoApprove = json.getInt("closed", GuildManager.autoApprove ? 1 : 0) == 1;
+        GuildManager.hasDeputy = json.getInt("allow_invite", GuildManager.hasDeputy ? 1 : 0) == 1;
+        GuildManager.leaderId = json.a("leader_id", GuildManager.leaderId);
+        GuildManager.deputyId = json.a("deputy_id", GuildManager.deputyId);
+        GuildManager.level = json.a("level", GuildManager.level);
+        GuildManager.syncTime = json.a("established", GuildManager.syncTime);
+        GuildManager.establishedTime = json.a("buildTimeTarget", GuildManager.establishedTime);
+        GuildManager.expireTime = json.a("portal_build_target", GuildManager.expireTime);
+
+        // A missing language key falls back to the "en" tag.
+        String languageTag = json.getString("language", "en");
+        GuildManager.language = ConstantHolder.Languages.fromLanguageTag(languageTag);
+
+        // The server sends whole seconds and the fields hold milliseconds, so the default is
+        // divided before the multiply. A reply value of 90 becomes 90000, and a stored 12345 ms
+        // that is absent from the reply is kept as 12000.
+        GuildPortalManager.portalSeed = json.getLong("portal_end_time", GuildPortalManager.portalSeed / 1000L) * 1000L;
+        GuildPortalManager.portalStartTime = json.getLong("portal_next_time", GuildPortalManager.portalStartTime / 1000L) * 1000L;
+        GuildPortalManager.portalIndex = json.a("portal_level", GuildPortalManager.portalIndex);
+        GuildPortalManager.portalRewardLevel = json.a("portal_level_open", GuildPortalManager.portalIndex);
+    }
+
+    /**
+     * guildId -1 means the player has left or lost the guild; any other value is a join. notify
+     * decides whether a dialog is shown. The id, name and chat are reset last on both paths.
+     */
+    public static void onGuildChanged(final int guildId, final String guildName, boolean notify) {
+        if (guildId != -1) {
+            if (notify) {
+                ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_join");
+                // The join quest hook runs only when this dialog closes, so with notify false it
+                // is never called from here.
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOW_MEMBER_OFF.format(guildName), Dialog.ShowMode.REPLACE_ALL) {
+                    @Override
+                    protected final void onClosed() {
+                        super.onClosed();
+                        QuestManager.onGuildJoined();
+                    }
+                });
+            }
+            // Set on every join, so later polls pass notify true into applyGuildInfo.
+            GuildManager.applyOpen = true;
+        } else {
+            if (notify) {
+                // The message is formatted now with the old guild name, before setGuildName below
+                // replaces it.
+                MessageDialog dialog = new MessageDialog(KeySet.GUILDMANAGER_NO_LONGER_MEMBER_OFF.format(GuildManager.getGuildName()), Dialog.ShowMode.REPLACE_ALL);
+                dialog.setOnClose(new Runnable() {
+                    @Override
+                    public void run() {
+                        // && binds tighter than ||, so the dungeon type is checked only for a
+                        // DungeonScreen. Any GuildScreen or GuildPortalScreen always returns to
+                        // the title.
+                        if (ScreenManager.currentScreen instanceof GuildScreen || ScreenManager.currentScreen instanceof GuildPortalScreen || (ScreenManager.currentScreen instanceof DungeonScreen) && DungeonScreen.getDungeonType().equals(ConstantHolder.DungeonType.GUILD)) {
+                            ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
+                        }
+                    }
+                });
+                DialogManager.show(dialog);
+            } else if (ScreenManager.currentScreen instanceof GuildScreen) {
+                ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
+            }
+        }
+        GuildManager.setGuildId(guildId);
+        GuildManager.setGuildName(guildName);
+        GuildManager.resetGuildChat();
+    }
+
+    /**
+     * Applies each known section of a server reply to local state. The order matters: the member
+     * section sets leaderMember and deputyMember before the bank history sort reads them, and
+     * portal_save sets portalSolvedCount before the portals section uses it.
+     */
+    static void applyGuildUpdate(final JsonValue json) {
+        if (json.b("guild")) {
+            // The notify flag is applyOpen, so join or leave dialogs from polling appear only once
+            // that flag has been set.
+            applyGuildInfo(json.a("guild"), GuildManager.applyOpen);
+        }
+        if (json.b("active_buffs")) {
+            final JsonValue activeBuffs = json.a("active_buffs");
+            final Array<GuildBuffState> newBuffStates = new Array<GuildBuffState>(activeBuffs.size);
+            final int bufferCount = activeBuffs.size;
+            for (int i = 0; i < bufferCount; i++) {
+                final JsonValue buff = activeBuffs.a(i);
+                final int buffId = buff.getInt("buff_id");
+                final long endTime = buff.getLong("end_time");
+                newBuffStates.add(new GuildBuffState(buffId, endTime));
+            }
+
+            // Only states with a non-null buff that were not in the old list start a timer, a
+            // toast and the building timer extension. This comparison must run before
+            // guildBuffList is refilled below.
+            for (final GuildBuffState ownBuff : newBuffStates) {
+                if (ownBuff.buff != null) {
+                    boolean alreadySet = false;
+                    for (GuildBuffState buff : GuildManager.guildBuffList) {
+                        // Compares buff objects by reference and keeps scanning after a match. The
+                        // result only says whether any old state holds the same buff.
+                        alreadySet = buff.buff == ownBuff.buff || alreadySet;
+                    }
+                    if (!alreadySet) {
+                        // end_time is in seconds and timers take milliseconds, so 1000 s becomes
+                        // 1000000 ms. On expiry, expired buffs are pruned and the panel is marked
+                        // dirty.
+                        TimerManager.createTimerWithTarget((ownBuff.endTime) * 1000, TimerManager.makeKey(5, ownBuff.buff.typeId)).withMessage(KeySet.GUILDMANAGER_BUFF_END.format(ownBuff.buff.nameKey.translate())).onEnd = new Runnable() {
+                            @Override
+                            public void run() {
+                                GuildManager.removeExpiredBuffs();
+                                GuildBuffPanel.markDirty();
+                            }
+                        };
+                        // Gdx.app.postRunnable runs the toast on the render thread at the next
+                        // frame, since this response callback may run on another thread.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                new Toast2(KeySet.GUILDMANAGER_BUFF_START.format(ownBuff.buff.nameKey.translate()));
+                            }
+                        });
+
+                        TimerManager.Timer timerBuilding = TimerManager.getTimerByKey(8, 1);
+                        // extra is set to 1 on the first extension, so the same building timer is
+                        // extended at most once however many new buffs arrive.
+                        if (timerBuilding != null && timerBuilding.extra != 1) {
+                            timerBuilding.extra = 1;
+                            timerBuilding.endTime = timerBuilding.remainingTime() + ownBuff.endTime * 1000L;
+                        }
+                    }
+                }
+            }
+            // States whose buff did not resolve are dropped, so guildBuffList only receives states
+            // with a non-null buff.
+            ArrayFilter.filter(newBuffStates, new ArrayFilter.Predicate() {
+                @Override
+                public final boolean accept(Object element) {
+                    return ((GuildBuffState) element).buff != null;
+                }
+            });
+            GuildManager.guildBuffList.d();
+            GuildManager.guildBuffList.addAll(newBuffStates);
+            GuildBuffPanel.markDirty();
+        }
+        if (json.b("member")) {
+            final JsonValue gMembers = json.a("member");
+            // Reset before the rebuild so a leader or deputy who left does not survive.
+            // ownGuildMember is not reset and keeps its old value if the user is missing from the
+            // list.
+            GuildManager.deputyMember = GuildManager.leaderMember = null;
+            GuildManager.guildMemberList.d();
+            final Array<GuildMember> memberList = GuildManager.guildMemberList;
+            final GuildMember[] members = new GuildMember[gMembers.size];
+            final int memberTotal = gMembers.size;
+            for (int i = 0; i < memberTotal; i++) {
+                final JsonValue m = gMembers.a(i);
+                GuildMember newMember = new GuildMember(
+                        m.getInt("user_id"),
+                        m.getInt("userLevel"),
+                        AvatarData.clampAvatarIndex(m.getInt("avatar")),
+                        m.getLong("added"),
+                        m.getLong("last_update"),
+                        m.getString("name"));
+                members[i] = newMember;
+                if (newMember.userId == GuildManager.deputyId) {
+                    GuildManager.deputyMember = newMember;
+                }
+                if (newMember.userId == GuildManager.leaderId) {
+                    GuildManager.leaderMember = newMember;
+                }
+                if (newMember.userId == Storage.IntegerValue.USERID.getValue()) {
+                    GuildManager.ownGuildMember = newMember;
+                    DebugLog.log("Guild", "Self assigned");
+                }
+                DebugLog.log("Guild", "Member");
+            }
+            memberList.addAll(members);
+            for (GuildMember m : GuildManager.guildMemberList) {
+                if (GuildManager.leaderMember != null && GuildManager.deputyMember != null) {
+                    break;
+                }
+                if (GuildManager.leaderId == m.userId) {
+                    GuildManager.leaderMember = m;
+                }
+                if (GuildManager.deputyId == m.userId) {
+                    GuildManager.deputyMember = m;
+                }
+            }
+            // Order: leader, then deputy, then members seen in the last 3 minutes, then by level,
+            // highest first.
+            GuildManager.guildMemberList.sort(new Comparator() {
+                @Override
+                public int compare(Object o, Object o2) {
+                    GuildMember m1 = (GuildMember) o;
+                    GuildMember m2 = (GuildMember) o2;
+
+                    if (GuildManager.leaderMember != null) {
+                        if (GuildManager.leaderMember.userId == m1.userId) {
+                            return -1;
+                        } else if (GuildManager.leaderMember.userId == m2.userId) {
+                            return 1;
+                        }
+                    }
+                    if (GuildManager.deputyMember != null) {
+                        if (GuildManager.deputyMember.userId == m1.userId) {
+                            return -1;
+                        } else if (GuildManager.deputyMember.userId == m2.userId) {
+                            return 1;
+                        }
+                    }
+                    // The gap is divided by 1000 with integer division. 179999 ms gives 179 s and
+                    // counts as online; 180000 ms gives 180 s and does not.
+                    final boolean pOn = (TimerManager.getServerTime() - m1.lastUpdate) / 1000 < 60 * 3;
+                    final boolean cpOn = (TimerManager.getServerTime() - m2.lastUpdate) / 1000 < 60 * 3;
+                    if (pOn || cpOn) {
+                        if (pOn && !cpOn) {
+                            return -1;
+                        } else if (!pOn) {
+                            return 1;
+                        }
+                    }
+                    return Integer.compare(m2.level, m1.level);
+                }
+            });
+        }
+        if (json.b("bank")) {
+            final JsonValue bank = json.a("bank");
+            // Bank keys map to differently named fields: "ress" to portalLevel, "moonstone" to
+            // guildBuildLevel, "premium" to buffLevel.
+            GuildManager.portalLevel = bank.a("ress", GuildManager.portalLevel);
+            GuildManager.guildBuildLevel = bank.a("moonstone", GuildManager.guildBuildLevel);
+            GuildManager.buffLevel = bank.a("premium", GuildManager.buffLevel);
+        }
+        if (json.b("bankHistory")) {
+            final JsonValue bankHistory = json.a("bankHistory");
+            GuildManager.guildRankList.d();
+            final Array<GuildBankEntry> rankList = GuildManager.guildRankList;
+            final GuildBankEntry[] entries = new GuildBankEntry[bankHistory.size];
+            final int entryCount = bankHistory.size;
+            for (int i = 0; i < entryCount; i++) {
+                final JsonValue entry = bankHistory.a(i);
+                final GuildBankEntry newEntry = new GuildBankEntry(
+                        entry.getInt("user_id"),
+                        entry.getInt("userLevel"),
+                        AvatarData.clampAvatarIndex(entry.getInt("avatar")),
+                        entry.getInt("ress"),
+                        entry.getInt("moonstone"),
+                        entry.getInt("premium"),
+                        entry.getString("name"));
+                entries[i] = newEntry;
+                if (newEntry.userId == Storage.IntegerValue.USERID.getValue()) {
+                    // The local user's bank entry is kept in GuildManager.chatMessages.
+                    GuildManager.chatMessages = newEntry;
+                }
+            }
+            rankList.addAll(entries);
+            // Leader and deputy come first, using the members set earlier in this call or by an
+            // earlier update. After them, the three rank fields and then level decide, each
+            // highest first.
+            GuildManager.guildRankList.sort(new Comparator() {
+                @Override
+                public int compare(Object o, Object o2) {
+                    GuildBankEntry e1 = (GuildBankEntry) o;
+                    GuildBankEntry e2 = (GuildBankEntry) o2;
+                    if (GuildManager.leaderMember != null) {
+                        if (GuildManager.leaderMember.userId == e1.userId) {
+                            return -1;
+                        } else if (GuildManager.leaderMember.userId == e2.userId) {
+                            return 1;
+                        }
+                    }
+                    if (GuildManager.deputyMember != null) {
+                        if (GuildManager.deputyMember.userId == e1.userId) {
+                            return -1;
+                        } else if (GuildManager.deputyMember.userId == e2.userId) {
+                            return 1;
+                        }
+                    }
+                    if (e1.rankPrimary != e2.rankPrimary) {
+                        return Integer.compare(e2.rankPrimary, e1.rankPrimary);
+                    } else if (e1.rankSecondary != e2.rankSecondary) {
+                        return Integer.compare(e2.rankSecondary, e1.rankSecondary);
+                    } else if (e1.rankTertiary != e2.rankTertiary) {
+                        return Integer.compare(e2.rankTertiary, e1.rankTertiary);
+                    }
+                    return Integer.compare(e2.level, e1.level);
+                }
+            });
+        }
+        if (json.b("guildapplies")) {
+            GuildManager.guildRequestList.d();
+            final Array<BuffInfo> requestList = GuildManager.guildRequestList;
+            final JsonValue applies = json.a("guildapplies");
+            final BuffInfo[] requests = new BuffInfo[applies.size];
+            final int applyCount = applies.size;
+            for (int i = 0; i < applyCount; i++) {
+                final JsonValue apply = applies.a(i);
+                requests[i] = new BuffInfo(
+                        apply.getInt("user_id"),
+                        apply.getInt("userLevel"),
+                        AvatarData.clampAvatarIndex(apply.getInt("avatar")),
+                        apply.getLong("applied"),
+                        apply.getString("name"),
+                        apply.getString("message"));
+            }
+            requestList.addAll(requests);
+        }
+        if (json.b("chat") && !json.a("chat").n()) {
+            final JsonValue oldMessages = json.a("chat");
+            final ChatEntry[] newMessages;
+            final Array validMesages = new Array(true, oldMessages.size, ChatEntry.class);
+            // Walks the array from the end, so newMessages holds the reply in reverse order, minus
+            // entries marked ignored.
+            for (int i = oldMessages.size - 1; i >= 0; i--) {
+                // last_update arrives as a string and defaults to "0". A non-numeric value makes
+                // Long.parseLong throw NumberFormatException.
+                ChatEntry chatEntry = new ChatEntry(
+                        oldMessages.a(i).getInt("user_id"),
+                        oldMessages.a(i).getLong("timestamp"),
+                        oldMessages.a(i).getString("name"),
+                        oldMessages.a(i).getString("message"),
+                        Long.parseLong(oldMessages.a(i).getString("last_update", "0")));
+                if (!chatEntry.ignored) {
+                    validMesages.add(chatEntry);
+                }
+            }
+            newMessages = (ChatEntry[]) validMesages.h();
+            final Array chatQueue = GuildManager.guildChatQueue;
+            final int length = newMessages.length;
+            // keep at most 50 messages in the queue
+            if (chatQueue.size + length > 50) {
+                // A batch of 50 or more fills the cap on its own, so none of the queued messages
+                // fit.
+                if (length >= 50) {
+                    chatQueue.d();
+                } else {
+                    // With 45 queued and 10 new, the bound passed is 45 + 10 - 50 - 1 = 4.
+                    chatQueue.a(0, chatQueue.size + length - 50 - 1);
+                }
+            }
+            // Copies at most 50 entries, starting at max(0, length - 50). With 60 new messages
+            // that is indices 10 to 59 of the reversed array, which are the first 50 in server
+            // order.
+            chatQueue.addAll(newMessages, Math.max(0, length - 50), Math.min(50, length));
+            // The widget gets only this batch, not the whole queue. Nothing is shown while a
+            // DoorTransitionScreen is animating.
+            if (GuildManager.guildIconWidget != null && chatQueue.size > 0) {
+                if (!(ScreenManager.currentScreen instanceof DoorTransitionScreen) || !((DoorTransitionScreen) ScreenManager.currentScreen).animating) {
+                    GuildManager.guildIconWidget.showMessages(new Array<ChatEntry>(newMessages), true);
+                }
+            }
+        }
+        if (json.b("time")) {
+            // lastActionTime is the value sent back with the next pollGuildData or addToGuildChat
+            // request.
+            GuildManager.lastActionTime = json.getLong("time");
+        }
+        if (json.b("possibilities")) {
+            GuildManager.guildPortalList.d();
+            final Array<BuffTier> tierList = GuildManager.guildPortalList;
+            final JsonValue possibilities = json.a("possibilities");
+            final BuffTier[] tiers = new BuffTier[possibilities.size];
+            final int tierCount = possibilities.size;
+            for (int i = 0; i < tierCount; i++) {
+                final JsonValue possibility = possibilities.a(i);
+                final int tierLevel = possibility.getInt("level");
+                final int ress = possibility.getInt("ress");
+                final int premium = possibility.getInt("premium");
+                final int moonstone = possibility.getInt("moonstone");
+                final int memberLimit = possibility.getInt("memberLimit");
+                final long buildDuration = possibility.getLong("build_duration");
+                // BuffTier takes premium before moonstone and build_duration before memberLimit,
+                // which differs from the read order above.
+                tiers[i] = new BuffTier(tierLevel, ress, premium, moonstone, buildDuration, memberLimit);
+            }
+            tierList.addAll(tiers);
+        }
+        if (json.b("portal_save")) {
+            final JsonValue portalSave = json.a("portal_save");
+            if (!portalSave.o()) {
+                // Save keys map to differently named fields, such as "stage" to portalSolvedCount,
+                // "seed" to portalOpenTime and "stages" to portalDungeonLevel. Each has its own
+                // default.
+                GuildPortalManager.portalPositionKey = portalSave.getString("save", "0");
+                GuildPortalManager.portalSolvedCount = portalSave.getInt("stage", 1);
+                GuildPortalManager.portalOpenTime = portalSave.getLong("seed", 0L);
+                GuildPortalManager.portalPosition.set(portalSave.getFloat("cam_x", 0f), portalSave.getFloat("cam_y", 0f));
+                GuildPortalManager.portalAttempts = portalSave.getInt("dungeon_level", 0);
+                GuildPortalManager.portalDungeonLevel = portalSave.getInt("stages", 0);
+                GuildPortalManager.portalExpireTime = portalSave.getLong("refreshed", 0L);
+                // When the platform rejects the refreshed value, the portal is renewed.
+                if (!Main.platform.isValid(GuildPortalManager.portalExpireTime)) {
+                    GuildPortalManager.renewPortal();
+                }
+            }
+        }
+        if (json.b("portals")) {
+            final JsonValue portals = json.a("portals");
+            GuildManager.getGuildPortalList().d();
+            GuildPortalManager.portalElement = null;
+            for (Iterator<JsonValue> it = portals.iterator(); it.hasNext(); ) {
+                JsonValue portal = it.next();
+                // Only the portal at the current portal index gets the solved count and becomes
+                // the active portal through portalElementSecond and setPortal. The others are
+                // listed with default stats.
+                if (portal.getInt("level") == GuildPortalManager.getPortalIndex()) {
+                    BuildingLevelStats stats = new BuildingLevelStats(portal, GuildPortalManager.portalSolvedCount);
+                    GuildManager.getGuildPortalList().add(stats);
+                    GuildPortalManager.portalElementSecond = stats;
+                    GuildPortalManager.setPortal(stats);
+                    // portalSeed is in milliseconds, as set in applyGuildInfo. While it is still
+                    // at or after server time, the portal is renewed.
+                    if (GuildPortalManager.portalSeed >= TimerManager.getServerTime()) {
+                        GuildPortalManager.renewPortal();
+                    }
+                } else {
+                    GuildManager.getGuildPortalList().add(new BuildingLevelStats(portal));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends name through addToGuildChat together with lastActionTime and applies the returned
+     * update like a poll.
+     */
+    public static void fetchGuildByName(String name) {
+        ServerApi.addToGuildChat(GuildManager.getGuildId(), Storage.IntegerValue.USERID.getValue(), name, GuildManager.lastActionTime, new MessageListener() {
+            @Override
+            public void onMessage(String msg) {
+                applyGuildUpdate(JsonExporter.parseJson(msg));
+            }
+        });
+    }
+
+    /**
+     * Removes a member, or the user themself when member is the local user. The third argument is
+     * true only when removing someone else. callback gets true only in the "left" branch.
+     */
+    public static void removeMember(final GuildMember member, final VarargsCallback callback) {
+        ServerApi.leaveGuild(GuildManager.getGuildId(), member.userId, member.userId != Storage.IntegerValue.USERID.getValue(), new MessageListener() {
+            @Override
+            public void onMessage(String msg) {
+                JsonValue respone = JsonExporter.parseJson(msg);
+                if (respone.b("error")) {
+                    DebugLog.log("LeaveDungeonError", respone.getString("error"));
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+                    callback.invoke(false);
+                } else if (respone.b("leader")) {
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEADER_CANT_LEAVE.translate()));
+                    callback.invoke(false);
+                } else if (respone.b("left") && respone.i("left")) {
+                    if (member.userId == Storage.IntegerValue.USERID.getValue()) {
+                        ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_left");
+                        // notify true shows the leave dialog, which still formats the old guild
+                        // name before it is cleared.
+                        GuildManager2.onGuildChanged(-1, "", true);
+                    } else {
+                        ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_kicked_member");
+                        DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_MEMBER_KICKED.format(member.name), Dialog.ShowMode.REPLACE_ALL));
+                        GuildManager.guildMemberList.c(member, false);
+                    }
+                    callback.invoke(true);
+                } else {
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+                    callback.invoke(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * On success the guild name is added to the reply, so applyGuildInfo uses it as the guild
+     * name. A full poll then loads the rest.
+     */
+    public static void directJoinGuild(int guildId, final String guildName) {
+        ServerApi.joinGuildDirect(guildId, Storage.IntegerValue.USERID.getValue(), new MessageListener() {
+            @Override
+            public void onMessage(String msg) {
+                JsonValue response = JsonExporter.parseJson(msg);
+                if (response.b("error")) {
+                    DebugLog.log("DirectJoinError", response.getString("error"));
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+                } else if (response.b("full")) {
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_GUILD_FULL.translate()));
+                } else {
+                    // append the guild name as a "name" child of the response
+                    JsonValue nameValue = new JsonValue(guildName);
+                    nameValue.name = "name";
+                    nameValue.i = response;
+                    JsonValue child = response.f;
+                    if (child != null) {
+                        while (child.g != null) {
+                            child = child.g;
+                        }
+                        child.g = nameValue;
+                    } else {
+                        response.f = nameValue;
+                    }
+                    // notify true shows the join dialog here regardless of applyOpen. A reply
+                    // without guild_id is read as -1.
+                    GuildManager2.applyGuildInfo(response, true);
+                    GuildManager2.fetchGuildInfo();
+                }
+            }
+        });
+    }
+
+    /**
+     * callback runs on both paths. On error it runs before the dialog is shown, and the reply is
+     * applied only on the non-error path.
+     */
+    public static void fetchPortalState(final Runnable callback) {
+        ServerApi.getPortals(GuildManager.getGuildId(), new MessageListener() {
+            @Override
+            public void onMessage(String msg) {
+                JsonValue respone = JsonExporter.parseJson(msg);
+                if (respone.b("error")) {
+                    DebugLog.log("portal error", respone.getString("error"));
+                    callback.run();
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+                } else {
+                    GuildManager2.applyGuildUpdate(respone);
+                    callback.run();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package de.bralevik.ed.guild.dialog;
+
+import de.bralevik.ed.guild.data.GuildService;
+import de.bralevik.ed.util.SoundClickListener;
+import de.bralevik.ed.util.VarargsCallback;
+
+/**
+ * Bound to the yes button. The same removeMember call serves leaving and kicking, depending on
+ * outer.guild.
+ */
+final class GuildLeaveConfirmListener extends SoundClickListener {
+    final GuildLeaveDialog outer;
+
+    GuildLeaveConfirmListener(GuildLeaveDialog outer_) {
+        outer = outer_;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+        super.a(event, x, y);
+        GuildService.removeMember(outer.guild, new VarargsCallback() {
+            @Override
+            public void invoke(Object... args) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+package de.bralevik.ed.guild.dialog;
+
+import com.badlogic.gdx.f.a.b.b_2;
+
+import de.bralevik.ed.assets.AtlasRegionAsset;
+import de.bralevik.ed.assets.FontAsset;
+import de.bralevik.ed.data.constants.ConstantHolder;
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.data.storage.Storage;
+import de.bralevik.ed.guild.data.GuildInfoCallback;
+import de.bralevik.ed.guild.data.GuildManager;
+import de.bralevik.ed.guild.dialog.tabs.GuildAppliesTab;
+import de.bralevik.ed.guild.dialog.tabs.GuildEstablishTab;
+import de.bralevik.ed.guild.GuildMembersTab;
+import de.bralevik.ed.guild.GuildOptionsTab;
+import de.bralevik.ed.ui.ShadowLabel;
+import de.bralevik.ed.ui.dialog.TabbedDialog;
+import de.bralevik.ed.util.LabelScaler;
+import de.bralevik.ed.util.net.ServerApi;
+
+/**
+ * Shows a loading label first. The tab set comes from buildMenu.
+ */
+public final class GuildStartDialog extends TabbedDialog {
+
+    public GuildStartDialog() {
+        super(ConstantHolder.ScreenSize.screenWidth * 0.65f, ConstantHolder.ScreenSize.screenHeight * 0.8f);
+    }
+
+    @Override
+    protected void buildContent() {
+        contentTable.i();
+
+        ShadowLabel lbl = new ShadowLabel(KeySet.LOADING.translate(),
+                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
+
+        lbl.c(contentTable.k_3, contentTable.l_2 * 0.85f);
+        lbl.a(0f, 0f);
+        lbl.c(1);
+
+        // The text is fitted into only 20% of the label's l_2.
+        LabelScaler.fitWithinSize(lbl, lbl.k_3, lbl.l_2 * 0.2f);
+
+        contentTable.b(lbl);
+
+        // The menu is built once the guild information has been loaded
+        ServerApi.loadGuildData(GuildManager.getGuildId(), Storage.IntegerValue.USERID.getValue(),
+                new GuildInfoCallback(this));
+    }
+
+    /**
+     * Every member gets establish and member. Leaders and deputies also get options. Index 4 only
+     * exists together with 3.
+     */
+    public void buildMenu() {
+        contentTable.i();
+
+        addTab("establish", new GuildEstablishTab(contentTable), 1, new b_2(AtlasRegionAsset.ICON_TENT.getRegion()));
+        addTab("member", new GuildMembersTab(contentTable), 2, new b_2(AtlasRegionAsset.ICON_HEAD.getRegion()));
+
+        if (GuildManager.isLeader() || GuildManager.isDeputy()) {
+            addTab("options", new GuildOptionsTab(contentTable), 3, new b_2(AtlasRegionAsset.ICON_GEAR.getRegion()));
+
+            // The applies tab needs the request list's b above zero; zero leaves it out.
+            if (GuildManager.getGuildRequestList().b > 0) {
+                addTab("applies", new GuildAppliesTab(contentTable), 4, new b_2(AtlasRegionAsset.ICON_MESSAGE.getRegion()));
+            }
+        }
+
+    }
+
+}

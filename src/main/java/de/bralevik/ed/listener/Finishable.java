@@ -1,0 +1,12 @@
+package de.bralevik.ed.listener;
+
+/**
+ * Interface for an object that can be finished
+ */
+public interface Finishable {
+
+    /**
+     * ElementAccess.register takes a Finishable, so registered objects must implement this.
+     */
+    void finish();
+}

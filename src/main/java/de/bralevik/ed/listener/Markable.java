@@ -1,0 +1,7 @@
+package de.bralevik.ed.listener;
+
+/**
+ * Marker interface.
+ */
+public interface Markable {
+}

@@ -1,0 +1,26 @@
+package de.bralevik.ed.model;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.v;
+
+import de.bralevik.ed.data.item.ItemData;
+import de.bralevik.ed.effect.ItemDrop;
+
+/**
+ * Fixed loot for the tutorial skeleton: 25 coins around tiles[4][8]. Needs a generator holding the
+ * tutorial map.
+ */
+public final class TutorialSkeletonDrops extends Array<ItemDrop> {
+    final DungeonGenerator generator;
+    final v pool;
+
+    public TutorialSkeletonDrops(DungeonGenerator generator, v pooly) {
+        this.generator = generator;
+        this.pool = pooly;
+        ItemDrop[] drops = new ItemDrop[1];
+        ItemDrop coins = ((ItemDrop)pooly.b()).setRandomPosition(generator.tiles[4][8]).setMaterial(ItemData.Materials.COIN);
+        coins.amount = 25;
+        drops[0] = coins;
+        this.a(drops);
+    }
+}

@@ -1,0 +1,23 @@
+package de.bralevik.ed.screen.screens;
+
+import com.badlogic.gdx.f.a.b.f;
+
+// 10. STAGE ACTION, skipped while the fight is paused
+final class FightScreen$10 extends f {
+	
+	final FightScreen screen;
+	
+FightScreen$10(FightScreen screen) {
+	this.screen = screen;
+}
+
+/**
+ * Delta from paused frames is dropped, not saved up.
+ */
+public final void a(float delta) {
+	if (!this.screen.paused) {
+		super.a(delta);
+	}
+
+}
+}

@@ -1,0 +1,22 @@
+package de.bralevik.ed.screen.screens;
+
+import com.badlogic.gdx.f.a.f;
+
+import de.bralevik.ed.util.SoundClickListener;
+
+final class FightScreen$11 extends SoundClickListener {
+	final FightScreen screen;
+
+	/**
+	 * Bound to one FightScreen for the lifetime of the listener.
+	 */
+	FightScreen$11(FightScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void a(f event, float x, float y) {
+		// Base handling runs, then the fight UI is refreshed.
+		super.a(event, x, y);
+		this.screen.refreshFightUi();
+	}
+}

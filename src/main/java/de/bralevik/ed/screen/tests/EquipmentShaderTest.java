@@ -1,0 +1,105 @@
+package de.bralevik.ed.screen.tests;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.j;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.utils.s;
+
+import de.bralevik.ed.annotation.Keep;
+import de.bralevik.ed.assets.AssetLoader;
+import de.bralevik.ed.assets.AtlasAsset;
+import de.bralevik.ed.data.item.ItemData;
+import de.bralevik.ed.screen.DoorTransitionScreen;
+import de.bralevik.ed.screen.ScreenManager;
+import de.bralevik.ed.ui.EquipmentIcon;
+import de.bralevik.ed.util.ActorScaling;
+import de.bralevik.ed.util.ScreenCaller;
+
+/**
+ * Shows a 13 by 8 grid of random equipment icons.
+ */
+@Keep
+public class EquipmentShaderTest extends DoorTransitionScreen {
+
+    public EquipmentShaderTest(ScreenCaller caller) {
+        super(caller);
+    }
+
+    @Override
+    public void onEnter() {
+        fillGrid();
+
+        animateDoorsOpen(null);
+    }
+
+    private void fillGrid() {
+        stage.c();
+        // 13 columns by 8 rows gives 104 cells, the loop bound below.
+        float gridWidth = screenWidth / 13;
+        float gridHeight = screenHeight / 8;
+
+        int cty = 0;
+        int ctx = 0;
+        // Column is i % 13, and the row goes up each time the column wraps to 0. For example, i =
+        // 27 gives column 1, row 2.
+        for (int i = 0; i < 104; i++) {
+            if (i > 0) {
+                ctx = i % 13;
+                if (ctx == 0) {
+                    cty++;
+                }
+            }
+            ItemData.EquipTemplate equip;
+            // Redraws until the template is not of type PICK.
+            do {
+                equip = ItemData.EquipTemplate.values()[f.a(ItemData.EquipTemplate.values().length - 1)];
+            } while (equip.type == ItemData.Type.PICK);
+            EquipmentIcon dummy = new EquipmentIcon(equip);
+            ActorScaling.fitToBounds(dummy, gridWidth, gridHeight);
+            // Centres the icon in its cell. With a 1300 wide screen the cell width is 100, so
+            // column 1 is centred at 150.
+            dummy.a((ctx * gridWidth) + gridWidth / 2 - dummy.k_3 / 2,
+                    (cty * gridHeight) + gridHeight / 2 - dummy.l_2 / 2);
+
+            stage.a(dummy);
+        }
+    }
+
+    @Override
+    public j getInputProcessor() {
+
+        return stage;
+    }
+
+    @Override
+    protected void onBackPressed() {
+        // Goes back only while key code 131 or 4 is held.
+        if (Gdx.input.c(131) || Gdx.input.c(4)) {
+            ScreenManager.goBack(null);
+        }
+    }
+
+    @Override
+    public h getDialogStage() {
+        return stage;
+    }
+
+    @Override
+    public void onLeave() {
+        AssetLoader.loadAll(AtlasAsset.EQUIPMENT);
+    }
+
+    @Override
+    public void receivePassValues(s<ScreenCaller.PassValues, ?> passValues) {
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Key code 244 rebuilds the grid with new random picks.
+        if (Gdx.input.c(244)) {
+            fillGrid();
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package de.bralevik.ed.tutorial.arena;
+
+import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.i;
+
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.pvp.arena.Combatant;
+import de.bralevik.ed.pvp.panel.MinionPanel;
+import de.bralevik.ed.tutorial.FunctionalObject;
+import de.bralevik.ed.tutorial.Tutorial;
+import de.bralevik.ed.tutorial.TutorialStep;
+import de.bralevik.ed.ui.DialogField;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.InfoDialog;
+import de.bralevik.ed.util.event.EventBus;
+
+/**
+ * Arena PVP tutorial step sequence
+ */
+public final class ArenaTutorial extends TutorialStep {
+	/**
+	 * Enemy touches are blocked here and only re-enabled in step 6, so the player must get through
+	 * both minion dialogs before touching an enemy.
+	 */
+	public ArenaTutorial() {
+		final Binding<MinionPanel> minionView = new Binding<>(FunctionalObject.ARENA_MINION_VIEW, MinionPanel.class);
+		final Binding<f> enemyContainer = new Binding<>(FunctionalObject.ARENA_ENEMY_CONTAINER, f.class);
+
+		// Step 1 - Block touches on the enemies and show the first message
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, i.disabled);
+				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_ARENA_1.translate(), KeySet.TUTORIAL_ARENA_1_CONFIRM.translate());
+				return true;
+			}
+		});
+
+		// Step 2 - After the click, show the next message and point at the minion
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (Tutorial.consumeClick()) {
+					Tutorial.showDialog(DialogField.Position.BOTTOM_RIGHT, KeySet.TUTORIAL_ARENA_2.translate());
+					// The minion view is set to i.enabled before the fairy points at it; step 6
+					// sets it back to i.disabled.
+					minionView.get().f_3 = i.enabled;
+					Tutorial.getInstance().fairy.pointAt(new b_2[]{minionView.get().icon});
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Step 3 - Wait for a dialog to appear and lock its close-ability
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// The count is checked first, so getDialog(0) is never read while no dialog is
+				// open. Only an InfoDialog at index 0 ends the wait.
+				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
+					((InfoDialog) DialogManager.getDialog(0)).disableClose();
+					Tutorial.getInstance().fairy.hide();
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Step 4 - Once all dialogs are closed, point at the minion again
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// Step 3 hid the fairy, so once no dialog remains open the minion state and
+				// pointer are set again.
+				if (DialogManager.getCount() <= 0) {
+					minionView.get().f_3 = i.enabled;
+					Tutorial.getInstance().fairy.pointAt(new b_2[]{minionView.get().icon});
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Step 5 - Wait for a dialog to appear, lock its close-ability and remove the tutorial dialog
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// This is the same check as step 3, so a second InfoDialog has to open after the
+				// first one closed.
+				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
+					((InfoDialog) DialogManager.getDialog(0)).disableClose();
+					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().dialog.M_();
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Step 6 - Once all dialogs are closed, point at the enemies and unblock them
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (DialogManager.getCount() <= 0) {
+					// The minion view goes back to i.disabled, leaving only the enemies active.
+					minionView.get().f_3 = i.disabled;
+					// Show fairy at enemy again
+					Tutorial.getInstance().fairy.pointAt(new b_2[]{(b_2) enemyContainer.get()});
+					String s = KeySet.TUTORIAL_ARENA_3.translate();
+					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, s);
+					// Update touch state
+					EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, i.enabled);
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Step 7 - Wait for the combat screen
+		addAction(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// This returns true only while the current screen is a Combatant.
+				return Tutorial.getInstance().screen instanceof Combatant;
+			}
+		});
+	}
+
+	/**
+	 * This is a fixed number; the challenge tutorial reports 18 by default and the guild portal
+	 * tutorial reports 16.
+	 */
+	@Override protected final int getStepNumber() { return 17; }
+}

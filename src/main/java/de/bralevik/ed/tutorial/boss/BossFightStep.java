@@ -1,0 +1,300 @@
+package de.bralevik.ed.tutorial.boss;
+
+import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import de.bralevik.ed.data.constants.ElementData;
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.model.DungeonGenerator;
+import de.bralevik.ed.dungeon.element.EnemyElement;
+import de.bralevik.ed.screen.screens.DungeonScreen;
+import de.bralevik.ed.screen.screens.FightScreen;
+import de.bralevik.ed.tutorial.FunctionalObject;
+import de.bralevik.ed.tutorial.Tutorial;
+import de.bralevik.ed.tutorial.TutorialStep;
+import de.bralevik.ed.ui.DialogField;
+import de.bralevik.ed.ui.EDButton;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.MinionPickerDialog;
+import de.bralevik.ed.ui.dialog.PreFightDialog;
+import de.bralevik.ed.util.SoundClickListener;
+import de.bralevik.ed.util.event.EventBus;
+import de.bralevik.ed.util.net.ServerApi;
+
+public final class BossFightStep extends TutorialStep
+{
+    private EnemyElement boss;
+    private PreFightDialog fightDialog;
+    private FightScreen fightScreen;
+
+    @Override
+    protected int getStepNumber()
+    {
+        return 9;
+    }
+
+    {
+        ServerApi.trackTutorial("8_PVEBossStep");
+
+        //create bindings
+        final Binding<DungeonGenerator> dungeon = new Binding<DungeonGenerator>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
+        final Binding<f> minionSlots = new Binding<f>(FunctionalObject.FIGHT_PREFIGHT_MINION_SLOTS, f.class);
+        final Binding<EDButton> minionChoose = new Binding<EDButton>(FunctionalObject.FIGHT_PREFIGHT_MINION_CHOOSE, EDButton.class);
+        final Binding<EDButton> fightButton = new Binding<EDButton>(FunctionalObject.FIGHT_PREFIGHT_BUTTON, EDButton.class);
+        final Binding<b_2> fragmentMinion = new Binding<b_2>(FunctionalObject.FRAGMENT_MINION, b_2.class);
+
+        //grab boss
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // Both the cast and the later calls on boss assume this fixed tile holds an
+                // EnemyElement; any other element throws ClassCastException here, and null fails
+                // in the next action.
+                BossFightStep.this.boss = (EnemyElement) dungeon.get().tiles[2][23];
+                return true;
+            }
+        });
+
+        //explain boss fight, show boss
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // Waits until the player stands next to the boss (distance 0 or 1) before
+                // highlighting it.
+                if (BossFightStep.this.boss.getPlayerDistance() <= 1)
+                {
+                    BossFightStep.this.boss.highlighted = true;
+                    Tutorial.setFlags(true, true);
+
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{BossFightStep.this.boss});
+
+                    String text = KeySet.TUTORIAL_BOSS_1.translate();
+                    Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
+
+                    BossFightStep.this.boss.a(new SoundClickListener()
+                    {
+                        @Override
+                        public void a(InputEvent actor, float x, float y)
+                        {
+                            Tutorial.getInstance().fairy.k();
+                            BossFightStep.this.boss.b(this);
+                        }
+                    });
+
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //wait for pre-fight dialog show, disable cancel and fight button
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // The pre-fight dialog is expected at index 0; the count check keeps getDialog(0)
+                // from being read while no dialog is open.
+                if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof PreFightDialog)
+                {
+                    BossFightStep.this.fightDialog = (PreFightDialog)DialogManager.getDialog(0);
+                    BossFightStep.this.fightDialog.disableClose();
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.disabled);
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
+                    // Slots stay untouchable until the minion explanation is on screen; the next
+                    // action re-enables them.
+                    minionSlots.get().f_3 = Touchable.disabled;
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //explain minions
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                if (!BossFightStep.this.fightDialog.x())
+                {
+                    String text = KeySet.TUTORIAL_BOSS_2.translate();
+                    Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{minionSlots.get()});
+                    minionSlots.get().f_3 = Touchable.enabled;
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //wait for minion picker show, disable pick slots and cancel
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // The picker opens above the pre-fight dialog, so it is looked for at index 1, and
+                // only after the count confirms two dialogs.
+                if (DialogManager.getCount() >= 2 && DialogManager.getDialog(1) instanceof MinionPickerDialog)
+                {
+                    ((MinionPickerDialog)DialogManager.getDialog(1)).disableClose();
+                    Tutorial.hideDialog();
+                    // Locks the slots again so no second picker can be opened while this one is
+                    // up.
+                    minionSlots.get().f_3 = Touchable.disabled;
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //show fairy at minion picker dialog
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // Rechecks type and index because the picker may have closed between frames.
+                if (DialogManager.getCount() >= 2 && DialogManager.getDialog(1) instanceof MinionPickerDialog &&
+                        !DialogManager.getDialog(1).x())
+                {
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{minionChoose.get()});
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //minion picker closed, point at fight button
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // Fewer than two dialogs means the picker has closed and only the pre-fight dialog
+                // remains.
+                if (DialogManager.getCount() < 2)
+                {
+                    String text = KeySet.TUTORIAL_BOSS_3.translate();
+                    Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
+                    fightButton.get().f_3 = Touchable.enabled;
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{fightButton.get()});
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //wait for fight screen
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                if (Tutorial.getInstance().screen instanceof FightScreen)
+                {
+                    BossFightStep.this.fightScreen = (FightScreen)Tutorial.getInstance().screen;
+                    Tutorial.showDialog(DialogField.Position.TOP_LEFT,
+                            KeySet.TUTORIAL_BOSS_4.translate(), KeySet.TUTORIAL_BOSS_4_CONFIRM.translate());
+                    Tutorial.getInstance().fairy.k();
+                    // The fight starts paused and every side is put on hold; only the holds are
+                    // released after the confirm click, and running is not set back to true in
+                    // this step.
+                    BossFightStep.this.fightScreen.setRunning(false);
+                    //hold the fight while explaining
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, true);
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //done explaining fight
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                if (Tutorial.consumeClick())
+                {
+                    Tutorial.hideDialog();
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
+                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, false);
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //wait for fight end ( dungeonscreen )
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // Fight end is detected by being back on the dungeon screen with a top dialog
+                // open; both conditions must hold before the fragment text is shown.
+                if (!(Tutorial.getInstance().screen instanceof DungeonScreen) || DialogManager.getCount() <= 0 ||
+                        DialogManager.getDialog(0).x())
+                    return false;
+
+                //explain fragments
+                String text = KeySet.TUTORIAL_FRAGMENT_2.format(((ElementData.EnemyType) BossFightStep.this.boss.getType()).nameKey.translate());
+                Tutorial.showDialog(DialogField.Position.TOP_LEFT, text, KeySet.TUTORIAL_FRAGMENT_1_CONFIRM.translate());
+                Tutorial.getInstance().fairy.pointAt(new Actor[]{fragmentMinion.get()});
+                Tutorial.setFairyVisible(true);
+
+                return true;
+            }
+        });
+
+        //clicked fragments text
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                if (Tutorial.consumeClick())
+                {
+                    Tutorial.getInstance().fairy.k();
+                    Tutorial.setFairyVisible(false);
+                    Tutorial.hideDialog();
+                    // The dialog count may have dropped to zero by the time of the click, hence
+                    // the null check.
+                    if (DialogManager.getDialog(0) != null)
+                        DialogManager.getDialog(0).w();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        //wait until no dialog is open
+        AddRunnableAction(new Action()
+        {
+            @Override
+            public boolean act(float delta)
+            {
+                // The next step must not begin while any dialog is still open or while another
+                // screen is showing.
+                if (!(Tutorial.getInstance().screen instanceof DungeonScreen) || DialogManager.getCount() > 0)
+                    return false;
+
+                //start the next step
+                new NameEntryStep();
+                return true;
+            }
+        });
+    }
+}

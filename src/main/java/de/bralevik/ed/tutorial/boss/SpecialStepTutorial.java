@@ -1,0 +1,189 @@
+package de.bralevik.ed.tutorial.boss;
+
+import com.badlogic.gdx.f.a.a_2;
+
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.model.DungeonGenerator;
+import de.bralevik.ed.dungeon.element.TreasureElement;
+import de.bralevik.ed.trap.FireTrap;
+import de.bralevik.ed.tutorial.FunctionalObject;
+import de.bralevik.ed.tutorial.Tutorial;
+import de.bralevik.ed.tutorial.TutorialStep;
+import de.bralevik.ed.ui.DialogField;
+import de.bralevik.ed.ui.ShadowLabel;
+import de.bralevik.ed.util.SoundClickListener;
+import de.bralevik.ed.util.net.ServerApi;
+
+/**
+ * Tutorial step for the special elements, coal blocks and the trap countdown.
+ */
+public final class SpecialStepTutorial extends TutorialStep {
+
+	/**
+	 * The first task fills firstTarget and secondTarget, so every later task depends on it running
+	 * first.
+	 */
+	@Override
+	protected int getStepNumber() {
+		return 3;
+	}
+
+	private TreasureElement firstTarget;
+	private TreasureElement secondTarget;
+	private boolean timerStarted = false;
+
+	public SpecialStepTutorial() {
+		ServerApi.trackTutorial("2_SpecialStep");
+
+		// These bindings are resolved only when get() is called inside the tasks, never in the
+		// constructor.
+		final Binding<DungeonGenerator> dungeonBinding = new Binding<>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
+		final Binding<ShadowLabel> bombBinding = new Binding<>(FunctionalObject.BOMB_NUM, ShadowLabel.class);
+		final Binding<com.badlogic.gdx.f.a.h> trapBinding = new Binding<>(FunctionalObject.TRAP_ZONE, com.badlogic.gdx.f.a.h.class);
+
+		//Look up the first and second target tile on the map
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// Both casts throw ClassCastException if the map holds another element type at
+				// tiles[4][8] or tiles[3][12].
+				firstTarget = (TreasureElement) dungeonBinding.get().tiles[4][8];
+				secondTarget = (TreasureElement) dungeonBinding.get().tiles[3][12];
+
+				return true;
+			}
+		});
+
+		// A task returning false is run again; it returns true only once the first target's turn
+		// state is at most 1.
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (firstTarget.getTurnState() <= 1) {
+					Tutorial.setFlags(true, true);
+					firstTarget.highlighted = true;
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{firstTarget});
+
+					String text = KeySet.TUTORIAL_SPECIAL_1.translate();
+					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
+
+					return true;
+				}
+				return false;
+			}
+		});
+
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (firstTarget.activated) {
+					String text = KeySet.TUTORIAL_SPECIAL_2.translate();
+					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
+					// This undoes the setFlags(true, true) from the previous task once the player
+					// has activated the target.
+					Tutorial.setFlags(false, false);
+					Tutorial.getInstance().fairy.hide();
+					return true;
+				}
+				return false;
+			}
+		});
+		// The coal count runs between the two targets, so the second target is only highlighted
+		// after a coal block has been reported.
+		a(new CoalCountTask(this));
+
+
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (secondTarget.getTurnState() <= 1) {
+					Tutorial.setFlags(true, true);
+					secondTarget.highlighted = true;
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{secondTarget});
+
+					String text = KeySet.TUTORIAL_SPECIAL_3.translate();
+					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
+					return true;
+				}
+				return false;
+			}
+		});
+
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				if (secondTarget.activated) {
+					Tutorial.getInstance().fairy.hide();
+					trapBinding.get().c();
+
+					// The override advances the trap only after the player's tap and only while at
+					// least one second is left. With a target time of 10 it freezes at about 9
+					// elapsed, give or take one frame's delta.
+					countdownTimer = new FireTrap(null) {
+						@Override
+						public void a(float delta) {
+							// Only counts down once the player has tapped the trap and more than one second is left
+							if (timerStarted && getTargetTime() - getElapsedTime() >= 1.0F) {
+								super.a(delta);
+							}
+						}
+					};
+					countdownTimer.setTargetTime(10);
+					countdownTimer.setRoundsLeft(5);
+					trapBinding.get().a(countdownTimer);
+					countdownTimer.a(new SoundClickListener() {
+						@Override
+						public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+							super.a(event, x, y);
+							timerStarted = true;
+							countdownTimer.b(this);
+							Tutorial.getInstance().fairy.hide();
+						}
+					});
+
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{bombBinding.get()});
+
+					String text = KeySet.TUTORIAL_SPECIAL_4.translate();
+					Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
+					return true;
+				}
+				return false;
+			}
+		});
+
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// Once countdownTimer.b is null, the second target is reset and this task ends.
+				if (countdownTimer.b == null) {
+					secondTarget.progress = 0;
+					secondTarget.setState(false, false);
+					Tutorial.getInstance().fairy.hide();
+					return true;
+				}
+				// Clearing timerStarted stops the ticking and keeps the fifth dialog from showing
+				// again on later frames.
+				if (countdownTimer.getTargetTime() - countdownTimer.getElapsedTime() <= 1 && timerStarted) {
+					timerStarted = false;
+					String text = KeySet.TUTORIAL_SPECIAL_5.translate();
+					Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
+				}
+
+				return false;
+			}
+		});
+
+		//Start the next step
+		a(new a_2() {
+			@Override
+			public final boolean a(float delta) {
+				// The next step is built only after the trap task has finished.
+				new CraftStep();
+				return true;
+			}
+		});
+	}
+
+	private FireTrap countdownTimer;
+
+}

@@ -1,0 +1,46 @@
+package de.bralevik.ed.tutorial.video;
+
+import com.badlogic.gdx.f.a.a_2;
+
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.tutorial.Tutorial;
+import de.bralevik.ed.tutorial.TutorialStep;
+import de.bralevik.ed.ui.DialogField;
+import de.bralevik.ed.ui.dialog.DialogManager;
+
+/**
+ * Shows the video hint once a dialog is open and waits for the user to confirm it.
+ */
+public final class VideoTutorial extends TutorialStep {
+
+	@Override
+	protected int getStepNumber() {
+		return 15;
+	}
+
+	public VideoTutorial() {
+		a(new a_2() {
+			@Override
+			public boolean a(float delta) {
+				// The task repeats each frame until at least one dialog is open.
+				if (DialogManager.getCount() > 0) {
+					Tutorial.showDialog(DialogField.Position.TOP_LEFT,
+							KeySet.TUTORIAL_VIDEO_1_1.translate(), KeySet.TUTORIAL_FRAGMENT_1_CONFIRM.translate());
+					Tutorial.getInstance().fairy.hide();
+					Tutorial.setFairyVisible(true);
+					return true;
+				}
+
+				return false;
+			}
+		});
+
+		// The step ends only when Tutorial.consumeClick() reports a click.
+		a(new a_2() {
+			@Override
+			public boolean a(float delta) {
+				return Tutorial.consumeClick();
+			}
+		});
+	}
+}

@@ -1,0 +1,35 @@
+package de.bralevik.ed.ui;
+
+import de.bralevik.ed.assets.FontAsset;
+import de.bralevik.ed.data.constants.ConstantHolder.Languages;
+import de.bralevik.ed.guild.buffs.ServerInfo;
+
+/**
+ * A label with an additional language flag icon
+ */
+public final class InfoLabel extends LabeledTextRow {
+	public InfoLabel(ServerInfo server) {
+		this(server.code, server.language);
+	}
+	
+	public InfoLabel(String message, Languages language) {
+		this(message, language, FontAsset.ROUNDS.createDefaultStyle());
+	}
+	
+	public InfoLabel(String message, Languages language, com.badlogic.gdx.f.a.b.c_2.a_2 style) {
+		super(labelName(message), style, flagImages(language));
+		
+		alignment = 8;
+	}
+	
+	private static String labelName(String message) {
+		return "-i-" + message;
+	}
+	
+	private static com.badlogic.gdx.f.a.b.b_2[] flagImages(Languages language) {
+		com.badlogic.gdx.f.a.b.b_2 image = new com.badlogic.gdx.f.a.b.b_2(language.flag.c());
+		image.s_2 = 0.5f;
+		return new com.badlogic.gdx.f.a.b.b_2[] {image};
+	}
+	
+}

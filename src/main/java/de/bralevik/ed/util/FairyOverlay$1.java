@@ -1,0 +1,25 @@
+package de.bralevik.ed.util;
+
+import de.bralevik.ed.ui.ShadowLabel;
+
+/**
+ * Captures the overlay and two actors so run() can pass them to overlay.b later, target before
+ * fairyText.
+ */
+public final class FairyOverlay$1 implements Runnable {
+    final FairyOverlay overlay;
+    final com.badlogic.gdx.f.a.b.b_2 target;
+    final ShadowLabel fairyText;
+
+    public FairyOverlay$1(FairyOverlay overlay, com.badlogic.gdx.f.a.b.b_2 target, ShadowLabel fairyText) {
+        this.overlay = overlay;
+        this.target = target;
+        this.fairyText = fairyText;
+    }
+
+    @Override
+    public final void run() {
+        overlay.b(target);
+        overlay.b(fairyText);
+    }
+}

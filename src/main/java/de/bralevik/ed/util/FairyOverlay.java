@@ -1,0 +1,25 @@
+package de.bralevik.ed.util;
+
+import de.bralevik.ed.data.constants.ConstantHolder;
+import de.bralevik.ed.tutorial.Fairy;
+
+public final class FairyOverlay extends com.badlogic.gdx.f.a.b.f {
+
+    public Fairy fairy;
+    /**
+     * Scales with screen size, so it is 10 at scale 1.
+     */
+    public float margin = ConstantHolder.ScreenSize.scale * 10.0f;
+
+    @Override
+    public final void c(float width, float height) {
+        super.c(width, height);
+    }
+
+    @Override
+    public final boolean M_() {
+        // fairy must be assigned before this runs, and it runs before super's.
+        fairy.M_();
+        return super.M_();
+    }
+}

@@ -1,0 +1,6 @@
+package de.bralevik.ed.util;
+
+@FunctionalInterface
+public interface VarargsCallback {
+    void invoke(Object... args);
+}
