@@ -21,11 +21,11 @@ import io.fabric.sdk.android.Fabric;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.a.e;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -69,21 +69,21 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 		super.onCreate(savedInstanceState);
 		Log.e("OnCreate", "called");
 		Fabric.with(this, new Crashlytics());
-		b_2.a().a(this);
+		GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this);
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.n = true;
+		config.useWakelock = true;
 		this.initialize(new Main(this), config);
 		// Topic names are "android_" plus a language code, with "_dev" appended for development.
 		// For example, device language "de" gives android_de and android_de_dev. Every language's
-		// pair goes through b before the device language's topic is passed to a.
+		// pair is unsubscribed before the device language's topic is subscribed.
 		for (final ConstantHolder.Languages language : ConstantHolder.Languages.values()) {
-			FirebaseMessaging.getInstance().b("android_" + language.languageCode);
-			FirebaseMessaging.getInstance().b("android_" + language.languageCode + "_dev");
+			FirebaseMessaging.getInstance().unsubscribeFromTopic("android_" + language.languageCode);
+			FirebaseMessaging.getInstance().unsubscribeFromTopic("android_" + language.languageCode + "_dev");
 
 		}
-		FirebaseMessaging.getInstance().a("android_" + ConstantHolder.Languages.fromLanguageTag(getName()).languageCode);
+		FirebaseMessaging.getInstance().subscribeToTopic("android_" + ConstantHolder.Languages.fromLanguageTag(getName()).languageCode);
 		if (ConstantHolder.DebugSettings.devMode)
-			FirebaseMessaging.getInstance().a("android_" + ConstantHolder.Languages.fromLanguageTag(getName()).languageCode + "_dev");
+			FirebaseMessaging.getInstance().subscribeToTopic("android_" + ConstantHolder.Languages.fromLanguageTag(getName()).languageCode + "_dev");
 		// Every uncaught exception on any thread ends here. It is reported to Crashlytics before
 		// the toast and the alarm.
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -120,11 +120,11 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 				}
 			}
 		}
-		// The value of b() is stored under FIREBASE_TOKEN only when it is non-null; otherwise the
+		// The token is stored under FIREBASE_TOKEN only when it is non-null; otherwise the
 		// earlier stored token stays.
-		if (FirebaseInstanceId.getInstance().b() != null) {
+		if (FirebaseInstanceId.getInstance().getToken() != null) {
 			SharedPreferences.Editor preferenceEditor = this.getSharedPreferences(Storage.Type.FIREBASE.prefName, MODE_PRIVATE).edit();
-			preferenceEditor.putString("FIREBASE_TOKEN", FirebaseInstanceId.getInstance().b());
+			preferenceEditor.putString("FIREBASE_TOKEN", FirebaseInstanceId.getInstance().getToken());
 			preferenceEditor.apply();
 		}
 	}
@@ -143,7 +143,7 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a().a(this);
+		GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this);
 	}
 
 	@Override
@@ -219,11 +219,11 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 	}
 
 	@Override
-	public e createAssetArchive() throws IOException {
+	public FileHandleResolver createAssetArchive() throws IOException {
 		ZipFile file;
 		// ZipFile throws IOException when the archive cannot be opened. The open file is handed to
 		// AssetZipArchive.
-		file = new ZipFile(Gdx.files.c("assets-ED/assetsV43.zip").f());
+		file = new ZipFile(Gdx.files.external("assets-ED/assetsV43.zip").file());
 		return new AssetZipArchive(file);
 	}
 
@@ -287,27 +287,22 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 	public void scheduleNotification(String text, long diff, int identifier) {
 		Log.e("Time to notification", diff + " | Text: " + text);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplication(), "ED")
-				.a(R.drawable.ic_launcher)
-				.a("Epic Dungeon")
-				.b(text)
-				.a();
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle("Epic Dungeon")
+				.setContentText(text)
+				.setAutoCancel(true);
 		Intent resultIntent = new Intent(this.getApplication(), AndroidLauncher.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.getApplication());
 		// The tap intent rebuilds the declared parent stack of AndroidLauncher and ends with
 		// AndroidLauncher itself.
-		stackBuilder.addParentStack(new ComponentName(stackBuilder.mSourceContext, AndroidLauncher.class));
-		stackBuilder.mIntents.add(resultIntent);
-		if (stackBuilder.mIntents.isEmpty()) {
-			throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-		}
-		Intent[] intent = stackBuilder.mIntents.toArray(new Intent[stackBuilder.mIntents.size()]);
+		stackBuilder.addParentStack(AndroidLauncher.class);
+		stackBuilder.addNextIntent(resultIntent);
 		// Only the root intent gets NEW_TASK and CLEAR_TASK. Tapping the notification therefore
 		// replaces any running task instead of stacking a second launcher.
-		intent[0] = new Intent(intent[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		PendingIntent pendingIntent = TaskStackBuilder.a.a(stackBuilder.mSourceContext, intent, identifier);
-		builder.e = pendingIntent;
+		PendingIntent pendingIntent = stackBuilder.getPendingIntent(identifier, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.setContentIntent(pendingIntent);
 		Intent notificationIntent = new Intent(this.getApplication(), AlarmReceiver.class);
-		notificationIntent.putExtra("notification", builder.b());
+		notificationIntent.putExtra("notification", builder.build());
 		notificationIntent.putExtra("notification_id", identifier);
 		// identifier is the request code for both PendingIntents. With FLAG_CANCEL_CURRENT,
 		// scheduling again with the same identifier replaces the pending alarm and its

@@ -25,10 +25,9 @@ public class GlobalApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		OneSignal.Builder notification = OneSignal.startInit(this);
-		OneSignal.c().h = false;
-		notification.i = OneSignal.l.c;
-		notification.f = true;
-		OneSignal.a(notification);
+		notification.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+		notification.unsubscribeWhenNotificationsAreDisabled(true);
+		notification.init();
 		final String appToken = "YOUR_ADJUST_APP_TOKEN";
 		String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
 		AdjustConfig config = new AdjustConfig(this, appToken, environment, true);
@@ -46,7 +45,7 @@ public class GlobalApplication extends MultiDexApplication {
 				pref.putString("adgroup", attribution.adgroup);
 				pref.putString("creative", attribution.creative);
 				pref.putString("ad_id", attribution.adid);
-				pref.b();
+				pref.flush();
 			}
 		});
 		Adjust.onCreate(config);

@@ -1,21 +1,19 @@
 package de.bralevik.ed;
 
-import a.a.i;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Array;
 
-import de.tomgrill.gdxfacebook.b.d;
-import de.tomgrill.gdxfacebook.b.m;
-import de.tomgrill.gdxfacebook.b.o;
+import de.tomgrill.gdxfacebook.core.GDXFacebook;
+import de.tomgrill.gdxfacebook.core.GDXFacebookSystem;
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.MusicAsset;
 import de.bralevik.ed.data.constants.AdjustToken;
@@ -59,24 +57,24 @@ import de.bralevik.ed.util.tween.MusicTweenAccessor;
  * Application entry point. Platform services, the stage, the tween manager and the game state are
  * held in static fields, so a single instance is assumed per process.
  */
-public final class Main extends e_2 {
+public final class Main extends Game {
 
-    public static i actions;
+    public static TweenManager actions;
     public static ElementAccess platform;
-    private static h stage;
+    private static Stage stage;
     private static boolean initialized;
     private static boolean inMaintenance;
     private static boolean maintenanceShown;
     private static DelayedPopupDialog dialogs;
     private static Position position = Position.OTHER;
     private static boolean renderEnabled = true;
-    public static d facebook;
-    b_2 clearColor = new b_2(0x100606FF);
-    com.badlogic.gdx.f.a.b_2 uiStage = new com.badlogic.gdx.f.a.b_2();
+    public static GDXFacebook facebook;
+    Color clearColor = new Color(0x100606FF);
+    com.badlogic.gdx.scenes.scene2d.Actor uiStage = new com.badlogic.gdx.scenes.scene2d.Actor();
     private GameState gameState = GameState.GAME;
-    private l batch;
-    private com.badlogic.gdx.graphics.g2d.c_2 shapeRenderer;
-    private com.badlogic.gdx.graphics.b.b_2 preloadTask;
+    private SpriteBatch batch;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont shapeRenderer;
+    private com.badlogic.gdx.graphics.profiling.GLProfiler preloadTask;
 
     /**
      * The platform and ScreenManager.game are set here, before any screen switch, so static
@@ -96,12 +94,12 @@ public final class Main extends e_2 {
     }
 
     public static void trackAdjustEvent(AdjustToken token, String... keyValueEntries) {
-        a_2 kvs = new a_2<>();
-        kvs.a("user_id");
-        kvs.a(String.valueOf(Storage.IntegerValue.USERID.getValue()));
-        kvs.a(keyValueEntries);
+        Array kvs = new Array<>();
+        kvs.add("user_id");
+        kvs.add(String.valueOf(Storage.IntegerValue.USERID.getValue()));
+        kvs.addAll(keyValueEntries);
         if (platform instanceof NativePlatform) {
-            ((NativePlatform) platform).trackAdjustEvent(token, keyValueEntries);
+            ((NativePlatform) platform).trackEvent(token, keyValueEntries);
         }
     }
 
@@ -109,11 +107,11 @@ public final class Main extends e_2 {
      * Returns an empty string, not the key, when the platform is not native.
      */
     public static String translate(String key) {
-        return platform instanceof NativePlatform ? ((NativePlatform) platform).translate(key) : "";
+        return platform instanceof NativePlatform ? ((NativePlatform) platform).encodeBase64(key) : "";
     }
 
     public static void postMessage(Finishable finalState) {
-        platform.postMessage(finalState);
+        platform.runTask(finalState);
     }
 
     /**
@@ -128,7 +126,7 @@ public final class Main extends e_2 {
 
     public static void trackAdjustEventValue(AdjustToken token, double value, String valueCurrency) {
         if (platform instanceof NativePlatform) {
-            ((NativePlatform) platform).trackAdjustEventValue(token, value, valueCurrency);
+            ((NativePlatform) platform).trackRevenueEvent(token, value, valueCurrency);
         }
     }
 
@@ -142,7 +140,7 @@ public final class Main extends e_2 {
      */
     public static String getPlatformName() {
         String platform;
-        Application.a_2 gdxType = Gdx.app.getType();
+        Application.ApplicationType gdxType = Gdx.app.getType();
         switch (gdxType) {
             case Android:
                 platform = "Android";
@@ -163,10 +161,10 @@ public final class Main extends e_2 {
     }
 
     public static boolean isMobile() {
-        return Gdx.app.getType() == Application.a_2.Android || Gdx.app.getType() == Application.a_2.iOS;
+        return Gdx.app.getType() == Application.ApplicationType.Android || Gdx.app.getType() == Application.ApplicationType.iOS;
     }
 
-    public static h getStage() {
+    public static Stage getStage() {
         return stage;
     }
 
@@ -180,56 +178,56 @@ public final class Main extends e_2 {
      * the given processor, in that order. With null, only the main stage gets input and the
      * tutorial stage gets none.
      */
-    public static void setInputProcessor(j secondInputProcessor) {
+    public static void setInputProcessor(InputProcessor secondInputProcessor) {
         if (secondInputProcessor != null) {
-            com.badlogic.gdx.i multiplexer = new com.badlogic.gdx.i();
-            multiplexer.a(new j() {
+            com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
+            multiplexer.addProcessor(new InputProcessor() {
                 @Override
-                public boolean a(int keycode) {
+                public boolean keyDown(int keycode) {
                     return false;
                 }
 
                 @Override
-                public boolean b(int keycode) {
+                public boolean keyUp(int keycode) {
                     return false;
                 }
 
                 @Override
-                public boolean a(char character) {
+                public boolean keyTyped(char character) {
                     return false;
                 }
 
                 @Override
-                public boolean a(int screenX, int screenY, int pointer, int button) {
+                public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                     return false;
                 }
 
                 @Override
-                public boolean b(int screenX, int screenY, int pointer, int button) {
+                public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                     return false;
                 }
 
                 @Override
-                public boolean a(int screenX, int screenY, int pointer) {
+                public boolean touchDragged(int screenX, int screenY, int pointer) {
                     return false;
                 }
 
                 @Override
-                public boolean a(int screenX, int screenY) {
+                public boolean mouseMoved(int screenX, int screenY) {
                     return false;
                 }
 
                 @Override
-                public boolean c(int amount) {
+                public boolean scrolled(float amountX, float amountY) {
                     return false;
                 }
             });
-            multiplexer.a(stage);
-            multiplexer.a(Tutorial.getInstance().stage);
-            multiplexer.a(secondInputProcessor);
-            Gdx.input.a(multiplexer);
+            multiplexer.addProcessor(stage);
+            multiplexer.addProcessor(Tutorial.getInstance().stage);
+            multiplexer.addProcessor(secondInputProcessor);
+            Gdx.input.setInputProcessor(multiplexer);
         } else {
-            Gdx.input.a(stage);
+            Gdx.input.setInputProcessor(stage);
         }
     }
 
@@ -349,49 +347,36 @@ public final class Main extends e_2 {
     }
 
     @Override
-    public void a() {
-        stage = new h();
-        stage.a((dialogs = new DelayedPopupDialog()));
+    public void create() {
+        stage = new Stage();
+        stage.addActor((dialogs = new DelayedPopupDialog()));
         PurchaseHelper.init();
-        batch = new l();
-        shapeRenderer = new com.badlogic.gdx.graphics.g2d.c_2();
+        batch = new SpriteBatch();
+        shapeRenderer = new com.badlogic.gdx.graphics.g2d.BitmapFont();
 
         // The task is applied only once. Its flag is set afterwards, so a second call does not
         // repeat it.
         if (preloadTask != null) {
-            com.badlogic.gdx.graphics.b.b_2 task = preloadTask;
-            if (!task.c) {
-                if (task.a.b() != null) {
-                    task.a.a((g) task.b);
-                } else {
-                    task.a.a(task.b);
-                }
-                task.c = true;
-            }
+            preloadTask.enable();
         }
-        q.a = false;
+        ShaderProgram.pedantic = false;
 
-        de.tomgrill.gdxfacebook.b.i fbConfig = new de.tomgrill.gdxfacebook.b.i();
-        fbConfig.b = "YOUR_FACEBOOK_APP_ID";
-        fbConfig.a = Storage.Type.FACEBOOK.prefName;
-        fbConfig.c = "v2.10";
+        de.tomgrill.gdxfacebook.core.GDXFacebookConfig fbConfig = new de.tomgrill.gdxfacebook.core.GDXFacebookConfig();
+        fbConfig.APP_ID = "YOUR_FACEBOOK_APP_ID";
+        fbConfig.PREF_FILENAME = Storage.Type.FACEBOOK.prefName;
+        fbConfig.GRAPH_API_VERSION = "v2.10";
 
-        if (Gdx.app.getType() == Application.a_2.WebGL) {
-            m.a = new de.tomgrill.gdxfacebook.html.a_2().a(fbConfig);
-        } else {
-            m.a = o.a(fbConfig);
-        }
-        facebook = m.a;
+        facebook = GDXFacebookSystem.install(fbConfig);
 
-        com.badlogic.gdx.pay.h.e();
-        actions = new i() {
+        com.badlogic.gdx.pay.PurchaseSystem.onAppRestarted();
+        actions = new TweenManager() {
             @Override
-            public i a(final a.a.a_2<?> task) {
-                uiStage.a(new com.badlogic.gdx.f.a.a_2() {
+            public TweenManager add(final aurelienribon.tweenengine.BaseTween<?> task) {
+                uiStage.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                     int frames;
 
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         if (delta <= 0.075) { //has to be in the two digit fps range!
                             frames++;
                             if (frames >= 2) {
@@ -404,36 +389,36 @@ public final class Main extends e_2 {
                 return this;
             }
 
-            void completeTask(a.a.a_2<?> task) {
-                super.a(task);
+            void completeTask(aurelienribon.tweenengine.BaseTween<?> task) {
+                super.add(task);
             }
         };
-        a.a.d.j();
-        a.a.d.a(MusicAsset.class, new MusicTweenAccessor());
-        a.a.d.a(com.badlogic.gdx.f.a.b_2.class, new ActorTweenAccessor());
-        a.a.d.a(float[].class, new FloatArrayTweenAccessor());
-        a.a.d.k();
+        aurelienribon.tweenengine.Tween.setCombinedAttributesLimit(4);
+        aurelienribon.tweenengine.Tween.registerAccessor(MusicAsset.class, new MusicTweenAccessor());
+        aurelienribon.tweenengine.Tween.registerAccessor(com.badlogic.gdx.scenes.scene2d.Actor.class, new ActorTweenAccessor());
+        aurelienribon.tweenengine.Tween.registerAccessor(float[].class, new FloatArrayTweenAccessor());
+        aurelienribon.tweenengine.Tween.setWaypointsLimit(8);
         // iOS and WebGL skip the splash screen and go straight to loading.
-        if (Gdx.app.getType() == Application.a_2.iOS || Gdx.app.getType() == Application.a_2.WebGL) {
+        if (Gdx.app.getType() == Application.ApplicationType.iOS || Gdx.app.getType() == Application.ApplicationType.WebGL) {
             ScreenManager.switchScreen(new LoadingScreen(new ScreenCaller()));
         } else {
             ScreenManager.switchScreen(new SplashScreen());
         }
 
-        Gdx.input.e();
+        Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
     }
 
     @Override
-    public void b() {
+    public void render() {
         if (preloadTask != null) {
-            preloadTask.b.a();
+            preloadTask.reset();
         }
-        float delta = Gdx.graphics.g();
+        float delta = Gdx.graphics.getDeltaTime();
         Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClearColor(clearColor.I, clearColor.J, clearColor.K, clearColor.L);
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
 
         if (renderEnabled) {
-            super.b();
+            super.render();
         }
 
         // Once the maintenance screen's runnable has set MAINTENANCE, all per-frame updates and
@@ -442,58 +427,34 @@ public final class Main extends e_2 {
             // inMaintenance stays true, so maintenanceShown is what keeps the maintenance screen
             // from being switched in again every frame.
             if (inMaintenance && !maintenanceShown) {
-                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().put(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE, new Runnable() {
+                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE, new Runnable() {
                     @Override
                     public void run() {
                         gameState = GameState.MAINTENANCE;
                     }
-                }).put(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.MAINTENANCE)));
+                }).withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.MAINTENANCE)));
                 maintenanceShown = true;
             }
             ServerApi.update(delta);
             QuestManager.update(delta);
             MonthlyBoost.tick(delta);
             GuildManager.addChatTime(delta);
-            Tutorial.getInstance().stage.b();
-            stage.a(delta);
+            Tutorial.getInstance().stage.act();
+            stage.act(delta);
             Storage.autoSave(delta);
-            uiStage.a(delta);
-            i q = actions;
-            a.a.a_2 task;
-            boolean completed;
-            // Walking backwards lets finished entries be removed without shifting the indices
-            // still to be visited.
-            for (int i = q.a.size() - 1; i >= 0; i--) {
-                task = q.a.get(i);
-                completed = task.e || task.f;
-                if (completed && task.j) {
-                    q.a.remove(i);
-                    task.d();
-                }
-            }
-            if (!q.b) {
-                // A negative delta steps through the entries in reverse order.
-                if (delta >= 0) {
-                    for (int i = 0, n = q.a.size(); i < n; i++) {
-                        q.a.get(i).d(delta);
-                    }
-                } else {
-                    for (int i = q.a.size() - 1; i >= 0; i--) {
-                        q.a.get(i).d(delta);
-                    }
-                }
-            }
+            uiStage.act(delta);
+            actions.update(delta);
             TimerManager.update(delta);
             if (ConstantHolder.DebugSettings.dungeonLevelKeyEnabled) {
-                if (Gdx.input.c(8)) {
+                if (Gdx.input.isKeyPressed(8)) {
                     Storage.IntegerValue.DUNGEONLEVEL.addValue(ConstantHolder.DebugSettings.debugDungeonLevel);
                 }
             }
-            if (ConstantHolder.DebugSettings.questResetKeyEnabled && Gdx.input.c(62)) {
-                QuestManager.forceReset();
+            if (ConstantHolder.DebugSettings.questResetKeyEnabled && Gdx.input.isKeyPressed(62)) {
+                QuestManager.resetAllQuests();
             }
-            Tutorial.getInstance().stage.a();
-            stage.a();
+            Tutorial.getInstance().stage.draw();
+            stage.draw();
         }
     }
 
@@ -502,11 +463,11 @@ public final class Main extends e_2 {
      * assets unloaded.
      */
     @Override
-    public void e() {
-        super.e();
-        batch.d();
-        shapeRenderer.d();
-        stage.d();
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+        shapeRenderer.dispose();
+        stage.dispose();
         AssetLoader.unloadAll();
     }
 
@@ -516,13 +477,13 @@ public final class Main extends e_2 {
      * reply is ignored.
      */
     @Override
-    public void c() {
+    public void pause() {
         if (initialized) {
-            if (f() instanceof DungeonScreen) {
-                f().b();
+            if (getScreen() instanceof DungeonScreen) {
+                getScreen().pause();
             }
-            super.c();
-            if (!(f() instanceof LoadingScreen) && !(f() instanceof SplashScreen)) {
+            super.pause();
+            if (!(getScreen() instanceof LoadingScreen) && !(getScreen() instanceof SplashScreen)) {
                 Storage.saveGame(true, true);
                 if (Storage.IntegerValue.REGISTERED.getValue() != 0) {
                     ServerApi.saveGame(new MessageListener() {
@@ -542,13 +503,13 @@ public final class Main extends e_2 {
      * of being run here directly.
      */
     @Override
-    public void d() {
+    public void resume() {
         if (initialized) {
-            super.d();
-            if (f() instanceof DungeonScreen) {
-                f().O_();
+            super.resume();
+            if (getScreen() instanceof DungeonScreen) {
+                getScreen().resume();
             }
-            TimerManager.post(new Runnable() {
+            TimerManager.load(new Runnable() {
                 @Override
                 public void run() {
                     ChallengeManager.resumeIfActive();
@@ -556,7 +517,7 @@ public final class Main extends e_2 {
             });
             // The same cast as in reportError: on mobile the platform must be a NativePlatform.
             if (isMobile()) {
-                ((NativePlatform) platform).onResume();
+                ((NativePlatform) platform).cancelAllNotifications();
             }
         }
     }

@@ -23,7 +23,7 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.ui.LoadingBar;
 import de.bralevik.ed.util.RenderResources;
 import de.bralevik.ed.util.Stopwatch;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 import java.io.IOException;
 
@@ -102,12 +102,12 @@ public final class AssetLoader {
             tmp = atlases.get(i).getAtlas();
             regionName = ara.regionName;
             Array<AtlasRegion> results = new Array<AtlasRegion>( AtlasRegion.class );
-            int len = tmp.regions.size;
+            int len = tmp.getRegions().size;
 
             AtlasRegion region;
 
             for ( int j = 0; j < len; j++ ) {
-                region = tmp.regions.get( j );
+                region = tmp.getRegions().get( j );
 
                 if ( region.name.equals( regionName ) ) {
                     results.add(new AtlasRegion(region));
@@ -127,10 +127,10 @@ public final class AssetLoader {
                 for (AtlasRegion textureAtlasRegion : results) {
                     left = textureAtlasRegion.getRegionX();
                     top = textureAtlasRegion.getRegionY();
-                    right = (left + textureAtlasRegion.regionWidth);
-                    bottom = (top + textureAtlasRegion.regionHeight);
-                    invTexWidth = 1 / (float)textureAtlasRegion.texture.getWidth();
-                    invTexHeight = 1 / (float)textureAtlasRegion.texture.getHeight();
+                    right = (left + textureAtlasRegion.getRegionWidth());
+                    bottom = (top + textureAtlasRegion.getRegionHeight());
+                    invTexWidth = 1 / (float)textureAtlasRegion.getTexture().getWidth();
+                    invTexHeight = 1 / (float)textureAtlasRegion.getTexture().getHeight();
                     // Insets by half a texel so linear filtering does not sample neighbouring
                     // regions. Example: x=10, width=20 in a 256-wide texture gives
                     // u=10.5/256≈0.041 and u2=29.5/256≈0.115.
@@ -159,22 +159,22 @@ public final class AssetLoader {
             regionName = aaa.region.regionName;
             ninePatch = null;
 
-            int len = tmp.regions.size;
+            int len = tmp.getRegions().size;
 
             AtlasRegion region;
             for ( int j = 0; j < len; j++ ) {
-                region = tmp.regions.get( j );
+                region = tmp.getRegions().get( j );
 
                 if ( region.name.equals( regionName ) ) {
-                    int[] splits = region.splits;
+                    int[] splits = region.findValue("split");
                     if ( splits == null ) {
                         throw new IllegalArgumentException( "Region does not have ninepatch splits: " + regionName );
                     }
                     // Splits are passed in the NinePatch constructor's order: left, right, top,
                     // bottom.
                     ninePatch = new NinePatch( region, splits[0], splits[1], splits[2], splits[3] );
-                    if ( region.pads != null ) {
-                        ninePatch.setPadding( region.pads[0], region.pads[1], region.pads[2], region.pads[3] );
+                    if ( region.findValue("pad") != null ) {
+                        ninePatch.setPadding( region.findValue("pad")[0], region.findValue("pad")[1], region.findValue("pad")[2], region.findValue("pad")[3] );
                     }
                     break;
                 }
@@ -189,8 +189,8 @@ public final class AssetLoader {
         throw new IllegalStateException("No loaded atlas contains nine patch region '" + aaa.region.regionName + "' requested by asset '" + aaa.toString() + "!");
     }
 
-    static ParticleEffect getParticleEffect (ParticleAsset pa) {
-        return new ParticleEffect( getAsset( pa.path, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, pa.params ), pa.emitterType );
+    static CustomParticleEffect getParticleEffect (ParticleAsset pa) {
+        return new CustomParticleEffect( getAsset( pa.path, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, pa.params ), pa.emitterType );
     }
 
     /**
@@ -220,7 +220,7 @@ public final class AssetLoader {
             if ( !forced ) {
                 AssetManager tmp = loader;
 
-                tmp.log.debug( "Waiting for asset to be loaded: " + path );
+                tmp.getLogger().debug( "Waiting for asset to be loaded: " + path );
 
                 // Busy-waits on the calling thread, driving update() until this path is loaded.
                 // Assets queued earlier may finish loading first.
@@ -229,7 +229,7 @@ public final class AssetLoader {
                     Thread.yield();
                 }
 
-                tmp.log.debug( "Asset loaded: " + path );
+                tmp.getLogger().debug( "Asset loaded: " + path );
             }
         }
     }
@@ -269,7 +269,7 @@ public final class AssetLoader {
                 loader = new AssetManager();
             } else {
                 try {
-                    loader = new AssetManager( Main.platform.createFileHandleResolver() );
+                    loader = new AssetManager( Main.platform.createAssetArchive() );
                 } catch ( IOException e ) {
                     loader = new AssetManager();
                 }
@@ -331,7 +331,7 @@ public final class AssetLoader {
             // Under these conditions the manager is disposed and replaced by a fresh one from
             // initLoader.
             if ( Main.isInitialized() && ConstantHolder.DebugSettings.webGl == false &&
-                    loader.resolver instanceof com.badlogic.gdx.a.a.a.a_2 ) {
+                    loader.getFileHandleResolver() instanceof com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver ) {
                 loader.dispose();
                 loader = null;
 
@@ -366,7 +366,7 @@ public final class AssetLoader {
         final LoadingBar lb = new LoadingBar (true, true);
         lb.setSize(ConstantHolder.ScreenSize.screenWidth * 0.6f, ConstantHolder.ScreenSize.screenHeight * 0.1f);
         // Centres the bar horizontally. Example on a 1280x720 screen: size 768x72 at x=256, y=36.
-        lb.setPosition(ConstantHolder.ScreenSize.screenWidth / 2f - lb.width / 2f,ConstantHolder.ScreenSize.screenHeight * 0.05f);
+        lb.setPosition(ConstantHolder.ScreenSize.screenWidth / 2f - lb.getWidth() / 2f,ConstantHolder.ScreenSize.screenHeight * 0.05f);
 
         lb.addAction(new Action() {
             int step = 0;
@@ -399,7 +399,7 @@ public final class AssetLoader {
     }
 
     public static void clear () {
-        loader.b();
+        loader.finishLoading();
         AssetLoader.timer.initialize();
     }
 }

@@ -1,11 +1,11 @@
 package de.bralevik.ed.assets;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Each constant names one atlas file. Its atlas is fetched lazily after load() has queued it.
  */
-public enum AtlasAsset implements ManagedAsset<m> {
+public enum AtlasAsset implements ManagedAsset<TextureAtlas> {
     TITLE_SCREEN("atlas/screen/title/title.atlas"),
     BESTARIUM_SCREEN("atlas/screen/bestarium/bestarium.atlas"),
     CRAFT_SCREEN("atlas/screen/craft/craft.atlas"),
@@ -32,7 +32,7 @@ public enum AtlasAsset implements ManagedAsset<m> {
     ;
 
     public final String path;
-    protected m atlas;
+    protected TextureAtlas atlas;
 
     AtlasAsset(final String path) {
         this.path = path;
@@ -41,8 +41,8 @@ public enum AtlasAsset implements ManagedAsset<m> {
     @Override
     public void load() {
         // load() both queues the file and registers this constant in AssetLoader.atlases.
-        AssetLoader.queueAsset(path, m.class);
-        AssetLoader.atlases.a(this);
+        AssetLoader.queueAsset(path, TextureAtlas.class);
+        AssetLoader.atlases.add(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public enum AtlasAsset implements ManagedAsset<m> {
         atlas = null;
     }
 
-    public m getAtlas(){
+    public TextureAtlas getAtlas(){
         if(atlas == null){
             atlas = AssetLoader.getAtlas(this);
         }

@@ -1,12 +1,12 @@
 package de.bralevik.ed.assets;
 
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Nine-patches have no file of their own. Each wraps the AtlasRegionAsset named in its
  * constructor.
  */
-public enum AtlasNinePatchAsset implements ManagedAsset<f> {
+public enum AtlasNinePatchAsset implements ManagedAsset<NinePatch> {
 
     PERGAMENT(AtlasRegionAsset.PERGAMENT),
     PERGAMENT_SMALL(AtlasRegionAsset.PERGAMENT_SMALL),
@@ -21,7 +21,7 @@ public enum AtlasNinePatchAsset implements ManagedAsset<f> {
 
     ;  // @on
 
-    protected f patch;
+    protected NinePatch patch;
     protected final AtlasRegionAsset region;
 
     private AtlasNinePatchAsset(final AtlasRegionAsset region){
@@ -40,7 +40,7 @@ public enum AtlasNinePatchAsset implements ManagedAsset<f> {
         patch = null;
     }
 
-    public f getPatch(){
+    public NinePatch getPatch(){
         if(patch == null){
             patch = AssetLoader.getNinePatch(this);
         }

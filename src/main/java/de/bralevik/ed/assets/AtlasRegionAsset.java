@@ -1,6 +1,6 @@
 package de.bralevik.ed.assets;
 
-import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
@@ -618,11 +618,11 @@ public enum AtlasRegionAsset implements ManagedAsset<TextureAtlas.AtlasRegion> {
     }
 
     /**
-     * Builds a new l from the first region on every call, and nothing is cached. A caller that
+     * Builds a new TextureRegionDrawable from the first region on every call, and nothing is cached. A caller that
      * needs one shared instance must hold on to it.
      */
-    public final l getSprite() {
-        return new l(getRegionAt(0));
+    public final TextureRegionDrawable getSprite() {
+        return new TextureRegionDrawable(getRegionAt(0));
     }
 
     /**

@@ -1,7 +1,7 @@
 package de.bralevik.ed.assets;
 
-import a.a.a.g;
-import a.a.d;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.storage.Storage;
@@ -9,7 +9,7 @@ import de.bralevik.ed.data.storage.Storage;
 /**
  * The baseVolume is always 1.0; the per-track volume defaults to 1.0 when no value is given.
  */
-public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
+public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.audio.Music> {
     // @off
     DUNGEON("sounds/New_Ambient.mp3"),
     MAIN_SCREEN("sounds/A_Magical_Positive_Adventure__3_Min.mp3", 0.5F),
@@ -24,7 +24,7 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
     protected final String path;
     protected final float volume;
     protected final float baseVolume;
-    protected com.badlogic.gdx.b.a_2 music;
+    protected com.badlogic.gdx.audio.Music music;
 
     private MusicAsset(final String path) {
         this(path, 1.0F);
@@ -38,22 +38,22 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
 
     @Override
     public void load() {
-        AssetLoader.queueAsset(path, com.badlogic.gdx.b.a_2.class);
+        AssetLoader.queueAsset(path, com.badlogic.gdx.audio.Music.class);
     }
 
     @Override
     public void unload() {
-        // Only a track that was fetched has anything to stop. Main.actions.b(this) runs before the
+        // Only a track that was fetched has anything to stop. Main.actions.killTarget(this) runs before the
         // reference is dropped.
         if (music != null) {
-            music.b();
-            Main.actions.b(this);
+            music.stop();
+            Main.actions.killTarget(this);
         }
 
         music = null;
     }
 
-    public com.badlogic.gdx.b.a_2 getMusic() {
+    public com.badlogic.gdx.audio.Music getMusic() {
         if (music == null) {
             music = AssetLoader.getMusic(this);
         }
@@ -67,19 +67,19 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
 
         // With the MUSIC setting off, nothing is fetched or played.
         if (Storage.BooleanValue.MUSIC.value) {
-            final com.badlogic.gdx.b.a_2 music = getMusic();
-            // The volume is set to 0 and the tween is only started when c() is false. Calling
+            final com.badlogic.gdx.audio.Music music = getMusic();
+            // The volume is set to 0 and the tween is only started when isPlaying() is false. Calling
             // play() again on such a track changes nothing.
-            if (!music.c()) {
-                music.e();
-                music.a(0.0F);
-                music.a();
+            if (!music.isPlaying()) {
+                music.setLooping(true);
+                music.setVolume(0.0F);
+                music.play();
 
                 // fade in from silence
-                Main.actions.b(this);
-                d tween = d.a(this, 14, baseVolume).e(volume);
-                tween.n = g.a;
-                Main.actions.a(tween);
+                Main.actions.killTarget(this);
+                Tween tween = Tween.to(this, 14, baseVolume).target(volume);
+                tween.ease(Linear.INOUT);
+                Main.actions.add(tween);
             }
         }
     }
@@ -88,11 +88,11 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
         for (MusicAsset asset : values()) {
             float v = asset.baseVolume;
             // Tracks never fetched are skipped, so this never loads music.
-            if (asset.music != null && asset.music.c()) {
-                Main.actions.b(asset);
-                d tween = d.a(asset, 14, v).e(0.0F);
-                tween.n = g.a;
-                Main.actions.a(tween);
+            if (asset.music != null && asset.music.isPlaying()) {
+                Main.actions.killTarget(asset);
+                Tween tween = Tween.to(asset, 14, v).target(0.0F);
+                tween.ease(Linear.INOUT);
+                Main.actions.add(tween);
             }
         }
     }
@@ -102,7 +102,7 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.b.a_2> {
      */
     public static void stopAll() {
         for (MusicAsset asset : values())
-            if (asset.music != null && asset.music.c())
-                asset.music.b();
+            if (asset.music != null && asset.music.isPlaying())
+                asset.music.stop();
     }
 }

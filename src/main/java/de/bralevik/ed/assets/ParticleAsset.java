@@ -1,17 +1,16 @@
 package de.bralevik.ed.assets;
 
-import com.badlogic.gdx.a.a.i;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.util.particle.CustomEmitter.EmitterType;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * The file name comes from the constant, e.g. SIMPLE_HIT loads "particles/simple_hit". Renaming a
  * constant means renaming its file.
  */
-public enum ParticleAsset implements ManagedAsset<ParticleEffect> {
+public enum ParticleAsset implements ManagedAsset<CustomParticleEffect> {
     EMBER(EmitterType.VECTOR),
     FIREWORK(EmitterType.VECTOR),
     DUNGEON_FIRE(EmitterType.VECTOR),
@@ -62,15 +61,15 @@ public enum ParticleAsset implements ManagedAsset<ParticleEffect> {
 
     protected final String path;
     protected final EmitterType emitterType;
-    protected final i.a_2 params;
-    protected ParticleEffect effect;
+    protected final ParticleEffectLoader.ParticleEffectParameter params;
+    protected CustomParticleEffect effect;
 
     private ParticleAsset(final EmitterType emitterType) {
         this.path = "particles/"+this.toString().toLowerCase();
         this.emitterType = emitterType;
-        this.params = new i.a_2();
-        // Every effect gets the PARTICLE atlas path in params.b.
-        this.params.b = AtlasAsset.PARTICLE.path;
+        this.params = new ParticleEffectLoader.ParticleEffectParameter();
+        // Every effect gets the PARTICLE atlas path in params.atlasFile.
+        this.params.atlasFile = AtlasAsset.PARTICLE.path;
     }
 
     /**
@@ -82,7 +81,7 @@ public enum ParticleAsset implements ManagedAsset<ParticleEffect> {
 
     @Override
     public void load() {
-        AssetLoader.loadAsset(path, g.class, true, params);
+        AssetLoader.loadAsset(path, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, true, params);
     }
 
     @Override
@@ -90,17 +89,17 @@ public enum ParticleAsset implements ManagedAsset<ParticleEffect> {
         effect = null;
     }
 
-    public ParticleEffect createEffect() {
+    public CustomParticleEffect createEffect() {
         if(effect == null){
             effect = AssetLoader.getParticleEffect(this);
             // The scale is applied once to the cached template, not to each copy.
-            effect.b(ConstantHolder.ScreenSize.scale);
+            effect.scaleEffect(ConstantHolder.ScreenSize.scale);
         }
         // Callers always get a new copy, so changes to it never reach the cached template. The
-        // loop calls a() on each entry of the copy.
-        final ParticleEffect o = new ParticleEffect(effect);
-        for (int i = 0, n = o.a.b; i < n; i++) {
-            o.a.a(i).a();
+        // loop calls start() on each entry of the copy.
+        final CustomParticleEffect o = new CustomParticleEffect(effect);
+        for (int i = 0, n = o.getEmitters().size; i < n; i++) {
+            o.getEmitters().get(i).start();
         }
         return o;
     }

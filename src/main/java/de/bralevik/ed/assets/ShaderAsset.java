@@ -1,8 +1,8 @@
 package de.bralevik.ed.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.utils.b.e;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 
 import de.bralevik.ed.util.DebugLog;
 
@@ -10,7 +10,7 @@ import de.bralevik.ed.util.DebugLog;
  * Shaders are compiled on first getShader() from a .vert/.frag pair. Every created shader is
  * collected in the constant's list so unload can reach it.
  */
-public enum ShaderAsset implements ManagedAsset<q> {
+public enum ShaderAsset implements ManagedAsset<ShaderProgram> {
     // @off
     CUSTOM_DO_NOT_USE_THIS,
     DISTANCE_FIELD_SHADOW("distanceFieldShadow"),
@@ -37,8 +37,8 @@ public enum ShaderAsset implements ManagedAsset<q> {
     ; // @on
 
     // @off
-    protected final com.badlogic.gdx.utils.a_2<q> shaders = new com.badlogic.gdx.utils.a_2<>();
-    protected q shader;
+    protected final com.badlogic.gdx.utils.Array<ShaderProgram> shaders = new com.badlogic.gdx.utils.Array<>();
+    protected ShaderProgram shader;
     protected final String vertexName;
     protected final String fragmentName;
     // @on
@@ -69,31 +69,31 @@ public enum ShaderAsset implements ManagedAsset<q> {
     @Override
     public void unload() {
         // The cache is cleared first so the next getShader() compiles again. The loop then calls
-        // d() on every shader in the list, from last to first.
+        // dispose() on every shader in the list, from last to first.
         shader = null;
-        for (int i = shaders.b - 1; i >= 0; i--)
-            shaders.b(i).d();
+        for (int i = shaders.size - 1; i >= 0; i--)
+            shaders.removeIndex(i).dispose();
     }
 
-    public q getShader() {
+    public ShaderProgram getShader() {
         if (shader == null) {
-            q s = new q(Gdx.files.b(vertexName), Gdx.files.b(fragmentName));
-            // A shader whose d flag is false is only logged. It is still cached and returned.
-            if (!s.d) {
-                DebugLog.log("Shader '" + toString() + "' not compiled!", s.a());
+            ShaderProgram s = new ShaderProgram(Gdx.files.internal(vertexName), Gdx.files.internal(fragmentName));
+            // A shader whose isCompiled() is false is only logged. It is still cached and returned.
+            if (!s.isCompiled()) {
+                DebugLog.log("Shader '" + toString() + "' not compiled!", s.getLog());
             }
-            shaders.a(s);
+            shaders.add(s);
             shader = s;
         }
         return shader;
     }
 
-    public static <T extends q> T instantiateCustom(Class<T> cls) {
+    public static <T extends ShaderProgram> T instantiateCustom(Class<T> cls) {
         T s;
         try {
-            s = com.badlogic.gdx.utils.b.a_2.a(cls);
-            CUSTOM_DO_NOT_USE_THIS.shaders.a(s);
-        } catch (e e) {
+            s = com.badlogic.gdx.utils.reflect.ClassReflection.newInstance(cls);
+            CUSTOM_DO_NOT_USE_THIS.shaders.add(s);
+        } catch (ReflectionException e) {
             StringBuilder sb = new StringBuilder();
             StringBuilder argumentsPrint = sb.length() == 0 ? new StringBuilder("Hi") : sb;
             throw new RuntimeException("Custom shader '" + cls.getSimpleName() +

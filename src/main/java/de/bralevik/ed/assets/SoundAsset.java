@@ -1,6 +1,6 @@
 package de.bralevik.ed.assets;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.pvp.arena.Combatant;
@@ -13,7 +13,7 @@ import de.bralevik.ed.screen.screens.InventoryScreen;
  * Each constant may have several file variants, and they load lazily per index. The classes list
  * the screens that use the sound. It is empty when none is given.
  */
-public enum SoundAsset implements ManagedAsset<com.badlogic.gdx.b.b_2> {
+public enum SoundAsset implements ManagedAsset<com.badlogic.gdx.audio.Sound> {
     // @off // @formatter:off
     CLICK(new String[]{"sounds/3_03.mp3"}),
     LEVEL_UP(new String[]{"sounds/LevelWon.mp3"}),
@@ -64,36 +64,36 @@ public enum SoundAsset implements ManagedAsset<com.badlogic.gdx.b.b_2> {
 
     protected final String[] paths;
     protected final Class[] screens;
-    protected final com.badlogic.gdx.b.b_2[] sounds;
+    protected final com.badlogic.gdx.audio.Sound[] sounds;
 
     private SoundAsset(final String[] paths, final Class... screens) {
         this.paths = paths;
         this.screens = screens;
         // sounds always has the same length as paths, so any valid path index is also valid here.
-        sounds = new com.badlogic.gdx.b.b_2[this.paths.length];
+        sounds = new com.badlogic.gdx.audio.Sound[this.paths.length];
     }
 
     @Override
     public void load() {
         for (final String path : paths)
-            AssetLoader.queueAsset(path, com.badlogic.gdx.b.b_2.class);
+            AssetLoader.queueAsset(path, com.badlogic.gdx.audio.Sound.class);
     }
 
     @Override
     public void unload() {
-        // After a() runs, each slot is nulled so pickSound fetches the sound again.
+        // After stop() runs, each slot is nulled so pickSound fetches the sound again.
         for (int i = 0, n = sounds.length; i < n; i++) {
             if (sounds[i] != null) {
-                sounds[i].a();
+                sounds[i].stop();
             }
             sounds[i] = null;
         }
     }
 
-    private com.badlogic.gdx.b.b_2 pickSound() {
+    private com.badlogic.gdx.audio.Sound pickSound() {
         // With a single path the argument is 0. Only the chosen index is fetched, so the other
         // variants stay unloaded until they are picked.
-        int i = f.a(paths.length - 1);
+        int i = MathUtils.random(paths.length - 1);
 
         if (sounds[i] == null)
             sounds[i] = AssetLoader.getSound(this, i);
@@ -118,11 +118,11 @@ public enum SoundAsset implements ManagedAsset<com.badlogic.gdx.b.b_2> {
                 pitch = 2.0F;
             }
 
-            // Looping uses b(volume, pitch); a one-shot play uses a(volume, pitch).
+            // Looping uses loop(volume, pitch, pan); a one-shot play uses play(volume, pitch, pan).
             if (loop)
-                pickSound().b(volume, pitch);
+                pickSound().loop(volume, pitch, 0f);
             else
-                pickSound().a(volume, pitch);
+                pickSound().play(volume, pitch, 0f);
         }
     }
 
@@ -132,7 +132,7 @@ public enum SoundAsset implements ManagedAsset<com.badlogic.gdx.b.b_2> {
     public void stopAll() {
         for (int i = 0, n = sounds.length; i < n; i++)
             if (sounds[i] != null) {
-                sounds[i].a();
+                sounds[i].stop();
             }
     }
 

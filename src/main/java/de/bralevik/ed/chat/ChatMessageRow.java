@@ -1,8 +1,8 @@
 package de.bralevik.ed.chat;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Color;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -17,7 +17,7 @@ import de.bralevik.ed.ui.dialog.TabLoadingDialog;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.TimeUtil;
 
-public final class ChatMessageRow extends f
+public final class ChatMessageRow extends Table
 {
 	ChatEntry message;
 	boolean highlighted;
@@ -28,29 +28,29 @@ public final class ChatMessageRow extends f
 	}
 
 	@Override
-	public final void c(float v_1, float v_2)
+	public final void setSize(float v_1, float v_2)
 	{
-		super.c(v_1, v_2);
+		super.setSize(v_1, v_2);
 		
-		com.badlogic.gdx.graphics.b_2 usernameColor = b_2.c;
+		com.badlogic.gdx.graphics.Color usernameColor = Color.WHITE;
 		// System messages take precedence over the own-user color, which takes precedence over the
 		// default.
 		if (message.userId == Storage.IntegerValue.USERID.getValue())
-			usernameColor = b_2.s;
+			usernameColor = Color.YELLOW;
 		if (message.system)
-			usernameColor = b_2.v;
+			usernameColor = Color.ORANGE;
 
 		// A null name means the sender was deleted.
 		String username = message.getUserName() == null ? KeySet.CHATBOX_DELETED_USER.translate() : message.getUserName();
-		com.badlogic.gdx.f.a.b.c_2.a_2 toUserStyle = FontAsset.ROUNDS.createStyle(usernameColor);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle toUserStyle = FontAsset.ROUNDS.createStyle(usernameColor);
 		final ShadowLabel toUserLabel = new ShadowLabel(username, toUserStyle);
-		toUserLabel.c(k_3 * 0.6f, l_2 * 0.5f);
+		toUserLabel.setSize(getWidth() * 0.6f, getHeight() * 0.5f);
 		toUserLabel.fitTextInBounds(1, false, true);
-		toUserLabel.c(8); // align left
-		toUserLabel.a(new SoundClickListener() {
+		toUserLabel.setAlignment(8); // align left
+		toUserLabel.addListener(new SoundClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.f.a.f f, float x, float y) {
-				super.a(f, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent f, float x, float y) {
+				super.clicked(f, x, y);
 				// Anonymous and system entries open no dialog.
 				if (!message.anonymous && !message.system)
 					DialogManager.show(new TabLoadingDialog(message.userId));
@@ -58,45 +58,45 @@ public final class ChatMessageRow extends f
 		});
 		// messageId is read as a millisecond timestamp. If it plus one day (86,400,000 ms) falls
 		// on today, the message is from yesterday; anything older shows the date.
-		String timeText = Main.platform.isToday(message.messageId) ? TimeUtil.formatWithUnit(message.messageId, "HH:mm") : (Main.platform.isToday(message.messageId + 1000 * 60 * 60 * 24) ? KeySet.CHATBOX_ENTRY_YESTERDAY.translate() : TimeUtil.formatWithUnit(message.messageId, "dd.MM.yy"));
-		com.badlogic.gdx.f.a.b.c_2.a_2 sendDate = FontAsset.ROUNDS.createStyle(new b_2(1296315135));
+		String timeText = Main.platform.isSameDay(message.messageId) ? TimeUtil.formatWithUnit(message.messageId, "HH:mm") : (Main.platform.isSameDay(message.messageId + 1000 * 60 * 60 * 24) ? KeySet.CHATBOX_ENTRY_YESTERDAY.translate() : TimeUtil.formatWithUnit(message.messageId, "dd.MM.yy"));
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle sendDate = FontAsset.ROUNDS.createStyle(new Color(1296315135));
 		ShadowLabel timeLabel = new ShadowLabel(timeText, sendDate, false);
-		timeLabel.c(k_3 * 0.35f, l_2 * 0.5f);
+		timeLabel.setSize(getWidth() * 0.35f, getHeight() * 0.5f);
 		timeLabel.fitTextInBounds(1, false, true);
-		timeLabel.c(16); // align right
+		timeLabel.setAlignment(16); // align right
 
 		// Refreshed before message.text is read below.
 		message.refreshLanguage();
-		final ShadowLabel messageLabel = new ShadowLabel(message.text, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1296315135)), false);
-		messageLabel.c(k_3 - 15 * ConstantHolder.ScreenSize.scale, l_2 * 0.5f);
-		messageLabel.c(true);
-		messageLabel.e(1, 1);
-		messageLabel.c(8); // align left
+		final ShadowLabel messageLabel = new ShadowLabel(message.text, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)), false);
+		messageLabel.setSize(getWidth() - 15 * ConstantHolder.ScreenSize.scale, getHeight() * 0.5f);
+		messageLabel.setWrap(true);
+		messageLabel.setFontScale(1, 1);
+		messageLabel.setAlignment(8); // align left
 		messageLabel.setShadowEnabled(false);
 
-		messageLabel.f(Math.max(messageLabel.k(), messageLabel.l_2));
+		messageLabel.setHeight(Math.max(messageLabel.getPrefHeight(), messageLabel.getHeight()));
 
-		// Runs after the message label is sized and before infoActorRow reads l_2, so keep this
+		// Runs after the message label is sized and before infoActorRow reads height, so keep this
 		// order.
-		f(messageLabel.l_2 + toUserLabel.l_2);
+		setHeight(messageLabel.getHeight() + toUserLabel.getHeight());
 
-		f infoActorRow = new f();
-		infoActorRow.c(k_3 - 15 * ConstantHolder.ScreenSize.scale, l_2);
-		infoActorRow.a(k_3 / 2 - infoActorRow.k_3 / 2, 0);
-		b(infoActorRow);
+		Table infoActorRow = new Table();
+		infoActorRow.setSize(getWidth() - 15 * ConstantHolder.ScreenSize.scale, getHeight());
+		infoActorRow.setPosition(getWidth() / 2 - infoActorRow.getWidth() / 2, 0);
+		addActor(infoActorRow);
 
 		// Time top right, name top left, message at the bottom.
-		timeLabel.a(infoActorRow.k_3 - timeLabel.k_3, infoActorRow.l_2 - timeLabel.l_2);
-		infoActorRow.b(timeLabel);
+		timeLabel.setPosition(infoActorRow.getWidth() - timeLabel.getWidth(), infoActorRow.getHeight() - timeLabel.getHeight());
+		infoActorRow.addActor(timeLabel);
 
-		toUserLabel.a(0, infoActorRow.l_2 - toUserLabel.l_2);
-		infoActorRow.b(toUserLabel);
+		toUserLabel.setPosition(0, infoActorRow.getHeight() - toUserLabel.getHeight());
+		infoActorRow.addActor(toUserLabel);
 
-		messageLabel.a(0, 0);
-		infoActorRow.b(messageLabel);
+		messageLabel.setPosition(0, 0);
+		infoActorRow.addActor(messageLabel);
 
-		com.badlogic.gdx.graphics.g2d.m.a_2 messageLabelBar = AtlasRegionAsset.ROW.getRegion();
-		// highlighted must be set before c is called, as addMessages does.
-		a(new l(messageLabelBar).a(highlighted ? new b_2(1f, 1f, 1f, 0.5f) : b_2.c));
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion messageLabelBar = AtlasRegionAsset.ROW.getRegion();
+		// highlighted must be set before setSize is called, as addMessages does.
+		setBackground(new TextureRegionDrawable(messageLabelBar).tint(highlighted ? new Color(1f, 1f, 1f, 0.5f) : Color.WHITE));
 	}
 }

@@ -1,16 +1,16 @@
 package de.bralevik.ed.data;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class SpriteData {
-    public final n region;
+    public final TextureRegion region;
     public final String key;
     public final String text;
 
     /**
      * All fields are final and hold exactly what was passed in, null included.
      */
-    public SpriteData(n region, String key, String text) {
+    public SpriteData(TextureRegion region, String key, String text) {
         this.region = region;
         this.key = key;
         this.text = text;

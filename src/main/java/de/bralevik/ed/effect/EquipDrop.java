@@ -47,7 +47,7 @@ public final class EquipDrop extends Image {
             this.item = new EquipItem(ItemData.EquipTemplate.PICK1, 1, true, Storage.getInventoryCounter(), ItemData.Quality.LEGENDARY);
             ItemInventory.equipNew(this.item);
         }
-        f_3 = Touchable.disabled;
+        setTouchable(Touchable.disabled);
         this.region = this.item.template.getIcon();
     }
 
@@ -72,7 +72,7 @@ public final class EquipDrop extends Image {
     }
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         if (active) {
             if (rising) {
                 // Each call moves the rotation by bobSpeed, independent of delta. Starting at 90

@@ -76,8 +76,8 @@ public final class ItemDrop implements Pool.Poolable {
             float angle = (float) atan2(position.y - bottom, position.x - center);
             // The angle is measured from the target to the drop, which is why the step is
             // subtracted.
-            position.x -= MathUtils.b(angle) * velocityX;
-            position.y -= MathUtils.a(angle) * velocityY;
+            position.x -= MathUtils.cos(angle) * velocityX;
+            position.y -= MathUtils.sin(angle) * velocityY;
             // Speed grows 1% per frame, so after 100 frames it is about 2.7 times the start
             // (1.01^100 ≈ 2.705).
             velocityX *= 1.01f;
@@ -97,9 +97,9 @@ public final class ItemDrop implements Pool.Poolable {
         // reset rerolls velocity, burst time, amount and position, but keeps the item fields and
         // region. A reused drop therefore keeps its old icon until a setter runs.
         final float initialSpeed = 5f * ConstantHolder.ScreenSize.scale;
-        velocityX = (MathUtils.b() * 2 - 1) * initialSpeed;
-        velocityY = (MathUtils.b() * 2 - 1) * initialSpeed;
-        burstTime = 0.75f + MathUtils.e(0.75f);
+        velocityX = (MathUtils.random() * 2 - 1) * initialSpeed;
+        velocityY = (MathUtils.random() * 2 - 1) * initialSpeed;
+        burstTime = 0.75f + MathUtils.random(0.75f);
         amount = 1;
         setPosition(0, 0);
         arrived = false;
@@ -114,7 +114,7 @@ public final class ItemDrop implements Pool.Poolable {
     }
 
     public final ItemDrop setRandomPosition(BaseTile tile) {
-        return setPosition(tile.i_3 + MathUtils.b() * tile.k_3, tile.j_3 + MathUtils.b() * tile.l_2);
+        return setPosition(tile.getX() + MathUtils.random() * tile.getWidth(), tile.getY() + MathUtils.random() * tile.getHeight());
     }
 
     /**

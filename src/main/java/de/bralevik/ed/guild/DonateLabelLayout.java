@@ -7,22 +7,22 @@ import de.bralevik.ed.ui.ShadowLabel;
  */
 final class DonateLabelLayout extends ShadowLabel{
     final DonateTab.DonateView view;
-    final com.badlogic.gdx.f.a.b.b_2 icon;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image icon;
     
-    DonateLabelLayout(DonateTab.DonateView pView, CharSequence pText, com.badlogic.gdx.f.a.b.b_2 pIcon) {
+    DonateLabelLayout(DonateTab.DonateView pView, CharSequence pText, com.badlogic.gdx.scenes.scene2d.ui.Image pIcon) {
         super(pText);
         view = pView;
         icon = pIcon;
     }
     
     @Override
-    public final void layout(float pWidth, float pHeight) {
-        super.layout(pWidth, pHeight);
+    public final void setSize(float pWidth, float pHeight) {
+        super.setSize(pWidth, pHeight);
         
-        // The background is centred on this label's k_3 and raised by 5% of its own l_2.
-        view.background.a(k_3 / 2F - view.background.k_3 / 2F, l_2 / 2F + (k() / 2F) - view.background.l_2 * 0.05F);
+        // The background is centred on this label's width and raised by 5% of its own height.
+        view.background.setPosition(getWidth() / 2F - view.background.getWidth() / 2F, getHeight() / 2F + (getPrefHeight() / 2F) - view.background.getHeight() * 0.05F);
         // The icon is centred on the background just placed, so this must run after the line
         // above.
-        icon.a(view.background.i_3 + view.background.k_3 / 2F - icon.k_3 / 2F, view.background.j_3 + view.background.l_2 / 2F - icon.l_2 / 2F);
+        icon.setPosition(view.background.getX() + view.background.getWidth() / 2F - icon.getWidth() / 2F, view.background.getY() + view.background.getHeight() / 2F - icon.getHeight() / 2F);
     }
 }

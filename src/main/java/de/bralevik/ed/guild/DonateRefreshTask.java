@@ -27,9 +27,9 @@ final class DonateRefreshTask implements Runnable {
         // Premium shows the raw slider value. Other materials show it scaled by weight and
         // truncated, e.g. 3 units at weight 10 show 30.
         if (view.item.materials == ItemData.Materials.PREMIUM) {
-            label.a(NumberFormatter.formatFloat(slider.getValue()));
+            label.setText(NumberFormatter.formatFloat(slider.getValue()));
         } else {
-            label.a(NumberFormatter.formatFloat((int) (slider.getValue() * view.item.materials.weight)));
+            label.setText(NumberFormatter.formatFloat((int) (slider.getValue() * view.item.materials.weight)));
         }
         
         // Only a positive amount enables the button, so zero can never be donated.

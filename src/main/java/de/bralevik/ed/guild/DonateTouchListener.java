@@ -13,8 +13,8 @@ final class DonateTouchListener extends SoundClickListener {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.f.a.f pEvent, float pX, float pY) {
-        super.a(pEvent, pX, pY);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent pEvent, float pX, float pY) {
+        super.clicked(pEvent, pX, pY);
 
         if (view != view.tab.currentView) {
             view.show();

@@ -7,7 +7,7 @@ import de.bralevik.ed.guild.data.GuildCreateCallback;
 import de.bralevik.ed.ui.EDButton;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.MessageDialog;
-import de.bralevik.ed.util.ClaimActions.CallbackHub.ServerApi;
+import de.bralevik.ed.util.net.ServerApi;
 import de.bralevik.ed.util.SoundClickListener;
 
 /**
@@ -23,8 +23,8 @@ final class EstablishClickListener extends SoundClickListener{
     }
     
     @Override
-    public final void a(com.badlogic.gdx.f.a.f pEvent, float pX, float pY) {
-        super.a(pEvent, pX, pY);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent pEvent, float pX, float pY) {
+        super.clicked(pEvent, pX, pY);
 
         if (button.amount > Storage.IntegerValue.COINS.getValue()) {
             DialogManager.show(new MessageDialog(KeySet.MESSAGES_COINSMISSING.translate()));
@@ -32,8 +32,8 @@ final class EstablishClickListener extends SoundClickListener{
         }
 
         //Validate the name
-        if (!tab.nameField.v().isEmpty() && tab.nameField.v().length() >= 3) {
-            String guildName = tab.nameField.v();
+        if (!tab.nameField.getText().isEmpty() && tab.nameField.getText().length() >= 3) {
+            String guildName = tab.nameField.getText();
 
             //Create the guild
             ServerApi.establishGuild(Storage.IntegerValue.USERID.getValue(), guildName, ConstantHolder.Languages.fromIndex(Storage.IntegerValue.LANGUAGE.getValue()).languageCode, new GuildCreateCallback(guildName));

@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild;
 
-import de.bralevik.ed.ui.dialog.BaseDialog2;
+import de.bralevik.ed.ui.dialog.TabbedDialog;
 import de.bralevik.ed.util.SoundClickListener;
 
 final class FindGuildClickListener extends SoundClickListener{
@@ -11,14 +11,14 @@ final class FindGuildClickListener extends SoundClickListener{
     }
 
     @Override
-    public final void a(com.badlogic.gdx.f.a.f pEvent, float pX, float pY) {
-        super.a(pEvent, pX, pY);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent pEvent, float pX, float pY) {
+        super.clicked(pEvent, pX, pY);
         
-        BaseDialog2 dialog = tab.owner;
+        TabbedDialog dialog = tab.owner;
         
         //Switch to the second tab.
-        if (dialog.tabs.b > 1) {
-            dialog.selectTab(dialog.tabs.a(1));
+        if (dialog.tabs.size > 1) {
+            dialog.selectTab(dialog.tabs.get(1));
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.guild;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -24,50 +24,50 @@ import de.bralevik.ed.util.TimerManager;
  * Members tab: one row per entry of GuildManager's member list, in list order, inside a scroll
  * pane.
  */
-public final class GuildMembersTab extends f {
+public final class GuildMembersTab extends Table {
 
-    private f panel;
+    private Table panel;
 
-    public GuildMembersTab(f parent) {
-        c(parent.k_3, parent.l_2);
+    public GuildMembersTab(Table parent) {
+        setSize(parent.getWidth(), parent.getHeight());
     }
 
     @Override
-    public void c(float width, float height) {
-        super.c(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
 
-        panel = new f();
-        panel.c(k_3 * 0.95f, l_2 * 0.95f);
-        panel.a(k_3 / 2f - panel.k_3 / 2f, l_2 / 2f - panel.l_2 / 2f);
-        b(panel);
+        panel = new Table();
+        panel.setSize(getWidth() * 0.95f, getHeight() * 0.95f);
+        panel.setPosition(getWidth() / 2f - panel.getWidth() / 2f, getHeight() / 2f - panel.getHeight() / 2f);
+        addActor(panel);
 
-        panel.i();
+        panel.clearChildren();
 
-        f list = new f();
+        Table list = new Table();
 
-        float rowHeight = panel.l_2 * 0.200f;
-        float gap = panel.l_2 * 0.005f;
+        float rowHeight = panel.getHeight() * 0.200f;
+        float gap = panel.getHeight() * 0.005f;
 
         for (final GuildMember member : GuildManager.getGuildMemberList()) {
             final MemberRow row = new MemberRow(member);
-            row.c(panel.k_3, rowHeight);
-            list.d(row).b().a(row.k_3, row.l_2).c(gap).c();
+            row.setSize(panel.getWidth(), rowHeight);
+            list.add(row).center().size(row.getWidth(), row.getHeight()).spaceBottom(gap).row();
         }
-        com.badlogic.gdx.f.a.b.d.a_2 scrollPaneStyle = new com.badlogic.gdx.f.a.b.d.a_2();
-        com.badlogic.gdx.f.a.b.d scrollPane = new com.badlogic.gdx.f.a.b.d(list, scrollPaneStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle scrollPaneStyle = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle();
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(list, scrollPaneStyle);
         // Each row takes 20.5% of the panel height including its gap. Three members give 61.5% of
         // the panel. From five members on, 102.5% or more is capped at the panel height and the
         // list scrolls.
-        scrollPane.c(panel.k_3, Math.min(((rowHeight + gap) * GuildManager.getGuildMemberList().b), panel.l_2));
-        scrollPane.a(panel.k_3 / 2 - scrollPane.k_3 / 2, panel.l_2 - scrollPane.l_2);
-        panel.b(scrollPane);
+        scrollPane.setSize(panel.getWidth(), Math.min(((rowHeight + gap) * GuildManager.getGuildMemberList().size), panel.getHeight()));
+        scrollPane.setPosition(panel.getWidth() / 2 - scrollPane.getWidth() / 2, panel.getHeight() - scrollPane.getHeight());
+        panel.addActor(scrollPane);
     }
 
     /**
      * The row content is built in the size override, so member has to be set in the constructor
      * before the first size call.
      */
-    final class MemberRow extends f {
+    final class MemberRow extends Table {
 
         GuildMember member;
 
@@ -76,75 +76,75 @@ public final class GuildMembersTab extends f {
         }
 
         @Override
-        public void c(float width, float height) {
-            super.c(width, height);
+        public void setSize(float width, float height) {
+            super.setSize(width, height);
 
-            b_2 background = new b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-            background.c(k_3, l_2 * 0.95f);
-            background.d(l_2 * 0.025f);
-            b(background);
+            Image background = new Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+            background.setSize(getWidth(), getHeight() * 0.95f);
+            background.setY(getHeight() * 0.025f);
+            addActor(background);
 
-            f content = new f();
-            content.c(background.k_3 * 0.98f, background.l_2 * 0.925f);
-            content.a(
-                    background.i_3 + background.k_3 / 2 - content.k_3 / 2,
-                    background.j_3 + background.l_2 * 0.5f - content.l_2 / 2
+            Table content = new Table();
+            content.setSize(background.getWidth() * 0.98f, background.getHeight() * 0.925f);
+            content.setPosition(
+                    background.getX() + background.getWidth() / 2 - content.getWidth() / 2,
+                    background.getY() + background.getHeight() * 0.5f - content.getHeight() / 2
             );
-            content.l();
-            b(content);
+            content.clip();
+            addActor(content);
 
-            b_2 img = new b_2(AtlasRegionAsset.AVATAR.getRegionAt(member.avatar));
-            ActorScaling.fitToWidth(img, content.l_2 * 1.5f);
-            img.a(-img.k_3 * 0.15f, content.l_2 / 2 - img.l_2 / 2);
-            img.a(new SoundClickListener() {
+            Image img = new Image(AtlasRegionAsset.AVATAR.getRegionAt(member.avatar));
+            ActorScaling.fitToWidth(img, content.getHeight() * 1.5f);
+            img.setPosition(-img.getWidth() * 0.15f, content.getHeight() / 2 - img.getHeight() / 2);
+            img.addListener(new SoundClickListener() {
 
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     DialogManager.show(new TabLoadingDialog(MemberRow.this.member.id));
                 }
 
             });
-            content.b(img);
+            content.addActor(img);
 
             ShadowLabel nameLabel = new ShadowLabel(member.name, FontAsset.ROUNDS.createDefaultStyle());
-            nameLabel.c(content.k_3 * 0.25f, content.l_2 * 0.33f);
-            nameLabel.a(img.k_3 * 0.875f, content.l_2 - content.l_2 / 6 - nameLabel.l_2 / 2);
+            nameLabel.setSize(content.getWidth() * 0.25f, content.getHeight() * 0.33f);
+            nameLabel.setPosition(img.getWidth() * 0.875f, content.getHeight() - content.getHeight() / 6 - nameLabel.getHeight() / 2);
             nameLabel.fitTextInBounds(1.5f, true, true);
-            nameLabel.c(12);
-            content.b(nameLabel);
+            nameLabel.setAlignment(12);
+            content.addActor(nameLabel);
 
             ShadowLabel levelLabel = new ShadowLabel(
                     KeySet.RANKING_LEVEL.translate() + ": " + NumberFormatter.formatFloat(member.level),
                     FontAsset.ROUNDS.createDefaultStyle(), false);
-            levelLabel.c(content.k_3 * 0.25f, content.l_2 * 0.33f);
-            levelLabel.a(img.k_3 * 0.875f, nameLabel.j_3 - content.l_2 / 6 - levelLabel.l_2 / 2);
-            levelLabel.c(12);
+            levelLabel.setSize(content.getWidth() * 0.25f, content.getHeight() * 0.33f);
+            levelLabel.setPosition(img.getWidth() * 0.875f, nameLabel.getY() - content.getHeight() / 6 - levelLabel.getHeight() / 2);
+            levelLabel.setAlignment(12);
             levelLabel.fitTextWrapped(1.0f, false);
-            content.b(levelLabel);
+            content.addActor(levelLabel);
 
             String joinDate;
             String role = KeySet.GUILDMEMBERTAB_MEMBER.translate();
-            com.badlogic.gdx.graphics.b_2 color = com.badlogic.gdx.graphics.b_2.c;
+            com.badlogic.gdx.graphics.Color color = com.badlogic.gdx.graphics.Color.WHITE;
 
             // The leader is checked first, so if the leader and deputy ids were equal the row
             // shows the leader role.
             if (member.id == GuildManager.getLeaderId()) {
                 role = KeySet.GUILDDATATAB_LEADER.translate();
-                color = com.badlogic.gdx.graphics.b_2.v;
+                color = com.badlogic.gdx.graphics.Color.ORANGE;
             } else if (member.id == GuildManager.getDeputyId()) {
                 role = KeySet.GUILDOPTIONSTAB_DEPUTY.translate();
-                color = com.badlogic.gdx.graphics.b_2.i;
+                color = com.badlogic.gdx.graphics.Color.ROYAL;
             }
 
             // join time is stored in seconds
             joinDate = TimeUtil.formatWithUnit(member.joinTime * 1000L, "dd.MM.yyyy");
             ShadowLabel roleText = new ShadowLabel(role + " (" + joinDate + ")", FontAsset.ROUNDS.createStyle(color));
-            roleText.c(content.k_3 * 0.5f, content.l_2 * 0.33f);
-            roleText.a(nameLabel.i_3, levelLabel.j_3 - content.l_2 / 6 - roleText.l_2 / 2);
+            roleText.setSize(content.getWidth() * 0.5f, content.getHeight() * 0.33f);
+            roleText.setPosition(nameLabel.getX(), levelLabel.getY() - content.getHeight() / 6 - roleText.getHeight() / 2);
             roleText.fitTextWrapped(1.0f, true);
-            roleText.c(12);
-            content.b(roleText);
+            roleText.setAlignment(12);
+            content.addActor(roleText);
 
 
             // lastActive is compared with server time in milliseconds, while joinTime is in
@@ -157,12 +157,12 @@ public final class GuildMembersTab extends f {
             // text would disagree.
             AtlasRegionAsset status = idle / 1000 < 60 * 3 ? AtlasRegionAsset.ICON_ONLINE : AtlasRegionAsset.ICON_OFFLINE;
 
-            b_2 statusImg = new b_2(status.getRegion());
+            Image statusImg = new Image(status.getRegion());
 
-            ActorScaling.fitToWidth(statusImg, content.l_2 * 0.3f);
-            statusImg.a(roleText.i_3 + roleText.k_3 * 0.75f,
-                    levelLabel.j_3 + levelLabel.l_2 / 2 - statusImg.l_2 / 2);
-            content.b(statusImg);
+            ActorScaling.fitToWidth(statusImg, content.getHeight() * 0.3f);
+            statusImg.setPosition(roleText.getX() + roleText.getWidth() * 0.75f,
+                    levelLabel.getY() + levelLabel.getHeight() / 2 - statusImg.getHeight() / 2);
+            content.addActor(statusImg);
 
             ShadowLabel statusText;
 
@@ -170,7 +170,7 @@ public final class GuildMembersTab extends f {
             // Integer division rounds down. 1500 s shows "25 min", 7199 s shows 1 hour, 100000 s
             // shows 1 with the single-day word, and 200000 s shows 2 with the plural day word.
             if (secs < 3 * 60) {
-                statusText = new ShadowLabel("online", FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x95c11fff)), false);
+                statusText = new ShadowLabel("online", FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x95c11fff)), false);
             } else if (secs < 60 * 60) {
                 statusText = new ShadowLabel(secs / 60 + " min", FontAsset.ROUNDS.createDefaultStyle(), false);
             } else if (secs < 3 * 86400) {
@@ -183,14 +183,14 @@ public final class GuildMembersTab extends f {
                 }
             } else {
                 // At three days or more the text uses the same plural day word, but in red.
-                statusText = new ShadowLabel(secs / 86400 + " " + KeySet.COUNTDOWNLABEL_DAY_MANY.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0xff3919ff)), false);
+                statusText = new ShadowLabel(secs / 86400 + " " + KeySet.COUNTDOWNLABEL_DAY_MANY.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xff3919ff)), false);
             }
 
-            statusText.c(content.k_3 * 0.15f, roleText.l_2);
-            statusText.a(statusImg.i_3 + statusImg.k_3 * 1.1f, statusImg.j_3 + statusImg.l_2 / 2 - statusText.l_2 / 2);
-            statusText.c(8);
+            statusText.setSize(content.getWidth() * 0.15f, roleText.getHeight());
+            statusText.setPosition(statusImg.getX() + statusImg.getWidth() * 1.1f, statusImg.getY() + statusImg.getHeight() / 2 - statusText.getHeight() / 2);
+            statusText.setAlignment(8);
             statusText.fitTextWrapped(1.0f, true);
-            content.b(statusText);
+            content.addActor(statusText);
 
             // The own row always gets a leave button. Other rows get a kick button only when the
             // viewer is leader or deputy. Both open the same GuildLeaveDialog for this row's
@@ -202,20 +202,20 @@ public final class GuildMembersTab extends f {
                 } else {
                     button = new EDButton(KeySet.GUILDMEMBERTAB_KICK.translate(), EDButton.ButtonShape.SMALL);
                 }
-                button.c(content.k_3 * 0.2f, content.l_2 * 0.85f);
-                button.a(content.k_3 - button.k_3, content.l_2 / 2f - button.l_2 / 2f);
-                button.a(new SoundClickListener() {
+                button.setSize(content.getWidth() * 0.2f, content.getHeight() * 0.85f);
+                button.setPosition(content.getWidth() - button.getWidth(), content.getHeight() / 2f - button.getHeight() / 2f);
+                button.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                        super.a(event, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                        super.clicked(event, x, y);
 
                         DialogManager.show(new GuildLeaveDialog(MemberRow.this.member));
                     }
                 });
-                content.b(button);
+                content.addActor(button);
                 // The leader's row gets this extra call on its button no matter who is viewing.
                 if(member.id == GuildManager.getLeaderId()) {
-                    button.r();
+                    button.disable();
                 }
             }
         }

@@ -1,9 +1,9 @@
 package de.bralevik.ed.guild;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Colors;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -27,9 +27,9 @@ import de.bralevik.ed.util.net.ServerApi;
  * and a delete button only when the viewing user is the leader. Leader and deputy ids are kept
  * locally and changed through onPositionChanged until they are saved.
  */
-public final class GuildOptionsTab extends f implements GuildPositionListener {
+public final class GuildOptionsTab extends Table implements GuildPositionListener {
 
-    private f panel;
+    private Table panel;
 
     CheckboxOption applyNeededBox;
     CheckboxOption closedBox;
@@ -45,181 +45,181 @@ public final class GuildOptionsTab extends f implements GuildPositionListener {
     private boolean inviteDefault;
 
     /**
-     * isOwnGuild and inviteDefault must be set before c(...) runs, because the build reads both.
-     * Calling c(...) first would build with both still false, which hides the delete button and
+     * isOwnGuild and inviteDefault must be set before setSize(...) runs, because the build reads both.
+     * Calling setSize(...) first would build with both still false, which hides the delete button and
      * unchecks the invite box.
      */
-    public GuildOptionsTab(f parent) {
+    public GuildOptionsTab(Table parent) {
         isOwnGuild = leaderId == Storage.IntegerValue.USERID.getValue();
 
         inviteDefault = GuildManager.hasDeputyFlag();
 
-        c(parent.k_3, parent.l_2);
+        setSize(parent.getWidth(), parent.getHeight());
     }
 
     @Override
-    public void c(float width, float height) {
-        super.c(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
 
-        panel = new f();
-        panel.c(k_3 * 0.95f, l_2 * 0.95f);
-        panel.a(k_3 / 2f - panel.k_3 / 2f, l_2 / 2f - panel.l_2 / 2f);
-        b(panel);
+        panel = new Table();
+        panel.setSize(getWidth() * 0.95f, getHeight() * 0.95f);
+        panel.setPosition(getWidth() / 2f - panel.getWidth() / 2f, getHeight() / 2f - panel.getHeight() / 2f);
+        addActor(panel);
 
-        ShadowLabel titleLabel = new ShadowLabel(KeySet.GUILDOPTIONSTAB_TITLE, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)));
-        titleLabel.c(panel.k_3, panel.l_2 * 0.075f);
-        titleLabel.a(0, panel.l_2 - titleLabel.l_2);
-        titleLabel.c(1);
+        ShadowLabel titleLabel = new ShadowLabel(KeySet.GUILDOPTIONSTAB_TITLE, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)));
+        titleLabel.setSize(panel.getWidth(), panel.getHeight() * 0.075f);
+        titleLabel.setPosition(0, panel.getHeight() - titleLabel.getHeight());
+        titleLabel.setAlignment(1);
         titleLabel.setOutlineEnabled(false);
         titleLabel.fitTextInBounds(1.5f, true, true);
-        panel.b(titleLabel);
+        panel.addActor(titleLabel);
 
-        b_2 titleBar = new b_2(AtlasRegionAsset.BAR.getRegion());
-        titleBar.c(titleLabel.k_3, panel.l_2 * 0.01f);
-        titleBar.d(titleLabel.j_3 - titleLabel.l_2 * 0.2f);
-        panel.b(titleBar);
+        Image titleBar = new Image(AtlasRegionAsset.BAR.getRegion());
+        titleBar.setSize(titleLabel.getWidth(), panel.getHeight() * 0.01f);
+        titleBar.setY(titleLabel.getY() - titleLabel.getHeight() * 0.2f);
+        panel.addActor(titleBar);
 
         // The space below the title bar, minus a quarter of the panel, is split into four row
-        // units. For example, titleBar.j_3 = 900 and panel.l_2 = 1000 give (900 - 250) / 4 = 162.5
+        // units. For example, titleBar.y = 900 and panel.height = 1000 give (900 - 250) / 4 = 162.5
         // and rowGap = 162.5 * 3 * 0.05 / 2 = 12.1875.
-        final float rowHeight = (titleBar.j_3 - panel.l_2 * 0.25f) / 4;
+        final float rowHeight = (titleBar.getY() - panel.getHeight() * 0.25f) / 4;
         final float rowGap = rowHeight * 3 * 0.05f / 2;
 
-        f applyNeededRow = new f();
-        applyNeededRow.c(panel.k_3, rowHeight);
-        applyNeededRow.d(titleBar.j_3 - panel.l_2 * 0.025f - applyNeededRow.l_2);
-        applyNeededRow.a(new l(AtlasRegionAsset.ROW.getRegion()));
-        panel.b(applyNeededRow);
+        Table applyNeededRow = new Table();
+        applyNeededRow.setSize(panel.getWidth(), rowHeight);
+        applyNeededRow.setY(titleBar.getY() - panel.getHeight() * 0.025f - applyNeededRow.getHeight());
+        applyNeededRow.setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
+        panel.addActor(applyNeededRow);
 
         applyNeededBox = new CheckboxOption(applyNeededDefault);
-        applyNeededBox.c(applyNeededRow.k_3 * 0.3f, applyNeededRow.l_2 * 0.75f);
-        applyNeededBox.a(0, applyNeededRow.l_2 / 2f - applyNeededBox.l_2 / 2f);
-        applyNeededRow.b(applyNeededBox);
+        applyNeededBox.setSize(applyNeededRow.getWidth() * 0.3f, applyNeededRow.getHeight() * 0.75f);
+        applyNeededBox.setPosition(0, applyNeededRow.getHeight() / 2f - applyNeededBox.getHeight() / 2f);
+        applyNeededRow.addActor(applyNeededBox);
 
         ShadowLabel applyNeededLabel = new ShadowLabel(KeySet.GUILDOPTIONSTAB_APPLY_NEEDED_OPTION, FontAsset.ROUNDS.createDefaultStyle());
-        applyNeededLabel.c(applyNeededRow.k_3 * 0.7f, applyNeededRow.l_2);
-        applyNeededLabel.a(applyNeededBox.k_3, applyNeededBox.j_3 + applyNeededBox.l_2 / 2 - applyNeededLabel.l_2 / 2);
-        applyNeededLabel.c(8);
+        applyNeededLabel.setSize(applyNeededRow.getWidth() * 0.7f, applyNeededRow.getHeight());
+        applyNeededLabel.setPosition(applyNeededBox.getWidth(), applyNeededBox.getY() + applyNeededBox.getHeight() / 2 - applyNeededLabel.getHeight() / 2);
+        applyNeededLabel.setAlignment(8);
         applyNeededLabel.fitTextInBounds(1, true, true);
-        applyNeededRow.b(applyNeededLabel);
+        applyNeededRow.addActor(applyNeededLabel);
 
 
-        f closedRow = new f();
-        closedRow.c(panel.k_3, rowHeight);
-        closedRow.d(applyNeededRow.j_3 - closedRow.l_2 - rowGap);
-        panel.b(closedRow);
+        Table closedRow = new Table();
+        closedRow.setSize(panel.getWidth(), rowHeight);
+        closedRow.setY(applyNeededRow.getY() - closedRow.getHeight() - rowGap);
+        panel.addActor(closedRow);
 
         // half-transparent row background
-        b_2 closedRowBg = new b_2(AtlasRegionAsset.ROW.getRegion());
-        closedRowBg.c(closedRow.k_3, closedRow.l_2);
-        closedRowBg.r_2.L = 0.5f;
-        closedRow.b(closedRowBg);
+        Image closedRowBg = new Image(AtlasRegionAsset.ROW.getRegion());
+        closedRowBg.setSize(closedRow.getWidth(), closedRow.getHeight());
+        closedRowBg.getColor().a = 0.5f;
+        closedRow.addActor(closedRowBg);
 
         closedBox = new CheckboxOption(closedDefault);
-        closedBox.c(closedRow.k_3 * 0.3f, closedRow.l_2 * 0.75f);
-        closedBox.a(0, closedRow.l_2 / 2f - closedBox.l_2 / 2f);
-        closedRow.b(closedBox);
+        closedBox.setSize(closedRow.getWidth() * 0.3f, closedRow.getHeight() * 0.75f);
+        closedBox.setPosition(0, closedRow.getHeight() / 2f - closedBox.getHeight() / 2f);
+        closedRow.addActor(closedBox);
 
         ShadowLabel closedLabel = new ShadowLabel(KeySet.GUILDOPTIONSTAB_CLOSED_OPTION, FontAsset.ROUNDS.createDefaultStyle());
-        closedLabel.c(closedRow.k_3 * 0.7f, closedRow.l_2);
-        closedLabel.a(closedBox.k_3, closedBox.j_3 + closedBox.l_2 / 2 - closedLabel.l_2 / 2);
-        closedLabel.c(8);
+        closedLabel.setSize(closedRow.getWidth() * 0.7f, closedRow.getHeight());
+        closedLabel.setPosition(closedBox.getWidth(), closedBox.getY() + closedBox.getHeight() / 2 - closedLabel.getHeight() / 2);
+        closedLabel.setAlignment(8);
         closedLabel.fitTextInBounds(1, true, true);
-        closedRow.b(closedLabel);
+        closedRow.addActor(closedLabel);
 
-        f inviteRow = new f();
-        inviteRow.c(panel.k_3, rowHeight);
-        inviteRow.d(closedRow.j_3 - inviteRow.l_2 - rowGap);
-        panel.b(inviteRow);
+        Table inviteRow = new Table();
+        inviteRow.setSize(panel.getWidth(), rowHeight);
+        inviteRow.setY(closedRow.getY() - inviteRow.getHeight() - rowGap);
+        panel.addActor(inviteRow);
 
-        b_2 inviteRowBg = new b_2(AtlasRegionAsset.ROW.getRegion());
-        inviteRowBg.c(inviteRow.k_3, inviteRow.l_2);
-        inviteRowBg.r_2.L = 0.5f;
-        inviteRow.b(inviteRowBg);
+        Image inviteRowBg = new Image(AtlasRegionAsset.ROW.getRegion());
+        inviteRowBg.setSize(inviteRow.getWidth(), inviteRow.getHeight());
+        inviteRowBg.getColor().a = 0.5f;
+        inviteRow.addActor(inviteRowBg);
 
         inviteBox = new CheckboxOption(inviteDefault);
-        inviteBox.c(inviteRow.k_3 * 0.3f, inviteRow.l_2 * 0.75f);
-        inviteBox.a(0, inviteRow.l_2 / 2f - inviteBox.l_2 / 2f);
-        inviteRow.b(inviteBox);
+        inviteBox.setSize(inviteRow.getWidth() * 0.3f, inviteRow.getHeight() * 0.75f);
+        inviteBox.setPosition(0, inviteRow.getHeight() / 2f - inviteBox.getHeight() / 2f);
+        inviteRow.addActor(inviteBox);
 
         ShadowLabel inviteLabel = new ShadowLabel(KeySet.GUILDOPTIONSTAB_INVITE_OPTION, FontAsset.ROUNDS.createDefaultStyle());
-        inviteLabel.c(inviteRow.k_3 * 0.7f, inviteRow.l_2);
-        inviteLabel.a(inviteBox.k_3, inviteBox.j_3 + inviteBox.l_2 / 2 - inviteLabel.l_2 / 2);
-        inviteLabel.c(8);
+        inviteLabel.setSize(inviteRow.getWidth() * 0.7f, inviteRow.getHeight());
+        inviteLabel.setPosition(inviteBox.getWidth(), inviteBox.getY() + inviteBox.getHeight() / 2 - inviteLabel.getHeight() / 2);
+        inviteLabel.setAlignment(8);
         inviteLabel.fitTextInBounds(1, true, true);
-        inviteRow.b(inviteLabel);
+        inviteRow.addActor(inviteLabel);
 
         // The leader and deputy rows are each half a row unit, so both together take the space of
         // the fourth unit. Clicking opens the role 1 request dialog only for the guild's own
         // leader.
-        f leaderRow = new f();
-        leaderRow.c(panel.k_3, rowHeight / 2f);
-        leaderRow.d(inviteRow.j_3 - leaderRow.l_2 - rowGap);
-        leaderRow.a(new l(AtlasRegionAsset.ROW.getRegion()));
-        leaderRow.a(new SoundClickListener() {
+        Table leaderRow = new Table();
+        leaderRow.setSize(panel.getWidth(), rowHeight / 2f);
+        leaderRow.setY(inviteRow.getY() - leaderRow.getHeight() - rowGap);
+        leaderRow.setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
+        leaderRow.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
                 if (isOwnGuild)
                     DialogManager.show(new GuildRequestDialog(GuildOptionsTab.this, 1));
             }
         });
-        panel.b(leaderRow);
+        panel.addActor(leaderRow);
 
         // register the markup colors used by the leader and deputy labels
-        if (c_2.a("royal") == null)
-            c_2.a("royal", com.badlogic.gdx.graphics.b_2.i);
-        if (c_2.a("orange") == null)
-            c_2.a("orange", com.badlogic.gdx.graphics.b_2.v);
+        if (Colors.get("royal") == null)
+            Colors.put("royal", com.badlogic.gdx.graphics.Color.ROYAL);
+        if (Colors.get("orange") == null)
+            Colors.put("orange", com.badlogic.gdx.graphics.Color.ORANGE);
 
         leaderLabel = new ShadowLabel(
                 KeySet.GUILDDATATAB_LEADER.translate() + ": [orange]" + leaderText() + "[]",
                 FontAsset.ROUNDS.createDefaultStyle());
-        leaderLabel.c(leaderRow.k_3, leaderRow.l_2);
-        leaderLabel.c(1);
+        leaderLabel.setSize(leaderRow.getWidth(), leaderRow.getHeight());
+        leaderLabel.setAlignment(1);
         leaderLabel.fitTextWrapped(1.5f, true);
-        leaderLabel.t.a.a.p =true;
-        leaderRow.b(leaderLabel);
+        leaderLabel.getStyle().font.getData().markupEnabled =true;
+        leaderRow.addActor(leaderLabel);
 
-        f deputyRow = new f();
-        deputyRow.c(panel.k_3, rowHeight / 2f);
+        Table deputyRow = new Table();
+        deputyRow.setSize(panel.getWidth(), rowHeight / 2f);
         // The gap between the leader and deputy rows is half of rowGap, so the pair stays grouped.
-        deputyRow.d(leaderRow.j_3 - deputyRow.l_2 - rowGap / 2);
-        deputyRow.a(new SoundClickListener() {
+        deputyRow.setY(leaderRow.getY() - deputyRow.getHeight() - rowGap / 2);
+        deputyRow.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
                 if (isOwnGuild)
                     DialogManager.show(new GuildRequestDialog(GuildOptionsTab.this, 2));
             }
         });
-        panel.b(deputyRow);
+        panel.addActor(deputyRow);
 
-        b_2 deputyRowBg = new b_2(AtlasRegionAsset.ROW.getRegion());
-        deputyRowBg.c(deputyRow.k_3, deputyRow.l_2);
-        deputyRowBg.r_2.L = 0.5f;
-        deputyRow.b(deputyRowBg);
+        Image deputyRowBg = new Image(AtlasRegionAsset.ROW.getRegion());
+        deputyRowBg.setSize(deputyRow.getWidth(), deputyRow.getHeight());
+        deputyRowBg.getColor().a = 0.5f;
+        deputyRow.addActor(deputyRowBg);
 
         deputyLabel = new ShadowLabel(
                 KeySet.GUILDOPTIONSTAB_DEPUTY.translate() + ": [royal]" + deputyText() + "[]",
                 FontAsset.ROUNDS.createDefaultStyle());
-        deputyLabel.c(deputyRow.k_3, deputyRow.l_2);
-        deputyLabel.c(1);
+        deputyLabel.setSize(deputyRow.getWidth(), deputyRow.getHeight());
+        deputyLabel.setAlignment(1);
         deputyLabel.fitTextWrapped(1.5f, true);
-        deputyLabel.t.a.a.p =true;
-        deputyRow.b(deputyLabel);
+        deputyLabel.getStyle().font.getData().markupEnabled =true;
+        deputyRow.addActor(deputyLabel);
 
         EDButton saveButton = new EDButton(KeySet.GUILDOPTIONSTAB_SAVE.translate(), EDButton.ButtonShape.SMALL);
-        // Height 0.9 and offset 0.05 of deputyRow.j_3 leave a 5% margin on each side of the band
+        // Height 0.9 and offset 0.05 of deputyRow.y leave a 5% margin on each side of the band
         // below the deputy row. The delete button uses the same numbers.
-        saveButton.c(panel.k_3 / 4f, deputyRow.j_3 * 0.9f);
-        saveButton.a(panel.k_3 / 2f - saveButton.k_3 / 2f, deputyRow.j_3 * 0.05f);
-        saveButton.a(new SoundClickListener() {
+        saveButton.setSize(panel.getWidth() / 4f, deputyRow.getY() * 0.9f);
+        saveButton.setPosition(panel.getWidth() / 2f - saveButton.getWidth() / 2f, deputyRow.getY() * 0.05f);
+        saveButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
                 // The values are read at click time. Leader and deputy come from this tab's
                 // fields, which onPositionChanged may have changed, and are not read again from
@@ -237,22 +237,22 @@ public final class GuildOptionsTab extends f implements GuildPositionListener {
                         saveCall);
             }
         });
-        panel.b(saveButton);
+        panel.addActor(saveButton);
 
         //delete guild
         if(isOwnGuild) {
             final EDButton deleteButton = new EDButton(KeySet.GUILDOPTIONSTAB_DELETE.translate(), EDButton.ButtonShape.SMALL);
-            deleteButton.c(panel.k_3 / 4f, deputyRow.j_3 * 0.9f);
-            deleteButton.d(deputyRow.j_3 * 0.05f);
-            deleteButton.a(new SoundClickListener() {
+            deleteButton.setSize(panel.getWidth() / 4f, deputyRow.getY() * 0.9f);
+            deleteButton.setY(deputyRow.getY() * 0.05f);
+            deleteButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
 
                     DialogManager.show(new DeleteGuildDialog());
                 }
             });
-            panel.b(deleteButton);
+            panel.addActor(deleteButton);
         }
     }
 
@@ -307,7 +307,7 @@ public final class GuildOptionsTab extends f implements GuildPositionListener {
             deputyId = 0;
 
         // The names are derived from the ids, so both labels are rebuilt after every change.
-        leaderLabel.a(KeySet.GUILDDATATAB_LEADER.translate() + ": [orange]" + leaderText() + "[]");
-        deputyLabel.a(KeySet.GUILDOPTIONSTAB_DEPUTY.translate() + ": [royal]" + deputyText() + "[]");
+        leaderLabel.setText(KeySet.GUILDDATATAB_LEADER.translate() + ": [orange]" + leaderText() + "[]");
+        deputyLabel.setText(KeySet.GUILDOPTIONSTAB_DEPUTY.translate() + ": [royal]" + deputyText() + "[]");
     }
 }

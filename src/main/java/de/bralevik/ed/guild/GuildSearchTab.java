@@ -1,9 +1,9 @@
 package de.bralevik.ed.guild;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b.h.g;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -28,90 +28,90 @@ import de.bralevik.ed.util.net.ServerApi;
 
 import java.util.Iterator;
 
-public final class GuildSearchTab extends f {
-	private f content;
-	private f guildList;
-	com.badlogic.gdx.f.a.b.h searchField;
+public final class GuildSearchTab extends Table {
+	private Table content;
+	private Table guildList;
+	com.badlogic.gdx.scenes.scene2d.ui.TextField searchField;
 	CheckboxOption noApplyBox;
 	CheckboxOption openCheckBox;
 	CheckboxOption notFullCheckBox;
-	public a_2<ServerInfo> guilds = new a_2<>();
+	public Array<ServerInfo> guilds = new Array<>();
 
-	public GuildSearchTab(f parent) {
-		this.c(parent.k_3, parent.l_2);
+	public GuildSearchTab(Table parent) {
+		this.setSize(parent.getWidth(), parent.getHeight());
 	}
 
 	@Override
-	public final void c(float width, float height) {
-		super.c(width, height);
+	public final void setSize(float width, float height) {
+		super.setSize(width, height);
 
-		this.content = new f();
-		this.content.c(this.k_3 * 0.95F, this.l_2 * 0.95F);
-		this.content.a(this.k_3 / 2.0F - this.content.k_3 / 2.0F, this.l_2 / 2.0F - this.content.l_2 / 2.0F);
-		this.b(this.content);
-		g fieldStyle = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.b_2.c);
+		this.content = new Table();
+		this.content.setSize(this.getWidth() * 0.95F, this.getHeight() * 0.95F);
+		this.content.setPosition(this.getWidth() / 2.0F - this.content.getWidth() / 2.0F, this.getHeight() / 2.0F - this.content.getHeight() / 2.0F);
+		this.addActor(this.content);
+		TextFieldStyle fieldStyle = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
 		this.searchField = new ShadowTextButton("", fieldStyle);
-		this.searchField.a(KeySet.ESTABLISHTAB_TEXTFIELD_GUILDNAME.translate());
-		this.searchField.c(this.content.k_3 * 0.6F, this.content.l_2 * 0.1F);
-		this.searchField.a(0.0F, this.content.l_2 - this.searchField.l_2 * 1.1F);
-		this.searchField.S = 1;
-		this.searchField.aa = 50;
-		this.content.b(this.searchField);
-		float posX = this.searchField.k_3;
-		float posY = this.searchField.j_3;
+		this.searchField.setMessageText(KeySet.ESTABLISHTAB_TEXTFIELD_GUILDNAME.translate());
+		this.searchField.setSize(this.content.getWidth() * 0.6F, this.content.getHeight() * 0.1F);
+		this.searchField.setPosition(0.0F, this.content.getHeight() - this.searchField.getHeight() * 1.1F);
+		this.searchField.setAlignment(1);
+		this.searchField.setMaxLength(50);
+		this.content.addActor(this.searchField);
+		float posX = this.searchField.getWidth();
+		float posY = this.searchField.getY();
 		EDButton searchButton = new EDButton(KeySet.SEARCHGUILDTAB_SEARCHBUTTON.translate(), ButtonShape.LONG);
-		searchButton.c(this.content.k_3 * 0.4F, this.content.l_2 * 0.1F);
+		searchButton.setSize(this.content.getWidth() * 0.4F, this.content.getHeight() * 0.1F);
 		// The field's 0.6 and the button's 0.4 factors add up to 1, so centering the button in the
 		// remainder beside the field makes it fill that space exactly.
-		searchButton.a(posX + (this.content.k_3 - posX) / 2.0F - searchButton.k_3 / 2.0F, posY);
-		searchButton.a(new SoundClickListener() {
+		searchButton.setPosition(posX + (this.content.getWidth() - posX) / 2.0F - searchButton.getWidth() / 2.0F, posY);
+		searchButton.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
-				filterGuilds(searchField.v(), noApplyBox.checked,
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				filterGuilds(searchField.getText(), noApplyBox.checked,
                         openCheckBox.checked, notFullCheckBox.checked);
 			}
 		});
-		this.content.b(searchButton);
-		posY = this.searchField.j_3;
+		this.content.addActor(searchButton);
+		posY = this.searchField.getY();
 		// Checkbox changes rerun the same filter as the search button, so toggling a box also
 		// applies whatever text is currently in the field.
-		com.badlogic.gdx.f.a.c.c_2 filterListener = new com.badlogic.gdx.f.a.c.c_2() {
+		com.badlogic.gdx.scenes.scene2d.utils.ChangeListener filterListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public final void a() {
-				filterGuilds(searchField.v(), noApplyBox.checked,
+			public final void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+				filterGuilds(searchField.getText(), noApplyBox.checked,
                         openCheckBox.checked, notFullCheckBox.checked);
 			}
 		};
-		f optionTable = new f();
-		optionTable.c(this.content.k_3 * 0.8F, this.content.l_2 * 0.15F);
-		optionTable.a(this.content.k_3 / 2.0F - optionTable.k_3 / 2.0F, posY - optionTable.l_2 * 1.2F);
-		this.content.b(optionTable);
+		Table optionTable = new Table();
+		optionTable.setSize(this.content.getWidth() * 0.8F, this.content.getHeight() * 0.15F);
+		optionTable.setPosition(this.content.getWidth() / 2.0F - optionTable.getWidth() / 2.0F, posY - optionTable.getHeight() * 1.2F);
+		this.content.addActor(optionTable);
 		this.noApplyBox = new CheckboxOption(KeySet.SEARCHGUILDTAB_NOAPPLY.translate());
-		this.noApplyBox.c(optionTable.k_3 / 3.0F, optionTable.l_2);
-		this.noApplyBox.a(0.0F, 0.0F);
-		this.noApplyBox.a(filterListener);
-		optionTable.b(this.noApplyBox);
+		this.noApplyBox.setSize(optionTable.getWidth() / 3.0F, optionTable.getHeight());
+		this.noApplyBox.setPosition(0.0F, 0.0F);
+		this.noApplyBox.addListener(filterListener);
+		optionTable.addActor(this.noApplyBox);
 		this.openCheckBox = new CheckboxOption(KeySet.SEARCHGUILDTAB_OPEN.translate());
-		this.openCheckBox.c(optionTable.k_3 / 3.0F, optionTable.l_2);
-		this.openCheckBox.a(optionTable.k_3 / 2.0F - this.openCheckBox.k_3 / 2.0F, 0.0F);
-		this.openCheckBox.a(filterListener);
-		optionTable.b(this.openCheckBox);
+		this.openCheckBox.setSize(optionTable.getWidth() / 3.0F, optionTable.getHeight());
+		this.openCheckBox.setPosition(optionTable.getWidth() / 2.0F - this.openCheckBox.getWidth() / 2.0F, 0.0F);
+		this.openCheckBox.addListener(filterListener);
+		optionTable.addActor(this.openCheckBox);
 		this.notFullCheckBox = new CheckboxOption(KeySet.SEARCHGUILDTAB_NOTFULL.translate());
-		this.notFullCheckBox.c(optionTable.k_3 / 3.0F, optionTable.l_2);
-		this.notFullCheckBox.a(optionTable.k_3 - this.notFullCheckBox.k_3, 0.0F);
-		this.notFullCheckBox.a(filterListener);
-		optionTable.b(this.notFullCheckBox);
-		posY = optionTable.j_3;
-		this.guildList = new f();
-		this.guildList.c(this.content.k_3, posY);
-		this.content.b(this.guildList);
+		this.notFullCheckBox.setSize(optionTable.getWidth() / 3.0F, optionTable.getHeight());
+		this.notFullCheckBox.setPosition(optionTable.getWidth() - this.notFullCheckBox.getWidth(), 0.0F);
+		this.notFullCheckBox.addListener(filterListener);
+		optionTable.addActor(this.notFullCheckBox);
+		posY = optionTable.getY();
+		this.guildList = new Table();
+		this.guildList.setSize(this.content.getWidth(), posY);
+		this.content.addActor(this.guildList);
 		ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(),
-				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF)), false);
-		loadingLabel.c(this.guildList.k_3, this.guildList.l_2);
+				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
+		loadingLabel.setSize(this.guildList.getWidth(), this.guildList.getHeight());
 		loadingLabel.scaleToFit(2.5F, true, true);
-		loadingLabel.c(1);
-		this.guildList.b(loadingLabel);
+		loadingLabel.setAlignment(1);
+		this.guildList.addActor(loadingLabel);
 		// The request is sent after the loading label is in place, and the label stays until
 		// guildList is rebuilt.
 		ServerApi.getAllGuilds(new GuildListCallback(this));
@@ -123,7 +123,7 @@ public final class GuildSearchTab extends f {
 	 * whose matching boolean is true.
 	 */
 	public final void filterGuilds(String text, boolean hideEnabled, boolean hideVisible, boolean hideInRange) {
-		a_2 guilds = new a_2<>();
+		Array guilds = new Array<>();
 		Iterator guildIterator = this.guilds.iterator();
 		while (guildIterator.hasNext()) {
 			ServerInfo i = (ServerInfo) guildIterator.next();
@@ -143,50 +143,50 @@ public final class GuildSearchTab extends f {
 			if ((hideInRange) && (i.inRange)) {
 				continue;
 			}
-			guilds.a((ServerInfo) i);
+			guilds.add((ServerInfo) i);
 		}
 
-		this.guildList.i();
-		a_2<com.badlogic.gdx.f.a.b.c_2> rowActors = new a_2<>();
-		if (guilds.b > 0) {
-			f table = new f();
+		this.guildList.clearChildren();
+		Array<com.badlogic.gdx.scenes.scene2d.ui.Label> rowActors = new Array<>();
+		if (guilds.size > 0) {
+			Table table = new Table();
 			Iterator filteredIterator = guilds.iterator();
 			while (filteredIterator.hasNext()) {
 				ServerInfo i = (ServerInfo) filteredIterator.next();
 				// empty spacer cell before each row
-				table.d((com.badlogic.gdx.f.a.b_2) null).b().b(this.guildList.l_2 * 0.01F).c();
+				table.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(this.guildList.getHeight() * 0.01F).row();
 
 				GuildRow row = new GuildRow(i);
-				row.c(this.guildList.k_3, this.guildList.l_2 * 0.18F);
+				row.setSize(this.guildList.getWidth(), this.guildList.getHeight() * 0.18F);
 				// Labels are gathered from every row so the scaling call after the loop covers all
 				// of them at once; that call must stay after the loop.
-				rowActors.a(row.rowActors);
-				table.d(row).b().a(row.k_3, row.l_2).c();
+				rowActors.addAll(row.rowActors);
+				table.add(row).center().size(row.getWidth(), row.getHeight()).row();
 			}
 
 			LabelScaler.scaleAllToFit(rowActors);
-			com.badlogic.gdx.f.a.b.d scroll = new com.badlogic.gdx.f.a.b.d(table, new com.badlogic.gdx.f.a.b.d.a_2());
-			float l = this.guildList.k_3;
-			float h = this.guildList.l_2 * 0.191F;
+			com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table, new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle());
+			float l = this.guildList.getWidth();
+			float h = this.guildList.getHeight() * 0.191F;
 			// This uses the same 0.191 per row as a 0.18 row plus a 0.01 spacer: 4 gives 0.764 of
 			// guildList, and 6 or more are capped at its full extent.
-			scroll.c(l, Math.min(guilds.b * h, this.guildList.l_2));
-			scroll.a(this.guildList.k_3 / 2.0F - scroll.k_3 / 2.0F,
-					this.guildList.l_2 - scroll.l_2);
-			this.guildList.b(scroll);
+			scroll.setSize(l, Math.min(guilds.size * h, this.guildList.getHeight()));
+			scroll.setPosition(this.guildList.getWidth() / 2.0F - scroll.getWidth() / 2.0F,
+					this.guildList.getHeight() - scroll.getHeight());
+			this.guildList.addActor(scroll);
 		} else {
 			ShadowLabel emptyLabel = new ShadowLabel(
 					KeySet.GUILDMANAGER_NO_GUILD_FOUND.translate(),
-					FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF)), false);
-			emptyLabel.c(this.guildList.k_3, this.guildList.l_2);
+					FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
+			emptyLabel.setSize(this.guildList.getWidth(), this.guildList.getHeight());
 			emptyLabel.scaleToFit(2.5F, true, true);
-			emptyLabel.c(1);
-			this.guildList.b(emptyLabel);
+			emptyLabel.setAlignment(1);
+			this.guildList.addActor(emptyLabel);
 		}
 	}
 
-	final class GuildRow extends f {
-		a_2<com.badlogic.gdx.f.a.b.c_2> rowActors = new a_2<>();
+	final class GuildRow extends Table {
+		Array<com.badlogic.gdx.scenes.scene2d.ui.Label> rowActors = new Array<>();
 		final ServerInfo guild;
 
 		private GuildRow(ServerInfo guildInfo) {
@@ -194,59 +194,59 @@ public final class GuildSearchTab extends f {
 		}
 
 		@Override
-		public final void c(float width, float height) {
-			super.c(width, height);
-			b_2 background = new b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-			background.c(this.k_3, this.l_2 * 0.95F);
-			background.a(0.0F, this.l_2 / 2.0F - background.l_2 / 2.0F);
-			this.b(background);
-			f content = new f();
-			content.l();
-			content.c(background.k_3 * 0.99F, background.l_2 * 0.93F);
-			content.a(
-					background.i_3 + background.k_3 / 2.0F - content.k_3 / 2.0F,
-					background.j_3 + background.l_2 / 2.0F - content.l_2 / 2.0F);
-			this.b(content);
-			b_2 emblem = new b_2(AtlasRegionAsset.GUILD_EMBLEM_PLACEHOLDER.getRegion());
-			// The emblem is fitted against twice content's l_2 and then offset by -0.2 of its own
-			// k_3. Tapping it opens a LoadingDialog for this guild's id.
-			ActorScaling.fitToBounds(emblem, content.k_3, content.l_2 * 2.0F);
-			emblem.a(-emblem.k_3 * 0.2F, content.l_2 * 0.45F - emblem.l_2 / 2.0F);
-			emblem.a(new SoundClickListener() {
+		public final void setSize(float width, float height) {
+			super.setSize(width, height);
+			Image background = new Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+			background.setSize(this.getWidth(), this.getHeight() * 0.95F);
+			background.setPosition(0.0F, this.getHeight() / 2.0F - background.getHeight() / 2.0F);
+			this.addActor(background);
+			Table content = new Table();
+			content.clip();
+			content.setSize(background.getWidth() * 0.99F, background.getHeight() * 0.93F);
+			content.setPosition(
+					background.getX() + background.getWidth() / 2.0F - content.getWidth() / 2.0F,
+					background.getY() + background.getHeight() / 2.0F - content.getHeight() / 2.0F);
+			this.addActor(content);
+			Image emblem = new Image(AtlasRegionAsset.GUILD_EMBLEM_PLACEHOLDER.getRegion());
+			// The emblem is fitted against twice content's height and then offset by -0.2 of its own
+			// width. Tapping it opens a LoadingDialog for this guild's id.
+			ActorScaling.fitToBounds(emblem, content.getWidth(), content.getHeight() * 2.0F);
+			emblem.setPosition(-emblem.getWidth() * 0.2F, content.getHeight() * 0.45F - emblem.getHeight() / 2.0F);
+			emblem.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					DialogManager.show(new LoadingDialog(guild.id));
 				}
 			});
-			content.b(emblem);
-			float remainingContentWidth = content.k_3 - emblem.k_3;
+			content.addActor(emblem);
+			float remainingContentWidth = content.getWidth() - emblem.getWidth();
 			InfoLabel infoLabel = new InfoLabel(this.guild);
 			infoLabel.fontScale = 1.25F;
-			infoLabel.c(remainingContentWidth * 0.3F, content.l_2 * 0.6F);
-			infoLabel.a(emblem.i_3 + emblem.k_3, content.l_2 - infoLabel.l_2);
-			content.b(infoLabel);
+			infoLabel.setSize(remainingContentWidth * 0.3F, content.getHeight() * 0.6F);
+			infoLabel.setPosition(emblem.getX() + emblem.getWidth(), content.getHeight() - infoLabel.getHeight());
+			content.addActor(infoLabel);
 			// This shows height, the comparator's primary sort key. The label below shows
 			// maxLevel/minLevel.
 			ShadowLabel levelLabel = new ShadowLabel(
 					KeySet.GUILD_RANKING_LEVEL.translate() + this.guild.height,
-					FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
-			levelLabel.c(remainingContentWidth * 0.4F, content.l_2 * 0.4F);
-			levelLabel.a(infoLabel.i_3, 0.0F);
+					FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+			levelLabel.setSize(remainingContentWidth * 0.4F, content.getHeight() * 0.4F);
+			levelLabel.setPosition(infoLabel.getX(), 0.0F);
 			levelLabel.scaleToWidth(1.25F, true);
-			content.b(levelLabel);
+			content.addActor(levelLabel);
 			ShadowLabel levelLabel2 = new ShadowLabel(
 					KeySet.GUILD_RANKING_MEMBER.translate() + this.guild.maxLevel
 							+ "/" + this.guild.minLevel,
-					FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c), false);
-			levelLabel2.c(remainingContentWidth * 0.35F, content.l_2 * 0.6F);
-			levelLabel2.a(infoLabel.i_3 + infoLabel.k_3 * 1.05F,
-					content.l_2 / 2.0F - levelLabel2.l_2 / 2.0F);
-			levelLabel2.c(8);
-			content.b(levelLabel2);
+					FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE), false);
+			levelLabel2.setSize(remainingContentWidth * 0.35F, content.getHeight() * 0.6F);
+			levelLabel2.setPosition(infoLabel.getX() + infoLabel.getWidth() * 1.05F,
+					content.getHeight() / 2.0F - levelLabel2.getHeight() / 2.0F);
+			levelLabel2.setAlignment(8);
+			content.addActor(levelLabel2);
 			// Only levelLabel2 joins the shared cross-row scaling; the level label is scaled on
 			// its own by scaleToWidth.
-			this.rowActors.a(levelLabel2);
+			this.rowActors.add(levelLabel2);
 			EDButton button = null;
 			// 1 = full, 2 = closed, 3 = apply, 4 = join
 			int buttonState = 4;
@@ -287,36 +287,36 @@ public final class GuildSearchTab extends f {
 			}
 
 			if (button != null) {
-				button.c(remainingContentWidth * 0.3F, content.l_2 * 0.75F);
-				button.a(this.k_3 - button.k_3 * 1.1F,
-						content.l_2 / 2.0F - button.l_2 / 2.0F);
+				button.setSize(remainingContentWidth * 0.3F, content.getHeight() * 0.75F);
+				button.setPosition(this.getWidth() - button.getWidth() * 1.1F,
+						content.getHeight() / 2.0F - button.getHeight() / 2.0F);
 				// States 1 and 2 get no click listener; only apply and join react to a tap.
 				switch (buttonState) {
 				case 1:
 				case 2:
-					button.r();
+					button.disable();
 					break;
 				case 3:
-					button.a(new SoundClickListener() {
+					button.addListener(new SoundClickListener() {
 						@Override
-						public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-							super.a(event, x, y);
+						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+							super.clicked(event, x, y);
 							DialogManager.show(new ApplyGuildDialog(guild.id,
 									guild.code));
 						}
 					});
 					break;
 				case 4:
-					button.a(new SoundClickListener() {
+					button.addListener(new SoundClickListener() {
 						@Override
-						public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-							super.a(event, x, y);
+						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+							super.clicked(event, x, y);
 							GuildManager2.directJoinGuild(guild.id, guild.code);
 						}
 					});
 				}
 
-				content.b(button);
+				content.addActor(button);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild;
 
-import de.bralevik.ed.data.item.MaterialItem;
+import de.bralevik.ed.data.item.stack.MaterialItem;
 import java.util.Comparator;
 
 /**

@@ -12,8 +12,8 @@ final class LeaderProfileClickListener extends SoundClickListener {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.f.a.f pEvent, float pX, float pY) {
-        super.a(pEvent, pX, pY);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent pEvent, float pX, float pY) {
+        super.clicked(pEvent, pX, pY);
 
         //Show the tab loading window
         DialogManager.show(new TabLoadingDialog(tab.leaderId));

@@ -1,8 +1,8 @@
 package de.bralevik.ed.guild;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -19,53 +19,53 @@ import de.bralevik.ed.util.net.ServerApi;
 
 import java.util.Iterator;
 
-public final class OwnAppliesTab extends f {
-	private f content;
+public final class OwnAppliesTab extends Table {
+	private Table content;
 
-	private o applications;
+	private JsonValue applications;
 
 	/**
 	 * applications must be set before the call below, because that call runs the overridden layout
 	 * method, which iterates them; swapping the two lines would iterate a null list.
 	 */
-	public OwnAppliesTab(f parent, o applicationList) {
+	public OwnAppliesTab(Table parent, JsonValue applicationList) {
 		applications = applicationList;
-		c(parent.k_3, parent.l_2);
+		setSize(parent.getWidth(), parent.getHeight());
 	}
 
 	@Override
-	public final void c(float width, float height) {
-		super.c(width, height);
+	public final void setSize(float width, float height) {
+		super.setSize(width, height);
 
-		content = new f();
-		content.c(k_3 * 0.95F, l_2 * 0.95F);
-		content.a(k_3 / 2.0F - content.k_3 / 2.0F, l_2 / 2.0F - content.l_2 / 2.0F);
-		b(content);
+		content = new Table();
+		content.setSize(getWidth() * 0.95F, getHeight() * 0.95F);
+		content.setPosition(getWidth() / 2.0F - content.getWidth() / 2.0F, getHeight() / 2.0F - content.getHeight() / 2.0F);
+		addActor(content);
 
-		f rows = new f();
-		Iterator entryIterator = applications.p();
+		Table rows = new Table();
+		Iterator entryIterator = applications.iterator();
 
 		while (entryIterator.hasNext()) {
-			o entry = (o) entryIterator.next();
+			JsonValue entry = (JsonValue) entryIterator.next();
 			// empty spacer cell before each row
-			rows.d((com.badlogic.gdx.f.a.b_2) null).b().b(content.l_2 * 0.01F).c();
+			rows.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(content.getHeight() * 0.01F).row();
 
 			ApplicationRow row = new ApplicationRow(entry);
-			row.c(content.k_3, content.l_2 * 0.18F);
-			rows.d(row).b().a(row.k_3, row.l_2).c();
+			row.setSize(content.getWidth(), content.getHeight() * 0.18F);
+			rows.add(row).center().size(row.getWidth(), row.getHeight()).row();
 		}
 
-		final com.badlogic.gdx.f.a.b.d scrollPane = new com.badlogic.gdx.f.a.b.d(rows, new com.badlogic.gdx.f.a.b.d.a_2());
-		// The pane takes 0.191 per unit of applications.j (a 0.18 row plus a 0.01 spacer, with
+		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(rows, new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle());
+		// The pane takes 0.191 per unit of applications.size (a 0.18 row plus a 0.01 spacer, with
 		// slack) and is capped at content: 3 gives 0.573, and 6 gives 1.146, which is cut to 1.0.
-		scrollPane.c(content.k_3, Math.min(content.l_2 * 0.191F * applications.j, content.l_2));
-		scrollPane.a(content.k_3 / 2.0F - scrollPane.k_3 / 2.0F,
-		        content.l_2 - scrollPane.l_2);
+		scrollPane.setSize(content.getWidth(), Math.min(content.getHeight() * 0.191F * applications.size, content.getHeight()));
+		scrollPane.setPosition(content.getWidth() / 2.0F - scrollPane.getWidth() / 2.0F,
+		        content.getHeight() - scrollPane.getHeight());
 
-		content.b(scrollPane);
+		content.addActor(scrollPane);
 	}
 
-	final class ApplicationRow extends f {
+	final class ApplicationRow extends Table {
 		int guildId = 0;
 		private String guildName = "";
 
@@ -75,67 +75,67 @@ public final class OwnAppliesTab extends f {
 		 * Each field keeps its default (id 0, empty name, time 0) unless the guard for its key
 		 * passes, so a row without guild_id still sends its cancel for id 0.
 		 */
-		private ApplicationRow(o json) {
-			if (json.b("guild_id")) {
-				guildId = json.h("guild_id");
+		private ApplicationRow(JsonValue json) {
+			if (json.has("guild_id")) {
+				guildId = json.getInt("guild_id");
 			}
-			if (json.b("name")) {
-				guildName = json.e("name");
+			if (json.has("name")) {
+				guildName = json.getString("name");
 			}
-			if (json.b("applied")) {
-				appliedTime = json.g("applied");
+			if (json.has("applied")) {
+				appliedTime = json.getLong("applied");
 			}
 		}
 
 		@Override
-		public final void c(float width, float height) {
-			super.c(width, height);
+		public final void setSize(float width, float height) {
+			super.setSize(width, height);
 
-			a(new l(AtlasRegionAsset.ROW_RANKING.getRegion()));
+			setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW_RANKING.getRegion()));
 
-			f textArea = new f();
+			Table textArea = new Table();
 			// The 0.7 text area and the 0.3 button area together span the whole row; changing one
 			// factor means changing the other.
-			textArea.c(k_3 * 0.7F, l_2 * 0.75F);
-			textArea.a(0.0F, l_2 / 2.0F - textArea.l_2 / 2.0F);
-			b(textArea);
+			textArea.setSize(getWidth() * 0.7F, getHeight() * 0.75F);
+			textArea.setPosition(0.0F, getHeight() / 2.0F - textArea.getHeight() / 2.0F);
+			addActor(textArea);
 
 			ShadowLabel nameLabel = new ShadowLabel(guildName, FontAsset.ROUNDS.createDefaultStyle());
-			nameLabel.c(textArea.k_3 * 0.7F, textArea.l_2);
-			nameLabel.a(10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
+			nameLabel.setSize(textArea.getWidth() * 0.7F, textArea.getHeight());
+			nameLabel.setPosition(10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
 			nameLabel.scaleToFit(1.0F, true, true);
-			textArea.b(nameLabel);
+			textArea.addActor(nameLabel);
 
 			// applied time is in seconds
 			ShadowLabel dateLabel = new ShadowLabel(TimeUtil.formatWithUnit(appliedTime * 1000L, "dd.MM HH:mm"),
 					FontAsset.ROUNDS.createDefaultStyle());
-			dateLabel.c(textArea.k_3 * 0.25F, textArea.l_2);
+			dateLabel.setSize(textArea.getWidth() * 0.25F, textArea.getHeight());
 			// This mirrors the name's 10 * scale margin at the opposite end. The name's 0.7 plus
 			// the date's 0.25 leaves a 0.05 gap between them.
-			dateLabel.a(textArea.k_3 - dateLabel.k_3 - 10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
+			dateLabel.setPosition(textArea.getWidth() - dateLabel.getWidth() - 10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
 			dateLabel.scaleToFit(1.0F, true, true);
-			textArea.b(dateLabel);
+			textArea.addActor(dateLabel);
 
-			f buttonArea = new f();
-			buttonArea.c(k_3 * 0.3F, l_2 * 0.75F);
-			buttonArea.a(k_3 - buttonArea.k_3, l_2 / 2.0F - buttonArea.l_2 / 2.0F);
-			b(buttonArea);
+			Table buttonArea = new Table();
+			buttonArea.setSize(getWidth() * 0.3F, getHeight() * 0.75F);
+			buttonArea.setPosition(getWidth() - buttonArea.getWidth(), getHeight() / 2.0F - buttonArea.getHeight() / 2.0F);
+			addActor(buttonArea);
 
 			EDButton cancelButton = new EDButton(KeySet.OWNAPPLIESTAB_CANCEL.translate(),
 					ButtonShape.LONG);
-			cancelButton.c(buttonArea.k_3 * 0.9F, buttonArea.l_2);
-			cancelButton.a(buttonArea.k_3 / 2.0F - cancelButton.k_3 / 2.0F,
-					buttonArea.l_2 / 2.0F - cancelButton.l_2 / 2.0F);
-			cancelButton.a(new SoundClickListener() {
+			cancelButton.setSize(buttonArea.getWidth() * 0.9F, buttonArea.getHeight());
+			cancelButton.setPosition(buttonArea.getWidth() / 2.0F - cancelButton.getWidth() / 2.0F,
+					buttonArea.getHeight() / 2.0F - cancelButton.getHeight() / 2.0F);
+			cancelButton.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 
 					ServerApi.cancelApply(guildId, Storage.IntegerValue.USERID.getValue(),
 							new CancelApplyCallback(ApplicationRow.this));
 				}
 			});
-			buttonArea.b(cancelButton);
+			buttonArea.addActor(cancelButton);
 		}
 	}
 }

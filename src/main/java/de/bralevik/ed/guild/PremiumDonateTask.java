@@ -8,7 +8,7 @@ import de.bralevik.ed.guild.dialog.ShopDialog;
 import de.bralevik.ed.listener.Lifecycle;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.MessageDialog;
-import de.bralevik.ed.util.ClaimActions.CallbackHub.ServerApi;
+import de.bralevik.ed.util.net.ServerApi;
 import de.bralevik.ed.util.PremiumHandler;
 
 /**

@@ -1,7 +1,7 @@
 package de.bralevik.ed.guildbuff;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import de.bralevik.ed.data.guild.GuildBuff;
 import de.bralevik.ed.guild.buffs.GuildBuffState;
@@ -11,24 +11,24 @@ import de.bralevik.ed.util.TimerManager;
 /**
  * Display buffs of users Guild
  */
-public final class GuildBuffPanel extends f
+public final class GuildBuffPanel extends Table
 {
 
 	private static boolean dirty = false;
 
-	public GuildBuffPanel(h stage)
+	public GuildBuffPanel(Stage stage)
 	{
 		// This call goes through the override below, so the rows are first built here, before the
 		// panel is added to the stage.
-		c(stage.b.b * 0.075f, stage.b.c * 0.5f);
-		// Reads k_3 and l_2 after the previous call, so these two calls must stay in this order.
-		a(stage.b.b - k_3, stage.b.c * 0.425f - l_2 / 2);
-		stage.a(this);
+		setSize(stage.getViewport().getWorldWidth() * 0.075f, stage.getViewport().getWorldHeight() * 0.5f);
+		// Reads width and height after the previous call, so these two calls must stay in this order.
+		setPosition(stage.getViewport().getWorldWidth() - getWidth(), stage.getViewport().getWorldHeight() * 0.425f - getHeight() / 2);
+		stage.addActor(this);
 	}
 
 	/**
 	 * Static so any code can request a rebuild without a panel reference; the next call to
-	 * a(delta) rebuilds the rows.
+	 * act(delta) rebuilds the rows.
 	 */
 	public static void markDirty()
 	{
@@ -40,17 +40,17 @@ public final class GuildBuffPanel extends f
 	 * @param delta the time since the last frame
 	 */
 	@Override
-	public final void a(float delta)
+	public final void act(float delta)
 	{
-		super.a(delta);
+		super.act(delta);
 		if (dirty)
 			rebuildEntries();
 	}
 
 	@Override
-	public final void c(float v_1, float v_2)
+	public final void setSize(float v_1, float v_2)
 	{
-		super.c(v_1, v_2);
+		super.setSize(v_1, v_2);
 		// Every call rebuilds all rows, including the one made from the constructor.
 		rebuildEntries();
 	}
@@ -59,20 +59,20 @@ public final class GuildBuffPanel extends f
 	{
 		// Cleared first, so a markDirty during the rebuild is not lost.
 		dirty = false;
-		i();
-		com.badlogic.gdx.utils.a_2<GuildBuffState> entries = GuildManager.getGuildBuffList();
+		clearChildren();
+		com.badlogic.gdx.utils.Array<GuildBuffState> entries = GuildManager.getGuildBuffList();
 
 		// Creating each row for the guild buffs
-		float row_height = l_2 / 5;
-		TimerManager.ScheduledTimer timer = TimerManager.getTimerByKey(8, 1);
+		float row_height = getHeight() / 5;
+		TimerManager.Timer timer = TimerManager.getTimerByKey(8, 1);
 		// With a timer this starts false and keeps the loop running past the list until one
 		// NO_STAMINA row with the timer's time has been added.
 		boolean has_stamina_debuff = timer == null; //Without a timer there is no stamina debuff to show, else it is added at the latest as last row
 
-		for (int i = 0; i < entries.b || !has_stamina_debuff; i++) {
+		for (int i = 0; i < entries.size || !has_stamina_debuff; i++) {
 			GuildBuffRow row;
-			if (i < entries.b) {
-				GuildBuffState entry = entries.a(i);
+			if (i < entries.size) {
+				GuildBuffState entry = entries.get(i);
 				//If the stamina debuff is not shown yet, show it with the timer's remaining time
 				if (!has_stamina_debuff && entry.buff == GuildBuff.NO_STAMINA) {
 					row = new GuildBuffRow(
@@ -92,11 +92,11 @@ public final class GuildBuffPanel extends f
 				);
 				has_stamina_debuff = true;
 			}
-			row.c(k_3 * 1.1f, row_height);
-			// Rows stack downward from the top; with l_2 = 500 and row.l_2 = 100, row 0 sits at
+			row.setSize(getWidth() * 1.1f, row_height);
+			// Rows stack downward from the top; with height = 500 and row.height = 100, row 0 sits at
 			// 400 and row 2 at 200.
-			row.a(0, l_2 - row.l_2 * (i + 1));
-			b(row);
+			row.setPosition(0, getHeight() - row.getHeight() * (i + 1));
+			addActor(row);
 		}
 
 	}

@@ -1,9 +1,9 @@
 package de.bralevik.ed.guildbuff;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.guild.buffs.GuildBuffState;
@@ -14,10 +14,10 @@ import de.bralevik.ed.util.ActorScaling;
 /**
  * Display Guild Buff
  */
-public final class GuildBuffRow extends f
+public final class GuildBuffRow extends Table
 {
 
-	private final n icon;
+	private final TextureRegion icon;
 	private final String label;
 	private final int seconds;
 
@@ -27,9 +27,9 @@ public final class GuildBuffRow extends f
 	}
 
 	/**
-	 * Only stores the values; the child actors are built when c is called.
+	 * Only stores the values; the child actors are built when setSize is called.
 	 */
-	public GuildBuffRow(n icon, String label, int seconds)
+	public GuildBuffRow(TextureRegion icon, String label, int seconds)
 	{
 		this.icon = icon;
 		this.label = label;
@@ -37,27 +37,27 @@ public final class GuildBuffRow extends f
 	}
 
 	@Override
-	public final void c(float v_1, float v_2)
+	public final void setSize(float v_1, float v_2)
 	{
-		super.c(v_1, v_2);
-		b_2 img = new b_2(this.icon);
+		super.setSize(v_1, v_2);
+		Image img = new Image(this.icon);
 		// The 0.95 factor leaves a small margin.
-		ActorScaling.fitToBounds(img, k_3, l_2 * 0.95f);
-		// Centers the image; with k_3 = 100 and img.k_3 = 60 it sits at x = 20.
-		img.a(k_3 / 2 - img.k_3 / 2, l_2 / 2 - img.l_2 / 2);
-		b(img);
-		new TooltipPanel(img, img.k_3 * 3f, this.label);
+		ActorScaling.fitToBounds(img, getWidth(), getHeight() * 0.95f);
+		// Centers the image; with width = 100 and img.width = 60 it sits at x = 20.
+		img.setPosition(getWidth() / 2 - img.getWidth() / 2, getHeight() / 2 - img.getHeight() / 2);
+		addActor(img);
+		new TooltipPanel(img, img.getWidth() * 3f, this.label);
 
 		// The countdown starts from the seconds given at construction, so it counts from when the
 		// row was built.
 		CountDownLabel countdown = new CountDownLabel(this.seconds, FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.SIMPLE);
-		countdown.c(img.k_3 * 0.9f, img.l_2 * 0.3f);
-		// Horizontally centered on the image, at the image's j_3.
-		countdown.a(img.i_3 + img.k_3 / 2 - countdown.k_3 / 2, img.j_3);
-		countdown.c(1);
+		countdown.setSize(img.getWidth() * 0.9f, img.getHeight() * 0.3f);
+		// Horizontally centered on the image, at the image's y.
+		countdown.setPosition(img.getX() + img.getWidth() / 2 - countdown.getWidth() / 2, img.getY());
+		countdown.setAlignment(1);
 		countdown.updateDisplay = false;
-		countdown.f_3 = i.disabled;
+		countdown.setTouchable(Touchable.disabled);
 
-		b(countdown);
+		addActor(countdown);
 	}
 }

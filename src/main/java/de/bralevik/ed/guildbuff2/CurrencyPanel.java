@@ -1,8 +1,8 @@
 package de.bralevik.ed.guildbuff2;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -28,7 +28,7 @@ import de.bralevik.ed.util.event.EventBus;
 /**
  * Panel showing currency balances
  */
-public final class CurrencyPanel extends f
+public final class CurrencyPanel extends Table
 {
     //@todo ref + methods to set/get values
 
@@ -49,43 +49,43 @@ public final class CurrencyPanel extends f
     }
 
     @Override
-    public final void c(float width, float height)
+    public final void setSize(float width, float height)
     {
-        // super.c runs first because every row below is sized from this panel's k_3 and l_2.
-        super.c(width, height);
+        // super.setSize runs first because every row below is sized from this panel's width and height.
+        super.setSize(width, height);
 
         // One Runnable is shared by the three guild rows. Each plus click opens a new ShopDialog.
         Runnable shopAction = new Runnable() {@Override public final void run() {DialogManager.show(new ShopDialog());}};
 
         //Ressources
         CurrencyRow ressources = new CurrencyRow(
-                                        new b_2(AtlasRegionAsset.ICON_RESS.getRegion()),
-                                        ressValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getRess()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3d322dff)), false),
+                                        new Image(AtlasRegionAsset.ICON_RESS.getRegion()),
+                                        ressValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getRess()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
                                         shopAction);
-        // Each row gets l_2 / 4F, which leaves room for four rows. The fourth is the premium row,
+        // Each row gets height / 4F, which leaves room for four rows. The fourth is the premium row,
         // so without premium a quarter stays unused.
-        ressources.c(k_3, l_2 / 4F);
-        ressources.a(0F, l_2 - ressources.l_2);
-        b(ressources);
+        ressources.setSize(getWidth(), getHeight() / 4F);
+        ressources.setPosition(0F, getHeight() - ressources.getHeight());
+        addActor(ressources);
 
         //Guildgems
         CurrencyRow diamonds = new CurrencyRow(
-                                        new b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion()),
-                                        diamondsValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getGuildDiamonds()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3d322dff)), false),
+                                        new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion()),
+                                        diamondsValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getGuildDiamonds()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
                                         shopAction);
-        diamonds.c(k_3, l_2 / 4F);
-        // Each row is placed from the previous row's j_3, so the rows must be built in this order.
-        diamonds.a(0F, ressources.j_3 - diamonds.l_2);
-        b(diamonds);
+        diamonds.setSize(getWidth(), getHeight() / 4F);
+        // Each row is placed from the previous row's y, so the rows must be built in this order.
+        diamonds.setPosition(0F, ressources.getY() - diamonds.getHeight());
+        addActor(diamonds);
 
         //Moonstone
         CurrencyRow moonstone = new CurrencyRow(
-                                        new b_2(AtlasRegionAsset.ICON_MOONSTONE.getRegion()),
-                                        moonstoneValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getMoonstones()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3d322dff)), false),
+                                        new Image(AtlasRegionAsset.ICON_MOONSTONE.getRegion()),
+                                        moonstoneValueLabel = new ShadowLabel(NumberFormatter.formatFloat((float)GuildManager.getMoonstones()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
                                         shopAction);
-        moonstone.c(k_3, l_2 / 4F);
-        moonstone.a(0F, diamonds.j_3 - moonstone.l_2);
-        b(moonstone);
+        moonstone.setSize(getWidth(), getHeight() / 4F);
+        moonstone.setPosition(0F, diamonds.getY() - moonstone.getHeight());
+        addActor(moonstone);
 
         //Premium
         if(premiumEnabled)
@@ -95,19 +95,19 @@ public final class CurrencyPanel extends f
 
             //Actor
             final CurrencyRow premium = new CurrencyRow(
-                                                        new b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion()),
-                                                        premiumLabel = new ShadowLabel(NumberFormatter.formatFloat((float)PremiumHandler.getBalance()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3d322dff)), false),
+                                                        new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion()),
+                                                        premiumLabel = new ShadowLabel(NumberFormatter.formatFloat((float)PremiumHandler.getBalance()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
                                                         new Runnable() {@Override public final void run() {ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller((DoorTransitionScreen)ScreenManager.currentScreen)));}});
             // The premium row opens PremiumShopScreen instead of the shop dialog. The cast in its
             // Runnable needs ScreenManager.currentScreen to be a DoorTransitionScreen at click
             // time, or it throws ClassCastException.
-            premium.c(k_3, l_2 / 4F);
-            premium.a(0F, moonstone.j_3 - premium.l_2);
-            b(premium);
+            premium.setSize(getWidth(), getHeight() / 4F);
+            premium.setPosition(0F, moonstone.getY() - premium.getHeight());
+            addActor(premium);
 
             // The same earned/purchased text is built here and in both subscriptions below, so
             // format changes must be made in all three places.
-            final TooltipPanel tooltip = new TooltipPanel(premium, premium.k_3,
+            final TooltipPanel tooltip = new TooltipPanel(premium, premium.getWidth(),
                                                           KeySet.PREMIUM_TOOLTIP_EARNED.translate()+": " + Storage.IntegerValue.PREMIUM_EARNED.getValue() +"\n"+
                                                           KeySet.PREMIUM_TOOLTIP_PURCHASED.translate()+": " + Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
 
@@ -115,7 +115,7 @@ public final class CurrencyPanel extends f
             // change only through refreshLabels.
             EventBus.subscribe(Storage.IntegerValue.PREMIUM, new VarargsCallback() {@Override public final void invoke(Object... args)
             {
-                premiumLabel.a(NumberFormatter.format(PremiumHandler.getBalance()));
+                premiumLabel.setText(NumberFormatter.format(PremiumHandler.getBalance()));
                 tooltip.setText(KeySet.PREMIUM_TOOLTIP_EARNED.translate()+": " + Storage.IntegerValue.PREMIUM_EARNED.getValue() +"\n"+
                           KeySet.PREMIUM_TOOLTIP_PURCHASED.translate()+": " + Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
             }}, true);
@@ -140,21 +140,21 @@ public final class CurrencyPanel extends f
     {
         // Needs c to have run first. Before that the label fields are null and this throws
         // NullPointerException.
-        ressValueLabel.a(NumberFormatter.formatFloat((float) GuildManager.getRess()));
-        diamondsValueLabel.a(NumberFormatter.formatFloat((float) GuildManager.getGuildDiamonds()));
-        moonstoneValueLabel.a(NumberFormatter.formatFloat((float) GuildManager.getMoonstones()));
+        ressValueLabel.setText(NumberFormatter.formatFloat((float) GuildManager.getRess()));
+        diamondsValueLabel.setText(NumberFormatter.formatFloat((float) GuildManager.getGuildDiamonds()));
+        moonstoneValueLabel.setText(NumberFormatter.formatFloat((float) GuildManager.getMoonstones()));
     }
 
     /** Single row for Currency display */
-    final class CurrencyRow extends f
+    final class CurrencyRow extends Table
     {
         //Data
-        private b_2 icon;
+        private Image icon;
         private ShadowLabel label;
         Runnable onClick;
 
         //Constructor
-        CurrencyRow(b_2 icon, ShadowLabel label, Runnable onClick)
+        CurrencyRow(Image icon, ShadowLabel label, Runnable onClick)
         {
             this.icon = icon;
             this.label = label;
@@ -163,42 +163,42 @@ public final class CurrencyPanel extends f
 
         //Setup
         @Override
-        public final void c(float width, float height)
+        public final void setSize(float width, float height)
         {
-            super.c(width, height);
+            super.setSize(width, height);
 
             //Background
-            a(new l(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_GOLD.getRegion()));
+            setBackground(new TextureRegionDrawable(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_GOLD.getRegion()));
 
             //Icon
-            ActorScaling.scaleToHeight(icon, l_2);
-            // The icon sits at 0.05 of the row's k_3, the label in the middle and the plus icon at
-            // the far end (k_3 minus its own k_3).
-            icon.a(k_3 * 0.05F, l_2 / 2F - icon.l_2 / 2F);
-            b(icon);
+            ActorScaling.scaleToHeight(icon, getHeight());
+            // The icon sits at 0.05 of the row's width, the label in the middle and the plus icon at
+            // the far end (width minus its own width).
+            icon.setPosition(getWidth() * 0.05F, getHeight() / 2F - icon.getHeight() / 2F);
+            addActor(icon);
 
             //Value
-            label.c(k_3 * 0.5F, l_2 * 0.6F);
-            // The label's c must come before this line, because the offset reads label.k_3 and
-            // label.l_2.
-            label.a(k_3 / 2F - label.k_3 / 2F, l_2 / 2F - label.l_2 / 2F);
-            label.c(1);
+            label.setSize(getWidth() * 0.5F, getHeight() * 0.6F);
+            // The label's setSize must come before this line, because the offset reads label.width and
+            // label.height.
+            label.setPosition(getWidth() / 2F - label.getWidth() / 2F, getHeight() / 2F - label.getHeight() / 2F);
+            label.setAlignment(1);
             LabelScaler.fitFontScale(label, 1F);
-            b(label);
+            addActor(label);
 
             //PlusIcon
-            b_2 plusIcon = new b_2(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
-            ActorScaling.scaleToHeight(plusIcon, l_2 * 0.95F);
-            plusIcon.a(k_3 - plusIcon.k_3, l_2 / 2F - plusIcon.l_2 / 2F);
-            b(plusIcon);
+            Image plusIcon = new Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
+            ActorScaling.scaleToHeight(plusIcon, getHeight() * 0.95F);
+            plusIcon.setPosition(getWidth() - plusIcon.getWidth(), getHeight() / 2F - plusIcon.getHeight() / 2F);
+            addActor(plusIcon);
 
             //PlusButton
-            plusIcon.a(new SoundClickListener()
+            plusIcon.addListener(new SoundClickListener()
             {
                 @Override
-                public final void a(com.badlogic.gdx.f.a.f event, float x, float y)
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
                 {
-                    super.a(event, x, y);//Sound
+                    super.clicked(event, x, y);//Sound
 
                     if(onClick != null) onClick.run();
                 }

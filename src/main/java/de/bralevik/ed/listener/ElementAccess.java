@@ -10,29 +10,29 @@ public interface ElementAccess {
 
     int getTurns();
 
-    String formatValue(float val);
+    String formatNumber(float val);
 
-    String getText(long absValue, String text);
+    String formatTime(long time, String format);
 
-    void register(Finishable element);
+    void runTask(Finishable element);
 
-    void setValue(String text, String value);
+    void logError(String tag, String msg);
 
-    boolean isUnlocked(long id);
+    boolean isSameDay(long time);
 
     int getRows();
 
-    int getCount(long id);
+    int getHour(long time);
 
     int getColumns();
 
-    int getLevel(long id);
+    int getMinute(long time);
 
     int getDepth();
 
-    int getCost(long id);
+    int getSecond(long time);
 
-    com.badlogic.gdx.a.a.e load() throws IOException;
+    com.badlogic.gdx.assets.loaders.FileHandleResolver createAssetArchive() throws IOException;
 
     boolean isActive();
 

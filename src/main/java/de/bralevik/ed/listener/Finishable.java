@@ -6,7 +6,7 @@ package de.bralevik.ed.listener;
 public interface Finishable {
 
     /**
-     * ElementAccess.register takes a Finishable, so registered objects must implement this.
+     * ElementAccess.runTask takes a Finishable, so registered objects must implement this.
      */
     void finish();
 }

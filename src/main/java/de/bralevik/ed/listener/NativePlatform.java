@@ -7,9 +7,9 @@ import de.bralevik.ed.data.constants.AdjustToken;
  */
 public interface NativePlatform extends ElementAccess {
 
-    String translate(String key);
+    String encodeBase64(String in);
 
-    void trackRevenue(AdjustToken token, double amount, String currency);
+    void trackRevenueEvent(AdjustToken token, double amount, String currency);
 
     /**
      * Tracks is a varargs parameter, so callers may pass none, one or many strings along with the
@@ -17,17 +17,17 @@ public interface NativePlatform extends ElementAccess {
      */
     void trackEvent(AdjustToken adjustToken, String... tracks);
 
-    void logEvent(String key, long value, int amount);
+    void scheduleNotification(String text, long diff, int identifier);
 
     void reportError(Throwable error);
 
-    void init();
+    void cancelAllNotifications();
 
-    String getDeviceId();
+    String getAdvertisingId();
 
-    void showBanner();
+    void openTermsOfService();
 
-    void hideBanner();
+    void openPrivacyPolicy();
 
-    String getLanguage();
+    String getVersionName();
 }

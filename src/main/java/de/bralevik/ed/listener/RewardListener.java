@@ -10,7 +10,7 @@ public interface RewardListener {
      * Rewards and reward text arrive in separate calls, so neither can be assumed to come with the
      * other.
      */
-    void onRewardsReceived(com.badlogic.gdx.utils.a_2<RewardHandler.Reward> reward);
+    void onRewardsReceived(com.badlogic.gdx.utils.Array<RewardHandler.Reward> reward);
 
     void onRewardText(String rewardText);
 }

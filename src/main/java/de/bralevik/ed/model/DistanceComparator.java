@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Comparator;
 
 /**
- * Orders Vector2 points by b(origin), descending, because the second argument's value is compared
+ * Orders Vector2 points by dst(origin), descending, because the second argument's value is compared
  * first. Other argument types throw ClassCastException.
  */
 public final class DistanceComparator implements Comparator {
@@ -20,7 +20,7 @@ public final class DistanceComparator implements Comparator {
     @Override
     public final int compare(Object object, Object object1) {
         Vector2 point;
-        float distance = (point = (Vector2)object).b(this.origin);
-        return Float.compare((point = (Vector2)object1).b(this.origin), distance);
+        float distance = (point = (Vector2)object).dst(this.origin);
+        return Float.compare((point = (Vector2)object1).dst(this.origin), distance);
     }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.model;
 
-import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -89,7 +89,7 @@ public class DungeonGenerator {
 		this.random = new Random(seed);
 		this.seed = seed;
 		this.dungeonType = dungeonType;
-		BaseTile.setScale(scale);
+		BaseTile.setDefaultScale(scale);
 		this.level = level;
 
 		//special handling
@@ -184,7 +184,7 @@ public class DungeonGenerator {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				int s = (int) (width / 2f);
-				int m = (x % 2 != 0) ? s + -MathUtils.f((x / 2f)) : s + x / 2;
+				int m = (x % 2 != 0) ? s + -MathUtils.floor((x / 2f)) : s + x / 2;
 				if (!cells[m][y]) {
 					this.upStair = new StairElement(ElementData.StairType.UP, m, y);
 					return;
@@ -257,7 +257,7 @@ public class DungeonGenerator {
 	 * rest of this generator.
 	 */
 	private ElementData.BlockType randomBlock(final float input) {
-		float value = MathUtils.a(input, 0, 1);
+		float value = MathUtils.clamp(input, 0, 1);
 		if (allowedBlocks == null) {
 			ArrayList<ElementData.BlockType> allowed = new ArrayList<>();
 			for (ElementData.BlockType b : ElementData.BlockType.values()) allowed.add(b);
@@ -336,9 +336,9 @@ public class DungeonGenerator {
 				if ((x > 0 && x < l - 1) && (y > 0 && y < h - 1) && !layout.getCells()[x][y]) { // skip walls and the map border
 					Vector2 vec = new Vector2(x, y);
 					if (random.nextBoolean()) {
-						enemySpots.a(vec);
+						enemySpots.add(vec);
 					} else {
-						itemSpots.a(vec);
+						itemSpots.add(vec);
 					}
 				}
 			}
@@ -452,25 +452,25 @@ public class DungeonGenerator {
 						atlasIndex = 0;
 					}
 
-					jt.wallImage = new b_2(AtlasRegionAsset.DUNGEON_WALL.getRegionAt(atlasIndex));
-					jt.wallImage.c(jt.width, jt.height);
-					jt.b(jt.wallImage);
+					jt.wallImage = new Image(AtlasRegionAsset.DUNGEON_WALL.getRegionAt(atlasIndex));
+					jt.wallImage.setSize(jt.getWidth(), jt.getHeight());
+					jt.addActor(jt.wallImage);
 
 					//add candles
-					if (atlasIndex == 12 && MathUtils.a(0, 100) > 50) {
-						if (MathUtils.a()) {
+					if (atlasIndex == 12 && MathUtils.random(0, 100) > 50) {
+						if (MathUtils.randomBoolean()) {
 							jt.particleEffect = ParticleAsset.TILE_WALLCANDLE.createEffect();
-							jt.particleEffect.b(1f / ConstantHolder.ScreenSize.scale);
-							jt.particleEffect.b(BlockTile.getScale() * 0.0095f);
-							jt.particleEffect.a(
-									jt.x + jt.width * 0.6f, jt.y + jt.height * 0.35f);
+							jt.particleEffect.scaleEffect(1f / ConstantHolder.ScreenSize.scale);
+							jt.particleEffect.scaleEffect(BlockTile.getScale() * 0.0095f);
+							jt.particleEffect.setPosition(
+									jt.getX() + jt.getWidth() * 0.6f, jt.getY() + jt.getHeight() * 0.35f);
 						}
-						b_2 image = new b_2(AtlasRegionAsset.DUNGEON_WALL_MASK.getRegionAt(0));
-						image.c(jt.width, jt.height);
-						jt.b(image);
+						Image image = new Image(AtlasRegionAsset.DUNGEON_WALL_MASK.getRegionAt(0));
+						image.setSize(jt.getWidth(), jt.getHeight());
+						jt.addActor(image);
 					}
 					if (atlasIndex == 4 || atlasIndex == 6) {
-						MathUtils.a(0, 100);
+						MathUtils.random(0, 100);
 					}
 				}
 			}
@@ -517,10 +517,10 @@ public class DungeonGenerator {
 			// Level 10 gives (int) 100^0.402 = 6. The loop runs while the count is at least 0, so
 			// one extra chest is placed. Each chest lands on a border point not already holding
 			// one.
-			int treasureCount = MathUtils.a((int) Math.pow(level * 10, 0.402039426170676), 1, 25);
+			int treasureCount = MathUtils.clamp((int) Math.pow(level * 10, 0.402039426170676), 1, 25);
 			while (treasureCount >= 0) {
-				int ii = random.nextInt(eb.points.b);
-				PointGrid.Point2 p = eb.points.b(ii);
+				int ii = random.nextInt(eb.points.size);
+				PointGrid.Point2 p = eb.points.removeIndex(ii);
 				if (!(tiles[p.x][p.y] instanceof TreasureElement)) {
 					tiles[p.x][p.y] = new TreasureElement(randomSpecial(), p.x, p.y);
 					treasureCount--;
@@ -529,13 +529,13 @@ public class DungeonGenerator {
 
 			PointGrid hb = CaveGenerator.getSecondBorder();
 			hb.findBorder(layout.getCells());
-			hb.points.a(hb.border, false);
+			hb.points.removeAll(hb.border, false);
 			EnemyTile dbtile = null;
 			// The body runs once. The dragon takes the middle point of the second border and fills
 			// a 2×2 block, with TreasureTile in the other three cells.
 			while (dbtile == null)
 			{
-				PointGrid.Point2 point = hb.points.b(hb.points.b / 2);
+				PointGrid.Point2 point = hb.points.removeIndex(hb.points.size / 2);
 				ElementData.EnemyType dragon = ElementData.EnemyType.DRAGON;
 				tiles[point.x][point.y] = (dbtile = new EnemyTile(dragon, point.x, point.y, new ElementData.EnemyType[]{dragon}));
 				tiles[point.x + 1][point.y] = new TreasureTile(point.x + 1, point.y);
@@ -564,7 +564,7 @@ public class DungeonGenerator {
 			Array<ElementData.EnemyType> higherPool = new Array<>(false, 16);
 			for (ElementData.EnemyType type : ElementData.EnemyType.values()) {
 				if (type.minLevel <= this.level) {
-					(type.large ? higherPool : lowerPool).a(type);
+					(type.large ? higherPool : lowerPool).add(type);
 				}
 			}
 			types = new Pair<>(lowerPool, higherPool);
@@ -576,7 +576,7 @@ public class DungeonGenerator {
 		boolean firstLevelSpawn = level < 3;
 
 		// Every pass removes one spot, so the loop ends even when spots are rejected.
-		while (enemySpots.b > 0 && enemyCount > 0) {
+		while (enemySpots.size > 0 && enemyCount > 0) {
 			Vector2 spot;
 			if (firstLevelSpawn) {
 				// On early levels the first enemy is placed 2-4 steps away from the stairs
@@ -586,19 +586,19 @@ public class DungeonGenerator {
 					int distance = Math.abs((int) vec2.x - upStair.getColumn()) +
 							Math.abs((int) vec2.y - upStair.getRow());
 					if (distance >= 2 && distance <= 4) {
-						filteredSpots.a(vec2);
+						filteredSpots.add(vec2);
 					}
 				}
 
-				if (filteredSpots.b > 0) {
-					spot = filteredSpots.a(random.nextInt(filteredSpots.b));
-					enemySpots.c(spot, true);
+				if (filteredSpots.size > 0) {
+					spot = filteredSpots.get(random.nextInt(filteredSpots.size));
+					enemySpots.removeValue(spot, true);
 				} else {
 					// Fallback to random spot if no suitable spots found
-					spot = enemySpots.b(random.nextInt(enemySpots.b));
+					spot = enemySpots.removeIndex(random.nextInt(enemySpots.size));
 				}
 			} else {
-				spot = enemySpots.b(random.nextInt(enemySpots.b));
+				spot = enemySpots.removeIndex(random.nextInt(enemySpots.size));
 
 			}
 
@@ -612,17 +612,17 @@ public class DungeonGenerator {
 			// 101 draws, or always when there are no small types. With no large types it falls
 			// back to a small one; both pools empty makes nextInt(0) throw.
 			boolean strong = isFloor(x + 1, y) && isFloor(x, y + 1) && isFloor(x + 1, y + 1);
-			if (strong && (random.nextInt(101) > 60 || lowerTypes.b <= 0)) {
-				if (higherTypes.b > 0) {
-					tiles[x][y] = new EnemyTile(higherTypes.a(random.nextInt(higherTypes.b)), x, y, random);
+			if (strong && (random.nextInt(101) > 60 || lowerTypes.size <= 0)) {
+				if (higherTypes.size > 0) {
+					tiles[x][y] = new EnemyTile(higherTypes.get(random.nextInt(higherTypes.size)), x, y, random);
 					tiles[x + 1][y] = new TreasureTile(x + 1, y);
 					tiles[x][y + 1] = new TreasureTile(x, y + 1);
 					tiles[x + 1][y + 1] = new TreasureTile(x + 1, y + 1);
 				} else {
-					tiles[x][y] = new EnemyElement(lowerTypes.a(random.nextInt(lowerTypes.b)), x, y, random);
+					tiles[x][y] = new EnemyElement(lowerTypes.get(random.nextInt(lowerTypes.size)), x, y, random);
 				}
 			} else {
-				tiles[x][y] = new EnemyElement(lowerTypes.a(random.nextInt(lowerTypes.b)), x, y, random);
+				tiles[x][y] = new EnemyElement(lowerTypes.get(random.nextInt(lowerTypes.size)), x, y, random);
 			}
 			this.enemyCount--;
 		}
@@ -632,8 +632,8 @@ public class DungeonGenerator {
 		// The fountain roll (26 in 100, normal dungeons only) is always drawn. Chests go down
 		// until chestCount runs out. The next usable spot then gets the fountain if rolled and the
 		// loop ends, so at most one fountain appears.
-		while (itemSpots.b > 0) {
-			Vector2 spot = itemSpots.b(random.nextInt(itemSpots.b));
+		while (itemSpots.size > 0) {
+			Vector2 spot = itemSpots.removeIndex(random.nextInt(itemSpots.size));
 			int x = ((int) spot.x) + this.offsetX;
 			int y = ((int) spot.y) + this.offsetY;
 
@@ -664,17 +664,17 @@ public class DungeonGenerator {
 		if (dungeonType == ConstantHolder.DungeonType.GUILD) {
 			// Moonstone uses leftover enemy and item spots. The loop stops early when they run
 			// out, so fewer than guildSettings.moonstone may appear.
-			Array<Vector2> spots = new Array<>(false, enemySpots.b + itemSpots.b);
-			spots.a(enemySpots);
-			spots.a(itemSpots);
+			Array<Vector2> spots = new Array<>(false, enemySpots.size + itemSpots.size);
+			spots.addAll(enemySpots);
+			spots.addAll(itemSpots);
 			int miner = 0;
 
 			moon:
-			for (; miner < guildSettings.moonstone && spots.b > 0; miner++) {
+			for (; miner < guildSettings.moonstone && spots.size > 0; miner++) {
 				while (true) {
-					if (spots.b <= 0)
+					if (spots.size <= 0)
 						break moon;
-					Vector2 spot = spots.b(random.nextInt(spots.b));
+					Vector2 spot = spots.removeIndex(random.nextInt(spots.size));
 					int x = ((int) spot.x) + this.offsetX;
 					int y = ((int) spot.y) + this.offsetY;
 					if (tiles[x][y] instanceof BlockTile) {
@@ -791,7 +791,7 @@ public class DungeonGenerator {
 									for (int x2 = 0; x2 < r2.length; x2++)
 										for (int y2 = 0; y2 < r2[x2].length; y2++) {
 											if ((r1[x1][y1] & r2[x2][y2]))
-												regpairs.a(new int[]{x1 + f1x, y1 + f1y, x2 + f2x, y2 + f2y});
+												regpairs.add(new int[]{x1 + f1x, y1 + f1y, x2 + f2x, y2 + f2y});
 										}
 								}
 						}
@@ -802,7 +802,7 @@ public class DungeonGenerator {
 				regions[rx1][ry1] = new boolean[w][h];
 			}
 		}
-		int[] stairpos = regpairs.a(random.nextInt(regpairs.b));
+		int[] stairpos = regpairs.get(random.nextInt(regpairs.size));
 		int s1x = stairpos[0], s1y = stairpos[1], s2x = stairpos[2], s2y = stairpos[3];
 		upStair = new StairElement(ElementData.StairType.UP, s1x, s1y);
 		downStair = new StairElement(ElementData.StairType.DOWN, s2x, s2y);

@@ -1,7 +1,7 @@
 package de.bralevik.ed.model;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.Pool;
 
 import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.effect.ItemDrop;
@@ -12,15 +12,15 @@ import de.bralevik.ed.effect.ItemDrop;
  */
 public final class TutorialSkeletonDrops extends Array<ItemDrop> {
     final DungeonGenerator generator;
-    final v pool;
+    final Pool pool;
 
-    public TutorialSkeletonDrops(DungeonGenerator generator, v pooly) {
+    public TutorialSkeletonDrops(DungeonGenerator generator, Pool pooly) {
         this.generator = generator;
         this.pool = pooly;
         ItemDrop[] drops = new ItemDrop[1];
-        ItemDrop coins = ((ItemDrop)pooly.b()).setRandomPosition(generator.tiles[4][8]).setMaterial(ItemData.Materials.COIN);
+        ItemDrop coins = ((ItemDrop)pooly.obtain()).setRandomPosition(generator.tiles[4][8]).setMaterial(ItemData.Materials.COIN);
         coins.amount = 25;
         drops[0] = coins;
-        this.a(drops);
+        this.addAll(drops);
     }
 }

@@ -1,23 +1,23 @@
 package de.bralevik.ed.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.n;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.assets.SoundAsset;
 import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.util.ScreenCaller;
 
-public abstract class BaseScreen implements n {
+public abstract class BaseScreen implements Screen {
 
-	public float screenWidth = Gdx.graphics.c();
-	protected float screenHeight = Gdx.graphics.d();
+	public float screenWidth = Gdx.graphics.getWidth();
+	protected float screenHeight = Gdx.graphics.getHeight();
 	public ScreenCaller caller;
 	protected boolean transitioning = false;
-	protected h stage = new h(new com.badlogic.gdx.utils.c.b_2());
+	protected Stage stage = new Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport());
 
 	public BaseScreen() {
 
@@ -35,35 +35,35 @@ public abstract class BaseScreen implements n {
 		this.receivePassValues(caller.passValues);
 	}
 
-	public abstract h getDialogStage();
+	public abstract Stage getDialogStage();
 	
 	public void disposeStage() {
 		try {
-			stage.d();
+			stage.dispose();
 		} catch(IllegalArgumentException iae) {}
 	}
 	
 	@Override
-	public void b() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		this.act(delta);
 		this.drawStage();
 	}
 	
 	public void act(float delta) {
 		if (!this.transitioning) {
-			this.stage.a(delta);
+			this.stage.act(delta);
 			
 			//escape or back key
-			if(!Tutorial.isActive() && (Gdx.input.c(131) || Gdx.input.c(4))){
+			if(!Tutorial.isActive() && (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4))){
 				// Back closes the last opened dialog first and only leaves the screen when none
 				// are open.
-				if (DialogManager.getOpenCount()>0){
-					DialogManager.close(DialogManager.getOpenCount()-1);
+				if (DialogManager.getCount()>0){
+					DialogManager.closeAt(DialogManager.getCount()-1);
 				}else{
 					this.onBackPressed();
 				}
@@ -72,26 +72,42 @@ public abstract class BaseScreen implements n {
 		
 		// The click plays for escape or back even while transitioning or in the tutorial, when the
 		// key is otherwise ignored.
-		if(Gdx.input.c(131) || Gdx.input.c(4)) {
+		if(Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
 			SoundAsset.CLICK.play();
 		}
 	}
 
 	public void drawStage() {
-		this.stage.a();
+		this.stage.draw();
 	}
 	
 	public abstract void onEnter();
 	
 	@Override
-	public void O_() {
+	public void resume() {
 		
 	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
+	}
 	
-	public abstract j getInputProcessor();
+	public abstract InputProcessor getInputProcessor();
 	
 	@SuppressWarnings("unchecked")
-	public void receivePassValues(final s<ScreenCaller.PassValues, ?> values) {
+	public void receivePassValues(final ObjectMap<ScreenCaller.PassValues, ?> values) {
 		//dont delete this!
 	}
 
@@ -99,7 +115,7 @@ public abstract class BaseScreen implements n {
 		return this.caller;
 	}
 	
-	public abstract void onBackPressed();
+	protected abstract void onBackPressed();
 
 	public abstract void onLeave();
 }

@@ -1,13 +1,13 @@
 package de.bralevik.ed.screen;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.MusicAsset;
@@ -17,8 +17,8 @@ import de.bralevik.ed.util.ScreenCaller;
 
 public abstract class DoorTransitionScreen extends BaseScreen {
 	public boolean animating;
-	protected h transitionStage = stage;
-	b_2 doorLeft, doorRight;
+	protected Stage transitionStage = stage;
+	Image doorLeft, doorRight;
 	Runnable onDoorsOpened;
 	
 	public DoorTransitionScreen(ScreenCaller caller) {
@@ -34,13 +34,13 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 	protected final void createDoors() {
 		//create doors
 		//set doors offscreen
-		this.doorLeft = new b_2(TextureAsset.DOOR_LEFT.getTexture());
-		this.doorLeft.c(this.screenWidth / 2, this.screenHeight);
-		this.doorLeft.a((-this.doorLeft.k_3 * 1.1f), 0);
+		this.doorLeft = new Image(TextureAsset.DOOR_LEFT.getTexture());
+		this.doorLeft.setSize(this.screenWidth / 2, this.screenHeight);
+		this.doorLeft.setPosition((-this.doorLeft.getWidth() * 1.1f), 0);
 
-		this.doorRight = new b_2(TextureAsset.DOOR_RIGHT.getTexture());
-		this.doorRight.c(this.screenWidth / 2, this.screenHeight);
-		this.doorRight.a((this.transitionStage.b.b + this.doorRight.k_3 * 0.1f), 0);
+		this.doorRight = new Image(TextureAsset.DOOR_RIGHT.getTexture());
+		this.doorRight.setSize(this.screenWidth / 2, this.screenHeight);
+		this.doorRight.setPosition((this.transitionStage.getWidth() + this.doorRight.getWidth() * 0.1f), 0);
 	}
 	
 	/**
@@ -48,11 +48,11 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 	 */
 	public final void placeDoorsClosed() {
 		//set doors to their positions
-		this.doorLeft.a(0, 0);
-		this.transitionStage.a(this.doorLeft);
+		this.doorLeft.setPosition(0, 0);
+		this.transitionStage.addActor(this.doorLeft);
 		
-		this.doorRight.a((this.screenWidth / 2), 0);
-		this.transitionStage.a(this.doorRight);
+		this.doorRight.setPosition((this.screenWidth / 2), 0);
+		this.transitionStage.addActor(this.doorRight);
 	}
 	
 	/**
@@ -60,25 +60,25 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 	 * close and before animating is reset.
 	 */
 	public final void animateDoorsClose(final Runnable onClosed) {
-		this.transitionStage.a(this.doorLeft);
-		this.transitionStage.a(this.doorRight);
+		this.transitionStage.addActor(this.doorLeft);
+		this.transitionStage.addActor(this.doorRight);
 
 		this.animating = true;
 		this.transitioning = true;
 
 		//close the doors and run onClosed action
-		c_2 sequence = c_2.k();
-		d doorLeftTween = d.a(this.doorLeft, 2, 1f).e(0);
-		doorLeftTween.n = a.a.h.u;
-		sequence = sequence.a(doorLeftTween);
-		d doorRightTween = d.a(this.doorRight, 2, 1f).e(this.screenWidth / 2);
-		doorRightTween.n = a.a.h.u;
-		a_2 timeline = sequence.a(doorRightTween);
+		Timeline sequence = Timeline.createParallel();
+		Tween doorLeftTween = Tween.to(this.doorLeft, 2, 1f).target(0);
+		doorLeftTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutExpo);
+		sequence = sequence.push(doorLeftTween);
+		Tween doorRightTween = Tween.to(this.doorRight, 2, 1f).target(this.screenWidth / 2);
+		doorRightTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutExpo);
+		BaseTween timeline = sequence.push(doorRightTween);
 		//call back on completion
-		timeline.i = 8;
-		timeline.h_3 = new f() {
+		timeline.setCallbackTriggers(8);
+		timeline.setCallback(new TweenCallback() {
 			@Override
-			public void a(final int taskId) {
+			public void onEvent(final int taskId, BaseTween<?> source) {
 				onClosed.run();
 				//remove all dialogs, as we left the screen
 				DialogManager.closeAll();
@@ -86,13 +86,13 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 				//we finished animating the doors and are now closed
 				animating = false;
 			}
-		};
-		Main.actions.a((c_2) timeline);
+		});
+		Main.actions.add((Timeline) timeline);
 
 		//block input
 		Main.setInputProcessor(null);
 		
-		MusicAsset.fadeInAll();
+		MusicAsset.fadeOutAll();
 	}
 	
 	public final void animateDoorsOpen(final Runnable onOpened) {
@@ -103,26 +103,26 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 		this.animating = true;
 		this.transitioning = true;
 
-		c_2 sequence = c_2.k();
-		d doorLeftTween = ((d) d.a(this.doorLeft, 2, 1f).a(0.5f)).e(-this.doorLeft.k_3 * 1.1f);
-		doorLeftTween.n = a.a.h.t;
-		sequence = sequence.a(doorLeftTween);
-		d doorRightTween = ((d) d.a(this.doorRight, 2, 1f).a(0.5f)).e(this.stage.b.b + this.doorRight.k_3 * 0.1f);
-		doorRightTween.n = a.a.h.t;
-		a_2 timeline = sequence.a(doorRightTween);
+		Timeline sequence = Timeline.createParallel();
+		Tween doorLeftTween = ((Tween) Tween.to(this.doorLeft, 2, 1f).delay(0.5f)).target(-this.doorLeft.getWidth() * 1.1f);
+		doorLeftTween.ease(aurelienribon.tweenengine.TweenEquations.easeInExpo);
+		sequence = sequence.push(doorLeftTween);
+		Tween doorRightTween = ((Tween) Tween.to(this.doorRight, 2, 1f).delay(0.5f)).target(this.stage.getWidth() + this.doorRight.getWidth() * 0.1f);
+		doorRightTween.ease(aurelienribon.tweenengine.TweenEquations.easeInExpo);
+		BaseTween timeline = sequence.push(doorRightTween);
 		//call back on completion
-		timeline.i = 8;
-		timeline.h_3 = new f() {
+		timeline.setCallbackTriggers(8);
+		timeline.setCallback(new TweenCallback() {
 
 			@Override
-			public void a(final int taskId) {
+			public void onEvent(final int taskId, BaseTween<?> source) {
 				if (onOpened != null) {
 					onOpened.run();
 				}
 
 				//clear actors, as all actors are now offscreen
-				DoorTransitionScreen.this.doorLeft.M_();
-				DoorTransitionScreen.this.doorRight.M_();
+				DoorTransitionScreen.this.doorLeft.remove();
+				DoorTransitionScreen.this.doorRight.remove();
 
 				//we finished animating the doors and are now open
 				DoorTransitionScreen.this.animating = false;
@@ -136,14 +136,14 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 					DoorTransitionScreen.this.onDoorsOpened = null;
 				}
 			}
-		};
-		Main.actions.a((c_2) timeline);
+		});
+		Main.actions.add((Timeline) timeline);
 
 		//restore the original input processor
 		Main.setInputProcessor(this.getInputProcessor());
 	}
 	
-	public void handlePassValues(final s<ScreenCaller.PassValues, ?> values) {
+	public void handlePassValues(final ObjectMap<ScreenCaller.PassValues, ?> values) {
 		//dont delete this!
 	}
 }

@@ -1,9 +1,9 @@
 package de.bralevik.ed.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.utils.b.e;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AssetLoader;
@@ -32,10 +32,10 @@ import de.bralevik.ed.util.event.EventBus;
  * in the most cases its enough to add a caller to the screen and peronalize it.
  */
 public final class ScreenManager {
-	public static e_2 game;
+	public static Game game;
 	public static BaseScreen currentScreen;
 	
-	static void goBack(final BaseScreen screen) {
+	static void setScreen(final BaseScreen screen) {
 		setScreen(screen, null);
 	}
 		
@@ -44,16 +44,14 @@ public final class ScreenManager {
 	 * screen is installed later by the runnable, immediately for plain screens and loading
 	 * screens, otherwise through AssetLoader.runWithTransition.
 	 */
-	static void setScreen(final BaseScreen screen, final s<ScreenCaller.PassValues, ?> passValues) {
+	static void setScreen(final BaseScreen screen, final ObjectMap<ScreenCaller.PassValues, ?> passValues) {
 		EventBus.clear();
 		
 		//unset the current screen
-		game.a(null);
+		game.setScreen(null);
 		
 		//stop all actions
-		for(int i = 0; i < Main.actions.a.size(); i++) {
-			Main.actions.a.get(i).f = true;
-		}
+		Main.actions.killAll();
 		
 		Tutorial.setScreen(null);
 		
@@ -73,7 +71,7 @@ public final class ScreenManager {
 			@Override
 			public void run() {
 				//set the screen with changes
-				game.a(screen);
+				game.setScreen(screen);
 				
 				//after setting the screen this is the correct
 				currentScreen = screen;
@@ -146,7 +144,7 @@ public final class ScreenManager {
 			
 			final Class screenClass = screen.getClass();
 			
-			com.badlogic.gdx.utils.a_2<ManagedAsset> sounds = new com.badlogic.gdx.utils.a_2<ManagedAsset>();
+			com.badlogic.gdx.utils.Array<ManagedAsset> sounds = new com.badlogic.gdx.utils.Array<ManagedAsset>();
 			
 			//sounds without screens are loaded for every screen
 			for(SoundAsset asset : SoundAsset.values()) {
@@ -155,11 +153,11 @@ public final class ScreenManager {
 				// A sound with no screens is loaded everywhere; otherwise the class must match
 				// exactly, so subclasses of a listed screen do not get it.
 				if(screens.length == 0) {
-					sounds.a(asset);
+					sounds.add(asset);
 				} else {
 					for(Class cl : screens) {
 						if(screenClass.equals(cl)) {
-							sounds.a(asset);
+							sounds.add(asset);
 							
 							break;
 						}
@@ -203,7 +201,7 @@ public final class ScreenManager {
 	/**
 	 * Requires the current screen to be a DoorTransitionScreen, otherwise the cast fails.
 	 */
-	public static void returnToPrevious(final FluentMap<ScreenCaller.PassValues, ?> values) {
+	public static void goBack(final FluentMap<ScreenCaller.PassValues, ?> values) {
 		((DoorTransitionScreen)currentScreen).animateDoorsClose(new Runnable() {
 
 			@Override
@@ -220,7 +218,7 @@ public final class ScreenManager {
 							final boolean wasOnGuild;
 							// screenClass needs a constructor taking a ScreenCaller; reflection
 							// failures are only printed and leave the screen unchanged.
-							DoorTransitionScreen screen = (DoorTransitionScreen) com.badlogic.gdx.utils.b.a_2.b(caller.screenClass, ScreenCaller.class).a(lastCaller);
+							DoorTransitionScreen screen = (DoorTransitionScreen) com.badlogic.gdx.utils.reflect.ClassReflection.getConstructor(caller.screenClass, ScreenCaller.class).newInstance(lastCaller);
 							// Without a guild (id -1), returning to a guild screen or guild
 							// dungeon goes to the title screen instead.
 							if (GuildManager.getGuildId() == -1) {
@@ -229,19 +227,15 @@ public final class ScreenManager {
 									//noinspection unchecked
 									setScreen(new TitleScreen(new ScreenCaller()), null);
 
-									Runnable afterTutorial = (Runnable) game;
-									if (afterTutorial != null) afterTutorial.run();
 									return;
 								}
 							}
 							if (values != null) setScreen(screen, values);
 							else setScreen(screen, null);
-						} catch (e e) {
+						} catch (ReflectionException e) {
 							e.printStackTrace();
 						}
 
-						Runnable afterTutorial = (Runnable) game;
-						if (afterTutorial != null) afterTutorial.run();
 
 					}
 				} else {

@@ -19,7 +19,7 @@ public class EDFirebaseInstanceIDService extends FirebaseInstanceIdService {
 	 */
 	@Override
 	public final void onTokenRefresh() {
-		final String refreshedToken = FirebaseInstanceId.a().b();
+		final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 		Log.e("ED-Token-Refresh", "Refreshed Token: " + refreshedToken);
 		final SharedPreferences prefs = getSharedPreferences(Storage.Type.FIREBASE.prefName, MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();

@@ -37,23 +37,23 @@ public class EDFirebaseMessagingService extends FirebaseMessagingService {
 		final int defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
 		final PendingIntent pendingIntent =
 				PendingIntent.getActivity(this, 1, intent, defaultFlag);
-		final String title = remoteMessage.a().get("title");
-		final String body = remoteMessage.a().get("body");
+		final String title = remoteMessage.getData().get("title");
+		final String body = remoteMessage.getData().get("body");
 		final NotificationCompat.Builder mBuilder =
 				new NotificationCompat.Builder(context, "ED")
-						.a(R.drawable.ic_launcher)
-						.a(title)
-						.b(body)
-						.a(new NotificationCompat.BigTextStyle().a(body));
+						.setSmallIcon(R.drawable.ic_launcher)
+						.setContentTitle(title)
+						.setContentText(body)
+						.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
 
-		mBuilder.e = pendingIntent;
+		mBuilder.setContentIntent(pendingIntent);
 
 		final NotificationManager mNotifyMgr =
 				(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// The message id doubles as the notification id, so a repeated id replaces the earlier
 		// notification. A missing or non-numeric id throws here, and nothing is shown or tracked.
-		final int minis = Integer.parseInt(remoteMessage.a().get("message_id"));
-		mNotifyMgr.notify(minis, mBuilder.b());
+		final int minis = Integer.parseInt(remoteMessage.getData().get("message_id"));
+		mNotifyMgr.notify(minis, mBuilder.build());
 		final SharedPreferences prefs =
 				getSharedPreferences("de.bralevik.ed.LAST_ID",
 						Context.MODE_PRIVATE);

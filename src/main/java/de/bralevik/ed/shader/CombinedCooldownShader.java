@@ -17,18 +17,18 @@ public class CombinedCooldownShader extends ShaderProgram {
 	public int mode = 0;
 
 	public CombinedCooldownShader() {
-		super(Gdx.files.b("!dontZIP/shader/passthrough.vert"),
-				Gdx.files.b("!dontZIP/shader/combined_cd_frag.glsl"));
+		super(Gdx.files.internal("!dontZIP/shader/passthrough.vert"),
+				Gdx.files.internal("!dontZIP/shader/combined_cd_frag.glsl"));
 	}
 
 	@Override
-	public final void b() {
-		super.b();
-		a("amplitude", 1.5f * ConstantHolder.ScreenSize.scale);
+	public final void bind() {
+		super.bind();
+		setUniformf("amplitude", 1.5f * ConstantHolder.ScreenSize.scale);
 		// The sweep angle follows progress; for example, 0.25 gives 90 degrees.
-		a("angleEnd", progress * 360f);
-		a("progress", progress);
-		a("mode", mode);
+		setUniformf("angleEnd", progress * 360f);
+		setUniformf("progress", progress);
+		setUniformi("mode", mode);
 	}
 
 	/**
@@ -37,6 +37,6 @@ public class CombinedCooldownShader extends ShaderProgram {
 	 * @param progress clamped to 0 to 1
 	 */
 	public final void setProgress(final float progress) {
-		this.progress = MathUtils.a(progress, 0f, 1f);
+		this.progress = MathUtils.clamp(progress, 0f, 1f);
 	}
 }

@@ -85,7 +85,7 @@ public final class SkillData {
 		 */
 		public final float rollPower() {
 			// For example, HEAVYATTACK with power 3 rolls between 2.7 and 3.3.
-			return ordinal() < 2 ? power * MathUtils.a(0.9f, 1.1f) : power;
+			return ordinal() < 2 ? power * MathUtils.random(0.9f, 1.1f) : power;
 		}
 
 	}

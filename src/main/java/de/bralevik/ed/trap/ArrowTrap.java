@@ -32,58 +32,58 @@ public final class ArrowTrap extends TrapDefuseStage {
             // finishes when the count drops to zero or below.
             pendingArrows++;
             Image arrow = new Image(arrowRegion);
-            arrow.c(arrow.k_3 * 2 * ConstantHolder.ScreenSize.scale, arrow.l_2 * 2 * ConstantHolder.ScreenSize.scale);
-            arrow.a(4);
-            arrow.a(ConstantHolder.ScreenSize.screenWidth / 2f, ConstantHolder.ScreenSize.screenHeight / 2f);
-            arrow.h(MathUtils.a(360));
-            arrow.f_3 = Touchable.disabled;
+            arrow.setSize(arrow.getWidth() * 2 * ConstantHolder.ScreenSize.scale, arrow.getHeight() * 2 * ConstantHolder.ScreenSize.scale);
+            arrow.setOrigin(4);
+            arrow.setPosition(ConstantHolder.ScreenSize.screenWidth / 2f, ConstantHolder.ScreenSize.screenHeight / 2f);
+            arrow.setRotation(MathUtils.random(360));
+            arrow.setTouchable(Touchable.disabled);
             float scale = 0.8f;
-            // The arrow's q_2 is offset by 90 degrees and converted to radians for the offsets
+            // The arrow's rotation is offset by 90 degrees and converted to radians for the offsets
             // below.
-            float rot = (arrow.q_2 + 90) * MathUtils.degRad;
-            float addx = MathUtils.b(rot) * (arrow.l_2 * scale);
-            float addy = MathUtils.a(rot) * (arrow.l_2 * scale);
+            float rot = (arrow.getRotation() + 90) * MathUtils.degRad;
+            float addx = MathUtils.cos(rot) * (arrow.getHeight() * scale);
+            float addy = MathUtils.sin(rot) * (arrow.getHeight() * scale);
             // Half-screen extents are reduced by the arrow's projected length. The smaller of the
             // two limits bounds dist, so both axes stay within it.
             float distX = ConstantHolder.ScreenSize.screenWidth / 2f - Math.abs(addx);
             float distY = ConstantHolder.ScreenSize.screenHeight / 2f - Math.abs(addy);
             float dist;
-            if (distX > distY) dist = MathUtils.e(distY);
-            else dist = MathUtils.e(distX);
-            // The entry offset adds the arrow length l_2 on top of dist.
-            float enterX = MathUtils.b(rot) * (dist + arrow.l_2);
-            float enterY = MathUtils.a(rot) * (dist + arrow.l_2);
-            arrow.a(Actions.a(
-                    Actions.a(MathUtils.e(0.5f)),
-                    Actions.b(
-                            Actions.a(arrow.i_3 - enterX, arrow.j_3 - enterY, 0.2f, null),
-                            Actions.a(0.8f, 0.8f, 0.2f)),
+            if (distX > distY) dist = MathUtils.random(distY);
+            else dist = MathUtils.random(distX);
+            // The entry offset adds the arrow length getHeight() on top of dist.
+            float enterX = MathUtils.cos(rot) * (dist + arrow.getHeight());
+            float enterY = MathUtils.sin(rot) * (dist + arrow.getHeight());
+            arrow.addAction(Actions.sequence(
+                    Actions.delay(MathUtils.random(0.5f)),
+                    Actions.parallel(
+                            Actions.moveTo(arrow.getX() - enterX, arrow.getY() - enterY, 0.2f, null),
+                            Actions.scaleTo(0.8f, 0.8f, 0.2f)),
                     new Action() {
                         @Override
                         public final boolean act(float delta) {
                             // MathUtils.random(0, 2) is inclusive, so TRAP_CRACK needs three
                             // regions.
                             final Image crack = new Image(AtlasRegionAsset.TRAP_CRACK.getRegionAt(MathUtils.random(0, 2)));
-                            float size = ConstantHolder.ScreenSize.scale * (200f + 100f * MathUtils.a(-1f, 1f));
-                            crack.c(size, size);
-                            crack.a(arrow.i_3 + arrow.k_3 / 2 - crack.k_3 / 2,
-                                    arrow.j_3 - crack.l_2 / 2);
-                            crack.a(1);
-                            crack.h(MathUtils.a(360));
-                            ArrowTrap.this.b(crack);
-                            ArrowTrap.this.a(new Action() {
+                            float size = ConstantHolder.ScreenSize.scale * (200f + 100f * MathUtils.random(-1f, 1f));
+                            crack.setSize(size, size);
+                            crack.setPosition(arrow.getX() + arrow.getWidth() / 2 - crack.getWidth() / 2,
+                                    arrow.getY() - crack.getHeight() / 2);
+                            crack.setOrigin(1);
+                            crack.setRotation(MathUtils.random(360));
+                            ArrowTrap.this.addActor(crack);
+                            ArrowTrap.this.addAction(new Action() {
                                 @Override
                                 public final boolean act(float delta) {
-                                    // The crack copies the arrow's r_2.L every frame. This action
+                                    // The crack copies the arrow's color alpha every frame. This action
                                     // returns false, so it never ends.
-                                    crack.r_2.L = arrow.r_2.L;
+                                    crack.getColor().a = arrow.getColor().a;
                                     return false;
                                 }
                             });
                             // Returning true makes the crack spawn exactly once per arrow.
                             return true;
                         }
-                    }, Actions.a(0.5f), Actions.b(0, 0.5f),
+                    }, Actions.delay(0.5f), Actions.alpha(0, 0.5f),
                     new Action() {
                         @Override
                         public final boolean act(float delta) {
@@ -93,13 +93,13 @@ public final class ArrowTrap extends TrapDefuseStage {
                             return true;
                         }
                     },
-                    Actions.a()
+                    Actions.removeActor()
             ));
-            arrow.g(0.01f);
-            b(arrow);
+            arrow.setScale(0.01f);
+            addActor(arrow);
         }
         //check if all are finished
-        a(new Action() {
+        addAction(new Action() {
             @Override
             public final boolean act(float delta) {
                 if (pendingArrows <= 0) {
@@ -109,8 +109,8 @@ public final class ArrowTrap extends TrapDefuseStage {
                 return false;
             }
         });
-        a(Actions.a(
-                Actions.a(0.55f / 2),
+        addAction(Actions.sequence(
+                Actions.delay(0.55f / 2),
                 Actions.run(new Runnable() {
                     @Override
                     public final void run() {

@@ -37,95 +37,95 @@ public class FireTrap extends TrapDefuseStage {
         final CustomParticleEffect top = ParticleAsset.EMBER.createEffect();
         final CustomParticleEffect left = ParticleAsset.EMBER.createEffect();
         final CustomParticleEffect right = ParticleAsset.EMBER.createEffect();
-        // The four edge loops set the same flags and differ only in the d ranges: -45..45,
+        // The four edge loops set the same flags and differ only in the angle ranges: -45..45,
         // 225..315, 135..225 and 45..135. Each effect is then positioned on its edge.
-        for (int i = 0, n = bot.emitters.size; i < n; i++) {
-            CustomEmitter emitter = (CustomEmitter) bot.emitters.a(i);
-            emitter.d.b(-45, 45);
-            emitter.d.a(-90, 90);
-            emitter.C = true;
-            emitter.h_3.c = true;
-            emitter.i_3.c = true;
-            emitter.h_3.b();
-            emitter.i_3.a(0, l_2);
+        for (int i = 0, n = bot.getEmitters().size; i < n; i++) {
+            CustomEmitter emitter = (CustomEmitter) bot.getEmitters().get(i);
+            emitter.getAngle().setHigh(-45, 45);
+            emitter.getAngle().setLow(-90, 90);
+            emitter.setContinuous(true);
+            emitter.getXOffsetValue().setActive(true);
+            emitter.getYOffsetValue().setActive(true);
+            emitter.getXOffsetValue().setLow(0);
+            emitter.getYOffsetValue().setLow(0, getHeight());
         }
         bot.setPosition(0, 0);
         bot.start();
-        for (int i = 0, n = top.emitters.size; i < n; i++) {
-            CustomEmitter emitter = (CustomEmitter) top.emitters.a(i);
-            emitter.d.b(225, 315);
-            emitter.d.a(180, 360);
-            emitter.C = true;
-            emitter.h_3.c = true;
-            emitter.i_3.c = true;
-            emitter.h_3.a(0, k_3);
-            emitter.i_3.b();
+        for (int i = 0, n = top.getEmitters().size; i < n; i++) {
+            CustomEmitter emitter = (CustomEmitter) top.getEmitters().get(i);
+            emitter.getAngle().setHigh(225, 315);
+            emitter.getAngle().setLow(180, 360);
+            emitter.setContinuous(true);
+            emitter.getXOffsetValue().setActive(true);
+            emitter.getYOffsetValue().setActive(true);
+            emitter.getXOffsetValue().setLow(0, getWidth());
+            emitter.getYOffsetValue().setLow(0);
         }
-        top.setPosition(0, l_2);
+        top.setPosition(0, getHeight());
         top.start();
-        for (int i = 0, n = left.emitters.size; i < n; i++) {
-            CustomEmitter emitter = (CustomEmitter) left.emitters.a(i);
-            emitter.d.b(135, 225);
-            emitter.d.a(90, 270);
-            emitter.C = true;
-            emitter.h_3.c = true;
-            emitter.i_3.c = true;
-            emitter.h_3.b();
-            emitter.i_3.a(0, l_2);
+        for (int i = 0, n = left.getEmitters().size; i < n; i++) {
+            CustomEmitter emitter = (CustomEmitter) left.getEmitters().get(i);
+            emitter.getAngle().setHigh(135, 225);
+            emitter.getAngle().setLow(90, 270);
+            emitter.setContinuous(true);
+            emitter.getXOffsetValue().setActive(true);
+            emitter.getYOffsetValue().setActive(true);
+            emitter.getXOffsetValue().setLow(0);
+            emitter.getYOffsetValue().setLow(0, getHeight());
         }
-        left.setPosition(k_3, 0);
+        left.setPosition(getWidth(), 0);
         left.start();
-        for (int i = 0, n = right.emitters.size; i < n; i++) {
-            CustomEmitter emitter = (CustomEmitter) right.emitters.a(i);
-            emitter.d.b(45, 135);
-            emitter.d.a(0, 180);
-            emitter.C = true;
-            emitter.h_3.c = true;
-            emitter.i_3.c = true;
-            emitter.h_3.a(0, k_3);
-            emitter.i_3.b();
+        for (int i = 0, n = right.getEmitters().size; i < n; i++) {
+            CustomEmitter emitter = (CustomEmitter) right.getEmitters().get(i);
+            emitter.getAngle().setHigh(45, 135);
+            emitter.getAngle().setLow(0, 180);
+            emitter.setContinuous(true);
+            emitter.getXOffsetValue().setActive(true);
+            emitter.getYOffsetValue().setActive(true);
+            emitter.getXOffsetValue().setLow(0, getWidth());
+            emitter.getYOffsetValue().setLow(0);
         }
         right.setPosition(0, 0);
         right.start();
-        emitters.a(bot, left, right, top);
+        emitters.addAll(bot, left, right, top);
         glow = new Image(AtlasRegionAsset.TRAP_FIRE_GLOW.getRegion());
-        glow.c(k_3, l_2);
-        glow.a(1);
-        glow.r_2.L = 0;
-        glow.a(Actions.b(1, 1));
-        glow.a(new Action() {
+        glow.setSize(getWidth(), getHeight());
+        glow.setOrigin(1);
+        glow.getColor().a = 0;
+        glow.addAction(Actions.alpha(1, 1));
+        glow.addAction(new Action() {
             @Override
             public final boolean act(float delta) {
                 // This is driven by the shared elapsed, which advances only through the last
                 // action added in start.
-                glow.g(1.5f - 0.5f * MathUtils.a(elapsed));
+                glow.setScale(1.5f - 0.5f * MathUtils.sin(elapsed));
                 return false;
             }
         });
-        b(glow);
+        addActor(glow);
         final Image crack = new Image(AtlasRegionAsset.TRAP_FIRE_CRACK.getRegion());
-        crack.c(k_3, l_2);
-        crack.a(1);
-        crack.r_2.L = 0.01f;
-        crack.a(new Action() {
+        crack.setSize(getWidth(), getHeight());
+        crack.setOrigin(1);
+        crack.getColor().a = 0.01f;
+        crack.addAction(new Action() {
             @Override
             public final boolean act(float delta) {
-                crack.r_2.L = MathUtils.a(MathUtils.a(elapsed), 0, 1);
+                crack.getColor().a = MathUtils.clamp(MathUtils.sin(elapsed), 0, 1);
                 return false;
             }
         });
-        b(crack);
-        a(Actions.a(
+        addActor(crack);
+        addAction(Actions.sequence(
                 //condition check
                 new Action() {
                     @Override
                     public final boolean act(float delta) {
-                        // When the crack's L reaches 0.9, C is cleared on every emitter of every
+                        // When the crack's alpha reaches 0.9, continuous is cleared on every emitter of every
                         // effect, and the sequence moves on to the glow step.
-                        if (crack.r_2.L >= 0.9f) {
+                        if (crack.getColor().a >= 0.9f) {
                             for (int j = 0, na = emitters.size; j < na; j++) {
-                                for (int i = 0, n = emitters.a(j).emitters.size; i < n; i++) {
-                                    emitters.a(j).emitters.a(i).C = false;
+                                for (int i = 0, n = emitters.get(j).getEmitters().size; i < n; i++) {
+                                    emitters.get(j).getEmitters().get(i).setContinuous(false);
                                 }
                             }
                             return true;
@@ -138,12 +138,12 @@ public class FireTrap extends TrapDefuseStage {
                     @Override
                     public final boolean act(float delta) {
                         // The glow copies the crack and this step ends once it is at or below 0.
-                        glow.r_2.L = crack.r_2.L;
-                        return glow.r_2.L <= 0;
+                        glow.getColor().a = crack.getColor().a;
+                        return glow.getColor().a <= 0;
                     }
                 })
         );
-        a(new Action() {
+        addAction(new Action() {
             @Override
             public final boolean act(float delta) {
                 // elapsed accumulates seconds since start and drives both the glow and the crack.
@@ -158,16 +158,16 @@ public class FireTrap extends TrapDefuseStage {
         super.draw(batch, parentAlpha);
         if (emitters != null) {
             for (int j = 0, na = emitters.size; j < na; j++) {
-                emitters.a(j).draw(batch, Gdx.graphics.g());
-                if (emitters.a(j).isComplete()) {
+                emitters.get(j).draw(batch, Gdx.graphics.getDeltaTime());
+                if (emitters.get(j).isComplete()) {
                     // After removing by index, j and na step back so the element that shifts into
                     // slot j is not skipped.
-                    emitters.b(j);
+                    emitters.removeIndex(j);
                     --j;
                     --na;
                 }
             }
-            if (emitters.size <= 0 && glow.r_2.L <= 0.05f) finish();
+            if (emitters.size <= 0 && glow.getColor().a <= 0.05f) finish();
         }
     }
 }

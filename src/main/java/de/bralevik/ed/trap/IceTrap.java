@@ -1,8 +1,8 @@
 package de.bralevik.ed.trap;
 
-import com.badlogic.gdx.f.a.a.b_2;
-import com.badlogic.gdx.f.a.a.g;
-import com.badlogic.gdx.f.a.a.n;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -32,47 +32,47 @@ public final class IceTrap extends TrapDefuseStage {
         // four variants.
         spike.flip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
         final Image spikeActor = new Image(spike);
-        spikeActor.c(k_3, l_2);
-        spikeActor.r_2.a(1, 1, 1, 0);
-        spikeActor.d(spikeActor.k_3 / 2, spikeActor.l_2 / 2);
-        spikeActor.g(1.05f);
+        spikeActor.setSize(getWidth(), getHeight());
+        spikeActor.getColor().set(1, 1, 1, 0);
+        spikeActor.setOrigin(spikeActor.getWidth() / 2, spikeActor.getHeight() / 2);
+        spikeActor.setScale(1.05f);
 
         TextureRegion area = new TextureRegion(AtlasRegionAsset.TRAP_ICE_AREA.getRegion());
         area.flip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
         final Image areaActor = new Image(area);
-        areaActor.c(k_3, l_2);
-        areaActor.r_2.a(1, 1, 1, 0);
+        areaActor.setSize(getWidth(), getHeight());
+        areaActor.getColor().set(1, 1, 1, 0);
 
-        b(areaActor);
-        b(spikeActor);
+        addActor(areaActor);
+        addActor(spikeActor);
 
 
-        b_2 spikeGrow = Actions.b(1, 1);
-        spikeGrow.a(spikeActor);
+        AlphaAction spikeGrow = Actions.alpha(1, 1);
+        spikeGrow.setTarget(spikeActor);
 
-        n spikeFade = Actions.a(1, 1, duration1 / 2);
-        spikeFade.a(spikeActor);
+        ScaleToAction spikeFade = Actions.scaleTo(1, 1, duration1 / 2);
+        spikeFade.setTarget(spikeActor);
 
-        b_2 areaGrow = Actions.b(1, duration1 / 3);
-        areaGrow.a(areaActor);
+        AlphaAction areaGrow = Actions.alpha(1, duration1 / 3);
+        areaGrow.setTarget(areaActor);
 
-        b_2 spikeShrink = Actions.b(0, duration1 / 3);
-        spikeShrink.a(spikeActor);
+        AlphaAction spikeShrink = Actions.alpha(0, duration1 / 3);
+        spikeShrink.setTarget(spikeActor);
 
-        b_2 areaShrink = Actions.b(0, duration1 / 3);
-        areaShrink.a(areaActor);
+        AlphaAction areaShrink = Actions.alpha(0, duration1 / 3);
+        areaShrink.setTarget(areaActor);
 
-        g par = Actions.action(g.class);
-        par.a(spikeGrow);
-        par.a(areaGrow);
-        par.a(spikeFade);
+        ParallelAction par = Actions.action(ParallelAction.class);
+        par.addAction(spikeGrow);
+        par.addAction(areaGrow);
+        par.addAction(spikeFade);
 
         //run all actions
-        a(Actions.a(
+        addAction(Actions.sequence(
                 par,
                 //wait
-                Actions.a(this.duration1),
-                Actions.b(areaShrink, spikeShrink),
+                Actions.delay(this.duration1),
+                Actions.parallel(areaShrink, spikeShrink),
                 //call on solve
                 Actions.run(new Runnable() {
                     @Override

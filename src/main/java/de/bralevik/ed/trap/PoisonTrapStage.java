@@ -1,17 +1,17 @@
 package de.bralevik.ed.trap;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.assets.SoundAsset;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 public final class PoisonTrapStage extends TrapDefuseStage {
 
-    private b_2 glow;
+    private Image glow;
     private final float pulseInterval = 2.0f;
     /**
      * Counts down once per interval: at zero the emitters are stopped, below zero the glow fades
@@ -21,7 +21,7 @@ public final class PoisonTrapStage extends TrapDefuseStage {
     private float elapsed = 0f;
     private float pulseTime = 0f;
 
-    private com.badlogic.gdx.utils.a_2<ParticleEffect> particleEffects = new com.badlogic.gdx.utils.a_2<ParticleEffect>();
+    private com.badlogic.gdx.utils.Array<CustomParticleEffect> particleEffects = new com.badlogic.gdx.utils.Array<CustomParticleEffect>();
 
     public PoisonTrapStage(Runnable onComplete) {
         super(onComplete);
@@ -35,71 +35,71 @@ public final class PoisonTrapStage extends TrapDefuseStage {
         SoundAsset.POISON_TRAP.play();
 
         // one poison effect along each edge of the screen
-        ParticleEffect left = ParticleAsset.POISON.createEffect();
-        ParticleEffect top = ParticleAsset.POISON.createEffect();
-        ParticleEffect right = ParticleAsset.POISON.createEffect();
-        ParticleEffect bottom = ParticleAsset.POISON.createEffect();
+        CustomParticleEffect left = ParticleAsset.POISON.createEffect();
+        CustomParticleEffect top = ParticleAsset.POISON.createEffect();
+        CustomParticleEffect right = ParticleAsset.POISON.createEffect();
+        CustomParticleEffect bottom = ParticleAsset.POISON.createEffect();
 
-        for (int i = 0, n = left.a.b; i < n; i++) {
-            h emitter = left.a.a(i);
-            emitter.d.b(0.0f);
-            emitter.C = true;
-            emitter.j.b(0.0f);
-            emitter.k.b(l_2);
+        for (int i = 0, n = left.getEmitters().size; i < n; i++) {
+            ParticleEmitter emitter = left.getEmitters().get(i);
+            emitter.getAngle().setHigh(0.0f);
+            emitter.setContinuous(true);
+            emitter.getSpawnWidth().setHigh(0.0f);
+            emitter.getSpawnHeight().setHigh(getHeight());
         }
         // Each effect sits at the middle of the span it spreads over; left and right differ only
         // in angle and x position, top and bottom only in angle and y position.
-        left.a(0, l_2 / 2f);
-        left.a();
-        for (int i = 0, n = top.a.b; i < n; i++) {
-            h emitter = top.a.a(i);
-            emitter.d.b(270.0f);
+        left.setPosition(0, getHeight() / 2f);
+        left.start();
+        for (int i = 0, n = top.getEmitters().size; i < n; i++) {
+            ParticleEmitter emitter = top.getEmitters().get(i);
+            emitter.getAngle().setHigh(270.0f);
 
-            emitter.C = true;
-            emitter.j.b(k_3);
-            emitter.k.b(0.0f);
+            emitter.setContinuous(true);
+            emitter.getSpawnWidth().setHigh(getWidth());
+            emitter.getSpawnHeight().setHigh(0.0f);
         }
-        top.a(k_3 / 2f, l_2);
-        top.a();
-        for (int i = 0, n = right.a.b; i < n; i++) {
-            h emitter = right.a.a(i);
-            emitter.d.b(180.0f);
-            emitter.C = true;
-            emitter.j.b(0.0f);
-            emitter.k.b(l_2);
+        top.setPosition(getWidth() / 2f, getHeight());
+        top.start();
+        for (int i = 0, n = right.getEmitters().size; i < n; i++) {
+            ParticleEmitter emitter = right.getEmitters().get(i);
+            emitter.getAngle().setHigh(180.0f);
+            emitter.setContinuous(true);
+            emitter.getSpawnWidth().setHigh(0.0f);
+            emitter.getSpawnHeight().setHigh(getHeight());
         }
-        right.a(k_3, l_2 / 2f);
-        right.a();
-        for (int i = 0, n = bottom.a.b; i < n; i++) {
-            h emitter = bottom.a.a(i);
-            emitter.d.b(90.0f);
-            emitter.C = true;
-            emitter.j.b(k_3);
-            emitter.k.b(0.0f);
+        right.setPosition(getWidth(), getHeight() / 2f);
+        right.start();
+        for (int i = 0, n = bottom.getEmitters().size; i < n; i++) {
+            ParticleEmitter emitter = bottom.getEmitters().get(i);
+            emitter.getAngle().setHigh(90.0f);
+            emitter.setContinuous(true);
+            emitter.getSpawnWidth().setHigh(getWidth());
+            emitter.getSpawnHeight().setHigh(0.0f);
         }
-        bottom.a(k_3 / 2f, 0);
-        bottom.a();
+        bottom.setPosition(getWidth() / 2f, 0);
+        bottom.start();
         // The effects are drawn in this list order: left, right, bottom, top.
-        particleEffects.a(left, right, bottom, top);
+        particleEffects.addAll(left, right, bottom, top);
 
-        glow = new b_2(AtlasRegionAsset.TRAP_POISON_GLOW.getRegion());
-        glow.c(k_3, l_2);
-        glow.a(1);
-        glow.b(1, 1, 1, 0);
+        glow = new Image(AtlasRegionAsset.TRAP_POISON_GLOW.getRegion());
+        glow.setSize(getWidth(), getHeight());
+        glow.setOrigin(1);
+        glow.setColor(1, 1, 1, 0);
 
-        b(glow);
+        addActor(glow);
 
-        com.badlogic.gdx.f.a.a.b_2 pulse = com.badlogic.gdx.f.a.a.a_2.b(1, 1);
-        pulse.a(glow);
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction pulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 1);
+        pulse.setTarget(glow);
 
         // after the fade-in the glow pulses; every interval one pulse is used up,
         // the emitters stop on the last one and then the glow fades out
-        a(com.badlogic.gdx.f.a.a.a_2.a(pulse, new com.badlogic.gdx.f.a.a_2() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(pulse, new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 elapsed += delta;
                 pulseTime += delta;
-                glow.g(1 + 0.5f * com.badlogic.gdx.math.f.a(pulseTime * 0.25f));
+                glow.setScale(1 + 0.5f * com.badlogic.gdx.math.MathUtils.sin(pulseTime * 0.25f));
 
                 // This elapsed is this class's own counter and is separate from the private timer
                 // in the base class.
@@ -107,11 +107,11 @@ public final class PoisonTrapStage extends TrapDefuseStage {
                     elapsed = 0;
                     pulses--;
                     if (pulses < 0) {
-                        glow.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0, 2),
-                                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                        glow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 2),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                PoisonTrapStage.this.M_();
+                                PoisonTrapStage.this.remove();
                             }
                         })));
                         return false;
@@ -120,12 +120,11 @@ public final class PoisonTrapStage extends TrapDefuseStage {
                         // pulse.
                         pulseTime = 0f;
                         if (pulses == 0) {
-                            for (int i = 0, n = particleEffects.b; i < n; i++) {
-                                ParticleEffect effect = particleEffects.a(i);
-                                for (int j = 0, m = effect.a.b; j < m; j++) {
-                                    h emitter = effect.a.a(j);
-                                    emitter.v = true;
-                                    emitter.y = emitter.x;
+                            for (int i = 0, n = particleEffects.size; i < n; i++) {
+                                CustomParticleEffect effect = particleEffects.get(i);
+                                for (int j = 0, m = effect.getEmitters().size; j < m; j++) {
+                                    ParticleEmitter emitter = effect.getEmitters().get(j);
+                                    emitter.allowCompletion();
                                 }
                             }
                         }
@@ -138,19 +137,19 @@ public final class PoisonTrapStage extends TrapDefuseStage {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        for (int i = 0, n = particleEffects.b; i < n; i++) {
-            ParticleEffect effect = particleEffects.a(i);
-            effect.a(batch, Gdx.graphics.g());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        for (int i = 0, n = particleEffects.size; i < n; i++) {
+            CustomParticleEffect effect = particleEffects.get(i);
+            effect.draw(batch, Gdx.graphics.getDeltaTime());
         }
         // The effects are drawn before the children, so the glow lies on top of the poison.
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     @Override
-    public boolean M_() {
+    public boolean remove() {
         // The effects are dropped before the base removal, so a later draw finds an empty list.
-        particleEffects.d();
-        return super.M_();
+        particleEffects.clear();
+        return super.remove();
     }
 }

@@ -1,17 +1,18 @@
 package de.bralevik.ed.tutorial;
 
-import a.a.a.g;
-import a.a.d;
-import a.a.f;
-import a.a.k;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.BaseTween;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -22,13 +23,13 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.dungeon.element.BaseTile;
 import de.bralevik.ed.screen.screens.DungeonScreen;
 import de.bralevik.ed.util.TimeUtil;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Guide sprite that flies over the stage. Every movement first clears the tweens running on actor,
  * so only one movement plays at a time.
  */
-public final class Fairy extends e {
+public final class Fairy extends Group {
 
 	boolean active;
 
@@ -48,11 +49,11 @@ public final class Fairy extends e {
 	/**
 	 * Home x position; also scales the random hovering offsets
 	 */
-	public float orbitRadius = Gdx.graphics.c() * 0.8f;
+	public float orbitRadius = Gdx.graphics.getWidth() * 0.8f;
 	/**
 	 * Home y position
 	 */
-	public float anchorY = Gdx.graphics.d() * 0.5f;
+	public float anchorY = Gdx.graphics.getHeight() * 0.5f;
 	private boolean interactive;
 	private float elapsed = 0f;
 	/**
@@ -60,9 +61,9 @@ public final class Fairy extends e {
 	 * ones are corners, in order.
 	 */
 	private Vector2[] orbitPoints = new Vector2[8];
-	private com.badlogic.gdx.graphics.g2d.a_2<TextureAtlas.AtlasRegion> animation;
-	private com.badlogic.gdx.f.a.b_2 touchTarget;
-	private ParticleEffect particles;
+	private com.badlogic.gdx.graphics.g2d.Animation<TextureAtlas.AtlasRegion> animation;
+	private com.badlogic.gdx.scenes.scene2d.Actor touchTarget;
+	private CustomParticleEffect particles;
 	public Fairy actor;
 
 	public Fairy(final Location location) {
@@ -74,11 +75,11 @@ public final class Fairy extends e {
 
 		if (preloadSprites)
 			for (TextureAtlas.AtlasRegion sprite : sprites)
-				if (!sprite.j()) sprite.a(true, false);
+				if (!sprite.isFlipX()) sprite.flip(true, false);
 
-		animation = new com.badlogic.gdx.graphics.g2d.a_2<>(sprites);
+		animation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.1f, sprites);
 
-		animation.b = com.badlogic.gdx.graphics.g2d.a_2.a_3.e;
+		animation.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG);
 
 		// All tweens target actor, which is always this fairy.
 		actor = this;
@@ -89,76 +90,76 @@ public final class Fairy extends e {
 
 		switch (location) {
 			case GUILD_INVITE:
-				c(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
-				a(0f, ConstantHolder.ScreenSize.screenHeight);
+				setSize(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
+				setPosition(0f, ConstantHolder.ScreenSize.screenHeight);
 				break;
 
 			case TUTORIAL:
-				c(100f * ConstantHolder.ScreenSize.scale, 100f * ConstantHolder.ScreenSize.scale);
-				a(3000f, 3000f);
+				setSize(100f * ConstantHolder.ScreenSize.scale, 100f * ConstantHolder.ScreenSize.scale);
+				setPosition(3000f, 3000f);
 				// The TUTORIAL fairy flies straight to (orbitRadius, anchorY) and then starts
 				// wandering.
 				returnHome();
 				break;
 
 			case PREMIUMSHOP:
-				c(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
+				setSize(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
 				break;
 
 			case PREFIGHT:
-				c(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
+				setSize(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
 				break;
 
 			case DEATHDIALOG:
-				c(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
+				setSize(200f * ConstantHolder.ScreenSize.scale, 200f * ConstantHolder.ScreenSize.scale);
 				break;
 		}
 
-		touchTarget = new com.badlogic.gdx.f.a.b_2();
-		touchTarget.c(k_3 * 3f, l_2 * 3f);
-		touchTarget.a(-touchTarget.k_3 / 2f, -touchTarget.l_2 / 2f);
+		touchTarget = new com.badlogic.gdx.scenes.scene2d.Actor();
+		touchTarget.setSize(getWidth() * 3f, getHeight() * 3f);
+		touchTarget.setPosition(-touchTarget.getWidth() / 2f, -touchTarget.getHeight() / 2f);
 		// Touch stays off until setInteractive(true).
-		touchTarget.f_3 = i.disabled;
-		touchTarget.a(new com.badlogic.gdx.f.a.c.d() {
+		touchTarget.setTouchable(Touchable.disabled);
+		touchTarget.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-				super.a(event, x, y);
+			public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+				super.clicked(event, x, y);
 				// A touch sets active only while interactive; setInteractive resets it to false.
 				active = interactive;
 			}
 		});
-		b(touchTarget);
+		addActor(touchTarget);
 
-		n sprite = new n(animation.a(elapsed));
-		com.badlogic.gdx.f.a.b.b_2 fairy = new com.badlogic.gdx.f.a.b.b_2(sprite) {
+		TextureRegion sprite = new TextureRegion(animation.getKeyFrame(elapsed));
+		com.badlogic.gdx.scenes.scene2d.ui.Image fairy = new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite) {
 			@Override
-			public void a(final float delta) {
-				super.a(delta);
+			public void act(final float delta) {
+				super.act(delta);
 				// Accumulated frame time selects the animation frame.
 				elapsed += delta;
-				sprite.a(animation.a(elapsed));
+				sprite.setRegion(animation.getKeyFrame(elapsed));
 			}
 		};
 
-		fairy.c(k_3, l_2);
-		fairy.b(-fairy.k_3 / 2f);
-		fairy.d(-fairy.l_2 / 2f);
-		b(fairy);
+		fairy.setSize(getWidth(), getHeight());
+		fairy.setX(-fairy.getWidth() / 2f);
+		fairy.setY(-fairy.getHeight() / 2f);
+		addActor(fairy);
 	}
 
 	@Override
-	public final void a(final float delta) {
-		super.a(delta);
-		particles.a(i_3, j_3);
-		particles.a(delta);
+	public final void act(final float delta) {
+		super.act(delta);
+		particles.setPosition(getX(), getY());
+		particles.update(delta);
 	}
 
 	@Override
-	public final void a(final Batch batch, final float parentAlpha) {
-		if (g_3) {
+	public final void draw(final Batch batch, final float parentAlpha) {
+		if (isVisible()) {
 			// Particles are drawn before the children, so they appear behind the fairy.
-			particles.a(batch);
-			super.a(batch, parentAlpha);
+			particles.draw(batch);
+			super.draw(batch, parentAlpha);
 		}
 	}
 
@@ -183,19 +184,19 @@ public final class Fairy extends e {
 							final Runnable what) {
 		// Clears earlier tweens so they cannot override this flight; what runs from the tween
 		// callback.
-		Main.actions.b(actor);
+		Main.actions.killTarget(actor);
 
-		d tween = d.a(actor, 1, time).a(distX, distY);
-		tween.n = a.a.a.d.c;
-		tween.i = 8;
-		tween.h_3 = new f() {
+		Tween tween = Tween.to(actor, 1, time).target(distX, distY);
+		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
+		tween.setCallbackTriggers(8);
+		tween.setCallback(new TweenCallback() {
 			@Override
-			public void a(final int type) {
+			public void onEvent(final int type, BaseTween<?> source) {
 				if (what != null)
 					what.run();
 			}
-		};
-		Main.actions.a(tween);
+		});
+		Main.actions.add(tween);
 	}
 
 	/**
@@ -203,19 +204,19 @@ public final class Fairy extends e {
 	 *
 	 * @param targets the actors to point at (all of them)
 	 */
-	public final void pointAt(final com.badlogic.gdx.f.a.b_2... targets) {
+	public final void pointAt(final com.badlogic.gdx.scenes.scene2d.Actor... targets) {
 		// Builds a box covering all non-null targets, then circles it. If every target is null,
 		// the fairy just stops.
 		Vector2 extend = null, pos = null;
 
-		Main.actions.b(actor);
-		P_();
+		Main.actions.killTarget(actor);
+		clearActions();
 
 		// Cleared so a later returnHome is not ignored.
 		busy = false;
 
 		Vector2 act;
-		for (com.badlogic.gdx.f.a.b_2 na : targets) {
+		for (com.badlogic.gdx.scenes.scene2d.Actor na : targets) {
 			if (na == null) continue;
 
 			// A tile uses its camera-scaled size, centred on the stage, and the dungeon view
@@ -223,12 +224,12 @@ public final class Fairy extends e {
 			if (na instanceof BaseTile) {
 				OrthographicCamera cam = FunctionalObject.CAMERA.get(OrthographicCamera.class);
 				pos = new Vector2(
-						Tutorial.getInstance().stage.b.b / 2f -
-								na.k_3 / cam.m / 2f,
-						Tutorial.getInstance().stage.b.c / 2f -
-								na.l_2 / cam.m / 2f);
-				extend = new Vector2(na.k_3 / cam.m,
-						na.l_2 / cam.m);
+						Tutorial.getInstance().stage.getWidth() / 2f -
+								na.getWidth() / cam.zoom / 2f,
+						Tutorial.getInstance().stage.getHeight() / 2f -
+								na.getHeight() / cam.zoom / 2f);
+				extend = new Vector2(na.getWidth() / cam.zoom,
+						na.getHeight() / cam.zoom);
 				((DungeonScreen) Tutorial.getInstance().screen)
 						.centerOn((BaseTile) na);
 			} else {
@@ -237,29 +238,29 @@ public final class Fairy extends e {
 
 				if (pos == null) {
 					pos = act;
-					extend = new Vector2(na.k_3,
-							na.l_2);
+					extend = new Vector2(na.getWidth(),
+							na.getHeight());
 				} else {
-					if (act.d < pos.d) {
-						extend.d += pos.d - act.d;
-						pos.d = act.d;
-					} else if (act.d >= extend.d) extend.d += act.d -
-							(pos.d + extend.d)
-							+ na.k_3;
+					if (act.x < pos.x) {
+						extend.x += pos.x - act.x;
+						pos.x = act.x;
+					} else if (act.x >= extend.x) extend.x += act.x -
+							(pos.x + extend.x)
+							+ na.getWidth();
 
-					if (act.e < pos.e) {
-						extend.e += pos.e - act.e;
-						pos.e = act.e;
-					} else if (act.e >= extend.e)
-						extend.e += act.e - (pos.e + extend.e)
-								+ na.l_2;
+					if (act.y < pos.y) {
+						extend.y += pos.y - act.y;
+						pos.y = act.y;
+					} else if (act.y >= extend.y)
+						extend.y += act.y - (pos.y + extend.y)
+								+ na.getHeight();
 				}
 			}
 		}
 
 		if (pos != null) {
-			final float eX = extend.d;
-			final float eY = extend.e;
+			final float eX = extend.x;
+			final float eY = extend.y;
 
 			float x = eX * 0.5f;
 			float y = eY * 0.5f;
@@ -267,17 +268,17 @@ public final class Fairy extends e {
 			// pos moves from the box corner to its centre, and x and y are the half extents. For
 			// example, a box at (100,50) sized 40x20 gives centre (120,60) and points from
 			// (100,50) to (140,70).
-			pos.d += x;
-			pos.e += y;
+			pos.x += x;
+			pos.y += y;
 
-			orbitPoints[0].a(pos.d - x, pos.e);
-			orbitPoints[1].a(pos.d - x, pos.e + y);
-			orbitPoints[2].a(pos.d, pos.e + y);
-			orbitPoints[3].a(pos.d + x, pos.e + y);
-			orbitPoints[4].a(pos.d + x, pos.e);
-			orbitPoints[5].a(pos.d + x, pos.e - y);
-			orbitPoints[6].a(pos.d, pos.e - y);
-			orbitPoints[7].a(pos.d - x, pos.e - y);
+			orbitPoints[0].set(pos.x - x, pos.y);
+			orbitPoints[1].set(pos.x - x, pos.y + y);
+			orbitPoints[2].set(pos.x, pos.y + y);
+			orbitPoints[3].set(pos.x + x, pos.y + y);
+			orbitPoints[4].set(pos.x + x, pos.y);
+			orbitPoints[5].set(pos.x + x, pos.y - y);
+			orbitPoints[6].set(pos.x, pos.y - y);
+			orbitPoints[7].set(pos.x - x, pos.y - y);
 
 			// Only even points are checked, so the orbit starts from the edge middle nearest the
 			// fairy.
@@ -290,9 +291,9 @@ public final class Fairy extends e {
 				float dist;
 				if (i % 2 == 0) {
 					dist = Vector2
-							.a(orbitPoints[i].d,
-									orbitPoints[i].e, i_3,
-									j_3);
+							.dst(orbitPoints[i].x,
+									orbitPoints[i].y, getX(),
+									getY());
 					if (dist < max) {
 						max = dist;
 						where = i;
@@ -302,25 +303,25 @@ public final class Fairy extends e {
 
 			final int pass = where;
 
-			d tween = d.a(actor, 1, 1.5f)
-					.a(orbitPoints[where].d,
-							orbitPoints[where].e);
-			tween.n = a.a.a.a_2.c;
-			tween.o = k.b;
-			tween.h_3 = new f() {
+			Tween tween = Tween.to(actor, 1, 1.5f)
+					.target(orbitPoints[where].x,
+							orbitPoints[where].y);
+			tween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
+			tween.path(TweenPaths.catmullRom);
+			tween.setCallback(new TweenCallback() {
 				@Override
-				public void a(final int count) {
+				public void onEvent(final int count, BaseTween<?> source) {
 					if (count == 8) {
 						Main.actions
-								.b(actor);
+								.killTarget(actor);
 
-						d tw = d.a(actor, 1, 2.0f);
-						tw.n = g.a;
-						tw.o = k.b;
-						tw = (d) tw.b(0.0f);
+						Tween tw = Tween.to(actor, 1, 2.0f);
+						tw.ease(Linear.INOUT);
+						tw.path(TweenPaths.catmullRom);
+						tw = (Tween) tw.repeatYoyo(Tween.INFINITY, 0.0f);
 
-						tw.a(orbitPoints[pass].d,
-								orbitPoints[pass].e);
+						tw.target(orbitPoints[pass].x,
+								orbitPoints[pass].y);
 
 						// Adds the other seven points in ring order after pass, wrapping from 8 to
 						// 0. It stops on reaching pass again, so when pass is 0 it stops at once.
@@ -329,15 +330,15 @@ public final class Fairy extends e {
 								i = 0;
 							if (i == pass)
 								break;
-							tw.b(orbitPoints[i].d,
-									orbitPoints[i].e);
+							tw.waypoint(orbitPoints[i].x,
+									orbitPoints[i].y);
 						}
 
-						Main.actions.a(tw);
+						Main.actions.add(tw);
 					}
 				}
-			};
-			Main.actions.a(tween);
+			});
+			Main.actions.add(tween);
 		}
 	}
 
@@ -349,79 +350,79 @@ public final class Fairy extends e {
 		if (busy) return;
 
 		busy = true;
-		Main.actions.b(actor);
-		P_();
-		d tween = d.a(actor, 1, 2.0f)
-				.a(orbitRadius,
+		Main.actions.killTarget(actor);
+		clearActions();
+		Tween tween = Tween.to(actor, 1, 2.0f)
+				.target(orbitRadius,
 						anchorY);
-		tween.n = a.a.a.a_2.c;
-		tween.h_3 = new f() {
+		tween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
+		tween.setCallback(new TweenCallback() {
 			@Override
-			public void a(final int count) {
+			public void onEvent(final int count, BaseTween<?> source) {
 				if (count == 8) {
 					wander();
 				}
 			}
-		};
-		Main.actions.a(tween);
+		});
+		Main.actions.add(tween);
 	}
 
 	/**
 	 * Drifts loosely around the home position; pauses and repeats when done
 	 */
 	void wander() {
-		P_();
-		Main.actions.b(actor);
+		clearActions();
+		Main.actions.killTarget(actor);
 
 		// rand + 1 sets both the waypoint count and the duration factor. For example, rand 2 gives
 		// three waypoints after the first target and three times a 1 to 3 duration.
-		final int rand = MathUtils.a(0, 4);
+		final int rand = MathUtils.random(0, 4);
 
-		d tween = d
-				.a(actor, 1,
-						(rand + 1) * MathUtils.a(1f, 3f))
-				.a(orbitRadius + orbitRadius * MathUtils.a(-0.1f, 0.1f),
-						anchorY + orbitRadius * MathUtils.a(-0.1f, 0.1f));
-		tween.n = a.a.a.d.c;
-		tween.o = k.b;
-		tween.h_3 = new WanderListener(this);
+		Tween tween = Tween
+				.to(actor, 1,
+						(rand + 1) * MathUtils.random(1f, 3f))
+				.target(orbitRadius + orbitRadius * MathUtils.random(-0.1f, 0.1f),
+						anchorY + orbitRadius * MathUtils.random(-0.1f, 0.1f));
+		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
+		tween.path(TweenPaths.catmullRom);
+		tween.setCallback(new WanderListener(this));
 
 		for (int i = rand; i >= 0; i--)
-			tween.b(orbitRadius + orbitRadius * MathUtils.a(-0.1f, 0.1f),
-					anchorY + orbitRadius * MathUtils.a(-0.1f, 0.1f));
+			tween.waypoint(orbitRadius + orbitRadius * MathUtils.random(-0.1f, 0.1f),
+					anchorY + orbitRadius * MathUtils.random(-0.1f, 0.1f));
 
-		Main.actions.a(tween);
+		Main.actions.add(tween);
 	}
 
 	/**
 	 * Hovers closely around the home position; pauses and repeats when done
 	 */
 	void hover() {
-		P_();
-		Main.actions.b(actor);
+		clearActions();
+		Main.actions.killTarget(actor);
 
-		final int rand = MathUtils.a(0, 4);
+		final int rand = MathUtils.random(0, 4);
 
-		d tween = d
-				.a(actor, 1,
-						(rand + 1) * MathUtils.a(2f, 3f))
-				.a(orbitRadius + orbitRadius * MathUtils.a(-0.025f, 0.025f),
-						anchorY + orbitRadius * MathUtils.a(-0.025f, 0.025f));
-		tween.n = a.a.a.d.c;
-		tween.o = k.b;
-		tween.h_3 = new HoverListener(this);
+		Tween tween = Tween
+				.to(actor, 1,
+						(rand + 1) * MathUtils.random(2f, 3f))
+				.target(orbitRadius + orbitRadius * MathUtils.random(-0.025f, 0.025f),
+						anchorY + orbitRadius * MathUtils.random(-0.025f, 0.025f));
+		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
+		tween.path(TweenPaths.catmullRom);
+		tween.setCallback(new HoverListener(this));
 
 		for (int i = rand; i >= 0; i--)
-			tween.b(orbitRadius + orbitRadius * MathUtils.a(-0.025f, 0.025f),
-					anchorY + orbitRadius * MathUtils.a(-0.025f, 0.025f));
+			tween.waypoint(orbitRadius + orbitRadius * MathUtils.random(-0.025f, 0.025f),
+					anchorY + orbitRadius * MathUtils.random(-0.025f, 0.025f));
 
-		Main.actions.a(tween);
+		Main.actions.add(tween);
 	}
 
 	public final void setInteractive(final boolean bol) {
 		interactive = bol;
 		// Drops any touch recorded while the previous setting was active.
 		active = false;
-		touchTarget.f_3 = bol ? i.enabled : i.disabled;
+		touchTarget.setTouchable(bol ? Touchable.enabled : Touchable.disabled);
 	}
 }

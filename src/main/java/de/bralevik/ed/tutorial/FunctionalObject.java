@@ -1,7 +1,7 @@
 package de.bralevik.ed.tutorial;
 
-import com.badlogic.gdx.utils.b.c_2;
-import com.badlogic.gdx.utils.b.e;
+import com.badlogic.gdx.utils.reflect.Field;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 
 import de.bralevik.ed.screen.BaseScreen;
 import de.bralevik.ed.screen.screens.BlacksmithScreen;
@@ -135,7 +135,7 @@ public enum FunctionalObject {
                     // The count check prevents a second listener for the same event type when get
                     // is called repeatedly before the event fires.
                     if (EventBus.getListenerCount(eventType) == 0) {
-                        EventBus.addListener(eventType, new VarargsCallback() {
+                        EventBus.subscribe(eventType, new VarargsCallback() {
                             @Override
                             public void invoke(Object... args) {
                                 // An event with no arguments leaves the value null.
@@ -153,8 +153,8 @@ public enum FunctionalObject {
                                     // resolving again.
                                     TutorialStep step = Tutorial.getInstance().currentStep;
                                     FunctionalObject that = FunctionalObject.this;
-                                    if (step.bindings.c(that)) {
-                                        final TutorialStep.Binding binding = step.bindings.a(that);
+                                    if (step.bindings.containsKey(that)) {
+                                        final TutorialStep.Binding binding = step.bindings.get(that);
                                         binding.setValue(that.get(binding.type));
                                     }
                                 }
@@ -166,10 +166,10 @@ public enum FunctionalObject {
                 // Reached only by constants with a methodName. A failed lookup is printed and
                 // leaves value null, so get returns null.
                 try {
-                    c_2 method = com.badlogic.gdx.utils.b.a_2.a(Tutorial.getInstance().screen.getClass(), methodName);
-                    method.a();
-                    value = method.a(Tutorial.getInstance().screen);
-                } catch (e exception) {
+                    Field method = com.badlogic.gdx.utils.reflect.ClassReflection.getDeclaredField(Tutorial.getInstance().screen.getClass(), methodName);
+                    method.setAccessible(true);
+                    value = method.get(Tutorial.getInstance().screen);
+                } catch (ReflectionException exception) {
                     exception.printStackTrace();
                 }
         }

@@ -1,15 +1,16 @@
 package de.bralevik.ed.tutorial;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Chains hover after hover, with a random 1 to 2 pause between runs, until the fairy's actions are
  * cleared.
  */
-final class HoverListener implements f {
+final class HoverListener implements TweenCallback {
 	final Fairy fairy;
 
 	HoverListener(final Fairy fairy) {
@@ -17,12 +18,12 @@ final class HoverListener implements f {
 	}
 
 	@Override
-	public void a(final int what) {
+	public void onEvent(final int what, BaseTween<?> source) {
 		if (what == 8) {
-			fairy.a(
-					a_2.a(
-							a_2.a(MathUtils.a(1f, 2f)),
-							a_2.a(new Runnable() {
+			fairy.addAction(
+					Actions.sequence(
+							Actions.delay(MathUtils.random(1f, 2f)),
+							Actions.run(new Runnable() {
 
 								@Override
 								public void run() {

@@ -1,11 +1,12 @@
 package de.bralevik.ed.tutorial;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Starts hovering once the tween it is attached to signals event type 8.
  */
-public final class HoverStartListener implements f {
+public final class HoverStartListener implements TweenCallback {
 	final Fairy fairy;
 
 	public HoverStartListener(final Fairy fairy) {
@@ -13,7 +14,7 @@ public final class HoverStartListener implements f {
 	}
 
 	@Override
-	public void a(final int what) {
+	public void onEvent(final int what, BaseTween<?> source) {
 		if (what == 8) {
 			fairy.hover();
 		}

@@ -1,9 +1,9 @@
 package de.bralevik.ed.tutorial;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.item.ItemData;
@@ -43,7 +43,7 @@ public final class Tutorial {
     public BaseScreen screen;
     public TutorialStep currentStep;
     TutorialPhase currentPhase;
-    public h stage;
+    public Stage stage;
     private boolean inputEnabled;
     private boolean hudEnabled;
     private boolean dialogHasButton;
@@ -57,14 +57,14 @@ public final class Tutorial {
     private Tutorial() {
         // Both overrides run the stage only while a step is active on a DoorTransitionScreen whose
         // doors are not animating. On any other screen type they do nothing.
-        stage = new h() {
+        stage = new Stage() {
             @Override
-            public void a() {
+            public void draw() {
                 if (screen != null) {
                     if (currentStep != null) {
                         if (screen instanceof DoorTransitionScreen) {
                             if (!((DoorTransitionScreen) screen).animating) {
-                                super.a();
+                                super.draw();
                             }
                         }
                     }
@@ -72,12 +72,12 @@ public final class Tutorial {
             }
 
             @Override
-            public void b() {
+            public void act() {
                 if (screen != null) {
                     if (currentStep != null) {
                         if (screen instanceof DoorTransitionScreen) {
                             if (!((DoorTransitionScreen) screen).animating) {
-                                super.b();
+                                super.act();
                             }
                         }
                     }
@@ -99,18 +99,18 @@ public final class Tutorial {
      * on reference identity with that one color constant, so an equal but separate color instance
      * enables the actor.
      */
-    public static void applyColor(com.badlogic.gdx.f.a.b_2 actor, com.badlogic.gdx.graphics.b_2 color) {
+    public static void applyColor(com.badlogic.gdx.scenes.scene2d.Actor actor, com.badlogic.gdx.graphics.Color color) {
         if (isRunning()) {
-            actor.a(color);
-            if (actor instanceof e) {
-                for (com.badlogic.gdx.f.a.b_2 childs : ((e) actor).t_3) {
+            actor.setColor(color);
+            if (actor instanceof Group) {
+                for (com.badlogic.gdx.scenes.scene2d.Actor childs : ((Group) actor).getChildren()) {
                     applyColor(childs, color);
                 }
             }
-            if (color == com.badlogic.gdx.graphics.b_2.e) {
-                actor.f_3 = i.disabled;
+            if (color == com.badlogic.gdx.graphics.Color.GRAY) {
+                actor.setTouchable(Touchable.disabled);
             } else {
-                actor.f_3 = i.enabled;
+                actor.setTouchable(Touchable.enabled);
             }
         }
     }
@@ -130,7 +130,7 @@ public final class Tutorial {
 
     public static void hideDialog() {
         if (getInstance().dialog != null) {
-            getInstance().dialog.M_();
+            getInstance().dialog.remove();
             getInstance().dialog = null;
         }
     }
@@ -228,11 +228,11 @@ public final class Tutorial {
                 throw new IllegalStateException("TutorialPhase '" + currentPhase + "' was already completed! Illegal invoke of step num '" + step.getStepNumber() + "'!");
             }
             getInstance().currentPhase = currentPhase;
-            getInstance().stage.a(
+            getInstance().stage.addAction(
 
-                    com.badlogic.gdx.f.a.a.a_2.a(step, new com.badlogic.gdx.f.a.a_2() {
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(step, new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
-                        public boolean a(float delta) {
+                        public boolean act(float delta) {
                             // A step replaced by a newer one before it finished does not end the
                             // newer step.
                             if (step == getInstance().currentStep) { // the finished step is still the current one, so the tutorial ends
@@ -254,8 +254,8 @@ public final class Tutorial {
      * Set whether input on the tutorial stage is enabled or not.
      */
     public static void setInputEnabled(boolean enabled) {
-        getInstance().stage.d.a(enabled);
-        getInstance().stage.d.f_3 = enabled ? i.enabled : i.disabled;
+        getInstance().stage.getRoot().setVisible(enabled);
+        getInstance().stage.getRoot().setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
     }
 
     /**
@@ -273,11 +273,11 @@ public final class Tutorial {
     }
 
     public static void setFairyVisible(boolean visible) {
-        getInstance().stage.d.f_3 = visible ? i.enabled : i.childrenOnly;
+        getInstance().stage.getRoot().setTouchable(visible ? Touchable.enabled : Touchable.childrenOnly);
         if (visible) {
-            getInstance().stage.d.a(new d());
+            getInstance().stage.getRoot().addListener(new ClickListener());
         } else {
-            getInstance().stage.d.c();
+            getInstance().stage.getRoot().clearListeners();
         }
     }
 
@@ -297,12 +297,12 @@ public final class Tutorial {
             phase.completed = false;
         }
         if (jsonString.length() != 0) {
-            Iterator entries = JsonExporter.parseJson(jsonString).p();
+            Iterator entries = JsonExporter.parseJson(jsonString).iterator();
             while (entries.hasNext()) {
-                com.badlogic.gdx.utils.o entry = (com.badlogic.gdx.utils.o) entries.next();
+                com.badlogic.gdx.utils.JsonValue entry = (com.badlogic.gdx.utils.JsonValue) entries.next();
                 try {
-                    DebugLog.log("Phase complete", entry.a());
-                    TutorialPhase type = TutorialPhase.valueOf(entry.a());
+                    DebugLog.log("Phase complete", entry.asString());
+                    TutorialPhase type = TutorialPhase.valueOf(entry.asString());
                     type.completed = true;
                 } catch (IllegalArgumentException ignored) {
                     // unknown phase names are ignored
@@ -354,7 +354,7 @@ public final class Tutorial {
         hudEnabled = false;
         hideAll();
         currentPhase = null;
-        getInstance().stage.c();
+        getInstance().stage.clear();
         if (currentStep != null && wasClean) {
             TutorialPhase phase = TutorialPhase.forStep(currentStep);
             DebugLog.log("Completed", phase);
@@ -372,21 +372,21 @@ public final class Tutorial {
     private void showFairy() {
         hideAll();
         fairy = new Fairy(Fairy.Location.TUTORIAL);
-        stage.a(fairy);
+        stage.addActor(fairy);
         if (pendingText.isEmpty()) {
             showTextDialog(dialogPosition, dialogText, dialogHasButton, ConstantHolder.ScreenSize.screenWidth * .425f);
         } else {
             showChoiceDialog(dialogPosition, dialogText, pendingText, ConstantHolder.ScreenSize.screenWidth * .425f);
         }
-        dialog.a(false);
+        dialog.setVisible(false);
     }
 
     private void hideAll() {
         if (fairy != null) {
-            fairy.M_();
+            fairy.remove();
         }
         if (dialog != null) {
-            dialog.M_();
+            dialog.remove();
         }
 
         fairy = null;
@@ -399,18 +399,18 @@ public final class Tutorial {
      */
     private void showTextDialog(final DialogField.Position atSide, String text, boolean negativeButton, float width) {
         if (dialog != null) {
-            dialog.M_();
+            dialog.remove();
         }
         dialog = new DialogField(atSide, text, width);
-        stage.a(dialog);
+        stage.addActor(dialog);
         fairy.setInteractive(false);
         dialog.setInteractive(false);
         dialogText = text;
         dialogPosition = atSide;
         dialogHasButton = negativeButton;
         pendingText = "";
-        dialog.a(true);
-        fairy.b(stage.d.t_3.b);
+        dialog.setVisible(true);
+        fairy.setX(stage.getRoot().getChildren().size);
 
     }
 
@@ -419,16 +419,16 @@ public final class Tutorial {
      */
     private void showChoiceDialog(final DialogField.Position atSide, String text, String positiveButtonCaption, float width) {
         if (dialog != null) {
-            dialog.M_();
+            dialog.remove();
         }
         dialog = new DialogField(atSide, text, positiveButtonCaption, width);
-        stage.a(dialog);
+        stage.addActor(dialog);
         fairy.setInteractive(true);
         dialog.setInteractive(true);
         dialogText = text;
         dialogPosition = atSide;
         dialogHasButton = true;
-        dialog.a(true);
+        dialog.setVisible(true);
 
     }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.tutorial;
 
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import de.bralevik.ed.tutorial.challenge.ChallengeTutorial;
 
@@ -78,7 +78,7 @@ public enum TutorialPhase {
 
     public final void start() {
         if (isActive()) {
-            throw new j("Phase " + toString() + " is already started!");
+            throw new GdxRuntimeException("Phase " + toString() + " is already started!");
         }
         completed = true;
     }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.tutorial;
 
-import com.badlogic.gdx.f.a.a.o;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.event.EventBus;
@@ -9,19 +9,19 @@ import de.bralevik.ed.util.event.EventBus;
 /**
  * Constructing a step starts it immediately through Tutorial.setStep.
  */
-public abstract class TutorialStep extends o {
+public abstract class TutorialStep extends SequenceAction {
 
     /**
      * Number of the most recently constructed step, shared by all instances.
      */
     private static int stepId = 0;
-    s<FunctionalObject, Binding<?>> bindings;
+    ObjectMap<FunctionalObject, Binding<?>> bindings;
 
     public TutorialStep() {
         Tutorial.setInputEnabled(true);
         // Must exist before setStep makes this the current step, since event listeners read
         // currentStep.bindings.
-        bindings = new s<>();
+        bindings = new ObjectMap<>();
         Tutorial.setStep(this);
         // getStepNumber runs inside this constructor, before subclass fields are initialised, so
         // it must not depend on them.
@@ -33,17 +33,17 @@ public abstract class TutorialStep extends o {
         return stepId;
     }
 
-    public abstract int getStepNumber();
+    protected abstract int getStepNumber();
 
     /**
      * When the step reports finished, the dialog is removed, the fairy is sent home, input and HUD
      * are disabled, and bindings are dropped.
      */
     @Override
-    public final boolean a(float deltaTime){
-        if (super.a(deltaTime)) {
+    public final boolean act(float deltaTime){
+        if (super.act(deltaTime)) {
             if (Tutorial.getInstance().dialog != null) {
-                Tutorial.getInstance().dialog.M_();
+                Tutorial.getInstance().dialog.remove();
             }
             if (Tutorial.getInstance().fairy != null) {
                 Tutorial.getInstance().fairy.returnHome();
@@ -53,7 +53,7 @@ public abstract class TutorialStep extends o {
             Tutorial.setFlags(false, false);
             Tutorial.setFairyVisible(false);
 
-            bindings.a();
+            bindings.clear();
             return true;
         }
         return false;
@@ -73,7 +73,7 @@ public abstract class TutorialStep extends o {
         public Binding(FunctionalObject ref, Class<T> type) {
             this.type = type;
             this.owner = ref;
-            TutorialStep.this.bindings.a(ref, this);
+            TutorialStep.this.bindings.put(ref, this);
             // The initial value is stored without calling the listener. In the three-argument
             // constructor the listener is assigned only afterwards, so onBind fires only for later
             // changes.

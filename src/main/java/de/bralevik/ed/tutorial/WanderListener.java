@@ -1,15 +1,16 @@
 package de.bralevik.ed.tutorial;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Chains wander after wander, with a random 1 to 4 pause between runs, until the fairy's actions
  * are cleared.
  */
-final class WanderListener implements f {
+final class WanderListener implements TweenCallback {
 	final Fairy fairy;
 
 	WanderListener(final Fairy fairy) {
@@ -17,12 +18,12 @@ final class WanderListener implements f {
 	}
 
 	@Override
-	public void a(final int count) {
+	public void onEvent(final int count, BaseTween<?> source) {
 		if (count == 8) {
-			fairy.a(
-					a_2.a(
-							a_2.a(MathUtils.a(1f, 4f)),
-							a_2.a(new Runnable() {
+			fairy.addAction(
+					Actions.sequence(
+							Actions.delay(MathUtils.random(1f, 4f)),
+							Actions.run(new Runnable() {
 								@Override
 								public void run() {
 									fairy.wander();

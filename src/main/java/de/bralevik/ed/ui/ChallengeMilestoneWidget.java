@@ -16,13 +16,13 @@ import de.bralevik.ed.util.SoundClickListener;
 /**
  * Widget used to display a milestone reward with icon, amount, checkmark and progress bar or claim button
  */
-public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
+public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
-    private final com.badlogic.gdx.graphics.g2d.n icon;
+    private final com.badlogic.gdx.graphics.g2d.TextureRegion icon;
     private final ChallengeMilestone milestone;
     private final int progress;
 
-    public ChallengeMilestoneWidget(com.badlogic.gdx.graphics.g2d.n icon, ChallengeMilestone milestone, int progress) {
+    public ChallengeMilestoneWidget(com.badlogic.gdx.graphics.g2d.TextureRegion icon, ChallengeMilestone milestone, int progress) {
         this.icon = icon;
         this.milestone = milestone;
         this.progress = progress;
@@ -33,8 +33,8 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
      * call. Until this is called, the widget has no content.
      */
     @Override
-    public void c(float width, float height) {
-        super.c(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
         rebuild();
     }
 
@@ -42,20 +42,20 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
         d();
 
         //Background
-        a(AtlasRegionAsset.CONTAINER_ITEM.getSprite());
+        setBackground(AtlasRegionAsset.CONTAINER_ITEM.getSprite());
 
         //Iteminfo group
-        final com.badlogic.gdx.f.a.b.f content = new com.badlogic.gdx.f.a.b.f();
-        content.c(k_3, l_2);
-        content.a(1);
-        content.u_2 = true;
-        b(content);
+        final com.badlogic.gdx.scenes.scene2d.ui.Table content = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        content.setSize(getWidth(), getHeight());
+        content.setOrigin(1);
+        content.setTransform(true);
+        addActor(content);
 
         //Icon
-        com.badlogic.gdx.f.a.b.b_2 iconImage = new com.badlogic.gdx.f.a.b.b_2(icon);
-        ActorScaling.scaleToFit(iconImage, k_3 * 0.8f, l_2 * 0.45f);
-        iconImage.a(k_3 / 2f - iconImage.k_3 / 2f, l_2 * 0.4f);
-        content.b(iconImage);
+        com.badlogic.gdx.scenes.scene2d.ui.Image iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(icon);
+        ActorScaling.scaleToFit(iconImage, getWidth() * 0.8f, getHeight() * 0.45f);
+        iconImage.setPosition(getWidth() / 2f - iconImage.getWidth() / 2f, getHeight() * 0.4f);
+        content.addActor(iconImage);
 
         //Description
         String amountText = "";
@@ -75,38 +75,38 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
                 break;
         }
         final ShadowLabel amount = new ShadowLabel(amountText);
-        amount.c(k_3, l_2 * 0.15f);
-        amount.d(iconImage.j_3 - amount.l_2);
-        amount.c(1);
+        amount.setSize(getWidth(), getHeight() * 0.15f);
+        amount.setY(iconImage.getY() - amount.getHeight());
+        amount.setAlignment(1);
         amount.setShadow(2f, false);
-        content.b(amount);
+        content.addActor(amount);
 
         //Checkmark for already claimed items
         if (milestone.claimed) {
-            iconImage.a(com.badlogic.gdx.graphics.b_2.e);
-            amount.a(com.badlogic.gdx.graphics.b_2.e);
-            amount.e(false);
+            iconImage.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+            amount.a(com.badlogic.gdx.graphics.Color.GRAY);
+            amount.setOutlineEnabled(false);
 
             //checkmark
-            com.badlogic.gdx.graphics.g2d.m.a_2 checkmarkRegion = AtlasRegionAsset.ICON_CHECKMAR.getRegion();
-            com.badlogic.gdx.f.a.b.b_2 checkmark = new com.badlogic.gdx.f.a.b.b_2(checkmarkRegion);
-            ActorScaling.fitToWidth(checkmark, k_3 * 0.5f);
-            checkmark.a(k_3 / 2f, l_2 * 0.5f, 1);
-            b(checkmark);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion checkmarkRegion = AtlasRegionAsset.ICON_CHECKMAR.getRegion();
+            com.badlogic.gdx.scenes.scene2d.ui.Image checkmark = new com.badlogic.gdx.scenes.scene2d.ui.Image(checkmarkRegion);
+            ActorScaling.fitToWidth(checkmark, getWidth() * 0.5f);
+            checkmark.setPosition(getWidth() / 2f, getHeight() * 0.5f, 1);
+            addActor(checkmark);
         }
 
         //progress bar or claim button
         if (progress < milestone.target) {
             //add Tweenbar
             final TweenBar bar = new TweenBar();
-            bar.c(
-                    k_3 * 0.81f,
-                    l_2 * 0.15f
+            bar.setSize(
+                    getWidth() * 0.81f,
+                    getHeight() * 0.15f
             );
 
             bar.a(
-                    k_3 * 0.09f,
-                    l_2 * 0.175f - bar.l_2 / 2f
+                    getWidth() * 0.09f,
+                    getHeight() * 0.175f - bar.getHeight() / 2f
             );
             // For example, progress 3 with target 10 is shown as current out of maximum.
             bar.setValues(progress, milestone.target);
@@ -115,26 +115,26 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
 
                     0.0145f, 0.05f, 0.14f, 0.14f
             );
-            bar.setFrame(new com.badlogic.gdx.graphics.g2d.n(AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion()));
+            bar.setFrame(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion()));
             bar.setShowMode(TweenBar.SHOW.CUR_MAX);
             bar.refresh();
             bar.setTweenDuration(0.25f);
-            bar.setLabelColor(com.badlogic.gdx.graphics.b_2.c);
+            bar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
 
             //move label
-            bar.label.d(bar.label.j_3 + bar.l_2 * 0.075f);
-            b(bar);
+            bar.label.setY(bar.label.getY() + bar.getHeight() * 0.075f);
+            addActor(bar);
 
         } else {
             //button
             final EDButton claimButton = new EDButton(KeySet.DAILY_LOGIN_REWARD_CLAIM_BUTTON.translate(),
                     EDButton.ButtonShape.EXTRALONG);
-            claimButton.c(k_3 * 0.81f, l_2 * 0.175f);
-            claimButton.a(k_3 * 0.49f - claimButton.k_3 / 2f, l_2 * 0.1825f - claimButton.l_2 / 2f);
-            claimButton.a(new SoundClickListener() {
+            claimButton.c(getWidth() * 0.81f, getHeight() * 0.175f);
+            claimButton.setPosition(getWidth() * 0.49f - claimButton.getWidth() / 2f, getHeight() * 0.1825f - claimButton.getHeight() / 2f);
+            claimButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
 
                     // The button is disabled before the dialog opens, so a second tap cannot start
                     // another claim while the first one is pending.
@@ -174,14 +174,14 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.f.a.b.f {
                     }
                 }
             });
-            b(claimButton);
+            addActor(claimButton);
 
             // This applies only when the target has been reached and the reward was already
             // claimed earlier.
             if (milestone.claimed) {
                 //already claimed
                 claimButton.disable();
-                claimButton.a(false);
+                claimButton.setVisible(false);
             }
         }
     }

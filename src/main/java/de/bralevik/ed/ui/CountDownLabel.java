@@ -54,7 +54,7 @@ public final class CountDownLabel extends ShadowLabel {
 	 * @param style this is the style it will be
 	 * @param format in that format it will be displayed
 	 */
-	public CountDownLabel(int remainingSeconds, com.badlogic.gdx.f.a.b.c_2.a_2 style, Format format) {
+	public CountDownLabel(int remainingSeconds, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style, Format format) {
 		super("", style);
 		// The label text stays empty until the first resize, tick or setRemainingSeconds call.
 		this.remainingSeconds = remainingSeconds;
@@ -184,9 +184,9 @@ public final class CountDownLabel extends ShadowLabel {
 	 * Resizes the label and refreshes its text.
 	 */
 	@Override
-	public void c(float width, float height) {
+	public void setSize(float width, float height) {
 		// Bounds changed, so the text is refitted.
-		super.c(width, height);
+		super.setSize(width, height);
 		refreshText(true);
 	}
 
@@ -194,8 +194,8 @@ public final class CountDownLabel extends ShadowLabel {
 	 * Redefines the act method to do its own countdown magic
 	 */
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// Ticks only refresh the text without refitting; refitting happens on resize or through
 		// setRemainingSeconds when updateDisplay is set.
 		if (remainingSeconds > 0 && !paused) {
@@ -207,9 +207,9 @@ public final class CountDownLabel extends ShadowLabel {
 			if (onFinish != null) {
 				// onFinish runs 1.5 s after the end. With a null onFinish the countdown still ends
 				// and clamps to 0.
-				a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1.5F), new com.badlogic.gdx.f.a.a_2() {
+				a(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5F), new com.badlogic.gdx.scenes.scene2d.Action() {
 					@Override
-					public boolean a(float delta) {
+					public boolean act(float delta) {
 						onFinish.reset();
 						return true;
 					}

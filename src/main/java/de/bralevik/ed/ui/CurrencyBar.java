@@ -21,7 +21,7 @@ import de.bralevik.ed.util.event.EventBus;
  * Two rows stacked in one group: gold centred at 0.75 of l_2 and diamonds at 0.25. Each row has an
  * icon, a backdrop and a count label that is kept current through EventBus.
  */
-public final class CurrencyBar extends com.badlogic.gdx.f.a.b.f {
+public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
     public CurrencyBar(float referenceWidth, float referenceHeight) {
         // When no flag is given, the add button opens the premium shop.
         this(referenceWidth, referenceHeight, true);
@@ -37,36 +37,36 @@ public final class CurrencyBar extends com.badlogic.gdx.f.a.b.f {
         // -----------------------------------------------------------------------------------------------------------------------------------
 
         // GOLD
-        final com.badlogic.gdx.f.a.b.f goldGroup = new com.badlogic.gdx.f.a.b.f();
+        final com.badlogic.gdx.scenes.scene2d.ui.Table goldGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         // Both rows are 0.45 of l_2 tall, so they leave a gap between them. With l_2 = 100, gold
         // starts at 75 - 22.5 = 52.5 and diamonds at 25 - 22.5 = 2.5.
         goldGroup.c(this.k_3, this.l_2 * 0.45F);
-        goldGroup.d(this.l_2 * 0.75F - goldGroup.l_2 / 2F);
+        goldGroup.d(this.l_2 * 0.75F - goldGroup.getHeight() / 2F);
         this.b(goldGroup);
 
-        final com.badlogic.gdx.f.a.b.b_2 goldSymbol = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion());
-        ActorScaling.fitToWidth(goldSymbol, goldGroup.l_2);
-        goldSymbol.a(0, goldGroup.l_2 / 2F - goldSymbol.l_2 / 2F);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image goldSymbol = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion());
+        ActorScaling.fitToWidth(goldSymbol, goldGroup.getHeight());
+        goldSymbol.setPosition(0, goldGroup.getHeight() / 2F - goldSymbol.getHeight() / 2F);
 
         // background
-        final com.badlogic.gdx.f.a.b.b_2 background = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_GOLD.getRegion());
+        final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_GOLD.getRegion());
         // The backdrop is half a symbol narrower than the row and starts at 0.35 of the symbol
         // width. The icon therefore overlaps its left end.
-        ActorScaling.fitToBounds(background, goldGroup.k_3 - goldSymbol.k_3 / 2F, goldSymbol.l_2);
-        background.a(goldSymbol.k_3 * 0.35F, goldGroup.l_2 / 2F - background.l_2 / 2F);
+        ActorScaling.fitToBounds(background, goldGroup.getWidth() - goldSymbol.getWidth() / 2F, goldSymbol.getHeight());
+        background.setPosition(goldSymbol.getWidth() * 0.35F, goldGroup.getHeight() / 2F - background.getHeight() / 2F);
 
-        goldGroup.b(background);
-        goldGroup.b(goldSymbol);
+        goldGroup.addActor(background);
+        goldGroup.addActor(goldSymbol);
 
         // label
-        final ShadowLabel goldLabel = new ShadowLabel(NumberFormatter.formatFloat(Storage.IntegerValue.COINS.getValue()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3D322DFF)), false);
-        goldLabel.c(goldGroup.k_3 * 0.5F, goldGroup.l_2 * 0.6F);
-        goldLabel.a(goldGroup.k_3 / 2F - goldLabel.k_3 / 2F, goldGroup.l_2 / 2F - goldLabel.l_2 / 2F);
-        goldLabel.c(1); // center alignment
+        final ShadowLabel goldLabel = new ShadowLabel(NumberFormatter.formatFloat(Storage.IntegerValue.COINS.getValue()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3D322DFF)), false);
+        goldLabel.setSize(goldGroup.getWidth() * 0.5F, goldGroup.getHeight() * 0.6F);
+        goldLabel.a(goldGroup.getWidth() / 2F - goldLabel.getWidth() / 2F, goldGroup.getHeight() / 2F - goldLabel.getHeight() / 2F);
+        goldLabel.setAlignment(1); // center alignment
 
         LabelScaler.fitWithMargin(goldLabel, 1F);
 
-        goldGroup.b(goldLabel);
+        goldGroup.addActor(goldLabel);
 
         // The label is rebuilt from Storage on every COINS event, not from the callback arguments.
         EventBus.subscribe(Storage.IntegerValue.COINS, new VarargsCallback() {
@@ -79,65 +79,65 @@ public final class CurrencyBar extends com.badlogic.gdx.f.a.b.f {
         // -----------------------------------------------------------------------------------------------------------------------------------
 
         // DIAMONDS
-        final com.badlogic.gdx.f.a.b.f diamondGroup = new com.badlogic.gdx.f.a.b.f();
+        final com.badlogic.gdx.scenes.scene2d.ui.Table diamondGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         diamondGroup.c(this.k_3, this.l_2 * 0.45F);
-        diamondGroup.d(this.l_2 * 0.25F - diamondGroup.l_2 / 2F);
+        diamondGroup.d(this.l_2 * 0.25F - diamondGroup.getHeight() / 2F);
 
-        final com.badlogic.gdx.f.a.b.b_2 diamondSymbol = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
-        ActorScaling.fitToWidth(diamondSymbol, diamondGroup.l_2);
-        diamondSymbol.a(0, diamondGroup.l_2 / 2F - diamondSymbol.l_2 / 2F);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image diamondSymbol = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
+        ActorScaling.fitToWidth(diamondSymbol, diamondGroup.getHeight());
+        diamondSymbol.setPosition(0, diamondGroup.getHeight() / 2F - diamondSymbol.getHeight() / 2F);
 
         // background
-        final com.badlogic.gdx.f.a.b.b_2 diamondBackground = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_DIAMONDS.getRegion());
-        ActorScaling.fitToBounds(diamondBackground, diamondGroup.k_3 - diamondSymbol.k_3 / 2F, diamondGroup.l_2);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image diamondBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_DIAMONDS.getRegion());
+        ActorScaling.fitToBounds(diamondBackground, diamondGroup.getWidth() - diamondSymbol.getWidth() / 2F, diamondGroup.getHeight());
         // The diamond backdrop starts at 0.75 of the symbol width, not 0.35 as in the gold row.
-        diamondBackground.a(diamondSymbol.k_3 * 0.75F, diamondGroup.l_2 / 2F - diamondBackground.l_2 / 2F);
+        diamondBackground.setPosition(diamondSymbol.getWidth() * 0.75F, diamondGroup.getHeight() / 2F - diamondBackground.getHeight() / 2F);
 
-        diamondGroup.b(diamondBackground);
+        diamondGroup.addActor(diamondBackground);
         this.b(diamondGroup);
-        diamondGroup.b(diamondSymbol);
+        diamondGroup.addActor(diamondSymbol);
 
         // buy button
-        final com.badlogic.gdx.f.a.b.b_2 addButton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
-        ActorScaling.fitToWidth(addButton, diamondGroup.l_2 * 0.875F);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image addButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
+        ActorScaling.fitToWidth(addButton, diamondGroup.getHeight() * 0.875F);
         // The button's x is taken from diamondBackground's i_3 and k_3, so this has to follow the
         // backdrop's placement. It sits one and a half button widths in from that edge.
-        addButton.a(diamondBackground.k_3 + diamondBackground.i_3 - addButton.k_3 * 1.5F, diamondGroup.l_2 / 2F - addButton.l_2 * 0.55f);
+        addButton.setPosition(diamondBackground.getWidth() + diamondBackground.getX() - addButton.getWidth() * 1.5F, diamondGroup.getHeight() / 2F - addButton.getHeight() * 0.55f);
 
-        diamondGroup.b(addButton);
+        diamondGroup.addActor(addButton);
 
         // There are three cases. During the tutorial the button is only tinted through Tutorial.
         // Outside it, the button either opens the shop or gets b_2.e with no listener.
         if (!Tutorial.isRunning()) {
             if (openPremiumShop) {
-                addButton.a(new SoundClickListener() {
+                addButton.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                        super.a(event, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                        super.clicked(event, x, y);
                         // The current screen must be a DoorTransitionScreen when the click
                         // happens, or this cast throws.
                         ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller(((DoorTransitionScreen) ScreenManager.currentScreen))));
                     }
                 });
             } else {
-                addButton.a(com.badlogic.gdx.graphics.b_2.e);
+                addButton.setColor(com.badlogic.gdx.graphics.Color.GRAY);
             }
         } else {
-            Tutorial.applyColor(addButton, com.badlogic.gdx.graphics.b_2.e);
+            Tutorial.applyColor(addButton, com.badlogic.gdx.graphics.Color.GRAY);
         }
 
         // label
-        final ShadowLabel diamondLabel = new ShadowLabel(NumberFormatter.formatFloat(PremiumHandler.getTotalPremium()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3D322DFF)), false);
-        diamondLabel.c(diamondGroup.k_3 / 2F, diamondGroup.l_2 * 0.6F);
-        diamondLabel.a(diamondGroup.k_3 / 2F - diamondLabel.k_3 / 2F, diamondGroup.l_2 / 2F - diamondLabel.l_2 / 2F);
-        diamondLabel.c(1); // center alignment
+        final ShadowLabel diamondLabel = new ShadowLabel(NumberFormatter.formatFloat(PremiumHandler.getTotalPremium()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3D322DFF)), false);
+        diamondLabel.setSize(diamondGroup.getWidth() / 2F, diamondGroup.getHeight() * 0.6F);
+        diamondLabel.a(diamondGroup.getWidth() / 2F - diamondLabel.getWidth() / 2F, diamondGroup.getHeight() / 2F - diamondLabel.getHeight() / 2F);
+        diamondLabel.setAlignment(1); // center alignment
         LabelScaler.fitWithMargin(diamondLabel, 1F);
 
-        diamondGroup.b(diamondLabel);
+        diamondGroup.addActor(diamondLabel);
 
         // The tooltip text is built once here, and the subscriptions below rebuild it with the
         // same format.
-        final TooltipPanel tooltipPanel = new TooltipPanel(diamondGroup, diamondGroup.k_3,
+        final TooltipPanel tooltipPanel = new TooltipPanel(diamondGroup, diamondGroup.getWidth(),
                 KeySet.PREMIUM_TOOLTIP_EARNED.translate() + ": " + Storage.IntegerValue.PREMIUM_EARNED.getValue() + "\n"
                         + KeySet.PREMIUM_TOOLTIP_PURCHASED.translate() + ": " + Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
 
@@ -166,7 +166,7 @@ public final class CurrencyBar extends com.badlogic.gdx.f.a.b.f {
 
         if (Tutorial.isRunning()) {
             // In the tutorial, diamondGroup's f_3 is set as well, on top of the button tint above.
-            diamondGroup.f_3 = com.badlogic.gdx.f.a.i.disabled;
+            diamondGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
     }
 

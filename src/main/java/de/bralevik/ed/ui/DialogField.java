@@ -9,7 +9,7 @@ import de.bralevik.ed.util.SoundClickListener;
  * A tutorial dialog field which can be placed in a corner of the screen.
  * Bottom left keeps the default position.
  */
-public final class DialogField extends com.badlogic.gdx.f.a.b.f {
+public final class DialogField extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     /**
      * The position to spawn at
@@ -48,13 +48,13 @@ public final class DialogField extends com.badlogic.gdx.f.a.b.f {
 
         switch (position) {
             case TOP_LEFT:
-                a(0, ConstantHolder.ScreenSize.screenHeight - l_2);
+                a(0, ConstantHolder.ScreenSize.screenHeight - getHeight());
                 break;
             case TOP_RIGHT:
-                a(ConstantHolder.ScreenSize.screenWidth - k_3, ConstantHolder.ScreenSize.screenHeight - l_2);
+                a(ConstantHolder.ScreenSize.screenWidth - getWidth(), ConstantHolder.ScreenSize.screenHeight - getHeight());
                 break;
             case BOTTOM_RIGHT:
-                a(ConstantHolder.ScreenSize.screenWidth - k_3, 0);
+                a(ConstantHolder.ScreenSize.screenWidth - getWidth(), 0);
                 break;
             // BOTTOM_LEFT falls through here with no placement call, so it keeps the default
             // position.
@@ -62,31 +62,31 @@ public final class DialogField extends com.badlogic.gdx.f.a.b.f {
                 break;
         }
 
-        com.badlogic.gdx.f.a.b.b_2 groupBg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.TUTORIAL_DIALOG.getRegion());
-        groupBg.c(k_3, l_2);
-        b(groupBg);
+        com.badlogic.gdx.scenes.scene2d.ui.Image groupBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.TUTORIAL_DIALOG.getRegion());
+        groupBg.setSize(getWidth(), getHeight());
+        addActor(groupBg);
 
-        com.badlogic.gdx.f.a.b.f textGroup = new com.badlogic.gdx.f.a.b.f();
+        com.badlogic.gdx.scenes.scene2d.ui.Table textGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         // The text area takes 87.5% of the width and 55% of the height, offset by 7.5% and 22.5%.
         // A 400-wide field gets a 350-wide text area at x 30.
-        textGroup.c(k_3 * 0.875f, l_2 * 0.55f);
-        textGroup.a(k_3*0.075f, l_2*0.225f);
+        textGroup.setSize(getWidth() * 0.875f, getHeight() * 0.55f);
+        textGroup.setPosition(getWidth()*0.075f, getHeight()*0.225f);
 
 
         label = new ShadowLabel(text, FontAsset.ROUNDS.createStyle(
-                new com.badlogic.gdx.graphics.b_2(0.5859375F, 0.40234375F, 0.28515625F, 1.0F)), false);
-        label.c(8);
-        label.e(textGroup.k_3);
-        label.f(textGroup.l_2);
+                new com.badlogic.gdx.graphics.Color(0.5859375F, 0.40234375F, 0.28515625F, 1.0F)), false);
+        label.setAlignment(8);
+        label.setWidth(textGroup.getWidth());
+        label.setHeight(textGroup.getHeight());
         label.fitTextInBounds(1.5f, true, true);
-        textGroup.b(label);
+        textGroup.addActor(label);
 
-        b(textGroup);
+        addActor(textGroup);
 
-        a(new SoundClickListener() {
+        addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // A tap while not interactive sets confirmed back to false instead of leaving it
                 // unchanged.
                 confirmed = interactive;
@@ -105,17 +105,17 @@ public final class DialogField extends com.badlogic.gdx.f.a.b.f {
     public DialogField(Position position, String text, String additional, float width) {
         this(position, text, width);
 
-        ShadowLabel labelLower = new ShadowLabel(additional, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.v), false);
-        labelLower.c(k_3 * 0.85f, l_2*0.125f);
-        labelLower.a(k_3*0.075f, l_2*0.2f);
+        ShadowLabel labelLower = new ShadowLabel(additional, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE), false);
+        labelLower.setSize(getWidth() * 0.85f, getHeight()*0.125f);
+        labelLower.a(getWidth()*0.075f, getHeight()*0.2f);
         labelLower.fitTextInBounds(1.5f, false, true);
-        labelLower.c(1);
-        b(labelLower);
+        labelLower.setAlignment(1);
+        addActor(labelLower);
 
         // The main label is adjusted by labelLower.l_2 and refitted, because its first fit in the
         // other constructor ran before the lower label existed.
-        label.f(label.l_2 - labelLower.l_2);
-        label.d(label.j_3 + labelLower.l_2);
+        label.setHeight(label.getHeight() - labelLower.getHeight());
+        label.setY(label.getY() + labelLower.getHeight());
         label.fitTextInBounds(1.5f, true, true);
     }
 
@@ -128,6 +128,6 @@ public final class DialogField extends com.badlogic.gdx.f.a.b.f {
         this.interactive = interactive;
         // This clears confirmed so a tap from before the switch is not carried over.
         confirmed = false;
-        f_3 = interactive ? com.badlogic.gdx.f.a.i.enabled : com.badlogic.gdx.f.a.i.disabled;
+        setTouchable(interactive ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled : com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }
 }

@@ -7,9 +7,9 @@ import de.bralevik.ed.util.NumberFormatter;
 
 /**
  * Button whose content kind is fixed by the constructor used. All child actors are built lazily on
- * the first call to c(width, height), not in the constructor.
+ * the first call to setSize(width, height), not in the constructor.
  */
-public class EDButton extends com.badlogic.gdx.f.a.b.f
+public class EDButton extends com.badlogic.gdx.scenes.scene2d.ui.Table
 {
 	public enum ContentType
 	{
@@ -28,9 +28,9 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 
 	AtlasRegionAsset upRegion, downRegion;
 
-	private com.badlogic.gdx.f.a.b.b_2 background, contentImage, currencyIcon;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image background, contentImage, currencyIcon;
 
-	public com.badlogic.gdx.f.a.b.f content;
+	public com.badlogic.gdx.scenes.scene2d.ui.Table content;
 
 	public ShadowLabel messageLabel, amountLabel;
 
@@ -50,14 +50,14 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	public boolean initialized = false;
 	private boolean enabled = true;
 
-	public EDButton(com.badlogic.gdx.f.a.b.b_2 contentImage, ButtonShape shape)
+	public EDButton(com.badlogic.gdx.scenes.scene2d.ui.Image contentImage, ButtonShape shape)
 	{
 		this.contentImage = contentImage;
 		this.shape = shape;
 		contentType = ContentType.IMAGE_ONLY;
 	}
 
-	public EDButton(com.badlogic.gdx.f.a.b.b_2 contentImage, String text, ButtonShape shape)
+	public EDButton(com.badlogic.gdx.scenes.scene2d.ui.Image contentImage, String text, ButtonShape shape)
 	{
 		this.contentImage = contentImage;
 		this.text = text;
@@ -96,12 +96,12 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	}
 
 	@Override
-	public void c(float width, float height)
+	public void setSize(float width, float height)
 	{
-		super.c(width, height);
+		super.setSize(width, height);
 
-		// The flag is set before any work because c(...) is called again below with the
-		// background's numbers. That nested call must only reach super.c, not rebuild the button.
+		// The flag is set before any work because setSize(...) is called again below with the
+		// background's numbers. That nested call must only reach super.setSize, not rebuild the button.
 		if (!initialized)
 		{
 			initialized = true;
@@ -142,74 +142,74 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				throw new IllegalStateException("EDButton without shape!");
 			}
 
-			background = new com.badlogic.gdx.f.a.b.b_2(upRegion.getRegion());
-			// The background is fitted to the numbers just passed to super.c. The button is then
+			background = new com.badlogic.gdx.scenes.scene2d.ui.Image(upRegion.getRegion());
+			// The background is fitted to the numbers just passed to super.setSize. The button is then
 			// re-sized to whatever the fit produced.
-			ActorScaling.fitToBounds(background, k_3, l_2);
+			ActorScaling.fitToBounds(background, getWidth(), getHeight());
 			// swap the background region while the button is pressed
-			background.a(new com.badlogic.gdx.f.a.c.d() {
+			background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 				@Override
-				public boolean a(com.badlogic.gdx.f.a.f actor, float x, float y,
+				public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y,
 						int pointer, int button)
 				{
 
-					background.a(new com.badlogic.gdx.f.a.c.l(downRegion
+					background.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(downRegion
 							.getRegion()));
 
-					return super.a(actor, x, y, pointer, button);
+					return super.touchDown(actor, x, y, pointer, button);
 				}
 
 				@Override
-				public void b(com.badlogic.gdx.f.a.f actor, float x, float y, int pointer,
+				public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer,
 						int button)
 				{
-					super.b(actor, x, y, pointer, button);
-					background.a(new com.badlogic.gdx.f.a.c.l(upRegion
+					super.touchUp(actor, x, y, pointer, button);
+					background.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(upRegion
 							.getRegion()));
 				}
 
 			});
-			// Re-enters this method; initialized is already true, so only super.c runs.
-			c(background.k_3, background.l_2);
-			b(background);
+			// Re-enters this method; initialized is already true, so only super.setSize runs.
+			setSize(background.getWidth(), background.getHeight());
+			addActor(background);
 
 			// create the content of the button
-			content = new com.badlogic.gdx.f.a.b.f();
+			content = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 			switch (shape)
 			{
 			case SHORT:
 				// Content is centred slightly left of the middle. Example: background.k_3 = 200
 				// gives content.k_3 = 125 and a first argument of 98 - 62.5 = 35.5.
-				content.c(background.k_3 * 0.625f, background.l_2 * 0.675f);
-				content.a(background.k_3 * 0.49f - content.k_3 / 2f,
-						background.l_2 * 0.525f - content.l_2 / 2f);
+				content.setSize(background.getWidth() * 0.625f, background.getHeight() * 0.675f);
+				content.setPosition(background.getWidth() * 0.49f - content.getWidth() / 2f,
+						background.getHeight() * 0.525f - content.getHeight() / 2f);
 				break;
 			case SMALL:
-				content.c(background.k_3 * 0.775f, background.l_2 * 0.675f);
-				content.a(background.k_3 * 0.490f - content.k_3 / 2f,
-						background.l_2 * 0.525f - content.l_2 / 2f);
+				content.setSize(background.getWidth() * 0.775f, background.getHeight() * 0.675f);
+				content.setPosition(background.getWidth() * 0.490f - content.getWidth() / 2f,
+						background.getHeight() * 0.525f - content.getHeight() / 2f);
 				break;
 			case LONG:
 			case FACEBOOK:
-				content.c(background.k_3 * 0.83f, background.l_2 * 0.675f);
-				content.a(background.k_3 * 0.495f - content.k_3 / 2f,
-						background.l_2 * 0.525f - content.l_2 / 2f);
+				content.setSize(background.getWidth() * 0.83f, background.getHeight() * 0.675f);
+				content.setPosition(background.getWidth() * 0.495f - content.getWidth() / 2f,
+						background.getHeight() * 0.525f - content.getHeight() / 2f);
 				break;
 			case EXTRALONG:
-				content.c(background.k_3 * 0.885f, background.l_2 * 0.675f);
-				content.a(background.k_3 * 0.495f - content.k_3 / 2f,
-						background.l_2 * 0.525f - content.l_2 / 2f);
+				content.setSize(background.getWidth() * 0.885f, background.getHeight() * 0.675f);
+				content.setPosition(background.getWidth() * 0.495f - content.getWidth() / 2f,
+						background.getHeight() * 0.525f - content.getHeight() / 2f);
 				break;
 			case BIG:
 			case ORANGE:
-				content.c(background.k_3 * 0.820f, background.l_2 * 0.675f);
-				content.a(background.k_3 * 0.495f - content.k_3 / 2f,
-						background.l_2 * 0.515f - content.l_2 / 2f);
+				content.setSize(background.getWidth() * 0.820f, background.getHeight() * 0.675f);
+				content.setPosition(background.getWidth() * 0.495f - content.getWidth() / 2f,
+						background.getHeight() * 0.515f - content.getHeight() / 2f);
 				break;
 			default:
 				throw new IllegalStateException("EDButton without shape!");
 			}
-			b(content);
+			addActor(content);
 
 			// fill the content
 
@@ -219,13 +219,13 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				if (text != null)
 				{
 					messageLabel = new ShadowLabel(text,
-							new com.badlogic.gdx.f.a.b.c_2.a_2(FontAsset.ROUNDS
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(FontAsset.ROUNDS
 									.createDefaultStyle()));
-					messageLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					messageLabel.c(content.k_3, content.l_2);
-					messageLabel.a(2f, false);
-					messageLabel.c(1);
-					content.b(messageLabel);
+					messageLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					messageLabel.setSize(content.getWidth(), content.getHeight());
+					messageLabel.fitTextWrapped(2f, false);
+					messageLabel.setAlignment(1);
+					content.addActor(messageLabel);
 				}
 				else
 				{
@@ -238,59 +238,59 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				if (text != null && currency != null && amount != -1)
 				{
 					messageLabel = new ShadowLabel(text,
-							new com.badlogic.gdx.f.a.b.c_2.a_2(FontAsset.ROUNDS
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(FontAsset.ROUNDS
 									.createDefaultStyle()));
-					messageLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					messageLabel.c(content.k_3 * 0.5f, content.l_2);
-					messageLabel.a(2f, false);
+					messageLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					messageLabel.setSize(content.getWidth() * 0.5f, content.getHeight());
+					messageLabel.fitTextWrapped(2f, false);
 					// spaceOfRest below is read after this call, so it depends on the label's
 					// value at this point.
-					messageLabel.e(messageLabel.r_());
-					messageLabel.c(1);
+					messageLabel.setWidth(messageLabel.getPrefWidth());
+					messageLabel.setAlignment(1);
 
-					float spaceOfRest = content.k_3 - messageLabel.k_3;
+					float spaceOfRest = content.getWidth() - messageLabel.getWidth();
 
 					currencyIcon = createCurrencyIcon();
 					
-					currencyIcon.f_3 = com.badlogic.gdx.f.a.i.disabled;
+					currencyIcon.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 					// Example: content.k_3 = 200 and messageLabel.k_3 = 100 give spaceOfRest =
 					// 100. The icon is then bounded to 33.3 and the amount label to 65.
-					ActorScaling.fitToBounds(currencyIcon, spaceOfRest / 3f, content.l_2);
+					ActorScaling.fitToBounds(currencyIcon, spaceOfRest / 3f, content.getHeight());
 
 					amountLabel = new ShadowLabel(
 							NumberFormatter.formatCompact((float) amount),
-							new com.badlogic.gdx.f.a.b.c_2.a_2(FontAsset.ROUNDS
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(FontAsset.ROUNDS
 									.createDefaultStyle()));
-					amountLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					amountLabel.c(spaceOfRest * 0.65f, content.l_2);
-					amountLabel.a(2f, false);
-					amountLabel.e(amountLabel.r_());
-					amountLabel.c(1);
+					amountLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					amountLabel.setSize(spaceOfRest * 0.65f, content.getHeight());
+					amountLabel.fitTextWrapped(2f, false);
+					amountLabel.setWidth(amountLabel.getPrefWidth());
+					amountLabel.setAlignment(1);
 
-					com.badlogic.gdx.f.a.b.f curPairGroup = new com.badlogic.gdx.f.a.b.f();
+					com.badlogic.gdx.scenes.scene2d.ui.Table curPairGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 					// The icon takes 1.2 of its own k_3: a 0.1 gap on each side of it.
-					curPairGroup.c(
-							messageLabel.k_3 + currencyIcon.k_3 * 1.2f
-									+ amountLabel.k_3, content.l_2);
-					curPairGroup.a(content.k_3 / 2f - curPairGroup.k_3 / 2f, 0f);
-					content.b(curPairGroup);
+					curPairGroup.setSize(
+							messageLabel.getWidth() + currencyIcon.getWidth() * 1.2f
+									+ amountLabel.getWidth(), content.getHeight());
+					curPairGroup.setPosition(content.getWidth() / 2f - curPairGroup.getWidth() / 2f, 0f);
+					content.addActor(curPairGroup);
 
-					messageLabel.a(0f, 0f);
-					curPairGroup.b(messageLabel);
+					messageLabel.setPosition(0f, 0f);
+					curPairGroup.addActor(messageLabel);
 
-					currencyIcon.a(messageLabel.k_3 + currencyIcon.k_3 * 0.1f,
-							curPairGroup.l_2 / 2f - currencyIcon.l_2 / 2f);
-					curPairGroup.b(currencyIcon);
+					currencyIcon.setPosition(messageLabel.getWidth() + currencyIcon.getWidth() * 0.1f,
+							curPairGroup.getHeight() / 2f - currencyIcon.getHeight() / 2f);
+					curPairGroup.addActor(currencyIcon);
 
 					// The amount label sits flush with the group's far end.
-					amountLabel.a(curPairGroup.k_3 - amountLabel.k_3, 0f);
-					curPairGroup.b(amountLabel);
+					amountLabel.setPosition(curPairGroup.getWidth() - amountLabel.getWidth(), 0f);
+					curPairGroup.addActor(amountLabel);
 
 					// Reads values the group got above, so it must stay after the group is placed
 					// and added.
-					float distToRigthSide = content.k_3
-							- (curPairGroup.k_3 + curPairGroup.i_3);
-					amountLabel.e(amountLabel.k_3 + distToRigthSide);
+					float distToRigthSide = content.getWidth()
+							- (curPairGroup.getWidth() + curPairGroup.getX());
+					amountLabel.setWidth(amountLabel.getWidth() + distToRigthSide);
 
 				}
 				else
@@ -304,37 +304,37 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				if (currency != null && amount != -1)
 				{
 					currencyIcon = createCurrencyIcon();
-					currencyIcon.f_3 = com.badlogic.gdx.f.a.i.disabled;
+					currencyIcon.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 					// Here the icon starts at 0 with one 0.1 gap after it, hence the 1.1 factor
 					// below.
-					ActorScaling.fitToBounds(currencyIcon, content.k_3 / 3, content.l_2);
+					ActorScaling.fitToBounds(currencyIcon, content.getWidth() / 3, content.getHeight());
 
 					amountLabel = new ShadowLabel(
 							NumberFormatter.formatCompact((float) amount),
-							new com.badlogic.gdx.f.a.b.c_2.a_2(FontAsset.ROUNDS
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(FontAsset.ROUNDS
 									.createDefaultStyle()));
-					amountLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					amountLabel.c(content.k_3 * 0.65f, content.l_2);
-					amountLabel.a(2f, false);
-					amountLabel.e(amountLabel.r_());
-					amountLabel.c(8);
+					amountLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					amountLabel.setSize(content.getWidth() * 0.65f, content.getHeight());
+					amountLabel.fitTextWrapped(2f, false);
+					amountLabel.setWidth(amountLabel.getPrefWidth());
+					amountLabel.setAlignment(8);
 
-					com.badlogic.gdx.f.a.b.f curPairGroup = new com.badlogic.gdx.f.a.b.f();
-					curPairGroup.c(currencyIcon.k_3 * 1.1f + amountLabel.k_3,
-							content.l_2);
-					curPairGroup.a(content.k_3 / 2f - curPairGroup.k_3 / 2, 0f);
-					content.b(curPairGroup);
+					com.badlogic.gdx.scenes.scene2d.ui.Table curPairGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+					curPairGroup.setSize(currencyIcon.getWidth() * 1.1f + amountLabel.getWidth(),
+							content.getHeight());
+					curPairGroup.setPosition(content.getWidth() / 2f - curPairGroup.getWidth() / 2, 0f);
+					content.addActor(curPairGroup);
 
-					currencyIcon.a(0f, curPairGroup.l_2 / 2f
-							- currencyIcon.l_2 / 2f);
-					curPairGroup.b(currencyIcon);
+					currencyIcon.setPosition(0f, curPairGroup.getHeight() / 2f
+							- currencyIcon.getHeight() / 2f);
+					curPairGroup.addActor(currencyIcon);
 
-					amountLabel.a(curPairGroup.k_3 - amountLabel.k_3, 0f);
-					curPairGroup.b(amountLabel);
+					amountLabel.setPosition(curPairGroup.getWidth() - amountLabel.getWidth(), 0f);
+					curPairGroup.addActor(amountLabel);
 
-					float distToRigthSide = content.k_3
-							- (curPairGroup.k_3 + curPairGroup.i_3);
-					amountLabel.e(amountLabel.k_3 + distToRigthSide);
+					float distToRigthSide = content.getWidth()
+							- (curPairGroup.getWidth() + curPairGroup.getX());
+					amountLabel.setWidth(amountLabel.getWidth() + distToRigthSide);
 				}
 				else
 				{
@@ -347,8 +347,8 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				if (contentImage != null)
 				{
 					ActorScaling.fitToParent(contentImage, content);
-					contentImage.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					content.b(contentImage);
+					contentImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					content.addActor(contentImage);
 				}
 				else
 				{
@@ -361,23 +361,23 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 				{
 					// The image may be up to 1.5 times content.l_2, so it can overflow content
 					// vertically. It is centred on content.l_2 / 2.
-					ActorScaling.fitToBounds(contentImage, content.k_3 * 0.3f,
-							content.l_2 * 1.5f);
-					contentImage.f_3 = com.badlogic.gdx.f.a.i.disabled;
-					contentImage.a(0f, content.l_2 / 2f - contentImage.l_2 / 2f);
-					content.b(contentImage);
+					ActorScaling.fitToBounds(contentImage, content.getWidth() * 0.3f,
+							content.getHeight() * 1.5f);
+					contentImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					contentImage.setPosition(0f, content.getHeight() / 2f - contentImage.getHeight() / 2f);
+					content.addActor(contentImage);
 
 					messageLabel = new ShadowLabel(text,
-							new com.badlogic.gdx.f.a.b.c_2.a_2(FontAsset.ROUNDS
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(FontAsset.ROUNDS
 									.createDefaultStyle()));
-					messageLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
+					messageLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 					// The text takes the content width left after the image and starts where the
 					// image ends.
-					messageLabel.c(content.k_3 - contentImage.k_3, content.l_2);
-					messageLabel.a(2f, false);
-					messageLabel.c(1);
-					messageLabel.a(contentImage.k_3, 0f);
-					content.b(messageLabel);
+					messageLabel.setSize(content.getWidth() - contentImage.getWidth(), content.getHeight());
+					messageLabel.fitTextWrapped(2f, false);
+					messageLabel.setAlignment(1);
+					messageLabel.setPosition(contentImage.getWidth(), 0f);
+					content.addActor(messageLabel);
 				}
 				else
 				{
@@ -399,34 +399,34 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	/**
 	 * Callers check currency != null first, since a null currency would make this switch throw.
 	 */
-	private com.badlogic.gdx.f.a.b.b_2 createCurrencyIcon()
+	private com.badlogic.gdx.scenes.scene2d.ui.Image createCurrencyIcon()
 	{
-		com.badlogic.gdx.f.a.b.b_2 currencyIcon = null;
+		com.badlogic.gdx.scenes.scene2d.ui.Image currencyIcon = null;
 		switch (currency)
 		{
 		case COIN:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion());
 			break;
 		case PREMIUM:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
 			break;
 		case ATTACK:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_DMG.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_DMG.getRegion());
 			break;
 		case DEF:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_DEF.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_DEF.getRegion());
 			break;
 		case STAMINA:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_PICAXE.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_PICAXE.getRegion());
 			break;
 		case TICKET:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_TICKET.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_TICKET.getRegion());
 			break;
 		case GUILD_PREMIUM:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion());
 			break;
 		case CHALLENGE_TICKET:
-			currencyIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_TICKET_CHALLENGE.getRegion());
+			currencyIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_TICKET_CHALLENGE.getRegion());
 			break;
 		}
 		return currencyIcon;
@@ -462,28 +462,28 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	 */
 	private void updateAppearance()
 	{
-		background.a(enabled ? com.badlogic.gdx.graphics.b_2.c : com.badlogic.gdx.graphics.b_2.f);
-		f_3 = enabled ? com.badlogic.gdx.f.a.i.enabled : com.badlogic.gdx.f.a.i.disabled;
+		background.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.DARK_GRAY);
+		setTouchable(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled : com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
 		if (messageLabel != null)
 		{
-			messageLabel.a(enabled ? com.badlogic.gdx.graphics.b_2.c
-					: com.badlogic.gdx.graphics.b_2.f);
+			messageLabel.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE
+					: com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
 		if (amountLabel != null)
 		{
-			amountLabel.a(enabled ? com.badlogic.gdx.graphics.b_2.c
-					: com.badlogic.gdx.graphics.b_2.f);
+			amountLabel.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE
+					: com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
 		if (currencyIcon != null)
 		{
-			currencyIcon.a(enabled ? com.badlogic.gdx.graphics.b_2.c
-					: com.badlogic.gdx.graphics.b_2.f);
+			currencyIcon.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE
+					: com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
 		if (contentImage != null)
 		{
-			contentImage.a(enabled ? com.badlogic.gdx.graphics.b_2.c
-					: com.badlogic.gdx.graphics.b_2.f);
+			contentImage.setColor(enabled ? com.badlogic.gdx.graphics.Color.WHITE
+					: com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
 
 	}
@@ -492,9 +492,9 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	{
 		if (amountLabel != null)
 		{
-			// Changes amountLabel.t.b itself rather than assigning a new value;
-			// resetAmountHighlight writes b_2.c back into it.
-			com.badlogic.gdx.graphics.b_2.a(amountLabel.t.b, 0xFF3919FF);
+			// Changes amountLabel.getStyle().fontColor itself rather than assigning a new value;
+			// resetAmountHighlight writes Color.WHITE back into it.
+			com.badlogic.gdx.graphics.Color.rgba8888ToColor(amountLabel.getStyle().fontColor, 0xFF3919FF);
 		}
 	}
 
@@ -502,7 +502,7 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 	{
 		if (amountLabel != null)
 		{
-			amountLabel.t.b.a(com.badlogic.gdx.graphics.b_2.c);
+			amountLabel.getStyle().fontColor.set(com.badlogic.gdx.graphics.Color.WHITE);
 		}
 	}
 
@@ -515,8 +515,8 @@ public class EDButton extends com.badlogic.gdx.f.a.b.f
 		if (amountLabel != null)
 		{
 			String numberText = NumberFormatter.formatCompact((float) this.amount);
-			amountLabel.a(numberText);
-			amountLabel.a(2f, false, true);
+			amountLabel.setText(numberText);
+			amountLabel.fitTextInBounds(2f, false, true);
 		}
 	}
 }

@@ -2,23 +2,23 @@ package de.bralevik.ed.ui;
 
 import de.bralevik.ed.assets.ShaderAsset;
 
-public final class GrayscaleImage extends com.badlogic.gdx.f.a.b.b_2 {
+public final class GrayscaleImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	public boolean grayscale;
 	
-	public GrayscaleImage(com.badlogic.gdx.graphics.g2d.n region) {
+	public GrayscaleImage(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
 		super(region);
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		if(!grayscale) {
-			super.a(batch, parentAlpha);
+			super.draw(batch, parentAlpha);
 		} else {
-			batch.a(ShaderAsset.GRAYSCALE.getShader());
+			batch.setShader(ShaderAsset.GRAYSCALE.getShader());
 			
-			super.a(batch, parentAlpha);
+			super.draw(batch, parentAlpha);
 			
-			batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+			batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
 		}
 	}
 	

@@ -22,7 +22,7 @@ import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.event.EventBus;
 
-public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
+public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     private ConstantHolder.DungeonType dungeonType;
     /**
@@ -31,7 +31,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
      */
     float[] progress = new float[]{0f};
     TweenBar xpBar;
-    com.badlogic.gdx.f.a.b.b_2 addButton;
+    com.badlogic.gdx.scenes.scene2d.ui.Image addButton;
 
     /**
      * Everything below is laid out from this panel's size, whose height is a third of panelSize.
@@ -41,92 +41,92 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
         this.dungeonType = dungeonType;
 
         //Setup own panel
-        c(panelSize, panelSize / 3f);
+        setSize(panelSize, panelSize / 3f);
 
         /**
          * LEFT
          */
-        com.badlogic.gdx.f.a.b.f portraitPanel = new com.badlogic.gdx.f.a.b.f();
-        portraitPanel.c(l_2, l_2);
-        b(portraitPanel);
-        final com.badlogic.gdx.f.a.b.b_2 portrait = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.CONTAINER_SPRITE_PORTRAIT2.getTexture()) {
+        com.badlogic.gdx.scenes.scene2d.ui.Table portraitPanel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        portraitPanel.setSize(getHeight(), getHeight());
+        addActor(portraitPanel);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image portrait = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.CONTAINER_SPRITE_PORTRAIT2.getTexture()) {
             float time = 0;
             @Override
-            public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+            public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 //draw shader based frame
                 time += 0.01f;
-                batch.a(ShaderAsset.XP_BAR.getShader());
-                batch.h().a("progress", progress[0]);
-                batch.h().a("time", time);
-                super.a(batch, parentAlpha);
-                batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+                batch.setShader(ShaderAsset.XP_BAR.getShader());
+                batch.getShader().setUniformf("progress", progress[0]);
+                batch.getShader().setUniformf("time", time);
+                super.draw(batch, parentAlpha);
+                batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
             }
         };
-        portrait.c(portraitPanel.k_3, portraitPanel.l_2);
+        portrait.setSize(portraitPanel.getWidth(), portraitPanel.getHeight());
         EventBus.subscribe(Storage.IntegerValue.XP, new VarargsCallback() {
             @Override
             public void onEvent(Object... args) {
-                Main.actions.b(progress);
-                a.a.d tween = ((a.a.d) null)
-                        .a(progress, 0, 0.5f)
-                        .e((float) Storage.IntegerValue.XP.getValue() / Storage.getXpForNextLevel());
-                tween.n = ((a.a.a.d) null).b;
-                Main.actions.a(tween);
+                Main.actions.killTarget(progress);
+                aurelienribon.tweenengine.Tween tween = ((aurelienribon.tweenengine.Tween) null)
+                        .to(progress, 0, 0.5f)
+                        .target((float) Storage.IntegerValue.XP.getValue() / Storage.getXpForNextLevel());
+                tween.ease(((aurelienribon.tweenengine.equations.Cubic) null).b);
+                Main.actions.add(tween);
             }
         }, true);
         // The cast to float avoids integer division. For example, 150 XP of 600 needed gives 0.25.
         // If getXpForNextLevel returns 0, the result is Infinity or NaN rather than an exception.
         progress[0] = (float) Storage.IntegerValue.XP.getValue() / Storage.getXpForNextLevel();
-        portraitPanel.b(portrait);
-        portrait.a(new SoundClickListener() {
+        portraitPanel.addActor(portrait);
+        portrait.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new TabLoadingDialog());
             }
         });
 
         //xp bar
-        com.badlogic.gdx.f.a.b.b_2 xpBarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_XP_BAR.getRegion());
+        com.badlogic.gdx.scenes.scene2d.ui.Image xpBarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_XP_BAR.getRegion());
         // The ring (0.76) and the avatar (0.58) use the same 0.515 and 0.4875 offsets, so both sit
         // on one shared centre inside the portrait.
-        xpBarImage.c(portrait.k_3 * 0.76f, portrait.l_2 * 0.76f);
-        xpBarImage.a(
-                portrait.k_3 / 2f - xpBarImage.k_3 * 0.515f,
-                portrait.l_2 / 2f - xpBarImage.l_2 * 0.4875f
+        xpBarImage.setSize(portrait.getWidth() * 0.76f, portrait.getHeight() * 0.76f);
+        xpBarImage.setPosition(
+                portrait.getWidth() / 2f - xpBarImage.getWidth() * 0.515f,
+                portrait.getHeight() / 2f - xpBarImage.getHeight() * 0.4875f
         );
-        portraitPanel.b(xpBarImage);
-        xpBarImage.b(0);
+        portraitPanel.addActor(xpBarImage);
+        xpBarImage.setX(0);
 
         //avatar
-        final com.badlogic.gdx.f.a.b.b_2 avatar = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
-        avatar.c(portrait.k_3 * 0.58f, portrait.l_2 * 0.58f);
-        avatar.a(
-                portrait.k_3 / 2f - avatar.k_3 * 0.515f,
-                portrait.l_2 / 2f - avatar.l_2 * 0.4875f
+        final com.badlogic.gdx.scenes.scene2d.ui.Image avatar = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
+        avatar.setSize(portrait.getWidth() * 0.58f, portrait.getHeight() * 0.58f);
+        avatar.setPosition(
+                portrait.getWidth() / 2f - avatar.getWidth() * 0.515f,
+                portrait.getHeight() / 2f - avatar.getHeight() * 0.4875f
         );
-        avatar.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        portraitPanel.b(avatar);
+        avatar.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        portraitPanel.addActor(avatar);
         //Listeners
         EventBus.subscribe(Storage.IntegerValue.AVATAR, new VarargsCallback() {
             @Override
             public void onEvent(Object... args) {
-                avatar.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue())));
+                avatar.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue())));
             }
         }, true);
 
 
         //Level
-        com.badlogic.gdx.f.a.b.f levelGroup = new com.badlogic.gdx.f.a.b.f();
-        levelGroup.c(portraitPanel.k_3 * 0.375f, portraitPanel.l_2 * 0.375f);
-        portraitPanel.b(levelGroup);
-        final com.badlogic.gdx.f.a.b.b_2 levelBg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_LEVEL.getRegion());
-        levelBg.c(levelGroup.k_3, levelGroup.l_2);
-        levelGroup.b(levelBg);
+        com.badlogic.gdx.scenes.scene2d.ui.Table levelGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        levelGroup.setSize(portraitPanel.getWidth() * 0.375f, portraitPanel.getHeight() * 0.375f);
+        portraitPanel.addActor(levelGroup);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image levelBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_LEVEL.getRegion());
+        levelBg.setSize(levelGroup.getWidth(), levelGroup.getHeight());
+        levelGroup.addActor(levelBg);
         final ShadowLabel levelLabel = new ShadowLabel(String.valueOf(Storage.IntegerValue.LEVEL.getValue()),
-                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        levelLabel.c(levelBg.k_3, levelBg.l_2);
-        levelLabel.c(1);
+                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        levelLabel.setSize(levelBg.getWidth(), levelBg.getHeight());
+        levelLabel.setAlignment(1);
         levelLabel.setShadow(1.5f, true, true);
         EventBus.subscribe(Storage.IntegerValue.LEVEL, new VarargsCallback() {
             @Override
@@ -137,63 +137,63 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
                 LabelScaler.fitWithMargin(levelLabel, 3.0f);
             }
         }, true);
-        levelGroup.b(levelLabel);
+        levelGroup.addActor(levelLabel);
 
 
         /**
          * RIGHT
          */
         //HP bar icon
-        com.badlogic.gdx.f.a.b.b_2 barIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
+        com.badlogic.gdx.scenes.scene2d.ui.Image barIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
         // The icon is fitted inside 15% of the panel width and 37.3% of its height, then placed at
         // 85% of the portrait width, so it starts just inside the portrait's right part.
-        ActorScaling.fitToBounds(barIcon, k_3 * 0.15f, l_2 * 0.373f);
-        barIcon.a(
-                portraitPanel.k_3 * 0.85f,
-                portraitPanel.l_2 * 0.95f - barIcon.l_2
+        ActorScaling.fitToBounds(barIcon, getWidth() * 0.15f, getHeight() * 0.373f);
+        barIcon.setPosition(
+                portraitPanel.getWidth() * 0.85f,
+                portraitPanel.getHeight() * 0.95f - barIcon.getHeight()
         );
-        barIcon.a(new SoundClickListener() {
+        barIcon.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new HeartUpgradeDialog());
             }
         });
-        b(barIcon);
+        addActor(barIcon);
 
-        com.badlogic.gdx.f.a.b.b_2 hpIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_HP.getRegion());
-        ActorScaling.fitToWidth(hpIcon, barIcon.l_2 * 0.8f);
-        hpIcon.a(
-                barIcon.i_3 + barIcon.k_3 / 2f - hpIcon.k_3 / 2f,
-                barIcon.j_3 + barIcon.l_2 / 2f - hpIcon.l_2 / 2f
+        com.badlogic.gdx.scenes.scene2d.ui.Image hpIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_HP.getRegion());
+        ActorScaling.fitToWidth(hpIcon, barIcon.getHeight() * 0.8f);
+        hpIcon.setPosition(
+                barIcon.getX() + barIcon.getWidth() / 2f - hpIcon.getWidth() / 2f,
+                barIcon.getY() + barIcon.getHeight() / 2f - hpIcon.getHeight() / 2f
         );
-        hpIcon.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        b(hpIcon);
+        hpIcon.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        addActor(hpIcon);
 
         //HP
         xpBar = new TweenBar();
         // The bar takes 55% of the width right of the 0.85 portrait mark. For example, with a
         // panel 600 wide and a portrait 200 wide: (600 - 170) * 0.55 = 236.5.
-        xpBar.c(
-                (k_3 - portraitPanel.k_3 * 0.85f) * 0.55f,
-                barIcon.l_2 * 0.9f);
+        xpBar.setSize(
+                (getWidth() - portraitPanel.getWidth() * 0.85f) * 0.55f,
+                barIcon.getHeight() * 0.9f);
         xpBar.a(
-                barIcon.i_3 + barIcon.k_3 * 0.6f,
-                barIcon.j_3 + barIcon.l_2 / 2f - xpBar.l_2 / 2f);
+                barIcon.getX() + barIcon.getWidth() * 0.6f,
+                barIcon.getY() + barIcon.getHeight() / 2f - xpBar.getHeight() / 2f);
         xpBar.setMax(HpCalculator.calcMaxHp());
         xpBar.setBarPadding( //set padding for bar
                 0.035f, 0.0325f, 0.19f, 0.19f
         );
         xpBar.setBarRegion(AtlasRegionAsset.HEALTH.getRegion());
-        xpBar.setFrame(new com.badlogic.gdx.graphics.g2d.n(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion()));
+        xpBar.setFrame(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion()));
         xpBar.setShowMode(TweenBar.SHOW.CURRENT);
         xpBar.refresh();
         xpBar.setTweenDuration(0.25f);
-        xpBar.setLabelColor(com.badlogic.gdx.graphics.b_2.c);
+        xpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
         xpBar.a(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new HeartUpgradeDialog());
             }
         });
@@ -211,50 +211,50 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
                 xpBar.setMax(HpCalculator.calcMaxHp());
             }
         }, true);
-        b(xpBar);
-        xpBar.b(0);
+        addActor(xpBar);
+        xpBar.setX(0);
 
         //plus button to upgrade HP
-        addButton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
-        ActorScaling.fitToBounds(addButton, xpBar.k_3, xpBar.l_2 * 1.1f);
+        addButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
+        ActorScaling.fitToBounds(addButton, xpBar.getWidth(), xpBar.getHeight() * 1.1f);
         // The button starts 15% of its own width before the bar's right end, so most of it sits
         // past the bar.
-        addButton.a(
-                xpBar.i_3 + xpBar.k_3 - addButton.k_3 * 0.15f,
-                xpBar.j_3 + xpBar.l_2 / 2f - addButton.l_2 / 2f);
-        addButton.a(new SoundClickListener() {
+        addButton.setPosition(
+                xpBar.getX() + xpBar.getWidth() - addButton.getWidth() * 0.15f,
+                xpBar.getY() + xpBar.getHeight() / 2f - addButton.getHeight() / 2f);
+        addButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new HeartUpgradeDialog());
             }
         });
-        b(addButton);
+        addActor(addButton);
         // The tint is checked only once, at construction.
         if(Tutorial.isRunning()) {
-            Tutorial.applyColor(addButton, com.badlogic.gdx.graphics.b_2.e);
+            Tutorial.applyColor(addButton, com.badlogic.gdx.graphics.Color.GRAY);
         }
 
-        com.badlogic.gdx.f.a.b.f nameGroup = new com.badlogic.gdx.f.a.b.f();
-        nameGroup.c(// remaining width
-                k_3 - portraitPanel.k_3 * 1.1f,
-                l_2 * 0.65f
+        com.badlogic.gdx.scenes.scene2d.ui.Table nameGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        nameGroup.setSize(// remaining width
+                getWidth() - portraitPanel.getWidth() * 1.1f,
+                getHeight() * 0.65f
         );
-        nameGroup.a(
-                portraitPanel.k_3 * 1.05f, 0
+        nameGroup.setPosition(
+                portraitPanel.getWidth() * 1.05f, 0
         );
-        b(nameGroup);
+        addActor(nameGroup);
         //Hide for tutorial
-        nameGroup.a(!TutorialPhase.START.isActive());
+        nameGroup.setVisible(!TutorialPhase.START.isActive());
 
         final ShadowLabel nameLabel = new ShadowLabel(Storage.StringValue.NAME.value,
-                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c)
+                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE)
         );
-        nameLabel.c(nameGroup.k_3, nameGroup.l_2 * 0.6f);
-        nameLabel.d(nameGroup.l_2 - nameLabel.l_2);
-        nameLabel.c(12);
+        nameLabel.setSize(nameGroup.getWidth(), nameGroup.getHeight() * 0.6f);
+        nameLabel.setY(nameGroup.getHeight() - nameLabel.getHeight());
+        nameLabel.setAlignment(12);
         LabelScaler.fitToBounds(nameLabel);
-        nameGroup.b(nameLabel);
+        nameGroup.addActor(nameLabel);
 
         if (!isTown) {
             // A null dungeonType reaches this switch only when the panel is not for the town, and
@@ -281,15 +281,15 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
                     break;
             }
             final ShadowLabel floorLabel = new ShadowLabel(floormsg,
-                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.t)
+                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.GOLD)
             );
-            floorLabel.c(nameGroup.k_3, nameGroup.l_2 * 0.4f);
+            floorLabel.setSize(nameGroup.getWidth(), nameGroup.getHeight() * 0.4f);
             // The floor label is placed from the name label's position at 0.825 of its own height,
             // so the two lines slightly overlap.
-            floorLabel.d(nameLabel.j_3 - floorLabel.l_2 * 0.825f);
-            floorLabel.c(12);
+            floorLabel.setY(nameLabel.getY() - floorLabel.getHeight() * 0.825f);
+            floorLabel.setAlignment(12);
             floorLabel.setShadow(1f, true);
-            nameGroup.b(floorLabel);
+            nameGroup.addActor(floorLabel);
             EventBus.subscribe(Storage.IntegerValue.DUNGEONLEVEL, new VarargsCallback() {
                 @Override
                 public void onEvent(Object... args) {
@@ -310,13 +310,13 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
         } else {
             String floormsg = KeySet.TITLESCREEN_TOWN.translate();
             final ShadowLabel townlabel = new ShadowLabel(floormsg,
-                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.t)
+                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.GOLD)
             );
-            townlabel.c(nameGroup.k_3, nameGroup.l_2 * 0.4f);
-            townlabel.d(nameLabel.j_3 - townlabel.l_2 * 0.825f);
-            townlabel.c(12);
+            townlabel.setSize(nameGroup.getWidth(), nameGroup.getHeight() * 0.4f);
+            townlabel.setY(nameLabel.getY() - townlabel.getHeight() * 0.825f);
+            townlabel.setAlignment(12);
             townlabel.setShadow(1f, true);
-            nameGroup.b(townlabel);
+            nameGroup.addActor(townlabel);
         }
 
         EventBus.subscribe(Storage.StringValue.NAME, new VarargsCallback() {
@@ -326,7 +326,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.f.a.b.f {
                 LabelScaler.fitToBounds(nameLabel);
                 // When a name arrives, the group is shown again, even if it was hidden for the
                 // START tutorial phase.
-                nameGroup.a(true);
+                nameGroup.setVisible(true);
             }
         }, true);
     }

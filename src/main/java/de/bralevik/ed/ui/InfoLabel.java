@@ -16,7 +16,7 @@ public final class InfoLabel extends LabeledTextRow {
 		this(message, language, FontAsset.ROUNDS.createDefaultStyle());
 	}
 	
-	public InfoLabel(String message, Languages language, com.badlogic.gdx.f.a.b.c_2.a_2 style) {
+	public InfoLabel(String message, Languages language, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
 		super(labelName(message), style, flagImages(language));
 		
 		alignment = 8;
@@ -26,10 +26,10 @@ public final class InfoLabel extends LabeledTextRow {
 		return "-i-" + message;
 	}
 	
-	private static com.badlogic.gdx.f.a.b.b_2[] flagImages(Languages language) {
-		com.badlogic.gdx.f.a.b.b_2 image = new com.badlogic.gdx.f.a.b.b_2(language.flag.c());
-		image.s_2 = 0.5f;
-		return new com.badlogic.gdx.f.a.b.b_2[] {image};
+	private static com.badlogic.gdx.scenes.scene2d.ui.Image[] flagImages(Languages language) {
+		com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(language.flag.c());
+		image.setUserObject(0.5f);
+		return new com.badlogic.gdx.scenes.scene2d.ui.Image[] {image};
 	}
 	
 }

@@ -4,21 +4,21 @@ import de.bralevik.ed.util.VarargsCallback;
 
 final class ListenerHost$1 implements VarargsCallback
 {
-	final ListenerHost host;
+	final TabPanel host;
 
-	ListenerHost$1(ListenerHost listenerhost)
+	ListenerHost$1(TabPanel listenerhost)
 	{
 		super();
 		host = listenerhost;
 	}
 
 	/**
-	 * args must hold at least one element, and the first must be a com.badlogic.gdx.f.a.i.
+	 * args must hold at least one element, and the first must be a com.badlogic.gdx.scenes.scene2d.Touchable.
 	 * Otherwise the access or the cast throws.
 	 */
 	public final void invoke(Object args[])
 	{
-		com.badlogic.gdx.f.a.i i = (com.badlogic.gdx.f.a.i)args[0];
-		host.touchTarget.f_3 = i;
+		com.badlogic.gdx.scenes.scene2d.Touchable i = (com.badlogic.gdx.scenes.scene2d.Touchable)args[0];
+		host.touchTarget.setTouchable(i);
 	}
 }

@@ -5,10 +5,10 @@ import de.bralevik.ed.util.SoundClickListener;
 final class ListenerHost$2 extends SoundClickListener
 {
 
-	final ListenerHost host;
-	final ListenerHost.ListenerState state;
+	final TabPanel host;
+	final TabPanel.ListenerState state;
 
-	ListenerHost$2(ListenerHost listenerHost, ListenerHost.ListenerState liststate)
+	ListenerHost$2(TabPanel listenerHost, TabPanel.ListenerState liststate)
 	{
 		super();
         host = listenerHost;
@@ -19,12 +19,12 @@ final class ListenerHost$2 extends SoundClickListener
 	 * While state.blocked is set, the click is dropped whole. That includes the super call and the
 	 * forward to the host.
 	 */
-	public final void a(com.badlogic.gdx.f.a.f event, float x, float y)
+	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
 	{
 		if(!state.blocked)
 		{
-			super.a(event, x, y);
-			ListenerHost.access$3100(host, state);
+			super.clicked(event, x, y);
+			host.selectTab(state);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package de.bralevik.ed.ui;
 import de.bralevik.ed.assets.TextureAsset;
 import de.bralevik.ed.util.ActorScaling;
 
-public final class LoadingAnimation extends com.badlogic.gdx.f.a.b.b_2 {
+public final class LoadingAnimation extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	protected float progress = 0;
 	
 	/**
@@ -17,10 +17,10 @@ public final class LoadingAnimation extends com.badlogic.gdx.f.a.b.b_2 {
 		
 		ActorScaling.fitToWidth(this, parentWidth);
 		
-		a(x - k_3 / 2, y - l_2 / 2);
+		setPosition(x - getWidth() / 2, y - getHeight() / 2);
 		
-		a(1); // center
-		a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(-4f, 0f)));
+		setOrigin(1); // center
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-4f, 0f)));
 	}
 	
 }

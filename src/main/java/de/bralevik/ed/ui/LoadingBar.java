@@ -9,14 +9,14 @@ import de.bralevik.ed.util.LabelScaler;
 /**
  * A custom progress bar that has a variety of messages to display
  */
-public final class LoadingBar extends com.badlogic.gdx.f.a.b.f {
+public final class LoadingBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	public float progress = 0;
 	
 	private boolean stepMode;
 	public boolean plainText;
 	
 	public float barWidth;
-	public com.badlogic.gdx.f.a.b.f fillPanel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Table fillPanel;
 	public ShadowLabel statusLabel;
 	
 	public LoadingBar(boolean stepMode) {
@@ -29,33 +29,33 @@ public final class LoadingBar extends com.badlogic.gdx.f.a.b.f {
 	}
 	
 	@Override
-	public void c(float width, float height) {
-		super.c(width, height);
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
 		
-		com.badlogic.gdx.f.a.b.b_2 background = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.LOADING_BAR_BACKGROUND.getTexture());
-		ActorScaling.fitToBounds(background, k_3, l_2);
-		background.a(k_3 / 2 - background.k_3 / 2, l_2 / 2 - background.l_2 / 2);
-		b(background);
+		com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.LOADING_BAR_BACKGROUND.getTexture());
+		ActorScaling.fitToBounds(background, getWidth(), getHeight());
+		background.setPosition(getWidth() / 2 - background.getWidth() / 2, getHeight() / 2 - background.getHeight() / 2);
+		addActor(background);
 		
-		barWidth = background.k_3;
+		barWidth = background.getWidth();
 		
-		fillPanel = new com.badlogic.gdx.f.a.b.f();
-		fillPanel.l();
-		fillPanel.c(background.k_3 * 15 / 16f, background.l_2 * 0.425f);
-			fillPanel.a(background.i_3 + background.k_3 / 2 - fillPanel.k_3 * 0.501f,
-					background.j_3 + background.l_2 / 2 - fillPanel.l_2 * 0.400f);
-		b(fillPanel);
+		fillPanel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		fillPanel.clip();
+		fillPanel.setSize(background.getWidth() * 15 / 16f, background.getHeight() * 0.425f);
+			fillPanel.setPosition(background.getX() + background.getWidth() / 2 - fillPanel.getWidth() * 0.501f,
+					background.getY() + background.getHeight() / 2 - fillPanel.getHeight() * 0.400f);
+		addActor(fillPanel);
 		
-		com.badlogic.gdx.f.a.b.b_2 fillBar = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.LOADING_BAR_FILL.getTexture());
-		fillBar.c(fillPanel.k_3, fillPanel.l_2);
-		fillPanel.b(fillBar);
+		com.badlogic.gdx.scenes.scene2d.ui.Image fillBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.LOADING_BAR_FILL.getTexture());
+		fillBar.setSize(fillPanel.getWidth(), fillPanel.getHeight());
+		fillPanel.addActor(fillBar);
 		
 		statusLabel = new ShadowLabel(plainText ? KeySet.LOADING : KeySet.LOADING_STEP_1, FontAsset.ROUNDS.createDefaultStyle());
-		statusLabel.c(fillPanel.k_3, fillPanel.l_2 * 0.9f);
-		statusLabel.a(fillPanel.i_3, fillPanel.j_3 + fillPanel.l_2 / 2 - statusLabel.l_2 / 2);
-		statusLabel.c(1); // center alignment
+		statusLabel.setSize(fillPanel.getWidth(), fillPanel.getHeight() * 0.9f);
+		statusLabel.a(fillPanel.getX(), fillPanel.getY() + fillPanel.getHeight() / 2 - statusLabel.getHeight() / 2);
+		statusLabel.setAlignment(1); // center alignment
 		LabelScaler.fitToBounds(statusLabel);
-		b(statusLabel);
+		addActor(statusLabel);
 		
 		if(!plainText) {
 			if(stepMode) {
@@ -65,13 +65,13 @@ public final class LoadingBar extends com.badlogic.gdx.f.a.b.f {
 			}
 		}
 		
-		fillPanel.e(0f);
+		fillPanel.setWidth(0f);
 	}
 	
 	public void setProgress(float p) {
 		// the fill spans at most 15/16 of the bar width
 		float s = barWidth * 15 / 16f * p;
-		fillPanel.e(s);
+		fillPanel.setWidth(s);
 		if(!plainText) {
 			if(p < 0.1f) {
 				statusLabel.a(KeySet.LOADING_STEP_1.translate());

@@ -9,15 +9,15 @@ import de.bralevik.ed.data.constants.ConstantHolder.ScreenSize;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.LabelScaler;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * An icon visualising an inactive crafting slot
  */
-public final class LockedCraftSlot extends com.badlogic.gdx.f.a.b.f {
+public final class LockedCraftSlot extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	private float slotScale;
-	private com.badlogic.gdx.f.a.b.b_2 closedImage;
-	protected ParticleEffect unlockEffect;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image closedImage;
+	protected CustomParticleEffect unlockEffect;
 	
 	private int requiredLevel = 0;
 	
@@ -48,41 +48,41 @@ public final class LockedCraftSlot extends com.badlogic.gdx.f.a.b.f {
 	}
 	
 	@Override
-	public void c(float width, float height) {
-		super.c(width, height);
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
 		
 		if(message != null) {
-			new TooltipPanel(this, k_3 * textWidthFactor, message);
+			new TooltipPanel(this, getWidth() * textWidthFactor, message);
 		} else if(requiredLevel != 0) {
-			new TooltipPanel(this, k_3 * textWidthFactor, KeySet.BLACKSMITH_UNLOCK_AT_LEVEL.format(requiredLevel));
+			new TooltipPanel(this, getWidth() * textWidthFactor, KeySet.BLACKSMITH_UNLOCK_AT_LEVEL.format(requiredLevel));
 		}
 		
-		closedImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CRAFT_CLOSED.getRegion());
-		slotScale = ActorScaling.scaleToFit(closedImage, k_3, l_2);
-		b(closedImage);
+		closedImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CRAFT_CLOSED.getRegion());
+		slotScale = ActorScaling.scaleToFit(closedImage, getWidth(), getHeight());
+		addActor(closedImage);
 		
 		if(requiredLevel != 0) {
-			final ShadowLabel levelLabel = new ShadowLabel("" + requiredLevel, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-			levelLabel.c(closedImage.k_3 * 0.5f, closedImage.l_2 * 0.45f);
-			levelLabel.a(closedImage.i_3 + closedImage.k_3 / 2 - levelLabel.k_3 / 2,
-					closedImage.j_3 + closedImage.l_2 * 0.4f - levelLabel.l_2 / 2);
-			levelLabel.c(1); // center alignment
+			final ShadowLabel levelLabel = new ShadowLabel("" + requiredLevel, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+			levelLabel.setSize(closedImage.getWidth() * 0.5f, closedImage.getHeight() * 0.45f);
+			levelLabel.a(closedImage.getX() + closedImage.getWidth() / 2 - levelLabel.getWidth() / 2,
+					closedImage.getY() + closedImage.getHeight() * 0.4f - levelLabel.getHeight() / 2);
+			levelLabel.setAlignment(1); // center alignment
 			LabelScaler.fitToBounds(levelLabel);
-			b(levelLabel);
+			addActor(levelLabel);
 		}
 		
-		e(closedImage.k_3);
-		f(closedImage.l_2);
+		setWidth(closedImage.getWidth());
+		setHeight(closedImage.getHeight());
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		
 		if(unlockEffect != null) {
-			closedImage.a(false);
+			closedImage.setVisible(false);
 			
-			unlockEffect.a(batch, Gdx.graphics.g());
+			unlockEffect.a(batch, Gdx.graphics.getDeltaTime());
 			
 			if(unlockEffect.b()) {
 				unlockEffect = null;
@@ -91,11 +91,11 @@ public final class LockedCraftSlot extends com.badlogic.gdx.f.a.b.f {
 	}
 	
 	public void unlock() {
-		com.badlogic.gdx.math.l center = b(new com.badlogic.gdx.math.l(k_3 / 2, l_2 / 2));
+		com.badlogic.gdx.math.Vector2 center = localToStageCoordinates(new com.badlogic.gdx.math.Vector2(getWidth() / 2, getHeight() / 2));
 		
 		unlockEffect = ParticleAsset.UNLOCKING.createEffect();
 		unlockEffect.b(slotScale * ScreenSize.scale * 1.15f);
-		unlockEffect.a(center.d, center.e);
+		unlockEffect.a(center.x, center.y);
 	}
 	
 }

@@ -50,15 +50,15 @@ import de.bralevik.ed.util.bundle.BundleManager;
  * The in-game menu overlay. It holds the slide-in button row with its badges, the hero status,
  * back and daily-quest buttons, the currency and stamina bars, and the tutorial skip flow.
  */
-public class MainMenu extends com.badlogic.gdx.f.a.b.f {
+public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     DoorTransitionScreen parentScreen;
     private boolean compactLayout, showSkip;
-    public com.badlogic.gdx.f.a.b.b_2 avatarImage;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage;
     public TweenBar xpBar;
     public EDButton skipButton;
-    public com.badlogic.gdx.f.a.b.f menuGroup;
-    public com.badlogic.gdx.f.a.b.b_2 menuToggleButton;
+    public com.badlogic.gdx.scenes.scene2d.ui.Table menuGroup;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image menuToggleButton;
     /**
      * This flag is shared by every MainMenu. The first menu starts collapsed, and each toggle
      * writes the new state here for later instances.
@@ -67,12 +67,12 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
     private CurrencyBar bottomPanel;
     private ConstantHolder.DungeonType dungeonType;
 
-    private com.badlogic.gdx.f.a.b.f tradeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table tradeButton;
 
-    public com.badlogic.gdx.f.a.b.f craftingButton;
-    public com.badlogic.gdx.f.a.b.f inventoryButton;
-    private com.badlogic.gdx.f.a.b.f staminaButton;
-    private com.badlogic.gdx.f.a.b.f premiumShopButton;
+    public com.badlogic.gdx.scenes.scene2d.ui.Table craftingButton;
+    public com.badlogic.gdx.scenes.scene2d.ui.Table inventoryButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table staminaButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table premiumShopButton;
 
     /**
      * Full layout: a back button unless showSkip is set, and a skip flow with disabled children
@@ -104,21 +104,21 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
     }
 
     private void buildLayout() {
-        c(Gdx.graphics.c(), Gdx.graphics.d());
-        menuGroup = new com.badlogic.gdx.f.a.b.f();
+        setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        menuGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         // The group takes 0.75 × k_3 by 0.2 × l_2 and is right-aligned with a margin of 0.1 of its
         // own size. For k_3 = 1200 the group is 900 and sits at 1200 − 990 = 210.
-        menuGroup.c(k_3 * 0.75f, l_2 * 0.2f);
-        menuGroup.a(k_3 - menuGroup.k_3 * 1.1f, menuGroup.l_2 * 0.05f);
-        b(menuGroup);
+        menuGroup.setSize(getWidth() * 0.75f, getHeight() * 0.2f);
+        menuGroup.setPosition(getWidth() - menuGroup.getWidth() * 1.1f, menuGroup.getHeight() * 0.05f);
+        addActor(menuGroup);
         // The order of these regions must match the switch cases below, because index i selects
         // both the icon and the action. There are nine entries for the nine loop passes, and
         // raising the loop bound without adding a case reaches the default and throws.
-        com.badlogic.gdx.graphics.g2d.n[] regions = new com.badlogic.gdx.graphics.g2d.n[]{
+        com.badlogic.gdx.graphics.g2d.TextureRegion[] regions = new com.badlogic.gdx.graphics.g2d.TextureRegion[]{
                 AtlasRegionAsset.ICON_CHALLENGE.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_PREMIUMSHOP.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_INVENTORY.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_SHOP.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_QUESTS.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_BEASTARIUM.getRegion(),
                 AtlasRegionAsset.ICON_MESSAGE.getRegion(), AtlasRegionAsset.ICON_SPRITE_BTN_TV.getRegion()
         };
-        final a.a.c_2 sequence = a.a.c_2.k();
+        final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
 
 
         // The TitleScreen always builds the menu collapsed, whatever menuHidden says. That case
@@ -127,135 +127,135 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
         // Nine buttons share the group width after 10 × scale × 10 is reserved for spacing. With a
         // group of 900 and a scale of 1, size = (900 − 100) / 9 ≈ 88.9, and button 8 starts at 8 ×
         // 98.9 ≈ 791.
-        float size = (menuGroup.k_3 - 10 * ConstantHolder.ScreenSize.scale * 10) / 9;
+        float size = (menuGroup.getWidth() - 10 * ConstantHolder.ScreenSize.scale * 10) / 9;
         for (int i = 0; i < 9; i++) {
             // Button 0 (challenge) is built only on the TitleScreen. Elsewhere its slot stays
             // empty, and the other buttons keep their positions from i.
             if (i != 0 || ScreenManager.currentScreen instanceof TitleScreen) {
-                final com.badlogic.gdx.f.a.b.f button = new com.badlogic.gdx.f.a.b.f();
-                button.c(size, size);
-                button.a(i * (button.k_3 + 10 * ConstantHolder.ScreenSize.scale), menuGroup.l_2 / 2 - size / 2);
-                button.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion()));
-                button.s_2 = 0;
-                button.u_2 = true;
-                button.a(1);
-                button.a(new SoundClickListener() {
+                final com.badlogic.gdx.scenes.scene2d.ui.Table button = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+                button.setSize(size, size);
+                button.a(i * (button.getWidth() + 10 * ConstantHolder.ScreenSize.scale), menuGroup.getHeight() / 2 - size / 2);
+                button.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion()));
+                button.setUserObject(0);
+                button.setTransform(true);
+                button.setOrigin(1);
+                button.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         // intentionally empty: the press feedback is done by the touch callbacks below
                     }
 
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, com.badlogic.gdx.f.a.b_2 fromActor) {
+                    public void enter(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
                         // The button shrinks again only while it is still marked pressed, so
                         // sliding back onto it restores the pressed look.
-                        if ((int) button.s_2 == 1) {
-                            super.a(event, x, y, pointer, fromActor);
-                            a.a.d tween = a.a.d.a(button, 4, 0.25f);
-                            tween.n = a.a.a.d.b;
-                            a.a.d scaled = tween.e(0.8f);
-                            Main.actions.a(scaled);
+                        if ((int) button.getUserObject() == 1) {
+                            super.enter(event, x, y, pointer, fromActor);
+                            aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
+                            tween.ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                            aurelienribon.tweenengine.Tween scaled = tween.target(0.8f);
+                            Main.actions.add(scaled);
                         }
                     }
 
                     @Override
-                    public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, com.badlogic.gdx.f.a.b_2 toActor) {
+                    public void exit(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor toActor) {
                         // This always scales back to 1 but leaves s_2 alone, so re-entering during
                         // the same press can shrink the button again.
-                        super.b(event, x, y, pointer, toActor);
-                        a.a.d tween = a.a.d.a(button, 4, 0.25f);
-                        tween.n = a.a.a.d.b;
-                        a.a.d scaled = tween.e(1f);
-                        Main.actions.a(scaled);
+                        super.exit(event, x, y, pointer, toActor);
+                        aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
+                        tween.ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                        aurelienribon.tweenengine.Tween scaled = tween.target(1f);
+                        Main.actions.add(scaled);
                     }
 
                     // The button shrinks to 0.8 and is marked pressed (s_2 = 1) only from the
                     // unlocked state 0. When s_2 is -1 or already 1, the event is passed on
                     // without any press feedback.
                     @Override
-                    public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button2) {
-                        if ((int) button.s_2 != 0) {
-                            return super.a(event, x, y, pointer, button2);
+                    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button2) {
+                        if ((int) button.getUserObject() != 0) {
+                            return super.touchDown(event, x, y, pointer, button2);
                         }
-                        a.a.d tween = a.a.d.a(button, 4, 0.25f);
-                        tween.n = a.a.a.d.b;
-                        a.a.d scaled = tween.e(0.8f);
-                        Main.actions.a(scaled);
-                        button.s_2 = 1;
+                        aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
+                        tween.ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                        aurelienribon.tweenengine.Tween scaled = tween.target(0.8f);
+                        Main.actions.add(scaled);
+                        button.setUserObject(1);
 
-                        return super.a(event, x, y, pointer, button2);
+                        return super.touchDown(event, x, y, pointer, button2);
                     }
 
                     @Override
-                    public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button2) {
+                    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button2) {
                         // Leaving the press clears s_2 back to 0 before the scale-back, which
                         // makes the next press possible again.
-                        button.s_2 = 0;
-                        a.a.d tween = a.a.d.a(button, 4, 0.25f);
-                        tween.n = a.a.a.d.b;
-                        a.a.d scaled = tween.e(1f);
-                        Main.actions.a(scaled);
-                        super.b(event, x, y, pointer, button2);
+                        button.setUserObject(0);
+                        aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
+                        tween.ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                        aurelienribon.tweenengine.Tween scaled = tween.target(1f);
+                        Main.actions.add(scaled);
+                        super.touchUp(event, x, y, pointer, button2);
                     }
                 });
-                menuGroup.b(button);
-                com.badlogic.gdx.f.a.b.b_2 buttonImage = new com.badlogic.gdx.f.a.b.b_2(regions[i]);
+                menuGroup.addActor(button);
+                com.badlogic.gdx.scenes.scene2d.ui.Image buttonImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(regions[i]);
                 ActorScaling.fitToParent(buttonImage, button);
-                button.b(buttonImage);
+                button.addActor(buttonImage);
                 float startY;
                 float endY;
-                a.a.a.a_2 direction;
+                aurelienribon.tweenengine.equations.Back direction;
                 float delay;
                 // When hiding, the buttons slide from their laid-out position to 2 × l_2 below
                 // zero, starting from the left with delays of 0.03 × i. When showing, they slide
                 // back up starting from the right with 0.03 × (9 − i). For example, button 8 waits
                 // 0.24 when hiding and 0.03 when showing.
                 if (hidden) {
-                    startY = button.j_3;
-                    endY = -button.l_2 * 2f;
-                    direction = a.a.a.a_2.a;
+                    startY = button.getY();
+                    endY = -button.getHeight() * 2f;
+                    direction = aurelienribon.tweenengine.equations.Back.IN;
                     delay = 0.03f * i;
                 } else {
-                    startY = -button.l_2 * 2f;
-                    endY = button.j_3;
-                    direction = a.a.a.a_2.b;
+                    startY = -button.getHeight() * 2f;
+                    endY = button.getY();
+                    direction = aurelienribon.tweenengine.equations.Back.OUT;
                     delay = 0.03f * (9 - i);
                 }
-                button.d(startY);
-                a.a.d tween = a.a.d.a(button, 3, 0.25f);
-                tween.n = direction;
-                sequence.a((a.a.d) tween.e(endY).a(delay));
+                button.setY(startY);
+                aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 3, 0.25f);
+                tween.ease(direction);
+                sequence.push((aurelienribon.tweenengine.Tween) tween.target(endY).delay(delay));
 
-                Tutorial.applyColor(button, com.badlogic.gdx.graphics.b_2.e);
+                Tutorial.applyColor(button, com.badlogic.gdx.graphics.Color.GRAY);
 
                 switch (i) {
                     case 0:
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 ChallengeManager.loadFromServer();
                             }
                         });
                         // The challenge badge needs both the finished START phase and the
                         // CHALLENGE flag. It is re-read on the 3-delay wrapper because no event
                         // updates it.
-                        final com.badlogic.gdx.f.a.b.b_2 challengeOverlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
-                        challengeOverlay.a(TutorialPhase.START.isCompleted() && NotificationHandler.Notifications.CHALLENGE.active);
-                        challengeOverlay.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), new com.badlogic.gdx.f.a.a_2() {
+                        final com.badlogic.gdx.scenes.scene2d.ui.Image challengeOverlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
+                        challengeOverlay.setVisible(TutorialPhase.START.isCompleted() && NotificationHandler.Notifications.CHALLENGE.active);
+                        challengeOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), new com.badlogic.gdx.scenes.scene2d.Action() {
                             @Override
-                            public boolean a(float delta) {
-                                challengeOverlay.a(TutorialPhase.START.isCompleted() && NotificationHandler.Notifications.CHALLENGE.active);
+                            public boolean act(float delta) {
+                                challengeOverlay.setVisible(TutorialPhase.START.isCompleted() && NotificationHandler.Notifications.CHALLENGE.active);
                                 return true;
                             }
                         })));
                         break;
                     case 1:
                         premiumShopButton = button;
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller(parentScreen)));
                             }
                         });
@@ -263,31 +263,31 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                         // START tutorial phase is active.
                         if (!TutorialPhase.START.isActive()) {
                             final long end = BundleManager.getNextExpiry();
-                            final com.badlogic.gdx.f.a.b.b_2 discountOverlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
-                            discountOverlay.a(end > 0);
-                            final com.badlogic.gdx.f.a.b.f tooltip = new com.badlogic.gdx.f.a.b.f();
-                            tooltip.a(new com.badlogic.gdx.f.a.c.i(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
-                            tooltip.c(button.k_3 * 1.5f, button.l_2 * 0.35f);
-                            tooltip.a(button.k_3 / 2 - tooltip.k_3 / 2, -tooltip.l_2 / 2);
-                            tooltip.f_3 = com.badlogic.gdx.f.a.i.disabled;
-                            tooltip.a(end > 0);
-                            button.b(tooltip);
+                            final com.badlogic.gdx.scenes.scene2d.ui.Image discountOverlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
+                            discountOverlay.setVisible(end > 0);
+                            final com.badlogic.gdx.scenes.scene2d.ui.Table tooltip = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+                            tooltip.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
+                            tooltip.setSize(button.getWidth() * 1.5f, button.getHeight() * 0.35f);
+                            tooltip.setPosition(button.getWidth() / 2 - tooltip.getWidth() / 2, -tooltip.getHeight() / 2);
+                            tooltip.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            tooltip.setVisible(end > 0);
+                            button.addActor(tooltip);
                             // The expiry is cast to int, so values above Integer.MAX_VALUE would
                             // wrap. A non-positive expiry leaves the label paused and the tooltip
                             // and badge off.
-                            final CountDownLabel label = new CountDownLabel(((int) end), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s), CountDownLabel.Format.ROUGH);
+                            final CountDownLabel label = new CountDownLabel(((int) end), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW), CountDownLabel.Format.ROUGH);
                             if (end <= 0) {
                                 label.paused = true;
                             }
-                            label.c(tooltip.k_3 * 0.9f, tooltip.l_2 * 0.9f);
-                            label.a(tooltip.k_3 / 2 - label.k_3 / 2, tooltip.l_2 * 0.55f - label.l_2 / 2);
+                            label.c(tooltip.getWidth() * 0.9f, tooltip.getHeight() * 0.9f);
+                            label.a(tooltip.getWidth() / 2 - label.getWidth() / 2, tooltip.getHeight() * 0.55f - label.getHeight() / 2);
                             label.c(1);
 
-                            tooltip.b(label);
+                            tooltip.addActor(label);
 
-                            tooltip.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), new com.badlogic.gdx.f.a.a_2() {
+                            tooltip.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), new com.badlogic.gdx.scenes.scene2d.Action() {
                                 @Override
-                                public boolean a(float delta) {
+                                public boolean act(float delta) {
                                     // Only a positive expiry restarts the countdown. A value of 0
                                     // or below just switches the tooltip and badge off and keeps
                                     // the last label state.
@@ -296,16 +296,16 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                                         label.setTime(((double) end));
                                         label.paused = false;
                                     }
-                                    tooltip.a(end > 0);
-                                    discountOverlay.a(end > 0);
+                                    tooltip.setVisible(end > 0);
+                                    discountOverlay.setVisible(end > 0);
                                     return true;
                                 }
                             })));
                             // Bundle data is reloaded on a much longer wrapper delay (150 against
                             // 3) than the expiry checks above.
-                            tooltip.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(150f), new com.badlogic.gdx.f.a.a_2() {
+                            tooltip.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(150f), new com.badlogic.gdx.scenes.scene2d.Action() {
                                 @Override
-                                public boolean a(float delta) {
+                                public boolean act(float delta) {
                                     BundleManager.init();
                                     return true;
                                 }
@@ -315,31 +315,31 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                         break;
                     case 2:
                         inventoryButton = button;
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 ScreenManager.switchScreen(new InventoryScreen(new ScreenCaller(parentScreen)));
                             }
                         });
                         break;
                     case 3:
                         craftingButton = button;
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 ScreenManager.switchScreen(new BlacksmithScreen(new ScreenCaller(parentScreen)));
                             }
                         });
-                        final com.badlogic.gdx.f.a.b.b_2 craftingOverlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
+                        final com.badlogic.gdx.scenes.scene2d.ui.Image craftingOverlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
                         // Any one of the five events recomputes the union of all five flags, so
                         // the badge stays on while any of them is still active. The event values
                         // are ignored.
                         VarargsCallback listener = new VarargsCallback() {
                             @Override
                             public void invoke(Object... values) {
-                                craftingOverlay.a(NotificationHandler.Notifications.CRAFT_COMPLETE.active
+                                craftingOverlay.setVisible(NotificationHandler.Notifications.CRAFT_COMPLETE.active
                                         || NotificationHandler.Notifications.CREATION_COMPLETE.active
                                         || NotificationHandler.Notifications.SPELL_UNLOCKED.active
                                         || NotificationHandler.Notifications.BLUEPRINT_UNLOCKED.active
@@ -359,55 +359,55 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                         break;
                     case 4:
                         tradeButton = button;
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 DialogManager.show(new ShopkeeperDialog());
                             }
                         });
-                        final com.badlogic.gdx.f.a.b.b_2 overlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
+                        final com.badlogic.gdx.scenes.scene2d.ui.Image overlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
                         // The trade badge shows once the stored next-refresh time is earlier than
                         // the server time, and only after the START phase is done.
-                        overlay.a(TutorialPhase.START.isCompleted() && Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value < TimerManager.getServerTime());
-                        overlay.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), new com.badlogic.gdx.f.a.a_2() {
+                        overlay.setVisible(TutorialPhase.START.isCompleted() && Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value < TimerManager.getServerTime());
+                        overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), new com.badlogic.gdx.scenes.scene2d.Action() {
                             @Override
-                            public boolean a(float delta) {
-                                overlay.a(TutorialPhase.START.isCompleted() && Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value < TimerManager.getServerTime());
+                            public boolean act(float delta) {
+                                overlay.setVisible(TutorialPhase.START.isCompleted() && Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value < TimerManager.getServerTime());
                                 return true;
                             }
                         })));
 
                         break;
                     case 5:
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 DialogManager.show(new QuestDialog());
                             }
                         });
                         break;
                     case 6:
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 ScreenManager.switchScreen(new BestariumScreen(new ScreenCaller(parentScreen)));
                             }
                         });
                         break;
                     case 7:
-                        final com.badlogic.gdx.f.a.b.b_2 messageOverlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
-                        messageOverlay.a(NotificationHandler.Notifications.MESSAGE_RECEIVED.active);
-                        button.a(new SoundClickListener() {
+                        final com.badlogic.gdx.scenes.scene2d.ui.Image messageOverlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
+                        messageOverlay.setVisible(NotificationHandler.Notifications.MESSAGE_RECEIVED.active);
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 DialogManager.show(new ItemsDialog());
                                 // A click only hides this badge locally. The MESSAGE_RECEIVED flag
                                 // itself is not cleared here.
-                                messageOverlay.a(false);
+                                messageOverlay.setVisible(false);
                             }
                         });
                         VarargsCallback messageCallback = new VarargsCallback() {
@@ -416,27 +416,27 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                                 // values[0] must be a Boolean. An empty array, a null or another
                                 // type makes this throw, so the MESSAGE_RECEIVED event has to be
                                 // sent with a boolean first.
-                                messageOverlay.a((boolean) values[0]);
+                                messageOverlay.setVisible((boolean) values[0]);
                             }
                         };
                         EventBus.subscribe(NotificationHandler.Notifications.MESSAGE_RECEIVED, messageCallback, true);
                         break;
                     case 8:
-                        button.a(new SoundClickListener() {
+                        button.addListener(new SoundClickListener() {
                             @Override
-                            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                super.a(event, x, y);
+                            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                                super.clicked(event, x, y);
                                 DialogManager.show(new VideoBonusDialog());
                             }
                         });
-                        final com.badlogic.gdx.f.a.b.b_2 videoOverlay = NotificationHandler.createOverlayAt(button, button.k_3 * 0.9f, button.l_2 * 0.825f);
+                        final com.badlogic.gdx.scenes.scene2d.ui.Image videoOverlay = NotificationHandler.createOverlayAt(button, button.getWidth() * 0.9f, button.getHeight() * 0.825f);
                         // The video badge shows while VIDEOBONI is below 3. Each change of that
                         // value re-evaluates it.
-                        videoOverlay.a(TutorialPhase.START.isCompleted() && Storage.IntegerValue.VIDEOBONI.getValue() < 3);
+                        videoOverlay.setVisible(TutorialPhase.START.isCompleted() && Storage.IntegerValue.VIDEOBONI.getValue() < 3);
                         EventBus.subscribe(Storage.IntegerValue.VIDEOBONI, new VarargsCallback() {
                             @Override
                             public void invoke(Object... values) {
-                                videoOverlay.a(TutorialPhase.START.isCompleted() && Storage.IntegerValue.VIDEOBONI.getValue() < 3);
+                                videoOverlay.setVisible(TutorialPhase.START.isCompleted() && Storage.IntegerValue.VIDEOBONI.getValue() < 3);
                             }
                         }, true);
                         break;
@@ -450,39 +450,39 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
         // buttons with s_2 = -1, and the type 4 callback below sets it back to true and unlocks
         // them. A click that arrives while the flag is false is ignored, so the sequence is never
         // restarted mid-flight.
-        a.a.c_2 repeated = (a.a.c_2) sequence.a(-1, 0.0f);
-        repeated.h_3 = new a.a.f() {
+        aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) sequence.repeat(-1, 0.0f);
+        repeated.h_3 = new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void a(int type) {
                 if (type == 4) {
                     sequence.g = true;
                     // unlock all menu buttons except the last child, the toggle button
-                    for (int child = 0; child < menuGroup.t_3.b - 1; child++) {
-                        menuGroup.t_3.a(child).s_2 = 0;
+                    for (int child = 0; child < menuGroup.getChildren().size - 1; child++) {
+                        menuGroup.getChildren().a(child).s_2 = 0;
                     }
-                    menuGroup.s_2 = menuHidden;
+                    menuGroup.setUserObject(menuHidden);
                 }
             }
         };
-        repeated.i = 255;
-        Main.actions.a(repeated);
+        repeated.setCallbackTriggers(255);
+        Main.actions.add(repeated);
         repeated.g = true;
-        menuToggleButton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion());
-        menuToggleButton.c(0.55f * size, 0.550f * size);
-        menuToggleButton.a(menuGroup.k_3, menuGroup.l_2 / 2 - size / 2);
+        menuToggleButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion());
+        menuToggleButton.setSize(0.55f * size, 0.550f * size);
+        menuToggleButton.setPosition(menuGroup.getWidth(), menuGroup.getHeight() / 2 - size / 2);
         // The toggle must stay the last child added to menuGroup. Both lock loops stop at child
         // count minus one, so any child added after it would be left out of the locking, and the
         // toggle itself would be locked.
-        menuGroup.b(menuToggleButton);
-        menuGroup.s_2 = hidden;
-        final com.badlogic.gdx.f.a.b.b_2 menuOverlay = NotificationHandler.createOverlay(menuToggleButton);
+        menuGroup.addActor(menuToggleButton);
+        menuGroup.setUserObject(hidden);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image menuOverlay = NotificationHandler.createOverlay(menuToggleButton);
         // The toggle's badge gets hasPendingNotification() only while the menu is not hidden, and
         // false otherwise. The same rule is used in run() below.
-        menuOverlay.a(hasPendingNotification() && !hidden);
-        menuOverlay.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), new com.badlogic.gdx.f.a.a_2() {
+        menuOverlay.setVisible(hasPendingNotification() && !hidden);
+        menuOverlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
-                menuOverlay.a(hasPendingNotification() && !(boolean) menuGroup.s_2);
+            public boolean act(float delta) {
+                menuOverlay.setVisible(hasPendingNotification() && !(boolean) menuGroup.getUserObject());
                 return true;
             }
         })));
@@ -499,78 +499,78 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                 sequence.g = false;
                 collapsed = !collapsed;
                 if (collapsed) {
-                    menuToggleButton.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.BTN_SPRITE_MENU_OFF.getRegion()));
-                    menuOverlay.a(false);
+                    menuToggleButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_MENU_OFF.getRegion()));
+                    menuOverlay.setVisible(false);
                     menuHidden = true;
                 } else {
-                    menuToggleButton.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion()));
+                    menuToggleButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion()));
                     // menuGroup.s_2 is cleared here, before the animation ends, so the periodic
                     // overlay check does not turn the badge off again while the buttons slide in.
                     // On collapse it stays as it is until the completion callback writes
                     // menuHidden into it.
-                    menuGroup.s_2 = false;
-                    menuOverlay.a(hasPendingNotification());
+                    menuGroup.setUserObject(false);
+                    menuOverlay.setVisible(hasPendingNotification());
                     menuHidden = false;
                 }
                 // lock all menu buttons except the last child, the toggle button
-                for (int child = 0; child < menuGroup.t_3.b - 1; child++) {
-                    menuGroup.t_3.a(child).s_2 = -1;
+                for (int child = 0; child < menuGroup.getChildren().size - 1; child++) {
+                    menuGroup.getChildren().a(child).s_2 = -1;
                 }
             }
         };
         if (hidden) {
-            menuToggleButton.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.BTN_SPRITE_MENU_OFF.getRegion()));
+            menuToggleButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_MENU_OFF.getRegion()));
         }
         if (ScreenManager.currentScreen instanceof TitleScreen) {
             // On the TitleScreen the toggle gets no click listener, so the menu cannot be opened
             // there.
-            menuToggleButton.a(false);
+            menuToggleButton.setVisible(false);
         } else {
-            menuToggleButton.a(new SoundClickListener() {
+            menuToggleButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     menuToggleListener.run();
                 }
             });
         }
-        HeroStatusPanel status = new HeroStatusPanel(k_3 * 0.3f, compactLayout, dungeonType);
-        status.a(10 * ConstantHolder.ScreenSize.scale, l_2 - status.l_2 - 26 * ConstantHolder.ScreenSize.scale);
-        b(status);
+        HeroStatusPanel status = new HeroStatusPanel(getWidth() * 0.3f, compactLayout, dungeonType);
+        status.a(10 * ConstantHolder.ScreenSize.scale, getHeight() - status.getHeight() - 26 * ConstantHolder.ScreenSize.scale);
+        addActor(status);
         avatarImage = status.addButton;
         xpBar = status.xpBar;
         // The compact layout and the skip mode get no back button and no unlock alert.
         if (!compactLayout && !showSkip) {
-            final com.badlogic.gdx.f.a.b.b_2 backbutton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON_RED.getRegion());
-            ActorScaling.fitToBounds(backbutton, status.k_3 * 0.25f, status.l_2 * 0.6f);
-            backbutton.a(status.i_3, status.j_3 - backbutton.l_2 * 1.1f);
-            b(backbutton);
-            final com.badlogic.gdx.f.a.b.b_2 backicon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-            ActorScaling.fitToBounds(backicon, backbutton.k_3 * 0.55f, backbutton.l_2 * 0.55f);
-            backicon.a(backbutton.i_3 + backbutton.k_3 / 2 - backicon.k_3 / 2, backbutton.j_3 + backbutton.l_2 / 2 - backicon.l_2 / 2);
-            backicon.a(new SoundClickListener() {
+            final com.badlogic.gdx.scenes.scene2d.ui.Image backbutton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON_RED.getRegion());
+            ActorScaling.fitToBounds(backbutton, status.getWidth() * 0.25f, status.getHeight() * 0.6f);
+            backbutton.setPosition(status.getX(), status.getY() - backbutton.getHeight() * 1.1f);
+            addActor(backbutton);
+            final com.badlogic.gdx.scenes.scene2d.ui.Image backicon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_BACK.getRegion());
+            ActorScaling.fitToBounds(backicon, backbutton.getWidth() * 0.55f, backbutton.getHeight() * 0.55f);
+            backicon.setPosition(backbutton.getX() + backbutton.getWidth() / 2 - backicon.getWidth() / 2, backbutton.getY() + backbutton.getHeight() / 2 - backicon.getHeight() / 2);
+            backicon.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     ScreenManager.goBack(null);
                 }
             });
-            b(backicon);
+            addActor(backicon);
             // Start with no alert added. This must be set before the subscriptions, whose
             // callbacks read it.
-            backicon.s_2 = false;
+            backicon.setUserObject(false);
             // Add an alert icon next to the back icon once a portal, arena or guild is unlocked
             VarargsCallback alertListener = new VarargsCallback() {
                 @Override
                 public void invoke(Object... values) {
-                    if (!(boolean) backicon.s_2) {
+                    if (!(boolean) backicon.getUserObject()) {
                         AlertIcon alert = new AlertIcon();
                         ActorScaling.fitToBounds(alert, ConstantHolder.ScreenSize.scale * 100,
                                 ConstantHolder.ScreenSize.scale * 100 * 2);
-                        alert.a(backicon.i_3  + backicon.k_3 * 0.9f,
-                                backicon.j_3 + backicon.l_2 * 0.5f);
+                        alert.setPosition(backicon.getX()  + backicon.getWidth() * 0.9f,
+                                backicon.getY() + backicon.getHeight() * 0.5f);
                         MainMenu.this.b(alert);
-                        backicon.s_2 = true;
+                        backicon.setUserObject(true);
                     }
                 }
             };
@@ -583,64 +583,64 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                 AlertIcon alert = new AlertIcon();
                 ActorScaling.fitToBounds(alert, 100 * ConstantHolder.ScreenSize.scale,
                         100 * ConstantHolder.ScreenSize.scale * 2);
-                alert.a(backicon.i_3  + backicon.k_3 * 0.9f,
-                        backicon.j_3 + backicon.l_2 * 0.5f);
-                b(alert);
-                backicon.s_2 = true;
+                alert.setPosition(backicon.getX()  + backicon.getWidth() * 0.9f,
+                        backicon.getY() + backicon.getHeight() * 0.5f);
+                addActor(alert);
+                backicon.setUserObject(true);
             }
         }
-        bottomPanel = new CurrencyBar(k_3, l_2);
-        b(bottomPanel);
+        bottomPanel = new CurrencyBar(getWidth(), getHeight());
+        addActor(bottomPanel);
 
         if (TutorialPhase.START.isCompleted()) {
-            final com.badlogic.gdx.f.a.b.f dailyQuestButton = new com.badlogic.gdx.f.a.b.f();
+            final com.badlogic.gdx.scenes.scene2d.ui.Table dailyQuestButton = new com.badlogic.gdx.scenes.scene2d.ui.Table();
             // The button is 0.075 × k_3 by 0.1 × l_2, right-aligned, with its bottom at 0.675 ×
             // l_2.
-            dailyQuestButton.c(k_3 * 0.075f, l_2 * 0.5f / 5);
-            dailyQuestButton.a(k_3 - dailyQuestButton.k_3, l_2 * 0.425f + l_2 * 0.25f);
-            dailyQuestButton.f_3 = com.badlogic.gdx.f.a.i.enabled;
+            dailyQuestButton.setSize(getWidth() * 0.075f, getHeight() * 0.5f / 5);
+            dailyQuestButton.setPosition(getWidth() - dailyQuestButton.getWidth(), getHeight() * 0.425f + getHeight() * 0.25f);
+            dailyQuestButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             // The button hides itself once the daily quest is solved. Returning true ends this
             // check, and until then it keeps returning false and checking.
-            dailyQuestButton.a(new com.badlogic.gdx.f.a.a_2() {
+            dailyQuestButton.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     if (QuestManager.dailySolved) {
-                        dailyQuestButton.a(false);
+                        dailyQuestButton.setVisible(false);
                         return true;
                     }
                     return false;
                 }
             });
-            b(dailyQuestButton);
-            com.badlogic.gdx.f.a.b.b_2 background = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.DAILY_QUEST_BACK.getRegion());
-            ActorScaling.fitToBounds(background, dailyQuestButton.k_3, dailyQuestButton.l_2 * 0.95f);
-            background.a(dailyQuestButton.k_3 / 2 + dailyQuestButton.k_3 * 0.05f, dailyQuestButton.l_2 / 2, 1);
-            background.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            dailyQuestButton.b(background);
+            addActor(dailyQuestButton);
+            com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.DAILY_QUEST_BACK.getRegion());
+            ActorScaling.fitToBounds(background, dailyQuestButton.getWidth(), dailyQuestButton.getHeight() * 0.95f);
+            background.setPosition(dailyQuestButton.getWidth() / 2 + dailyQuestButton.getWidth() * 0.05f, dailyQuestButton.getHeight() / 2, 1);
+            background.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            dailyQuestButton.addActor(background);
             // seconds left until midnight
-            long time = (long) (86400 - (Main.platform.getHour() * 3600) - (Main.platform.getMinute() * 60) - Main.platform.getSecond());
+            long time = (long) (86400 - (Main.platform.getRows() * 3600) - (Main.platform.getColumns() * 60) - Main.platform.getDepth());
             final CountDownLabel resettime = new CountDownLabel((int) time, FontAsset.ROUNDS.getStyle(), CountDownLabel.Format.SIMPLE);
-            resettime.c(background.k_3 * 0.9f, background.l_2 * 0.3f);
-            resettime.a(background.i_3 + background.k_3 / 2 - resettime.k_3 / 2, background.j_3);
+            resettime.c(background.getWidth() * 0.9f, background.getHeight() * 0.3f);
+            resettime.a(background.getX() + background.getWidth() / 2 - resettime.getWidth() / 2, background.getY());
             resettime.c(1);
             resettime.updateDisplay = false;
-            resettime.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            dailyQuestButton.b(resettime);
+            resettime.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            dailyQuestButton.addActor(resettime);
 
-            dailyQuestButton.a(new SoundClickListener() {
+            dailyQuestButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     DialogManager.show(new DailyQuestDialog());
                 }
             });
 
-            final com.badlogic.gdx.f.a.b.b_2 overlay = NotificationHandler.createOverlayAt(dailyQuestButton, dailyQuestButton.k_3 * 0.9f, dailyQuestButton.l_2 * 0.825f);
-            overlay.a(TutorialPhase.START.isCompleted() && (QuestManager.isDailyResetPending() || QuestManager.isLoaded()));
-            overlay.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), new com.badlogic.gdx.f.a.a_2() {
+            final com.badlogic.gdx.scenes.scene2d.ui.Image overlay = NotificationHandler.createOverlayAt(dailyQuestButton, dailyQuestButton.getWidth() * 0.9f, dailyQuestButton.getHeight() * 0.825f);
+            overlay.setVisible(TutorialPhase.START.isCompleted() && (QuestManager.isDailyResetPending() || QuestManager.isLoaded()));
+            overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
-                    overlay.a(TutorialPhase.START.isCompleted() && (QuestManager.isDailyResetPending() || QuestManager.isLoaded()));
+                public boolean act(float delta) {
+                    overlay.setVisible(TutorialPhase.START.isCompleted() && (QuestManager.isDailyResetPending() || QuestManager.isLoaded()));
                     return true;
                 }
             })));
@@ -653,17 +653,17 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
             // enabled.
             disableChildren(this);
             skipButton = new EDButton(KeySet.SKIPBUTTON_TEXT.translate(), EDButton.ButtonShape.LONG);
-            skipButton.c(k_3 * 0.2f, l_2 * 0.1f);
-            skipButton.a(k_3 - skipButton.k_3 * 1.1f, l_2 - (k_3 * 0.1f * 1.15f + skipButton.l_2 * 1.1f));
-            skipButton.a(new SoundClickListener() {
+            skipButton.c(getWidth() * 0.2f, getHeight() * 0.1f);
+            skipButton.setPosition(getWidth() - skipButton.getWidth() * 1.1f, getHeight() - (getWidth() * 0.1f * 1.15f + skipButton.getHeight() * 1.1f));
+            skipButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     // This watcher turns tutorial input back on once no dialog is open. Input
                     // stays off while the decision dialog, or any dialog it opens, is showing.
-                    skipButton.a(new com.badlogic.gdx.f.a.a_2() {
+                    skipButton.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
-                        public boolean a(float delta) {
+                        public boolean act(float delta) {
                             if (DialogManager.getCount() <= 0) {
                                 Tutorial.setInputEnabled(true);
                                 return true;
@@ -675,16 +675,16 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                     final ButtonRowDialog decisionDialog = new ButtonRowDialog(KeySet.SKIPDECISION_TITLE.translate());
                     decisionDialog.addButton(KeySet.SKIPDECISION_LOGIN.translate(), new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                            super.a(event, x, y);
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                            super.clicked(event, x, y);
                             DialogManager.show(new ApplyDialog(ApplyDialog.Type.LOGIN));
                             decisionDialog.w();
                         }
                     });
                     decisionDialog.addButton(KeySet.SKIPDECISION_NEW.translate(), new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                            super.a(event, x, y);
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                            super.clicked(event, x, y);
                             DialogManager.show(new UsernameDialog(new Runnable() {
                                 @Override
                                 public void run() {
@@ -720,24 +720,24 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
                     DialogManager.show(decisionDialog);
                 }
             });
-            b(skipButton);
+            addActor(skipButton);
         }
 
 
     }
 
     /**
-     * This recurses through com.badlogic.gdx.f.a.e instances and sets f_3 = disabled only on the
+     * This recurses through com.badlogic.gdx.scenes.scene2d.Group instances and sets f_3 = disabled only on the
      * actors that are not of that type. The containers keep their own f_3.
      */
-    private void disableChildren(com.badlogic.gdx.f.a.b_2 actor) {
+    private void disableChildren(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
-        if (actor instanceof com.badlogic.gdx.f.a.e) {
-            for (com.badlogic.gdx.f.a.b_2 child : ((com.badlogic.gdx.f.a.e) actor).t_3) {
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
                 disableChildren(child);
             }
         } else {
-            actor.f_3 = com.badlogic.gdx.f.a.i.disabled;
+            actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
     }
 
@@ -747,50 +747,50 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
      * label that is handed to TimerManager.
      */
     public final void addStaminaBar() {
-        com.badlogic.gdx.f.a.b.f staminaContainer = new com.badlogic.gdx.f.a.b.f();
-        staminaContainer.c(k_3 * 0.3f, l_2 * 0.1f);
-        staminaContainer.a(k_3 / 2 - staminaContainer.k_3 / 2, l_2 - staminaContainer.l_2 * 1.2f);
-        b(staminaContainer);
-        staminaButton = new com.badlogic.gdx.f.a.b.f();
-        staminaButton.c(staminaContainer.k_3, staminaContainer.l_2 * 0.9f);
-        staminaButton.a(0, staminaContainer.l_2 - staminaButton.l_2);
-        staminaButton.a(new SoundClickListener() {
+        com.badlogic.gdx.scenes.scene2d.ui.Table staminaContainer = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        staminaContainer.setSize(getWidth() * 0.3f, getHeight() * 0.1f);
+        staminaContainer.setPosition(getWidth() / 2 - staminaContainer.getWidth() / 2, getHeight() - staminaContainer.getHeight() * 1.2f);
+        addActor(staminaContainer);
+        staminaButton = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        staminaButton.setSize(staminaContainer.getWidth(), staminaContainer.getHeight() * 0.9f);
+        staminaButton.setPosition(0, staminaContainer.getHeight() - staminaButton.getHeight());
+        staminaButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new FillDialog(FillDialog.Type.STAMINA));
             }
         });
-        staminaContainer.b(staminaButton);
-        com.badlogic.gdx.f.a.b.f addStamina = staminaButton;
-        com.badlogic.gdx.f.a.b.b_2 bgButton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
+        staminaContainer.addActor(staminaButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Table addStamina = staminaButton;
+        com.badlogic.gdx.scenes.scene2d.ui.Image bgButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
         ActorScaling.fitScaled(bgButton, addStamina, 2);
-        bgButton.b(addStamina.k_3 - bgButton.k_3);
-        bgButton.d(-addStamina.l_2 * 0);
-        addStamina.b(bgButton);
+        bgButton.setX(addStamina.getWidth() - bgButton.getWidth());
+        bgButton.setY(-addStamina.getHeight() * 0);
+        addStamina.addActor(bgButton);
 
-        Tutorial.applyColor(bgButton, com.badlogic.gdx.graphics.b_2.e);
+        Tutorial.applyColor(bgButton, com.badlogic.gdx.graphics.Color.GRAY);
 
-        com.badlogic.gdx.f.a.b.b_2 bar = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
+        com.badlogic.gdx.scenes.scene2d.ui.Image bar = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
         ActorScaling.fitToParent(bar, addStamina);
-        bar.b(0f);
-        addStamina.b(bar);
+        bar.setX(0f);
+        addStamina.addActor(bar);
 
-        com.badlogic.gdx.f.a.b.b_2 symbol = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_PICK.getRegion());
+        com.badlogic.gdx.scenes.scene2d.ui.Image symbol = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_PICK.getRegion());
         ActorScaling.fitToParent(symbol, addStamina);
-        symbol.b(0f);
-        addStamina.b(symbol);
+        symbol.setX(0f);
+        addStamina.addActor(symbol);
 
         final TweenBar staminaBar = new TweenBar();
-        staminaBar.c(addStamina.k_3 - bgButton.k_3 * 0.8f - symbol.k_3 * 0.7f, addStamina.l_2 * 0.8f);
-        staminaBar.a(bgButton.k_3 * 0.8f, addStamina.l_2 * 0.5f - staminaBar.l_2 * 0.5f);
+        staminaBar.setSize(addStamina.getWidth() - bgButton.getWidth() * 0.8f - symbol.getWidth() * 0.7f, addStamina.getHeight() * 0.8f);
+        staminaBar.a(bgButton.getWidth() * 0.8f, addStamina.getHeight() * 0.5f - staminaBar.getHeight() * 0.5f);
         staminaBar.setValues(Storage.IntegerValue.STAMINA.getValue(), Storage.IntegerValue.MAX_STAMINA.getValue());
         staminaBar.setPadding(0.02f, 0.0375f, 0.19f, 0.19f);
         staminaBar.setFillRegion(AtlasRegionAsset.STAMINA.getRegion());
         staminaBar.setFrameRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
         staminaBar.setShowMode(TweenBar.SHOW.CUR_MAX);
         staminaBar.resetBar();
-        staminaBar.b(com.badlogic.gdx.graphics.b_2.c);
+        staminaBar.b(com.badlogic.gdx.graphics.Color.WHITE);
         staminaBar.setDuration(0.25f);
         // A change in stamina jumps the bar straight to the new value. A change in maximum
         // animates both the value and the maximum.
@@ -809,15 +809,15 @@ public class MainMenu extends com.badlogic.gdx.f.a.b.f {
         }, true);
 
 
-        addStamina.b(staminaBar);
-        staminaBar.b(0);
-        ShadowLabel overlayText = new ShadowLabel(KeySet.INGAME_UI_STAMINA_REFILL.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        overlayText.c(staminaBar.k_3 * 0.25f, staminaBar.l_2 * 0.5f);
-        overlayText.a(staminaBar.i_3 + staminaBar.k_3 / 2 - overlayText.k_3 / 2, staminaBar.j_3 - overlayText.l_2 * 1.1f);
+        addStamina.addActor(staminaBar);
+        staminaBar.setX(0);
+        ShadowLabel overlayText = new ShadowLabel(KeySet.INGAME_UI_STAMINA_REFILL.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        overlayText.setSize(staminaBar.getWidth() * 0.25f, staminaBar.getHeight() * 0.5f);
+        overlayText.a(staminaBar.getX() + staminaBar.getWidth() / 2 - overlayText.getWidth() / 2, staminaBar.getY() - overlayText.getHeight() * 1.1f);
         LabelScaler.fitToBounds(overlayText);
-        overlayText.c(8);
-        overlayText.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        addStamina.b(overlayText);
+        overlayText.setAlignment(8);
+        overlayText.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        addStamina.addActor(overlayText);
         TimerManager.setStaminaListener(overlayText);
 
         // While the tutorial runs, the stamina click area and its children are disabled, however

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Label drawn with the DISTANCE_FIELD_SHADOW shader, which receives outline and shadow values on
  * every draw.
  */
-public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
+public class ShadowLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
     private static boolean shadersSupported = true;
     public boolean wrapped = false;
     private float outlineWidth, shadowSmoothing, activeOutlineWidth, activeShadowSmoothing;
@@ -27,7 +27,7 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
      * Setters only set this flag, and the values are copied to the active fields on the next draw.
      */
     private boolean dirty = true;
-    private com.badlogic.gdx.graphics.glutils.q shader;
+    private com.badlogic.gdx.graphics.glutils.ShaderProgram shader;
 
     // ---------------------------------------------------------------------------------------- Initialization
 
@@ -35,33 +35,33 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
         // The instance initializer runs before every constructor body, so these defaults exist
         // before setOutlineEnabled is called.
         shader = ShaderAsset.DISTANCE_FIELD_SHADOW.getShader();
-        setOutlineColor(com.badlogic.gdx.graphics.b_2.b);
+        setOutlineColor(com.badlogic.gdx.graphics.Color.BLACK);
         setOutlineWidth(0.375f);
-        setShadow(com.badlogic.gdx.graphics.b_2.b, 0.0015f, 0.0030f, 0.05f);
+        setShadow(com.badlogic.gdx.graphics.Color.BLACK, 0.0015f, 0.0030f, 0.05f);
     }
 
     public ShadowLabel(CharSequence text) {
         this(text, FontAsset.ROUNDS.createDefaultStyle());
     }
 
-    public ShadowLabel(CharSequence text, com.badlogic.gdx.f.a.b.c_2.a_2 style) {
+    public ShadowLabel(CharSequence text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
         this(text, style, true);
     }
 
-    public ShadowLabel(CharSequence text, com.badlogic.gdx.f.a.b.c_2.a_2 style, boolean enableShadows) {
+    public ShadowLabel(CharSequence text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style, boolean enableShadows) {
         super(text, style);
         // Outline and shadow are both off if shadersSupported is false or enableShadows is false.
         this.setOutlineEnabled(shadersSupported && enableShadows);
     }
 
-    public ShadowLabel(KeySet textKey, com.badlogic.gdx.f.a.b.c_2.a_2 style) {
+    public ShadowLabel(KeySet textKey, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
         this(textKey.translate(), style);
     }
 
     /**
      * The byte only picks this overload and its value is unused, so shadows are always off.
      */
-    public ShadowLabel(KeySet textKey, com.badlogic.gdx.f.a.b.c_2.a_2 style, byte disableShadow) {
+    public ShadowLabel(KeySet textKey, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style, byte disableShadow) {
         this(textKey.translate(), style, false);
     }
 
@@ -85,8 +85,8 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        batch.a(shader);
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.setShader(shader);
         // Disabled effects are written as zeros instead of being skipped, so every uniform is set
         // on each draw and none keeps an earlier value.
         if (dirty) {
@@ -112,22 +112,22 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
         }
 
         // These names must match the uniforms in the shader source.
-        shader.a("outlineDistance", activeOutlineWidth);
-        shader.c("outlineColor", activeOutlineColor);
-        shader.c("shadowColor", activeShadowColor);
-        shader.a("shadowOffset", activeShadowOffset);
-        shader.a("shadowSmoothing", activeShadowSmoothing);
+        shader.setUniformf("outlineDistance", activeOutlineWidth);
+        shader.setUniform4fv("outlineColor", activeOutlineColor, 0, 4);
+        shader.setUniform4fv("shadowColor", activeShadowColor, 0, 4);
+        shader.setUniform2fv("shadowOffset", activeShadowOffset, 0, 2);
+        shader.setUniformf("shadowSmoothing", activeShadowSmoothing);
 
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
-        batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
     }
 
-    public final void setOutlineColor(com.badlogic.gdx.graphics.b_2 outlineColor) {
-        this.outlineColor[0] = outlineColor.I;
-        this.outlineColor[1] = outlineColor.J;
-        this.outlineColor[2] = outlineColor.K;
-        this.outlineColor[3] = outlineColor.L;
+    public final void setOutlineColor(com.badlogic.gdx.graphics.Color outlineColor) {
+        this.outlineColor[0] = outlineColor.r;
+        this.outlineColor[1] = outlineColor.g;
+        this.outlineColor[2] = outlineColor.b;
+        this.outlineColor[3] = outlineColor.a;
         dirty = true;
     }
 
@@ -136,18 +136,18 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
         dirty = true;
     }
 
-    public final void setShadowColor(com.badlogic.gdx.graphics.b_2 shadowColor) {
-        this.shadowColor[0] = shadowColor.I;
-        this.shadowColor[1] = shadowColor.J;
-        this.shadowColor[2] = shadowColor.K;
-        this.shadowColor[3] = shadowColor.L;
+    public final void setShadowColor(com.badlogic.gdx.graphics.Color shadowColor) {
+        this.shadowColor[0] = shadowColor.r;
+        this.shadowColor[1] = shadowColor.g;
+        this.shadowColor[2] = shadowColor.b;
+        this.shadowColor[3] = shadowColor.a;
         dirty = true;
     }
 
     /**
      * width ends up as shadowSmoothing.
      */
-    public final void setShadow(com.badlogic.gdx.graphics.b_2 color, float deltaX, float deltaY, float width) {
+    public final void setShadow(com.badlogic.gdx.graphics.Color color, float deltaX, float deltaY, float width) {
         setShadowColor(color);
         this.shadowOffset[0] = deltaX;
         this.shadowOffset[1] = deltaY;
@@ -157,7 +157,7 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
     }
 
     public final void setLocalizedText(KeySet key) {
-        a(key.translate());
+        setText(key.translate());
     }
 
     public final void fitTextScaled(float stepSize) {
@@ -171,26 +171,26 @@ public class ShadowLabel extends com.badlogic.gdx.f.a.b.c_2 {
     public final void fitTextInBounds(float stepSize, boolean wrapped, boolean scaled) {
         // For example, a stepSize of 1 with scale 2 starts the text at size 2.
         stepSize *= (scaled ? ConstantHolder.ScreenSize.scale : 1f);
-        e(stepSize, stepSize);
+        setFontScale(stepSize, stepSize);
 
 
         // Wrapping is only switched on when the text is too wide, contains a space or hyphen, and
         // wrapped is true. The field records that it happened.
-        if (r_() > k_3) {
-            final String text = u.toString();
+        if (getPrefWidth() > getWidth()) {
+            final String text = getText().toString();
             if (text.contains(" ") || text.contains("-")) {
                 if (wrapped) {
-                    c(true);
+                    setWrap(true);
                     this.wrapped = true;
                 }
             }
         }
 
-        // Each pass lowers v by 0.05, times scale when scaled. Starting at 2 with scale 2, every
+        // Each pass lowers the font scale by 0.05, times scale when scaled. Starting at 2 with scale 2, every
         // step removes 0.1.
-        while (r_() > k_3 || k() > l_2) {
-            float newSize = (v - (0.05F * (scaled ? ConstantHolder.ScreenSize.scale : 1F)));
-            e(newSize, newSize);
+        while (getPrefWidth() > getWidth() || getPrefHeight() > getHeight()) {
+            float newSize = (getFontScaleX() - (0.05F * (scaled ? ConstantHolder.ScreenSize.scale : 1F)));
+            setFontScale(newSize, newSize);
         }
     }
 }

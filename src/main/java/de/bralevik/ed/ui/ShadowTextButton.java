@@ -9,83 +9,83 @@ import de.bralevik.ed.util.SoundClickListener;
 /**
  * Button whose text is drawn by a separate ShadowLabel, with a text input dialog on mobile clicks.
  */
-public class ShadowTextButton extends com.badlogic.gdx.f.a.b.h {
-    private com.badlogic.gdx.graphics.glutils.q shadowShader = ShaderAsset.DISTANCE_FIELD_SHADOW.getShader();
+public class ShadowTextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextField {
+    private com.badlogic.gdx.graphics.glutils.ShaderProgram shadowShader = ShaderAsset.DISTANCE_FIELD_SHADOW.getShader();
 
     private ShadowLabel label;
 
-    public ShadowTextButton(String text, com.badlogic.gdx.f.a.b.h.g style) {
+    public ShadowTextButton(String text, com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style) {
         super(text, style);
         // Empty confirm text and no action.
         setConfirmAction("", null);
-        a(" ");
+        setMessageText(" ");
     }
 
     /**
      * The byte only picks this overload and skips setConfirmAction, so there is no dialog even on
      * mobile.
      */
-    public ShadowTextButton(String newText, com.badlogic.gdx.f.a.b.h.g style, byte disableConfirmAction) {
+    public ShadowTextButton(String newText, com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style, byte disableConfirmAction) {
         super(newText, style);
-        a(" ");
+        setMessageText(" ");
     }
 
-    public ShadowTextButton(String newText, com.badlogic.gdx.f.a.b.h.g style, final String confirmText, final Runnable onConfirm) {
+    public ShadowTextButton(String newText, com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style, final String confirmText, final Runnable onConfirm) {
         super(newText, style);
         setConfirmAction(confirmText, onConfirm);
-        a(" ");
+        setMessageText(" ");
     }
 
     @Override
-    public final void a(String newText) {
-        label = new ShadowLabel(newText, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c), true);
-        label.c(1); // center alignment
+    public final void setMessageText(String newText) {
+        label = new ShadowLabel(newText, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE), true);
+        label.setAlignment(1); // center alignment
         LabelScaler.fitToBounds(label);
 
         refreshLabel();
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (label != null) {
 
-            if (label.b == null) {
-                b.b(label);
+            if (label.getParent() == null) {
+                getParent().addActor(label);
 
-                // The label gets 80% × 75% of the button. With k_3 = 200 it is 160 wide at offset
+                // The label gets 80% × 75% of the button. With a width of 200 it is 160 wide at offset
                 // 20, leaving 20 on each side if fitToBounds keeps that width.
-                label.c(k_3 * 0.8F, l_2 * 0.75F);
+                label.setSize(getWidth() * 0.8F, getHeight() * 0.75F);
 
                 LabelScaler.fitToBounds(label);
 
-                label.a(i_3 + k_3 * 0.1F, j_3 + l_2 / 2F - label.l_2 / 2F);
+                label.setPosition(getX() + getWidth() * 0.1F, getY() + getHeight() / 2F - label.getHeight() / 2F);
 
-                label.a(com.badlogic.gdx.graphics.b_2.e);
-                label.f_3 = com.badlogic.gdx.f.a.i.disabled;
+                label.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+                label.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                 refreshLabel();
             }
 
-            label.a(a_5.e != this && v().isEmpty());
+            label.setVisible(getStage().getKeyboardFocus() != this && getText().isEmpty());
         }
-        x();
+        clearSelection();
     }
 
     @Override
-    protected final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, com.badlogic.gdx.graphics.g2d.c_2 cache, float x, float y) {
-        batch.a(shadowShader);
-        super.a(batch, cache, x, y);
-        batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+    protected final void drawText(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.graphics.g2d.BitmapFont cache, float x, float y) {
+        batch.setShader(shadowShader);
+        super.drawText(batch, cache, x, y);
+        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
     }
 
     private void refreshLabel() {
-        I.a.a.a(label.v, label.w);
-        X = label.l_2;
+        getStyle().font.getData().setScale(label.getFontScaleX(), label.getFontScaleY());
+        textHeight = label.getHeight();
         // This leaves the text as it was: "1" is prepended and then the first character removed.
-        b("1" + v());
-        b(v().substring(1));
-        f();
+        setText("1" + getText());
+        setText(getText().substring(1));
+        sizeChanged();
     }
 
     // On mobile a click opens a dialog for this field
@@ -93,11 +93,11 @@ public class ShadowTextButton extends com.badlogic.gdx.f.a.b.h {
     private void setConfirmAction(final String confirmText, final Runnable onConfirm) {
         // Only on mobile. Each click builds a new TextInputDialog for this button.
         if (Main.isMobile()) {
-            c();
-            a(new SoundClickListener() {
+            clearListeners();
+            addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     new TextInputDialog(ShadowTextButton.this, confirmText, onConfirm);
                 }
             });

@@ -12,9 +12,9 @@ import de.bralevik.ed.util.SoundClickListener;
  * Builds the whole dialog in the constructor and adds itself to the dialog stage. It needs
  * DialogManager to have a stage; otherwise it throws before any child exists.
  */
-public final class TextInputDialog extends com.badlogic.gdx.f.a.b.f
+public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Table
 {
-    private com.badlogic.gdx.f.a.h stage;
+    private com.badlogic.gdx.scenes.scene2d.Stage stage;
     private TextInputField screen;
     private String buttonLabel = "";
     private Runnable onConfirm;
@@ -28,7 +28,7 @@ public final class TextInputDialog extends com.badlogic.gdx.f.a.b.f
     {
         this.screen = screen;
 
-        com.badlogic.gdx.f.a.h stage = DialogManager.getStage();
+        com.badlogic.gdx.scenes.scene2d.Stage stage = DialogManager.getStage();
         if (stage != null) this.stage = stage; else throw new RuntimeException("No Stage for KeyBoard! :/");
 
         this.buttonLabel = buttonlabel;
@@ -36,45 +36,45 @@ public final class TextInputDialog extends com.badlogic.gdx.f.a.b.f
 
         // Takes 0.75 and 0.2 of the two stage values. For example, stage values of 1000 and 600
         // give 750 and 120.
-        c(this.stage.b.b * 0.75f, this.stage.b.c * 0.2f);
-        com.badlogic.gdx.f.a.h stage0 = DialogManager.getStage();
-        if (stage0 != null) a(stage0.b.b / 2 - k_3 / 2, stage0.b.c * 0.9f - l_2 / 2); else throw new RuntimeException("No Stage for KeyBoard! :/");
+        c(this.stage.getViewport().b * 0.75f, this.stage.getViewport().c * 0.2f);
+        com.badlogic.gdx.scenes.scene2d.Stage stage0 = DialogManager.getStage();
+        if (stage0 != null) a(stage0.getViewport().b / 2 - getWidth() / 2, stage0.getViewport().c * 0.9f - getHeight() / 2); else throw new RuntimeException("No Stage for KeyBoard! :/");
 
-        stage0.a(this);
+        stage0.addActor(this);
 
-        com.badlogic.gdx.f.a.b.b_2 dim = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.BACKGROUND_BLACK.getTexture());
-        dim.c(this.stage.b.b, this.stage.b.c);
-        dim.a(-i_3, -j_3);
-        dim.r_2.L = 0.75f;
-        b(dim);
+        com.badlogic.gdx.scenes.scene2d.ui.Image dim = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        dim.c(this.stage.getViewport().b, this.stage.getViewport().c);
+        dim.setPosition(-getX(), -getY());
+        dim.getColor().a = 0.75f;
+        addActor(dim);
 
-        com.badlogic.gdx.f.a.b.b_2 back1 = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.BACKGROUND_BLACK.getTexture());
-        back1.c(k_3, l_2);
-        b(back1);
+        com.badlogic.gdx.scenes.scene2d.ui.Image back1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        back1.setSize(getWidth(), getHeight());
+        addActor(back1);
 
-        com.badlogic.gdx.f.a.b.f panel = new com.badlogic.gdx.f.a.b.f();
-        panel.c(k_3 - 50*ConstantHolder.ScreenSize.scale, l_2 - 50* ConstantHolder.ScreenSize.scale);
-        panel.a(k_3/2 - panel.k_3/2,l_2/2 - panel.l_2/2);
-        b(panel);
+        com.badlogic.gdx.scenes.scene2d.ui.Table panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        panel.c(getWidth() - 50*ConstantHolder.ScreenSize.scale, getHeight() - 50* ConstantHolder.ScreenSize.scale);
+        panel.setPosition(getWidth()/2 - panel.getWidth()/2,getHeight()/2 - panel.getHeight()/2);
+        addActor(panel);
 
 
-        com.badlogic.gdx.f.a.b.h.g style = FontAsset.ROUNDS.createTextFieldStyle(this.screen.I.b);
+        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.createTextFieldStyle(this.screen.I.b);
 
         // Starts with the given field's text. The override only forwards a(delta) unchanged.
         TextInputField inputField = new TextInputField(this.screen.v(), style, (byte) 0)
         {
             @Override
-            public void a(float delta)
+            public void act(float delta)
             {
-                super.a(delta);
+                super.act(delta);
             }
         };
 
-        inputField.c(panel.k_3 * 0.8f, panel.l_2);
+        inputField.c(panel.getWidth() * 0.8f, panel.getHeight());
         inputField.y();
         inputField.d(this.screen.V);
         inputField.aa = screen.aa;
-        inputField.a(new com.badlogic.gdx.f.a.c.c_2()
+        inputField.a(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
         {
             // Starts empty, so the first event with any text pushes it to the original field.
             // Repeats of the same text are not pushed again.
@@ -98,16 +98,16 @@ public final class TextInputDialog extends com.badlogic.gdx.f.a.b.f
 
         // buttonlabel must not be null, since equals is called on it. An empty label shows "Okay".
         EDButton confirm = new EDButton(buttonLabel.equals("") ? "Okay" : buttonLabel, EDButton.ButtonShape.SMALL);
-        confirm.c(panel.k_3 * 0.19f, panel.l_2);
+        confirm.c(panel.getWidth() * 0.19f, panel.getHeight());
         // Centres the button on 0.9 of the panel value. For example, a panel value of 600 gives a
         // button value of 114 and a position of 540 - 57 = 483.
-        confirm.a(panel.k_3 * 0.9f - confirm.k_3 / 2, panel.l_2 / 2 - confirm.l_2 / 2);
-        confirm.a(new SoundClickListener()
+        confirm.setPosition(panel.getWidth() * 0.9f - confirm.getWidth() / 2, panel.getHeight() / 2 - confirm.getHeight() / 2);
+        confirm.addListener(new SoundClickListener()
         {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
             {
-                super.a(event, x, y);
+                super.clicked(event, x, y);
 
                 // onConfirm may be null. It runs before the a(false) call and before the dialog is
                 // closed.
@@ -117,17 +117,17 @@ public final class TextInputDialog extends com.badlogic.gdx.f.a.b.f
                 TextInputDialog.this.M_();
             }
         });
-        panel.b(confirm);
+        panel.addActor(confirm);
     }
 
     @Override
-    public void a(float delta)
+    public void act(float delta)
     {
-        super.a(delta);
+        super.act(delta);
         // 4 is the back key
         if (Gdx.input.c(4))
         {
-            M_();
+            remove();
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui;
 
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Queue;
 
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.FontAsset;
@@ -10,7 +10,7 @@ import de.bralevik.ed.screen.ScreenManager;
 /**
  * A message sliding down from the top of the screen
  */
-public final class Toast2 extends com.badlogic.gdx.f.a.b.f {
+public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	private String text;
 	
 	public Toast2(String text) {
@@ -23,7 +23,7 @@ public final class Toast2 extends com.badlogic.gdx.f.a.b.f {
 	}
 	
 	public static final class ToastQueue {
-		static x<Toast2> queue = new x<>();
+		static Queue<Toast2> queue = new Queue<>();
 		
 		public static void showNext() {
 			if(queue.d > 0) {
@@ -31,39 +31,39 @@ public final class Toast2 extends com.badlogic.gdx.f.a.b.f {
 				next.d();
 				next.c(ScreenSize.screenWidth * 0.5f, ScreenSize.screenHeight * 0.15f);
 				
-				ShadowLabel textLabel = new ShadowLabel(next.text, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
-				textLabel.c(next.k_3 * 0.9f, next.l_2 * 0.9f);
-				textLabel.c(1); // center alignment
-				textLabel.e(1, 1);
-				textLabel.c(true);
-				textLabel.f(textLabel.k());
-				next.f(textLabel.l_2 + 25f * ScreenSize.scale);
+				ShadowLabel textLabel = new ShadowLabel(next.text, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+				textLabel.setSize(next.getWidth() * 0.9f, next.getHeight() * 0.9f);
+				textLabel.setAlignment(1); // center alignment
+				textLabel.setFontScale(1, 1);
+				textLabel.setWrap(true);
+				textLabel.setHeight(textLabel.getPrefHeight());
+				next.f(textLabel.getHeight() + 25f * ScreenSize.scale);
 				
-				textLabel.a(next.k_3 / 2 - textLabel.k_3 / 2, next.l_2 / 2 - textLabel.l_2 / 2);
-				next.b(textLabel);
+				textLabel.a(next.getWidth() / 2 - textLabel.getWidth() / 2, next.getHeight() / 2 - textLabel.getHeight() / 2);
+				next.addActor(textLabel);
 				
 				// start above the top edge of the screen
-				next.a(ScreenSize.screenWidth / 2 - next.k_3 / 2, ScreenSize.screenHeight * 1.05f);
-				com.badlogic.gdx.graphics.k pixmap = new com.badlogic.gdx.graphics.k(1, 1, com.badlogic.gdx.graphics.k.c_2.RGBA8888);
+				next.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f);
+				com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
 				pixmap.a(0.8f);
 				pixmap.b();
-				next.a(new com.badlogic.gdx.f.a.c.l(new com.badlogic.gdx.graphics.g2d.n(AssetLoader.newTexture(pixmap))));
+				next.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(AssetLoader.newTexture(pixmap))));
 				pixmap.d();
 				
-				next.a(com.badlogic.gdx.f.a.a.a_2.a(
-						com.badlogic.gdx.f.a.a.a_2.a(ScreenSize.screenWidth / 2 - next.k_3 / 2, ScreenSize.screenHeight - next.l_2, 0.5f, null),
-						com.badlogic.gdx.f.a.a.a_2.a(3f),
-						com.badlogic.gdx.f.a.a.a_2.a(ScreenSize.screenWidth / 2 - next.k_3 / 2, ScreenSize.screenHeight * 1.05f, 0.5f, null),
-						new com.badlogic.gdx.f.a.a_2() {
+				next.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight - next.getHeight(), 0.5f, null),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f, 0.5f, null),
+						new com.badlogic.gdx.scenes.scene2d.Action() {
 							@Override
-							public boolean a(float delta) {
+							public boolean act(float delta) {
 								if(queue.d > 0) {
 									showNext();
 								}
 								return true;
 							}
 						},
-						com.badlogic.gdx.f.a.a.a_2.a()
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
 				));
 				
 				ScreenManager.currentScreen.g().a(next);

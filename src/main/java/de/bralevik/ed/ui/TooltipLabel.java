@@ -6,72 +6,72 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.util.LabelScaler;
 
 /**
- * The visible text is a separate ShadowLabel that is attached through b and placed on the first
- * a(float) after each text change.
+ * The visible text is a separate ShadowLabel that is attached through addActor and placed on the first
+ * act(float) after each text change.
  */
-public final class TooltipLabel extends com.badlogic.gdx.f.a.b.g {
-    private final com.badlogic.gdx.graphics.glutils.q shadowShader = ShaderAsset.DISTANCE_FIELD_SHADOW.getShader();
+public final class TooltipLabel extends com.badlogic.gdx.scenes.scene2d.ui.TextArea {
+    private final com.badlogic.gdx.graphics.glutils.ShaderProgram shadowShader = ShaderAsset.DISTANCE_FIELD_SHADOW.getShader();
     private ShadowLabel label;
 
-    public TooltipLabel(String text, com.badlogic.gdx.f.a.b.h.g style) {
+    public TooltipLabel(String text, com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style) {
         super(text, style);
-        // Passing " " creates label immediately, so a(float) never sees it as null.
-        a(" ");
+        // Passing " " creates label immediately, so act(float) never sees it as null.
+        setMessageText(" ");
     }
 
     @Override
-    public final void a(String newText) {
-        // Every text change builds a new ShadowLabel, which a(float) then positions once.
-        label = new ShadowLabel(newText, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        label.c(1); // center alignment
+    public final void setMessageText(String newText) {
+        // Every text change builds a new ShadowLabel, which act(float) then positions once.
+        label = new ShadowLabel(newText, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        label.setAlignment(1); // center alignment
         LabelScaler.fitToBounds(label);
 
         refreshLabel();
     }
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         if (label != null) {
 
-            if (label.b == null) {
-                b.b(label);
+            if (label.getParent() == null) {
+                getParent().addActor(label);
 
-                // The label gets 80% of k_3 but no more than 250 × scale. With k_3 = 400 and scale
+                // The label gets 80% of the width but no more than 250 × scale. With a width of 400 and scale
                 // 1 that is 250. The height is capped the same way at 100 × scale.
-                label.c(Math.min(k_3 * 0.8F, 250.0F * ConstantHolder.ScreenSize.scale),
-                        Math.min(l_2 * 0.75F, 100.0F * ConstantHolder.ScreenSize.scale));
+                label.setSize(Math.min(getWidth() * 0.8F, 250.0F * ConstantHolder.ScreenSize.scale),
+                        Math.min(getHeight() * 0.75F, 100.0F * ConstantHolder.ScreenSize.scale));
 
                 LabelScaler.fitToBounds(label);
 
-                label.a(i_3 + k_3 / 2F - label.k_3 / 2F, j_3 + l_2 / 2F - label.l_2 / 2F);
+                label.setPosition(getX() + getWidth() / 2F - label.getWidth() / 2F, getY() + getHeight() / 2F - label.getHeight() / 2F);
 
-                label.a(com.badlogic.gdx.graphics.b_2.e);
-                label.f_3 = com.badlogic.gdx.f.a.i.disabled;
+                label.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+                label.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                 refreshLabel();
 
-                aa = 10000;
+                setMaxLength(10000);
             }
 
-            label.a(a_5.e != this && v().isEmpty());
+            label.setVisible(getStage().getKeyboardFocus() != this && getText().isEmpty());
         }
-        x();
+        clearSelection();
     }
 
     @Override
-    protected final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, com.badlogic.gdx.graphics.g2d.c_2 cache, float x, float y) {
-        batch.a(shadowShader);
-        super.a(batch, cache, x, y);
-        batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+    protected final void drawText(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.graphics.g2d.BitmapFont cache, float x, float y) {
+        batch.setShader(shadowShader);
+        super.drawText(batch, cache, x, y);
+        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
     }
 
     private void refreshLabel() {
-        I.a.a.a(label.v, label.w);
-        X = label.l_2;
+        getStyle().font.getData().setScale(label.getFontScaleX(), label.getFontScaleY());
+        textHeight = label.getHeight();
         // The text ends up unchanged: "Buy" becomes "1Buy" and then "Buy" again.
-        b("1" + v());
-        b(v().substring(1));
-        f();
+        setText("1" + getText());
+        setText(getText().substring(1));
+        sizeChanged();
     }
 }

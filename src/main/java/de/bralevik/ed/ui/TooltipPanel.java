@@ -6,110 +6,110 @@ import de.bralevik.ed.assets.AtlasNinePatchAsset;
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 
-public final class TooltipPanel extends com.badlogic.gdx.f.a.b.f
+public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
 {
     private float maxWidth;
-    private com.badlogic.gdx.f.a.b_2 owner;
+    private com.badlogic.gdx.scenes.scene2d.Actor owner;
 
     /**
      * maxWidth is set only here. After the other constructor it stays 0, which matters if setText
      * is called later.
      */
-    public TooltipPanel(com.badlogic.gdx.f.a.b_2 owner, float maxBoundXWidth, String content)
+    public TooltipPanel(com.badlogic.gdx.scenes.scene2d.Actor owner, float maxBoundXWidth, String content)
     {
         this.owner = owner;
         this.maxWidth = maxBoundXWidth;
 
-        a(new com.badlogic.gdx.f.a.c.i(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
+        setBackground(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
         setText(content);
 
         // Each constructor adds one listener to owner. The panel appears on press and is removed
         // on release.
-        owner.a(createDragListener());
+        owner.addListener(createDragListener());
     }
 
-    public TooltipPanel(com.badlogic.gdx.f.a.b_2 owner, com.badlogic.gdx.f.a.b.f content)
+    public TooltipPanel(com.badlogic.gdx.scenes.scene2d.Actor owner, com.badlogic.gdx.scenes.scene2d.ui.Table content)
     {
         this.owner = owner;
 
-        a(new com.badlogic.gdx.f.a.c.i(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
-        i();
+        setBackground(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(AtlasNinePatchAsset.TOOLTIPBACK.getPatch()));
+        clearChildren();
 
         // Adds a margin of 75 * scale and 50 * scale. The content sits at 0.49 and 0.51 rather
         // than at the exact centre.
-        c(content.k_3 + 75 * ConstantHolder.ScreenSize.scale, content.l_2 + 50 * ConstantHolder.ScreenSize.scale);
-        content.a(k_3 * 0.49f - content.k_3 / 2, l_2 * 0.51f - content.l_2 / 2);
-        b(content);
+        c(content.getWidth() + 75 * ConstantHolder.ScreenSize.scale, content.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
+        content.setPosition(getWidth() * 0.49f - content.getWidth() / 2, getHeight() * 0.51f - content.getHeight() / 2);
+        addActor(content);
 
-        owner.a(createDragListener());
+        owner.addListener(createDragListener());
     }
 
-    private com.badlogic.gdx.f.a.c.d createDragListener()
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener createDragListener()
     {
         //shows the tooltip while the owner is pressed, hides it on release
-        return new com.badlogic.gdx.f.a.c.d()
+        return new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
         {
             private TooltipPanel panel = TooltipPanel.this;
-            private com.badlogic.gdx.math.l position = new com.badlogic.gdx.math.l();
+            private com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button)
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
             {
                 //try to Adjust Position
 
                 //top Position
-                position = owner.b(new com.badlogic.gdx.math.l(owner.k_3 / 2 - panel.k_3 / 2, y + panel.l_2 * 0.75f));
+                position = owner.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(owner.getWidth() / 2 - panel.getWidth() / 2, y + panel.getHeight() * 0.75f));
                 // First tries to place the panel above the press point. If its top would pass
                 // Gdx.graphics.d(), it falls back below.
-                if (position.e + panel.l_2 > Gdx.graphics.d())
+                if (position.y + panel.getHeight() > Gdx.graphics.getHeight())
                 {
                     //Bottom Left Position (fallback)
-                    position = owner.b(new com.badlogic.gdx.math.l(x + 25 * ConstantHolder.ScreenSize.scale, owner.l_2 - panel.l_2));
+                    position = owner.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x + 25 * ConstantHolder.ScreenSize.scale, owner.getHeight() - panel.getHeight()));
 
                     //bottom Too big? Then default (try slide to fit)
-                    if (position.d + panel.k_3 > Gdx.graphics.c())
+                    if (position.x + panel.getWidth() > Gdx.graphics.getWidth())
                     {
                         // In the fallback, the panel is flipped to the left of the press point
                         // rather than clamped. Only the top branch clamps to the range 0 to
                         // Gdx.graphics.c().
-                        position = owner.b(new com.badlogic.gdx.math.l(x - panel.k_3, owner.l_2 - panel.l_2));
+                        position = owner.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x - panel.getWidth(), owner.getHeight() - panel.getHeight()));
                     }
                 }
                 else
                 {
                     // try to slide too fit right
-                    if (position.d + panel.k_3 > Gdx.graphics.c()) position.d = Gdx.graphics.c() - panel.k_3;
+                    if (position.x + panel.getWidth() > Gdx.graphics.getWidth()) position.x = Gdx.graphics.getWidth() - panel.getWidth();
                     //try to slide to fit left
-                    if (position.d < 0) position.d = 0;
+                    if (position.x < 0) position.x = 0;
                 }
-                panel.a(position.d, position.e);
+                panel.setPosition(position.x, position.y);
                 // The panel is added on every press. The release handler removes it again.
-                owner.a_5.a(panel);
+                owner.getStage().addActor(panel);
 
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button)
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
             {
-                panel.M_();
-                super.b(event, x, y, pointer, button);
+                panel.remove();
+                super.touchUp(event, x, y, pointer, button);
             }
         };
     }
 
     public void setText(String content)
     {
-        i();
+        clearChildren();
         ShadowLabel label = new ShadowLabel(content, FontAsset.ROUNDS.createDefaultStyle());
-        label.c(maxWidth, Gdx.graphics.d());
+        label.setSize(maxWidth, Gdx.graphics.getHeight());
         label.fitTextInBounds(1.5f, true, true);
         // A wrapped label keeps the full maxWidth. Otherwise it shrinks to its own r_() width.
-        label.c(label.wrapped ? maxWidth : label.r_(), label.k());
-        label.c(1);
+        label.setSize(label.wrapped ? maxWidth : label.getPrefWidth(), label.getPrefHeight());
+        label.setAlignment(1);
 
-        c(label.k_3 + 75 * ConstantHolder.ScreenSize.scale, label.l_2 + 50 * ConstantHolder.ScreenSize.scale);
-        label.a(k_3 * 0.49f - label.k_3 / 2, l_2 * 0.55f - label.l_2 / 2);
-        b(label);
+        c(label.getWidth() + 75 * ConstantHolder.ScreenSize.scale, label.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
+        label.a(getWidth() * 0.49f - label.getWidth() / 2, getHeight() * 0.55f - label.getHeight() / 2);
+        addActor(label);
     }
 }

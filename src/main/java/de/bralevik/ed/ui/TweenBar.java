@@ -10,7 +10,7 @@ import de.bralevik.ed.util.NumberFormatter;
  * The fill ratio is value / maxValue clamped to 0..1. Animated changes run through tween type 13,
  * which calls setValue on every update.
  */
-public class TweenBar extends com.badlogic.gdx.f.a.b.f {
+public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     public static enum BarType {
         NORMAL,
@@ -51,49 +51,49 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
      * an offset of 20 and a ratio of 0.5 give 20 + 180 * 0.5 = 110.
      */
     protected float startOffset = 0;
-    protected a.a.g easing = a.a.h.a_5;
+    protected aurelienribon.tweenengine.TweenEquation easing = aurelienribon.tweenengine.TweenEquations.easeNone;
     protected Alignment alignment = Alignment.LEFT_TO_RIGHT;
-    protected com.badlogic.gdx.graphics.b_2 color = com.badlogic.gdx.graphics.b_2.b;
+    protected com.badlogic.gdx.graphics.Color color = com.badlogic.gdx.graphics.Color.BLACK;
     /**
      * When true the fill is resized every frame. setFillDrawable switches to clipping for good.
      */
     protected boolean drawDirect = true;
 
     protected AtlasAsset atlas = null;
-    protected com.badlogic.gdx.f.a.b.b_2 background;
-    protected com.badlogic.gdx.f.a.b.b_2 fill;
-    protected com.badlogic.gdx.f.a.b.f clipGroup;
-    protected com.badlogic.gdx.f.a.b.b_2 overlay;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image fill;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Table clipGroup;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image overlay;
 
     protected boolean tweenEnabled = false;
 
-    protected a.a.f callback = null;
+    protected aurelienribon.tweenengine.TweenCallback callback = null;
 
     protected boolean visible = false;
 
-    public final void setColor(final com.badlogic.gdx.graphics.b_2 color) {
+    public final void setColor(final com.badlogic.gdx.graphics.Color color) {
         this.color = color;
-        if (this.label != null) this.label.a(FontAsset.ROUNDS.createStyle(this.color));
+        if (this.label != null) this.label.setStyle(FontAsset.ROUNDS.createStyle(this.color));
     }
 
     public TweenBar() {
-        b(false);
-        this.background = new com.badlogic.gdx.f.a.b.b_2();
-        b(this.background);
-        this.fill = new com.badlogic.gdx.f.a.b.b_2();
-        b(this.fill);
-        this.clipGroup = new com.badlogic.gdx.f.a.b.f();
-        this.clipGroup.a(false);
-        this.clipGroup.l();
-        this.clipGroup.b(false);
-        b(this.clipGroup);
-        this.overlay = new com.badlogic.gdx.f.a.b.b_2();
-        b(this.overlay);
+        setLayoutEnabled(false);
+        this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+        addActor(this.background);
+        this.fill = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+        addActor(this.fill);
+        this.clipGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        this.clipGroup.setVisible(false);
+        this.clipGroup.clip();
+        this.clipGroup.setLayoutEnabled(false);
+        addActor(this.clipGroup);
+        this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+        addActor(this.overlay);
 
-        u_2 = true;
+        setTransform(true);
 
         // register the accessor once so bars and their parts can be tweened
-        if (a.a.d.a(TweenBar.class) == null) a.a.d.a(TweenBar.class, new TweenBarAccessor());
+        if (aurelienribon.tweenengine.Tween.getRegisteredAccessor(TweenBar.class) == null) aurelienribon.tweenengine.Tween.registerAccessor(TweenBar.class, new TweenBarAccessor());
     }
 
     public final void setDuration(final float duration) {
@@ -121,17 +121,17 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
         this.showMode = showMode;
         if (showMode != SHOW.EMPTY) {
             this.label = new ShadowLabel("", FontAsset.ROUNDS.createStyle(this.color));
-            this.label.c(this.background.k_3, this.background.l_2 * 1);
-            this.label.a(this.background.i_3, this.background.j_3 + this.background.l_2 / 2 - this.label.l_2 / 2);
-            this.label.c(1);
-            b(this.label);
+            this.label.setSize(this.background.getWidth(), this.background.getHeight() * 1);
+            this.label.setPosition(this.background.getX(), this.background.getY() + this.background.getHeight() / 2 - this.label.getHeight() / 2);
+            this.label.setAlignment(1);
+            addActor(this.label);
             this.updateLabel(this.value, this.maxValue);
         }
     }
 
     public final void resetBar() {
-        this.background.a(false);
-        this.overlay.b(0);
+        this.background.setVisible(false);
+        this.overlay.setX(0);
     }
 
     /**
@@ -152,49 +152,49 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
             this.value = value;
             // This returns before anything is tweened and without refreshing the label.
             if (this.maxValue - this.value <= 0) return;
-            Main.actions.c(this);
+            Main.actions.killTarget(this, 13);
 
             if (this.tweenEnabled) {
-                this.fill.a(this.getFillColor());
+                this.fill.setColor(this.getFillColor());
                 // Both branches build the same value, fill and overlay tweens and differ only in
                 // the extra step on the fill colour.
                 if (this.tweenValue < this.maxValue / 2) {
-                    a.a.c_2 timeline = a.a.c_2.j().l().m();
-                    final a.a.d valueTween = a.a.d.a(this, 13, this.maxValue - this.value).e(this.maxValue);
-                    valueTween.n = this.easing;
-                    timeline = timeline.a(valueTween);
-                    final a.a.d fillTween = a.a.d.a(this.fill, 8, this.maxValue - this.value).a(0, 1, 0, 1).b(1, 1, 0, 1);
-                    fillTween.n = a.a.h.a_5;
-                    timeline = timeline.a(fillTween).n();
-                    final a.a.d overlayTween = a.a.d.a(this.overlay, 8, 0.5f).a(this.overlay.r_2.I, this.overlay.r_2.J,
-                        this.overlay.r_2.K, this.overlay.r_2.L).b(1, 1, 0, 1);
-                    overlayTween.n = a.a.h.a_5;
-                    timeline = timeline.a(overlayTween).n();
-                    timeline.i = 8;
-                    timeline.h_3 = this.callback;
-                    Main.actions.a(timeline);
+                    aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createSequence().beginSequence().beginParallel();
+                    final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.maxValue - this.value).target(this.maxValue);
+                    valueTween.ease(this.easing);
+                    timeline = timeline.push(valueTween);
+                    final aurelienribon.tweenengine.Tween fillTween = aurelienribon.tweenengine.Tween.to(this.fill, 8, this.maxValue - this.value).target(0, 1, 0, 1).waypoint(1, 1, 0, 1);
+                    fillTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+                    timeline = timeline.push(fillTween).end();
+                    final aurelienribon.tweenengine.Tween overlayTween = aurelienribon.tweenengine.Tween.to(this.overlay, 8, 0.5f).target(this.overlay.getColor().r, this.overlay.getColor().g,
+                        this.overlay.getColor().b, this.overlay.getColor().a).waypoint(1, 1, 0, 1);
+                    overlayTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+                    timeline = timeline.push(overlayTween).end();
+                    timeline.setCallbackTriggers(8);
+                    timeline.setCallback(this.callback);
+                    Main.actions.add(timeline);
                 } else {
-                    a.a.c_2 timeline = a.a.c_2.j().l().m();
-                    final a.a.d valueTween = a.a.d.a(this, 13, this.maxValue - this.value).e(this.maxValue);
-                    valueTween.n = this.easing;
-                    timeline = timeline.a(valueTween);
-                    final a.a.d fillTween = a.a.d.a(this.fill, 8, this.maxValue - this.value).a(0, 1, 0, 1);
-                    fillTween.n = a.a.h.a_5;
-                    timeline = timeline.a(fillTween).n();
-                    final a.a.d overlayTween = a.a.d.a(this.overlay, 8, 0.5f).a(this.overlay.r_2.I, this.overlay.r_2.J,
-                        this.overlay.r_2.K, this.overlay.r_2.L).b(1, 1, 0, 1);
-                    overlayTween.n = a.a.h.a_5;
-                    timeline = timeline.a(overlayTween).n();
-                    timeline.i = 8;
-                    timeline.h_3 = this.callback;
-                    Main.actions.a(timeline);
+                    aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createSequence().beginSequence().beginParallel();
+                    final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.maxValue - this.value).target(this.maxValue);
+                    valueTween.ease(this.easing);
+                    timeline = timeline.push(valueTween);
+                    final aurelienribon.tweenengine.Tween fillTween = aurelienribon.tweenengine.Tween.to(this.fill, 8, this.maxValue - this.value).target(0, 1, 0, 1);
+                    fillTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+                    timeline = timeline.push(fillTween).end();
+                    final aurelienribon.tweenengine.Tween overlayTween = aurelienribon.tweenengine.Tween.to(this.overlay, 8, 0.5f).target(this.overlay.getColor().r, this.overlay.getColor().g,
+                        this.overlay.getColor().b, this.overlay.getColor().a).waypoint(1, 1, 0, 1);
+                    overlayTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+                    timeline = timeline.push(overlayTween).end();
+                    timeline.setCallbackTriggers(8);
+                    timeline.setCallback(this.callback);
+                    Main.actions.add(timeline);
                 }
             } else {
-                final a.a.d valueTween = a.a.d.a(this, 13, this.maxValue - this.value).e(this.maxValue);
-                valueTween.n = this.easing;
-                valueTween.i = 8;
-                valueTween.h_3 = this.callback;
-                Main.actions.a(valueTween);
+                final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.maxValue - this.value).target(this.maxValue);
+                valueTween.ease(this.easing);
+                valueTween.setCallbackTriggers(8);
+                valueTween.setCallback(this.callback);
+                Main.actions.add(valueTween);
             }
         } else {
             this.startTween(null);
@@ -220,24 +220,24 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
         // empty.
         switch (a) {
         case TOP_TO_BOTTOM:
-            this.h(270);
+            this.setRotation(270);
             this.showMode = SHOW.EMPTY;
-            if (this.label != null) this.label.a("");
-            this.d(this.j_3 + this.l_2);
-            this.c(this.l_2, this.k_3);
+            if (this.label != null) this.label.setText("");
+            this.setY(this.getY() + this.getHeight());
+            this.setSize(this.getHeight(), this.getWidth());
             break;
         case BOTTOM_TO_TOP:
-            this.h(90);
+            this.setRotation(90);
             this.showMode = SHOW.EMPTY;
-            if (this.label != null) this.label.a("");
-            this.b(this.i_3 + this.k_3);
-            this.c(this.l_2, this.k_3);
+            if (this.label != null) this.label.setText("");
+            this.setX(this.getX() + this.getWidth());
+            this.setSize(this.getHeight(), this.getWidth());
             break;
         case LEFT_TO_RIGHT:
-            this.h(0);
+            this.setRotation(0);
             break;
         case RIGHT_TO_LEFT:
-            this.h(0);
+            this.setRotation(0);
             break;
         default:
             break;
@@ -256,26 +256,26 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
         this.layoutChildren();
     }
 
-    public final void setOverlayRegion(final com.badlogic.gdx.graphics.g2d.f tr) {
-        this.overlay.a(new com.badlogic.gdx.f.a.c.i(tr));
+    public final void setOverlayRegion(final com.badlogic.gdx.graphics.g2d.NinePatch tr) {
+        this.overlay.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(tr));
     }
 
-    public final void setOverlayDrawable(final com.badlogic.gdx.graphics.g2d.n newDrawable) {
-        this.overlay.a(new com.badlogic.gdx.f.a.c.l(newDrawable));
+    public final void setOverlayDrawable(final com.badlogic.gdx.graphics.g2d.TextureRegion newDrawable) {
+        this.overlay.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(newDrawable));
     }
 
-    public final void setFillDrawable(final com.badlogic.gdx.graphics.g2d.n newDrawable) {
-        this.fill.a(new com.badlogic.gdx.f.a.c.l(newDrawable));
+    public final void setFillDrawable(final com.badlogic.gdx.graphics.g2d.TextureRegion newDrawable) {
+        this.fill.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(newDrawable));
         // This is computed from the current size and padding, so both must be set before calling
         // it.
-        this.clipGroup.c(this.k_3 - this.k_3 * (this.paddingLeft + this.paddingRight),
-            this.l_2 - this.l_2 * (this.paddingBottom + this.paddingTop));
-        this.clipGroup.a(this.k_3 * this.paddingLeft, this.l_2 * this.paddingBottom);
-        this.fill.M_();
-        this.fill.a(0, 0);
-        this.fill.c(this.clipGroup.k_3, this.clipGroup.l_2);
-        this.clipGroup.b(this.fill);
-        this.clipGroup.a(true);
+        this.clipGroup.setSize(this.getWidth() - this.getWidth() * (this.paddingLeft + this.paddingRight),
+            this.getHeight() - this.getHeight() * (this.paddingBottom + this.paddingTop));
+        this.clipGroup.setPosition(this.getWidth() * this.paddingLeft, this.getHeight() * this.paddingBottom);
+        this.fill.remove();
+        this.fill.setPosition(0, 0);
+        this.fill.setSize(this.clipGroup.getWidth(), this.clipGroup.getHeight());
+        this.clipGroup.addActor(this.fill);
+        this.clipGroup.setVisible(true);
         this.drawDirect = false;
     }
 
@@ -289,76 +289,74 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
     }
 
     @Override
-    public final void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
         if (this.drawDirect) {
-            this.fill.c(this.startOffset + (this.k_3 * (1 - this.paddingLeft - this.paddingRight) - this.startOffset)
-                * this.fillRatio, this.l_2 * (1 - this.paddingTop - this.paddingBottom));
+            this.fill.setSize(this.startOffset + (this.getWidth() * (1 - this.paddingLeft - this.paddingRight) - this.startOffset)
+                * this.fillRatio, this.getHeight() * (1 - this.paddingTop - this.paddingBottom));
             // The right edge is held at width minus the right padding, so the fill grows to the
             // left.
             if (this.alignment == Alignment.RIGHT_TO_LEFT) {
-                this.fill.a(this.k_3 - this.k_3 * this.paddingRight - this.fill.k_3, this.l_2 * this.paddingBottom);
+                this.fill.setPosition(this.getWidth() - this.getWidth() * this.paddingRight - this.fill.getWidth(), this.getHeight() * this.paddingBottom);
             } else {
-                this.fill.a(this.k_3 * this.paddingLeft, this.l_2 * this.paddingBottom);
+                this.fill.setPosition(this.getWidth() * this.paddingLeft, this.getHeight() * this.paddingBottom);
             }
         } else {
             // the clipped fill is revealed by shrinking the clip group from one side
             if (this.alignment == Alignment.RIGHT_TO_LEFT) {
                 // With a clip width of 180 and a ratio of 0.25 the inset is 135, which leaves 45
                 // visible.
-                this.clipGroup.B =
-                        new com.badlogic.gdx.f.a.b.i.a_2(this.clipGroup.k_3 * (1 - this.fillRatio));
-                this.clipGroup.z_3 = true;
+                this.clipGroup.padLeft(
+                        new com.badlogic.gdx.scenes.scene2d.ui.Value.Fixed(this.clipGroup.getWidth() * (1 - this.fillRatio)));
             } else {
-                this.clipGroup.D =
-                        new com.badlogic.gdx.f.a.b.i.a_2(this.clipGroup.k_3 * (1 - this.fillRatio));
-                this.clipGroup.z_3 = true;
+                this.clipGroup.padRight(
+                        new com.badlogic.gdx.scenes.scene2d.ui.Value.Fixed(this.clipGroup.getWidth() * (1 - this.fillRatio)));
             }
         }
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     // tween types: 1 position, 2 x, 3 y, 4, 8 color, 9 size, 10 rotation, 11 alpha, 13 bar value
-    private final class TweenBarAccessor implements a.a.e {
+    private final class TweenBarAccessor implements aurelienribon.tweenengine.TweenAccessor {
 
         /**
          * This returns the number of values written to out, and that count must match what the
          * setter reads.
          */
         @Override
-        public final int a(final Object target, final int tweenType, final float[] out) {
-            final com.badlogic.gdx.f.a.b_2 bar = (com.badlogic.gdx.f.a.b_2) target;
+        public final int getValues(final Object target, final int tweenType, final float[] out) {
+            final com.badlogic.gdx.scenes.scene2d.Actor bar = (com.badlogic.gdx.scenes.scene2d.Actor) target;
             switch (tweenType) {
             case 1: // position (x/y)
-                out[0] = bar.i_3;
-                out[1] = bar.j_3;
+                out[0] = bar.getX();
+                out[1] = bar.getY();
                 return 2;
             case 2: // x
-                out[0] = bar.i_3;
+                out[0] = bar.getX();
                 return 1;
             case 3: // y
-                out[0] = bar.j_3;
+                out[0] = bar.getY();
                 return 1;
 
             case 4:
-                out[0] = bar.o;
+                out[0] = bar.getScaleX();
                 return 1;
 
             case 8: // color (r/g/b/a)
-                out[0] = bar.r_2.I;
-                out[1] = bar.r_2.J;
-                out[2] = bar.r_2.K;
-                out[3] = bar.r_2.L;
+                out[0] = bar.getColor().r;
+                out[1] = bar.getColor().g;
+                out[2] = bar.getColor().b;
+                out[3] = bar.getColor().a;
                 return 4;
 
             case 9: // size (width/height)
-                out[0] = bar.k_3;
-                out[1] = bar.l_2;
+                out[0] = bar.getWidth();
+                out[1] = bar.getHeight();
                 return 2;
             case 10: // rotation
-                out[0] = bar.q_2;
+                out[0] = bar.getRotation();
                 return 1;
             case 11: // alpha
-                out[0] = bar.r_2.L;
+                out[0] = bar.getColor().a;
                 return 1;
             case 13: // bar value
                 // Only TweenBar targets have a bar value. The setter casts without checking.
@@ -372,35 +370,35 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
         }
 
         @Override
-        public final void b(final Object target, final int tweenType, final float[] values) {
-            final com.badlogic.gdx.f.a.b_2 bar = (com.badlogic.gdx.f.a.b_2) target;
+        public final void setValues(final Object target, final int tweenType, final float[] values) {
+            final com.badlogic.gdx.scenes.scene2d.Actor bar = (com.badlogic.gdx.scenes.scene2d.Actor) target;
             switch (tweenType) {
             case 1: // position (x/y)
-                bar.a(values[0], values[1]);
+                bar.setPosition(values[0], values[1]);
                 break;
             case 2: // x
-                bar.b(values[0]);
+                bar.setX(values[0]);
                 break;
             case 3: // y
-                bar.d(values[0]);
+                bar.setY(values[0]);
                 break;
 
             case 4:
-                bar.g(values[0]);
+                bar.setScale(values[0]);
                 break;
 
             case 8: // color (r/g/b/a)
-                bar.b(values[0], values[1], values[2], values[3]);
+                bar.setColor(values[0], values[1], values[2], values[3]);
                 break;
 
             case 9: // size (width/height)
-                bar.c(values[0], values[1]);
+                bar.setSize(values[0], values[1]);
                 break;
             case 10: // rotation
-                bar.h(values[0]);
+                bar.setRotation(values[0]);
                 break;
             case 11: // alpha
-                bar.r_2.L = values[0];
+                bar.getColor().a = values[0];
                 break;
             case 13: // bar value
                 ((TweenBar) bar).setValue(values[0]);
@@ -432,18 +430,18 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
 
         switch (this.showMode) {
         case CURRENT:
-            this.label.a(NumberFormatter.formatCompact(v));
+            this.label.setText(NumberFormatter.formatCompact(v));
             break;
         case CUR_MAX:
-            this.label.a(NumberFormatter.formatCompact(v) + " / "
+            this.label.setText(NumberFormatter.formatCompact(v) + " / "
                     + NumberFormatter.formatCompact(m));
             break;
         case PERCENT:
             // The percentage is truncated, so 2 of 3 shows as 66 %.
-            this.label.a((int) (v / m * 100) + " %");
+            this.label.setText((int) (v / m * 100) + " %");
             break;
         case EMPTY:
-            this.label.a("");
+            this.label.setText("");
             break;
         case TIME: // time is using seconds
             // 3725 seconds show as 01:02:05 and 125 seconds as 02:05. Fractions of a second are
@@ -456,7 +454,7 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
                     (hrs < 10 ? "0" + hrs : hrs) + ":" + (min < 10 ? "0" + min : min) + ":"
                             + (sec < 10 ? "0" + sec : sec) :
                     (min < 10 ? "0" + min : min) + ":" + (sec < 10 ? "0" + sec : sec);
-            this.label.a(s);
+            this.label.setText(s);
         default:
             break;
         }
@@ -465,66 +463,66 @@ public class TweenBar extends com.badlogic.gdx.f.a.b.f {
     }
 
     @Override
-    protected final void f() {
-        super.f();
+    protected final void sizeChanged() {
+        super.sizeChanged();
         // The overlay covers the whole bar and ignores padding.
-        this.overlay.c(this.k_3, this.l_2);
-        this.overlay.a(0, 0);
+        this.overlay.setSize(this.getWidth(), this.getHeight());
+        this.overlay.setPosition(0, 0);
         this.layoutChildren();
     }
 
     private void layoutChildren() {
-        this.background.c(this.k_3 * (1 - this.paddingLeft - this.paddingRight),
-            this.l_2 * (1 - this.paddingTop - this.paddingBottom));
-        this.background.a(this.k_3 * this.paddingLeft, this.l_2 * this.paddingBottom);
-        this.fill.c(this.k_3 * (1 - this.paddingLeft - this.paddingRight),
-            this.l_2 * (1 - this.paddingTop - this.paddingBottom));
-        this.fill.a(this.k_3 * this.paddingLeft, this.l_2 * this.paddingBottom);
-        this.clipGroup.c(this.k_3 * (1 - this.paddingLeft - this.paddingRight),
-            this.l_2 * (1 - this.paddingTop - this.paddingBottom));
-        this.clipGroup.a(this.k_3 * this.paddingLeft, this.l_2 * this.paddingBottom);
+        this.background.setSize(this.getWidth() * (1 - this.paddingLeft - this.paddingRight),
+            this.getHeight() * (1 - this.paddingTop - this.paddingBottom));
+        this.background.setPosition(this.getWidth() * this.paddingLeft, this.getHeight() * this.paddingBottom);
+        this.fill.setSize(this.getWidth() * (1 - this.paddingLeft - this.paddingRight),
+            this.getHeight() * (1 - this.paddingTop - this.paddingBottom));
+        this.fill.setPosition(this.getWidth() * this.paddingLeft, this.getHeight() * this.paddingBottom);
+        this.clipGroup.setSize(this.getWidth() * (1 - this.paddingLeft - this.paddingRight),
+            this.getHeight() * (1 - this.paddingTop - this.paddingBottom));
+        this.clipGroup.setPosition(this.getWidth() * this.paddingLeft, this.getHeight() * this.paddingBottom);
         if (this.label == null) return;
         // The label is 0.8 of the background height here, against 1 in setShowMode.
-        this.label.c(this.background.k_3, this.background.l_2 * 0.8f);
-        this.label.a(this.background.i_3, this.background.j_3 + this.background.l_2 / 2 - this.label.l_2 / 2);
+        this.label.setSize(this.background.getWidth(), this.background.getHeight() * 0.8f);
+        this.label.setPosition(this.background.getX(), this.background.getY() + this.background.getHeight() / 2 - this.label.getHeight() / 2);
         LabelScaler.fitToBounds(this.label);
     }
 
     // red at zero, yellow at half, green when full
-    private com.badlogic.gdx.graphics.b_2 getFillColor() {
+    private com.badlogic.gdx.graphics.Color getFillColor() {
         // With a max of 100, a target of 25 gives (1, 0.5, 0) and 75 gives (0.5, 1, 0). The colour
         // is taken from the target when the animation starts.
         return this.tweenValue <= this.maxValue / 2 ?
-                new com.badlogic.gdx.graphics.b_2(1, this.tweenValue / (this.maxValue / 2), 0, 1) :
-                new com.badlogic.gdx.graphics.b_2(1 - (this.tweenValue - this.maxValue / 2)
+                new com.badlogic.gdx.graphics.Color(1, this.tweenValue / (this.maxValue / 2), 0, 1) :
+                new com.badlogic.gdx.graphics.Color(1 - (this.tweenValue - this.maxValue / 2)
                         / (this.maxValue - this.maxValue / 2), 1, 0, 1);
     }
 
     private void startTween(final Runnable run) {
-        Main.actions.c(this);
+        Main.actions.killTarget(this, 13);
         // The fill colour tweens over the same duration as the value.
         if (this.tweenEnabled) {
-            final com.badlogic.gdx.graphics.b_2 c = this.getFillColor();
-            a.a.c_2 timeline = a.a.c_2.j().m();
-            final a.a.d valueTween = a.a.d.a(this, 13, this.duration).e(this.tweenValue);
-            valueTween.n = this.easing;
-            timeline = timeline.a(valueTween);
-            final a.a.d colorTween = a.a.d.a(this.fill, 8, this.duration).a(c.I, c.J, c.K, c.L);
-            colorTween.n = a.a.h.a_5;
-            timeline = timeline.a(colorTween).n();
-            Main.actions.a(timeline);
+            final com.badlogic.gdx.graphics.Color c = this.getFillColor();
+            aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createSequence().beginParallel();
+            final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.duration).target(this.tweenValue);
+            valueTween.ease(this.easing);
+            timeline = timeline.push(valueTween);
+            final aurelienribon.tweenengine.Tween colorTween = aurelienribon.tweenengine.Tween.to(this.fill, 8, this.duration).target(c.r, c.g, c.b, c.a);
+            colorTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+            timeline = timeline.push(colorTween).end();
+            Main.actions.add(timeline);
         } else {
-            final a.a.d valueTween = a.a.d.a(this, 13, this.duration).e(this.tweenValue);
-            valueTween.n = this.easing;
-            valueTween.i = 8;
-            valueTween.h_3 = new a.a.f() {
+            final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.duration).target(this.tweenValue);
+            valueTween.ease(this.easing);
+            valueTween.setCallbackTriggers(8);
+            valueTween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 
                 @Override
-                public final void a(final int type) {
+                public final void onEvent(final int type, final aurelienribon.tweenengine.BaseTween<?> source) {
                     if (run != null) run.run();
                 }
-            };
-            Main.actions.a(valueTween);
+            });
+            Main.actions.add(valueTween);
         }
 
     }

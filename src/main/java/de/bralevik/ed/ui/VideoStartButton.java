@@ -9,7 +9,7 @@ import de.bralevik.ed.listener.Finishable;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.listener.Startable;
 import de.bralevik.ed.tutorial.TutorialPhase;
-import de.bralevik.ed.util.ClaimActions;
+import de.bralevik.ed.util.net.ServerApi;
 import de.bralevik.ed.util.SoundClickListener;
 
 public final class VideoStartButton extends EDButton
@@ -30,9 +30,9 @@ public final class VideoStartButton extends EDButton
         this.a(new SoundClickListener()
         {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
             {
-                super.a(event, x, y);
+                super.clicked(event, x, y);
 
                 // There are three paths. During the tutorial, it waits a fixed 3 seconds. On
                 // desktop, it starts at once with no overlay and no tracking. Elsewhere, it waits
@@ -41,15 +41,15 @@ public final class VideoStartButton extends EDButton
                 {
                     //hint
                     VideoStartButton.this.b(hintOverlay);
-                    VideoStartButton.this.f_3 = com.badlogic.gdx.f.a.i.disabled;
+                    VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 
-                    VideoStartButton.this.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(3f), com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+                    VideoStartButton.this.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             VideoStartButton.this.c(hintOverlay);
-                            VideoStartButton.this.f_3 = com.badlogic.gdx.f.a.i.enabled;
+                            VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 
                             VideoStartButton.this.callback.start();
                         }
@@ -62,9 +62,9 @@ public final class VideoStartButton extends EDButton
                 else
                 {
                     VideoStartButton.this.b(hintOverlay);
-                    VideoStartButton.this.f_3 = com.badlogic.gdx.f.a.i.disabled;
+                    VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 
-                    ClaimActions.CallbackHub.serverApi.getServerTimeDefault(new MessageListener()
+                    ServerApi.getServerTimeDefault(new MessageListener()
                     {
                         @Override
                         public void onMessage(String message)
@@ -74,13 +74,13 @@ public final class VideoStartButton extends EDButton
                             Main.warmUp();
 
                             //wait one second before starting the video
-                            VideoStartButton.this.a(new com.badlogic.gdx.f.a.a_2()
+                            VideoStartButton.this.a(new com.badlogic.gdx.scenes.scene2d.Action()
                             {
                                 float remaining = 1;
                                 int ticks = 0;
 
                                 @Override
-                                public boolean a(float delta)
+                                public boolean act(float delta)
                                 {
                                     // Counts down one second of summed deltas. Returning true ends
                                     // the action, so the block below runs once.
@@ -102,7 +102,7 @@ public final class VideoStartButton extends EDButton
                                                 // inside finish, so the button stays disabled until
                                                 // postMessage calls it back.
                                                 VideoStartButton.this.c(hintOverlay);
-                                                VideoStartButton.this.f_3 = com.badlogic.gdx.f.a.i.enabled;
+                                                VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 
                                                 VideoStartButton.this.callback.start();
                                                 Main.trackAdjustEvent(AdjustToken.VIDEO_SUCCESS);
@@ -124,12 +124,12 @@ public final class VideoStartButton extends EDButton
     }
 
     @Override
-    public void c(float width, float height)
+    public void setSize(float width, float height)
     {
-        super.c(width, height);
+        super.setSize(width, height);
 
         // hintOverlay exists only after c has run, so c must come before the first click. For
         // example, k_3 = 200 and l_2 = 50 give 40, 100 and 25.
-        hintOverlay = new HintPanel(l_2 * 0.8f, k_3 / 2, l_2 / 2);
+        hintOverlay = new HintPanel(getHeight() * 0.8f, getWidth() / 2, getHeight() / 2);
     }
 }

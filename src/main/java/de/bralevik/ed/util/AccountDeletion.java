@@ -59,9 +59,9 @@ public final class AccountDeletion {
 
                         // An error flag wins even if "deleted" is also set. A reply with none of
                         // these keys is also treated as a failure.
-                        if (result.b("error") || result.b("systemerror")) {
+                        if (result.has("error") || result.has("systemerror")) {
                             DialogManager.show(new MessageDialog(KeySet.OPTIONS_DELETE_ERROR.translate()));
-                        } else if (result.b("deleted")) {
+                        } else if (result.has("deleted")) {
                             resetToStart();
                         } else {
                             DialogManager.show(new MessageDialog(KeySet.OPTIONS_DELETE_ERROR.translate()));
@@ -86,7 +86,7 @@ public final class AccountDeletion {
         // All purchase helper state is dropped so no pending, in-progress or restoring purchase
         // survives into the next session.
         PurchaseHelper.purchaseListener = null;
-        PurchaseSystem.d();
+        PurchaseSystem.dispose();
         PurchaseHelper.pendingProductId = null;
         PurchaseHelper.purchaseInProgress = false;
         PurchaseHelper.restoring = false;

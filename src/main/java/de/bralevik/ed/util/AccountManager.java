@@ -24,20 +24,20 @@ public final class AccountManager {
     private static final Preferences userPreferences;
 
     public static void loginWithFacebook(final boolean loginMode) {
-        com.badlogic.gdx.utils.a_2<String> scopes = new com.badlogic.gdx.utils.a_2<String>();
-        scopes.a("email");
-        scopes.a("public_profile");
-        scopes.a("user_friends");
-        Main.facebook.a(de.tomgrill.gdxfacebook.b.r.a, scopes, new FacebookLoginCallback(loginMode));
+        com.badlogic.gdx.utils.Array<String> scopes = new com.badlogic.gdx.utils.Array<String>();
+        scopes.add("email");
+        scopes.add("public_profile");
+        scopes.add("user_friends");
+        Main.facebook.signIn(de.tomgrill.gdxfacebook.core.SignInMode.READ, scopes, new FacebookLoginCallback(loginMode));
     }
 
     public static void register(final String username, final String password) {
         ServerApi.register(Storage.StringValue.NAME.value, username, password, new MessageListener() {
             @Override
             public void onMessage(final String message) {
-                com.badlogic.gdx.utils.o result = JsonExporter.parseJson(message);
-                if (result.b("error") || result.b("systemerror")) {
-                    if (result.e("error").equals("used")) {
+                com.badlogic.gdx.utils.JsonValue result = JsonExporter.parseJson(message);
+                if (result.has("error") || result.has("systemerror")) {
+                    if (result.getString("error").equals("used")) {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -48,7 +48,7 @@ public final class AccountManager {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                DialogManager.show(new MessageDialog(result.e("error")));
+                                DialogManager.show(new MessageDialog(result.getString("error")));
                             }
                         });
                     }
@@ -67,13 +67,13 @@ public final class AccountManager {
         ServerApi.login(username, password, new MessageListener() {
             @Override
             public void onMessage(final String message) {
-                final com.badlogic.gdx.utils.o result = JsonExporter.parseJson(message);
-                if (result.b("error")) {
+                final com.badlogic.gdx.utils.JsonValue result = JsonExporter.parseJson(message);
+                if (result.has("error")) {
 
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            switch (result.e("error")) {
+                            switch (result.getString("error")) {
                                 case "identity":
                                     if (!(ScreenManager.currentScreen instanceof LoadingScreen)) {
                                         DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_UNKNOWNUSER.translate()));
@@ -93,16 +93,16 @@ public final class AccountManager {
                                                 AccountDeletion.resetToStart();
                                             }
                                         };
-                                        Main.getStage().show(messageDialog);
+                                        Main.getStage().addActor(messageDialog);
                                     } else {
                                         DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_WRONGPASSWORD.translate()));
                                     }
                                     break;
                                 case "dsgvo":
-                                    com.badlogic.gdx.utils.o toAccept = result.a("to_accept");
-                                    ConsentManager.tosAccepted = (toAccept.h("tos") == 1);
-                                    ConsentManager.privacyAccepted = (toAccept.h("pp") == 1);
-                                    ConsentManager.ensureConsent(result.h("user_id"), new Runnable() {
+                                    com.badlogic.gdx.utils.JsonValue toAccept = result.get("to_accept");
+                                    ConsentManager.tosAccepted = (toAccept.getInt("tos") == 1);
+                                    ConsentManager.privacyAccepted = (toAccept.getInt("pp") == 1);
+                                    ConsentManager.ensureConsent(result.getInt("user_id"), new Runnable() {
                                         @Override
                                         public void run() {
                                             AccountManager.login(username, password, restart);

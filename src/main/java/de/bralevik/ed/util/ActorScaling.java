@@ -4,53 +4,53 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 
 public final class ActorScaling {
 
-    public static void fitScaled(com.badlogic.gdx.f.a.b.b_2 target, com.badlogic.gdx.f.a.b_2 parent, float offset) {
+    public static void fitScaled(com.badlogic.gdx.scenes.scene2d.ui.Image target, com.badlogic.gdx.scenes.scene2d.Actor parent, float offset) {
         offset *= ConstantHolder.ScreenSize.scale;
         // The scaled offset is trimmed on both sides: offset 5 at scale 2 removes 20 from each
         // dimension.
-        ActorScaling.fitAndCenter(target, parent, parent.k_3 - 2 * offset, parent.l_2 - 2 * offset);
+        ActorScaling.fitAndCenter(target, parent, parent.getWidth() - 2 * offset, parent.getHeight() - 2 * offset);
     }
 
-    public static void fitToParent(com.badlogic.gdx.f.a.b.b_2 target, com.badlogic.gdx.f.a.b_2 parent) {
-        ActorScaling.fitAndCenter(target, parent, parent.k_3, parent.l_2);
+    public static void fitToParent(com.badlogic.gdx.scenes.scene2d.ui.Image target, com.badlogic.gdx.scenes.scene2d.Actor parent) {
+        ActorScaling.fitAndCenter(target, parent, parent.getWidth(), parent.getHeight());
     }
 
-    public static void fitAndCenter(com.badlogic.gdx.f.a.b.b_2 target, com.badlogic.gdx.f.a.b_2 parent, float width, float height) {
+    public static void fitAndCenter(com.badlogic.gdx.scenes.scene2d.ui.Image target, com.badlogic.gdx.scenes.scene2d.Actor parent, float width, float height) {
         ActorScaling.fitToBounds(target, width, height);
-        // Centring uses the parent's k_3 and l_2, not the width and height passed in.
-        target.a(parent.k_3 / 2f - target.k_3 / 2f, parent.l_2 / 2f - target.l_2 / 2f);
+        // Centring uses the parent's getWidth() and getHeight(), not the width and height passed in.
+        target.setPosition(parent.getWidth() / 2f - target.getWidth() / 2f, parent.getHeight() / 2f - target.getHeight() / 2f);
     }
 
     /**
-     * Scales to the height first, then shrinks again if k_3 exceeds width. The same factor is
+     * Scales to the height first, then shrinks again if getWidth() exceeds width. The same factor is
      * applied to both sides, so proportions are kept.
      */
-    public static void fitToBounds(com.badlogic.gdx.f.a.b.b_2 target, float width, float height) {
-        float sc = height / target.l_2;
-        target.c(target.k_3 * sc, target.l_2 * sc);
+    public static void fitToBounds(com.badlogic.gdx.scenes.scene2d.ui.Image target, float width, float height) {
+        float sc = height / target.getHeight();
+        target.setSize(target.getWidth() * sc, target.getHeight() * sc);
 
-        float w = target.k_3;
+        float w = target.getWidth();
 
         if (w > width) {
-            sc = width / target.k_3;
-            target.c(target.k_3 * sc, target.l_2 * sc);
+            sc = width / target.getWidth();
+            target.setSize(target.getWidth() * sc, target.getHeight() * sc);
         }
     }
 
-    public static void fitToWidth(com.badlogic.gdx.f.a.b.b_2 target, float width) {
-        float sc = width / target.l_2;
-        target.c(target.k_3 * sc, target.l_2 * sc);
+    public static void fitToWidth(com.badlogic.gdx.scenes.scene2d.ui.Image target, float width) {
+        float sc = width / target.getHeight();
+        target.setSize(target.getWidth() * sc, target.getHeight() * sc);
 
-        if (target.k_3 > width) {
-            sc = width / target.k_3;
-            target.c(target.k_3 * sc, target.l_2 * sc);
+        if (target.getWidth() > width) {
+            sc = width / target.getWidth();
+            target.setSize(target.getWidth() * sc, target.getHeight() * sc);
         }
     }
 
-    public static float scaleToFit(com.badlogic.gdx.f.a.b.b_2 actor, float maxWidth, float maxHeight) {
+    public static float scaleToFit(com.badlogic.gdx.scenes.scene2d.ui.Image actor, float maxWidth, float maxHeight) {
         // One factor for both sides keeps proportions: 200×100 into 100×100 gives 0.5.
-        float sc = Math.min(maxWidth / actor.k_3, maxHeight / actor.l_2);
-        actor.c(actor.k_3 * sc, actor.l_2 * sc);
+        float sc = Math.min(maxWidth / actor.getWidth(), maxHeight / actor.getHeight());
+        actor.setSize(actor.getWidth() * sc, actor.getHeight() * sc);
         return sc;
     }
 }

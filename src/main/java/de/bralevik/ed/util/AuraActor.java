@@ -4,39 +4,39 @@ import com.badlogic.gdx.Gdx;
 
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.util.effects.BounceEffect;
-import de.bralevik.ed.util.particle.ParticleInstance;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
-public final class AuraActor extends com.badlogic.gdx.f.a.b.b_2 {
-    protected ParticleInstance aura;
-    public com.badlogic.gdx.math.l position;
+public final class AuraActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+    protected CustomParticleEffect aura;
+    public com.badlogic.gdx.math.Vector2 position;
     public BounceEffect effects;
 
     {
         effects = new BounceEffect();
     }
 
-    public AuraActor(com.badlogic.gdx.graphics.g2d.n style) {
+    public AuraActor(com.badlogic.gdx.graphics.g2d.TextureRegion style) {
         super(style);
     }
 
 
     @Override
-    public void a(float width, float height) {
-        super.a(width, height);
+    public void setPosition(float width, float height) {
+        super.setPosition(width, height);
         if (position == null) {
-            position = new com.badlogic.gdx.math.l(width, height);
+            position = new com.badlogic.gdx.math.Vector2(width, height);
         }
     }
 
     public void reset() {
-        a(position.d, position.e);
-        a(com.badlogic.gdx.graphics.b_2.c);
-        p_2 = 1.0F;
+        setPosition(position.x, position.y);
+        setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        setScaleY(1.0F);
         effects.bounce(this);
     }
 
-    public void fitToActor(com.badlogic.gdx.f.a.b_2 target, float spacing) {
-        setClampedSize(target.k_3, target.l_2, spacing);
+    public void fitToActor(com.badlogic.gdx.scenes.scene2d.Actor target, float spacing) {
+        setClampedSize(target.getWidth(), target.getHeight(), spacing);
     }
 
     // keeps the height at most 1.1 times the width before scaling
@@ -50,13 +50,13 @@ public final class AuraActor extends com.badlogic.gdx.f.a.b.b_2 {
     }
 
     public void spawnAura() {
-        a(new com.badlogic.gdx.f.a.a_2() {
+        addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 AuraActor.this.aura = ParticleAsset.BOSSAURA.createEffect();
-                com.badlogic.gdx.math.l position = AuraActor.this.b(new com.badlogic.gdx.math.l(AuraActor.this.k_3 / 2, AuraActor.this.l_2 * 0.1F));
-                AuraActor.this.aura.setPosition(position.d, position.e);
-                AuraActor.this.aura.setScale(1.5F);
+                com.badlogic.gdx.math.Vector2 position = AuraActor.this.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(AuraActor.this.getWidth() / 2, AuraActor.this.getHeight() * 0.1F));
+                AuraActor.this.aura.setPosition(position.x, position.y);
+                AuraActor.this.aura.scaleEffect(1.5F);
                 return true;
             }
         });
@@ -67,12 +67,12 @@ public final class AuraActor extends com.badlogic.gdx.f.a.b.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (aura != null) {
-            com.badlogic.gdx.math.l position = b(new com.badlogic.gdx.math.l(k_3 / 2, l_2 * 0.1F));
-            aura.setPosition(position.d, position.e);
-            aura.draw(batch, Gdx.graphics.g());
+            com.badlogic.gdx.math.Vector2 position = localToStageCoordinates(new com.badlogic.gdx.math.Vector2(getWidth() / 2, getHeight() * 0.1F));
+            aura.setPosition(position.x, position.y);
+            aura.draw(batch, Gdx.graphics.getDeltaTime());
             if (aura.isComplete()) {
                 aura = null;
             }

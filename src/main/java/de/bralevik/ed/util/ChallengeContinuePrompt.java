@@ -20,8 +20,8 @@ final class ChallengeContinuePrompt implements Runnable {
                 "20 " + KeySet.COUNTDOWNLABEL_SEC.translate()));
         dialog.addButton(KeySet.DECISIONS_NO.translate(), new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ChallengeManager.returnToTitle();
             }
         });
@@ -29,14 +29,14 @@ final class ChallengeContinuePrompt implements Runnable {
         int cost = 20 + ChallengeManager.continueCount * 10;
         dialog.addPremiumButton(cost, new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 PremiumHandler.spendPremium(cost, PremiumHandler.PremiumSpendType.CHALLENGE_CONTINUE, new Runnable() {
                     @Override
                     public void run() {
                         // The screen reopens only once every dialog is gone. Returning true
                         // removes the action after that.
-                        ChallengeManager.challengeScreen.a(new Action() {
+                        ChallengeManager.challengeScreen.addAction(new Action() {
                             @Override
                             public boolean act(float delta) {
                                 if (DialogManager.getCount() <= 0) {

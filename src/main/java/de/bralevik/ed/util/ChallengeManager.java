@@ -50,8 +50,8 @@ public final class ChallengeManager {
         @Override
         public void onMessage(String msg) {
             JsonValue result = JsonExporter.parseJson(msg);
-            if (result.b("user")) {
-                JsonValue user = result.a("user");
+            if (result.has("user")) {
+                JsonValue user = result.get("user");
 
                 // Reset all challenge state before loading
                 tickets = 2;
@@ -62,8 +62,8 @@ public final class ChallengeManager {
                 // claimed.
                 ChallengeMilestone.resetClaimed();
 
-                if (!user.n()) {
-                    String milestoneString = user.a("milestones", "");
+                if (!user.isBoolean()) {
+                    String milestoneString = user.getString("milestones", "");
                     JsonValue milestoneJSON = null;
 
                     // Milestones are parsed only when the string starts with "{". Otherwise no
@@ -75,44 +75,44 @@ public final class ChallengeManager {
 
                     // Daily values and daily claims are restored only when the last entry was
                     // today. Otherwise dailyScore stays 0 and tickets stay at the default of 2.
-                    if (Main.platform.isSameDay(user.g("last_entry"))) {
-                        dailyScore = user.h("daily_score");
-                        tickets = user.h("tickets");
-                        extraTickets = user.h("extra_tickets");
+                    if (Main.platform.isSameDay(user.getLong("last_entry"))) {
+                        dailyScore = user.getInt("daily_score");
+                        tickets = user.getInt("tickets");
+                        extraTickets = user.getInt("extra_tickets");
 
-                        if (milestoneJSON != null && milestoneJSON.b("daily")) {
-                            Iterator iterator = milestoneJSON.a("daily").p();
+                        if (milestoneJSON != null && milestoneJSON.has("daily")) {
+                            Iterator iterator = milestoneJSON.get("daily").iterator();
                             while (iterator.hasNext()) {
                                 JsonValue obj = (JsonValue) iterator.next();
-                                if (obj.d("claimed"))
-                                    ChallengeMilestone.valueOf(obj.e).claimed = true;
+                                if (obj.hasChild("claimed"))
+                                    ChallengeMilestone.valueOf(obj.name).claimed = true;
                             }
                         }
                     }
 
                     // A server ticket count above 2 is kept even on a new day. For example, 5 on
                     // the server gives 5, while 1 on a new day gives 2.
-                    if (user.b("tickets") && user.h("tickets") > 2)
-                        tickets = user.h("tickets");
+                    if (user.has("tickets") && user.getInt("tickets") > 2)
+                        tickets = user.getInt("tickets");
 
                     // Weekly values and weekly claims are restored only when the last entry falls
                     // in the current year-week.
-                    if (user.h("last_entry_yearweek") == user.h("current_yearweek")) {
-                        weeklyScore = user.h("weekly_score");
+                    if (user.getInt("last_entry_yearweek") == user.getInt("current_yearweek")) {
+                        weeklyScore = user.getInt("weekly_score");
 
-                        if (milestoneJSON != null && milestoneJSON.b("weekly")) {
-                            Iterator iterator = milestoneJSON.a("weekly").p();
+                        if (milestoneJSON != null && milestoneJSON.has("weekly")) {
+                            Iterator iterator = milestoneJSON.get("weekly").iterator();
                             while (iterator.hasNext()) {
                                 JsonValue obj = (JsonValue) iterator.next();
-                                if (obj.d("claimed"))
-                                    ChallengeMilestone.valueOf(obj.e).claimed = true;
+                                if (obj.hasChild("claimed"))
+                                    ChallengeMilestone.valueOf(obj.name).claimed = true;
                             }
                         }
                     }
                 }
 
-                if (result.b("ranking")) {
-                    DialogManager.show(new ChallengeDialog(result.a("ranking")));
+                if (result.has("ranking")) {
+                    DialogManager.show(new ChallengeDialog(result.get("ranking")));
                 }
             }
         }
@@ -195,8 +195,8 @@ public final class ChallengeManager {
         @Override
         public void onMessage(String msg) {
             JsonValue result = JsonExporter.parseJson(msg);
-            if (result.b("user")) {
-                JsonValue user = result.a("user");
+            if (result.has("user")) {
+                JsonValue user = result.get("user");
 
                 // Reset all challenge state before loading
                 tickets = 2;
@@ -205,8 +205,8 @@ public final class ChallengeManager {
                 extraTickets = 0;
                 ChallengeMilestone.resetClaimed();
 
-                if (!user.n()) {
-                    String milestoneString = user.a("milestones", "");
+                if (!user.isBoolean()) {
+                    String milestoneString = user.getString("milestones", "");
                     JsonValue milestoneJSON = null;
 
                     if (!milestoneString.isEmpty()) {
@@ -214,33 +214,33 @@ public final class ChallengeManager {
                             milestoneJSON = JsonExporter.parseJson(milestoneString);
                     }
 
-                    if (Main.platform.isSameDay(user.g("last_entry"))) {
-                        dailyScore = user.h("daily_score");
-                        tickets = user.h("tickets");
-                        extraTickets = user.h("extra_tickets");
+                    if (Main.platform.isSameDay(user.getLong("last_entry"))) {
+                        dailyScore = user.getInt("daily_score");
+                        tickets = user.getInt("tickets");
+                        extraTickets = user.getInt("extra_tickets");
 
-                        if (milestoneJSON != null && milestoneJSON.b("daily")) {
-                            Iterator iterator = milestoneJSON.a("daily").p();
+                        if (milestoneJSON != null && milestoneJSON.has("daily")) {
+                            Iterator iterator = milestoneJSON.get("daily").iterator();
                             while (iterator.hasNext()) {
                                 JsonValue obj = (JsonValue) iterator.next();
-                                if (obj.d("claimed"))
-                                    ChallengeMilestone.valueOf(obj.e).claimed = true;
+                                if (obj.hasChild("claimed"))
+                                    ChallengeMilestone.valueOf(obj.name).claimed = true;
                             }
                         }
                     }
 
-                    if (user.b("tickets") && user.h("tickets") > 2)
-                        tickets = user.h("tickets");
+                    if (user.has("tickets") && user.getInt("tickets") > 2)
+                        tickets = user.getInt("tickets");
 
-                    if (user.h("last_entry_yearweek") == user.h("current_yearweek")) {
-                        weeklyScore = user.h("weekly_score");
+                    if (user.getInt("last_entry_yearweek") == user.getInt("current_yearweek")) {
+                        weeklyScore = user.getInt("weekly_score");
 
-                        if (milestoneJSON != null && milestoneJSON.b("weekly")) {
-                            Iterator iterator = milestoneJSON.a("weekly").p();
+                        if (milestoneJSON != null && milestoneJSON.has("weekly")) {
+                            Iterator iterator = milestoneJSON.get("weekly").iterator();
                             while (iterator.hasNext()) {
                                 JsonValue obj = (JsonValue) iterator.next();
-                                if (obj.d("claimed"))
-                                    ChallengeMilestone.valueOf(obj.e).claimed = true;
+                                if (obj.hasChild("claimed"))
+                                    ChallengeMilestone.valueOf(obj.name).claimed = true;
                             }
                         }
                     }

@@ -54,10 +54,10 @@ final class ConsentCheckCallback implements ResultCallback {
         // callback runs.
         if (!ConsentManager.tosAccepted) {
             tosDialog.buildContent();
-            Main.getStage().a(tosDialog);
+            Main.getStage().addActor(tosDialog);
         } else if (!ConsentManager.privacyAccepted) {
             ppDialog.buildContent();
-            Main.getStage().a(ppDialog);
+            Main.getStage().addActor(ppDialog);
         }
     }
 }

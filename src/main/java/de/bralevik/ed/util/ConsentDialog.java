@@ -25,7 +25,7 @@ final class ConsentDialog extends TermsOfServiceDialog {
             // Declining ToS still leads to the privacy dialog if privacy is not yet accepted.
             if (!ConsentManager.privacyAccepted) {
                 dialog.buildContent();
-                Main.getStage().a(dialog);
+                Main.getStage().addActor(dialog);
             } else {
                 if (ConsentManager.consentDeclined) {
                     outer.onConsented.run();

@@ -11,7 +11,7 @@ final class ConsentDialogContinue implements Runnable {
         // After the ToS submission, the privacy dialog follows unless privacy is already accepted.
         if (!ConsentManager.privacyAccepted) {
             owner.dialog.buildContent();
-            Main.getStage().a(owner.dialog);
+            Main.getStage().addActor(owner.dialog);
         } else {
             owner.outer.onConsented.run();
         }

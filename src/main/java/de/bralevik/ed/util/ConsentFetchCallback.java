@@ -23,11 +23,11 @@ final class ConsentFetchCallback implements MessageListener {
         JsonValue result = JsonExporter.parseJson(msg);
 
         // A reply without "accepted" leads to the retry dialog below.
-        if (result.b("accepted")) {
-            JsonValue info = result.a("accepted");
+        if (result.has("accepted")) {
+            JsonValue info = result.get("accepted");
             // Only an exact value of 1 counts as accepted.
-            ConsentManager.tosAccepted = info.h("tos") == 1;
-            ConsentManager.privacyAccepted = info.h("pp") == 1;
+            ConsentManager.tosAccepted = info.getInt("tos") == 1;
+            ConsentManager.privacyAccepted = info.getInt("pp") == 1;
 
             // With both values at 1, ensureConsent runs onConsented at once. Otherwise it shows
             // the dialogs.
@@ -41,7 +41,7 @@ final class ConsentFetchCallback implements MessageListener {
             retryDialog.disableClose();
             retryDialog.buildContent();
 
-            Main.getStage().a(retryDialog);
+            Main.getStage().addActor(retryDialog);
         }
     }
 }

@@ -14,8 +14,8 @@ final class ConsentFetchRetryListener extends SoundClickListener {
     }
 
     @Override
-    public void a(InputEvent event, float x, float y) {
-        super.a(event, x, y);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Repeats the fetch with the original user and callbacks, so a later success continues the
         // same chain.
         ConsentManager.fetchConsent(outer.userId, outer.onConsented, outer.onDeclined);

@@ -26,7 +26,7 @@ final class ConsentSubmitCallback implements MessageListener {
         JsonValue result = JsonExporter.parseJson(msg);
 
         // On error the flags stay unchanged and onDone is held back until a retry succeeds.
-        if (result.b("error")) {
+        if (result.has("error")) {
             final ButtonRowDialog retryDialog = new ButtonRowDialog(KeySet.DSGVO_ACCEPTANCE_FAILED_MESSAGE.translate());
 
             retryDialog.addButton(KeySet.DSGVO_ACCEPTANCE_FAILED_RETRY_BUTTON_TEXT.translate(), new ConsentSubmitRetryListener(this, retryDialog));
@@ -34,14 +34,14 @@ final class ConsentSubmitCallback implements MessageListener {
             retryDialog.disableClose();
             retryDialog.buildContent();
 
-            Main.getStage().a(retryDialog);
+            Main.getStage().addActor(retryDialog);
         } else {
             // A flag is set only when its key is present and true. A false value never clears an
             // earlier acceptance.
-            if (result.b("tos_success") && result.i("tos_success"))
+            if (result.has("tos_success") && result.getBoolean("tos_success"))
                 ConsentManager.tosAccepted = true;
 
-            if (result.b("pp_success") && result.i("pp_success")) {
+            if (result.has("pp_success") && result.getBoolean("pp_success")) {
                 ConsentManager.privacyAccepted = true;
             }
             // Posted to the next frame on the render thread instead of running inside the network

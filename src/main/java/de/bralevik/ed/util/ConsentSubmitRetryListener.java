@@ -14,8 +14,8 @@ final class ConsentSubmitRetryListener extends SoundClickListener {
     }
 
     @Override
-    public void a(InputEvent event, float x, float y) {
-        super.a(event, x, y);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Resends the same flags with the same onDone, so a successful retry resumes the original
         // consent chain.
         ConsentManager.submitConsent(outer.userId, outer.tos, outer.privacy, outer.onDone);

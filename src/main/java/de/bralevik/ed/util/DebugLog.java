@@ -11,9 +11,9 @@ public final class DebugLog {
         // Logs only when autoSaveEnabled is set. An empty tag set logs every tag.
         if (!ConstantHolder.AutoSaveFlags.autoSaveEnabled) return;
 
-        if (ConstantHolder.AutoSaveFlags.autoSaveTags.a == 0 || ConstantHolder.AutoSaveFlags.autoSaveTags.b(tag)) {
+        if (ConstantHolder.AutoSaveFlags.autoSaveTags.size == 0 || ConstantHolder.AutoSaveFlags.autoSaveTags.contains(tag)) {
             if (Main.platform != null) {
-                Main.platform.log(tag, String.valueOf(msg));
+                Main.platform.logError(tag, String.valueOf(msg));
             } else {
                 Gdx.app.error(tag, String.valueOf(msg));
             }

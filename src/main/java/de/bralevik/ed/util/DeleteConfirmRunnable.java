@@ -29,15 +29,15 @@ public final class DeleteConfirmRunnable implements Runnable {
         ButtonRowDialog confirmDialog = new ButtonRowDialog(KeySet.OPTIONS_DELETE_WARNING.translate());
         confirmDialog.addButton(KeySet.OPTIONS_DELETE_DECLINE.translate(), new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 confirmDialog.dismiss();
             }
         });
         confirmDialog.addButton(KeySet.OPTIONS_DELETE_ACCEPT.translate(), new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // A guild member is first removed from the guild. The actual deletion request is
                 // sent only from DeleteResultCallback, when that removal reports success.
                 if (GuildManager.getGuildId() != -1) {

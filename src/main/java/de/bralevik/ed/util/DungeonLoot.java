@@ -133,11 +133,11 @@ public final class DungeonLoot {
     // ====================== PUBLIC LOOT API ======================
 
     public static void generateRewardTabs(Array<TradeItem> results) {
-        results.d();
+        results.clear();
 
         // Eight slots, and only the first three are flagged good quality.
         for (int slot = 0; slot < 8; slot++) {
-            float cellDice = MathUtils.b();
+            float cellDice = MathUtils.random();
             boolean goodQuality = (slot < 3);
 
             // Below 0.25 gives a blueprint, 0.25 up to 0.75 a common skill, and the rest a premium
@@ -157,7 +157,7 @@ public final class DungeonLoot {
             }
         }
 
-        results.f();
+        results.shuffle();
     }
 
     /**
@@ -167,7 +167,7 @@ public final class DungeonLoot {
         boolean isDoubleCoin = GuildManager.isBuffActive(GuildBuff.DOUBLE_COIN);
         Array<ItemStack> stacks = new Array<>();
 
-        if (MathUtils.b() < 0.05f) {
+        if (MathUtils.random() < 0.05f) {
             stacks.add(new ItemStack(ItemData.Materials.PREMIUM, MathUtils.random(1, 2)));
         }
 
@@ -179,14 +179,14 @@ public final class DungeonLoot {
 
             if (strongest.elite) {
                 // XP is (level / 20 + 1) * 20 * factor, where the factor is 1.6 for elite, 1.3 for
-                // aggressive and 1.0 otherwise, then times MathUtils.a(0.9f, 1.1f). Level 40 elite
+                // aggressive and 1.0 otherwise, then times MathUtils.random(0.9f, 1.1f). Level 40 elite
                 // gives 3 * 20 * 1.6 = 96 before that last factor. It reads Storage, not the
                 // cached dungeonLevel.
-                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.6f * MathUtils.a(0.9f, 1.1f));
+                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.6f * MathUtils.random(0.9f, 1.1f));
             } else if (strongest.type.aggressive) {
-                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.3f * MathUtils.a(0.9f, 1.1f));
+                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.3f * MathUtils.random(0.9f, 1.1f));
             } else {
-                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.0f * MathUtils.a(0.9f, 1.1f));
+                maxXp = Math.round((Storage.IntegerValue.DUNGEONLEVEL.getValue() / 20f + 1) * 20 * 1.0f * MathUtils.random(0.9f, 1.1f));
             }
 
             // Group bonus, rounded again: two enemies +10% (96 becomes 106), three +20%.
@@ -203,8 +203,8 @@ public final class DungeonLoot {
 
         for (EnemyStats enemy : enemies) {
             // Per-enemy base is 5 * (dungeonLevel / 50 + 1), so level 100 gives 15 before
-            // MathUtils.g. Elite then multiplies by 1.5 and aggressive by 1.2, both truncated.
-            int coinBase = MathUtils.g(5 * (dungeonLevel / 50f + 1));
+            // MathUtils.round. Elite then multiplies by 1.5 and aggressive by 1.2, both truncated.
+            int coinBase = MathUtils.round(5 * (dungeonLevel / 50f + 1));
             if (enemy.elite) {
                 coinBase = (int) (coinBase * 1.5f);
             } else if (enemy.type.aggressive) {
@@ -212,7 +212,7 @@ public final class DungeonLoot {
             }
 
             // Each enemy's share is truncated to int before it is summed.
-            totalCoins += (int) (coinBase * (coinMultiplier * MathUtils.a(0.8f, 1.2f)));
+            totalCoins += (int) (coinBase * (coinMultiplier * MathUtils.random(0.8f, 1.2f)));
         }
 
         // The double-coin buff doubles the total and also sets the stack's flag.
@@ -241,14 +241,14 @@ public final class DungeonLoot {
         // After this the threshold can pass 1, for example 0.9 * 1.5 = 1.35.
         probability *= dropMultiplier;
 
-        if (MathUtils.b() < probability) {
+        if (MathUtils.random() < probability) {
             stacks.add(new ItemStack(randomBlueprint()));
         }
 
         return stacks;
     }
 
-    public static Array<ItemDrop> rollCoinDrops(BaseTile targetTile, com.badlogic.gdx.utils.v<ItemDrop> reusablePool) {
+    public static Array<ItemDrop> rollCoinDrops(BaseTile targetTile, com.badlogic.gdx.utils.Pool<ItemDrop> reusablePool) {
         boolean isDoubleCoin = GuildManager.isBuffActive(GuildBuff.DOUBLE_COIN);
         Array<ItemDrop> spawns = new Array<>();
         // Level raised to a fixed power and truncated. Level 0 gives 0, so no drop is spawned.
@@ -256,13 +256,13 @@ public final class DungeonLoot {
 
         if (coinAmount > 0) {
             // reusablePool is dereferenced without a null check here, unlike rollChestLoot.
-            ItemDrop drop = reusablePool.b().setRandomPosition(targetTile);
+            ItemDrop drop = reusablePool.obtain().setRandomPosition(targetTile);
             drop.amount = coinAmount;
             spawns.add(drop.setMaterial(ItemData.Materials.COIN));
 
             // The buff adds a second drop of the same size rather than doubling the amount.
             if (isDoubleCoin) {
-                ItemDrop doubleDrop = reusablePool.b().setRandomPosition(targetTile);
+                ItemDrop doubleDrop = reusablePool.obtain().setRandomPosition(targetTile);
                 doubleDrop.amount = coinAmount;
                 spawns.add(doubleDrop.setMaterial(ItemData.Materials.COIN));
             }
@@ -271,7 +271,7 @@ public final class DungeonLoot {
         return spawns;
     }
 
-    public static Array<ItemDrop> rollChestLoot(BaseTile targetTile, ElementData.SpecialType chestMeta, com.badlogic.gdx.utils.v<ItemDrop> reusablePool) {
+    public static Array<ItemDrop> rollChestLoot(BaseTile targetTile, ElementData.SpecialType chestMeta, com.badlogic.gdx.utils.Pool<ItemDrop> reusablePool) {
         Array<ItemDrop> spawns = new Array<>();
 
         // Needs both a 50-in-100 roll and the active avatar effect. avChestLoot is then 1 extra
@@ -282,21 +282,21 @@ public final class DungeonLoot {
             avChestLoot++;
         }
 
-        // Coins are scaleY * 50 * (1 + level / 50) * MathUtils.a(0.8f, 1.2f) * coinMultiplier.
+        // Coins are scaleY * 50 * (1 + level / 50) * MathUtils.random(0.8f, 1.2f) * coinMultiplier.
         // scaleY 1 at level 50 gives 100 before the last two factors.
-        int coinAmount = MathUtils.g(chestMeta.scaleY * 50 * (1 + dungeonLevel / 50f) * MathUtils.a(0.8f, 1.2f) * coinMultiplier);
+        int coinAmount = MathUtils.round(chestMeta.scaleY * 50 * (1 + dungeonLevel / 50f) * MathUtils.random(0.8f, 1.2f) * coinMultiplier);
         int coinMultiplied = GuildManager.isBuffActive(GuildBuff.DOUBLE_COIN) ? 1 : 0;
 
         if (coinAmount > 0) {
             // A null pool is allowed; a fresh ItemDrop is created instead.
-            ItemDrop baseCoin = (reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile);
+            ItemDrop baseCoin = (reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile);
             baseCoin.amount = coinAmount;
             spawns.add(baseCoin.setMaterial(ItemData.Materials.COIN));
 
             // Each extra coin drop carries the full coinAmount, so there are up to three coin
             // drops.
             for (int i = 0; i < (avChestLoot + coinMultiplied); i++) {
-                ItemDrop bonusCoin = (reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile);
+                ItemDrop bonusCoin = (reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile);
                 bonusCoin.amount = coinAmount;
                 spawns.add(bonusCoin.setMaterial(ItemData.Materials.COIN));
             }
@@ -304,27 +304,27 @@ public final class DungeonLoot {
 
         // hitWidth, hitHeight and hitDepth serve as the blueprint, common-skill and premium-skill
         // thresholds. Only the blueprint one is scaled by dropMultiplier.
-        if (MathUtils.b() < chestMeta.hitWidth * dropMultiplier) {
-            spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setBlueprint(randomBlueprint()));
+        if (MathUtils.random() < chestMeta.hitWidth * dropMultiplier) {
+            spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setBlueprint(randomBlueprint()));
 
             for (int i = 0; i < avChestLoot; i++) {
-                spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setBlueprint(randomBlueprint()));
+                spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setBlueprint(randomBlueprint()));
             }
         }
 
-        if (MathUtils.b() < chestMeta.hitHeight) {
-            spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomCommonSkill()));
+        if (MathUtils.random() < chestMeta.hitHeight) {
+            spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomCommonSkill()));
 
             for (int i = 0; i < avChestLoot; i++) {
-                spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomCommonSkill()));
+                spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomCommonSkill()));
             }
         }
 
-        if (MathUtils.b() < chestMeta.hitDepth) {
-            spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomPremiumSkill()));
+        if (MathUtils.random() < chestMeta.hitDepth) {
+            spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomPremiumSkill()));
 
             for (int i = 0; i < avChestLoot; i++) {
-                spawns.add((reusablePool != null ? reusablePool.b() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomPremiumSkill()));
+                spawns.add((reusablePool != null ? reusablePool.obtain() : new ItemDrop()).setRandomPosition(targetTile).setSkillItem(randomPremiumSkill()));
             }
         }
 
@@ -347,8 +347,8 @@ public final class DungeonLoot {
             currentItem = null;
 
             for (int i = 0, t = result.size; i < t; ++i) {
-                if (result.a(i).enemyType.equals(key)) {
-                    currentItem = result.a(i);
+                if (result.get(i).enemyType.equals(key)) {
+                    currentItem = result.get(i);
                     break;
                 }
             }
@@ -403,24 +403,24 @@ public final class DungeonLoot {
         if (commonSkillPool == null) {
             commonSkillPool = buildCommonSkillPool();
         }
-        commonSkillPool.f();
-        return ItemData.SkillItems.values()[commonSkillPool.a(MathUtils.random(0, commonSkillPool.size - 1))];
+        commonSkillPool.shuffle();
+        return ItemData.SkillItems.values()[commonSkillPool.get(MathUtils.random(0, commonSkillPool.size - 1))];
     }
 
     public static ItemData.Blueprints randomBlueprint() {
         if (blueprintPool == null) {
             blueprintPool = buildBlueprintPool();
         }
-        blueprintPool.f();
-        return ItemData.Blueprints.values()[blueprintPool.a(MathUtils.random(0, blueprintPool.size - 1))];
+        blueprintPool.shuffle();
+        return ItemData.Blueprints.values()[blueprintPool.get(MathUtils.random(0, blueprintPool.size - 1))];
     }
 
     public static ItemData.SkillItems randomPremiumSkill() {
         if (premiumSkillPool == null) {
             premiumSkillPool = buildPremiumSkillPool();
         }
-        premiumSkillPool.f();
-        return ItemData.SkillItems.values()[premiumSkillPool.a(MathUtils.random(0, premiumSkillPool.size - 1))];
+        premiumSkillPool.shuffle();
+        return ItemData.SkillItems.values()[premiumSkillPool.get(MathUtils.random(0, premiumSkillPool.size - 1))];
     }
 
     // ====================== POOL BUILDERS ======================

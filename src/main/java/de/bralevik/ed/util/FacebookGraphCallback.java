@@ -2,7 +2,7 @@ package de.bralevik.ed.util;
 
 import com.badlogic.gdx.Gdx;
 
-final class FacebookGraphCallback implements de.tomgrill.gdxfacebook.b.g {
+final class FacebookGraphCallback implements de.tomgrill.gdxfacebook.core.GDXFacebookCallback {
 
     final FacebookLoginCallback loginCallback;
     boolean errorShown;
@@ -15,7 +15,7 @@ final class FacebookGraphCallback implements de.tomgrill.gdxfacebook.b.g {
 
 
     @Override
-    public void a(de.tomgrill.gdxfacebook.b.j error) {
+    public void onError(de.tomgrill.gdxfacebook.core.GDXFacebookError error) {
         if (!errorShown) {
             Gdx.app.postRunnable(new FacebookErrorMessage());
             errorShown = true;
@@ -23,12 +23,12 @@ final class FacebookGraphCallback implements de.tomgrill.gdxfacebook.b.g {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFail(Throwable exception) {
         if (!errorShown) {
             Gdx.app.postRunnable(new FacebookErrorMessage());
             errorShown = true;
@@ -36,14 +36,14 @@ final class FacebookGraphCallback implements de.tomgrill.gdxfacebook.b.g {
     }
 
     @Override
-    public void a(de.tomgrill.gdxfacebook.b.q result) {
-        com.badlogic.gdx.utils.o response = ((de.tomgrill.gdxfacebook.b.n) result).a();
-        if (!response.b("id") || !response.b("email")) {
+    public void onSuccess(de.tomgrill.gdxfacebook.core.Result result) {
+        com.badlogic.gdx.utils.JsonValue response = ((de.tomgrill.gdxfacebook.core.JsonResult) result).getJsonValue();
+        if (!response.has("id") || !response.has("email")) {
             return;
         }
 
-        final String id = response.e("id");
-        final String email = response.e("email");
+        final String id = response.getString("id");
+        final String email = response.getString("email");
 
         // the Facebook id serves as the account password
         if (loginCallback.loginMode) {

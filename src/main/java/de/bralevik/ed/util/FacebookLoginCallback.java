@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import de.bralevik.ed.Main;
 
-final class FacebookLoginCallback implements de.tomgrill.gdxfacebook.b.g {
+final class FacebookLoginCallback implements de.tomgrill.gdxfacebook.core.GDXFacebookCallback {
     final boolean loginMode;
     boolean errorShown;
     FacebookLoginCallback(boolean loginMode) {
@@ -13,7 +13,7 @@ final class FacebookLoginCallback implements de.tomgrill.gdxfacebook.b.g {
     }
 
     @Override
-    public void a(de.tomgrill.gdxfacebook.b.j error) {
+    public void onError(de.tomgrill.gdxfacebook.core.GDXFacebookError error) {
         if (!errorShown) {
             Gdx.app.postRunnable(new FacebookErrorMessage());
             errorShown = true;
@@ -21,12 +21,12 @@ final class FacebookLoginCallback implements de.tomgrill.gdxfacebook.b.g {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFail(Throwable exception) {
         if (!errorShown) {
             Gdx.app.postRunnable(new FacebookErrorMessage());
             errorShown = true;
@@ -34,13 +34,13 @@ final class FacebookLoginCallback implements de.tomgrill.gdxfacebook.b.g {
     }
 
     @Override
-    public void a(de.tomgrill.gdxfacebook.b.q result) {
-        de.tomgrill.gdxfacebook.b.k parameters = new de.tomgrill.gdxfacebook.b.k();
-        parameters.c("me");
-        parameters.b("fields", "id,name,email");
-        parameters.k();
+    public void onSuccess(de.tomgrill.gdxfacebook.core.Result result) {
+        de.tomgrill.gdxfacebook.core.GDXFacebookGraphRequest parameters = new de.tomgrill.gdxfacebook.core.GDXFacebookGraphRequest();
+        parameters.setNode("me");
+        parameters.putField("fields", "id,name,email");
+        parameters.useCurrentAccessToken();
 
-        Main.facebook.a(parameters, new FacebookGraphCallback(this));
+        Main.facebook.graph(parameters, new FacebookGraphCallback(this));
     }
 
 }

@@ -3,15 +3,15 @@ package de.bralevik.ed.util;
 import de.bralevik.ed.ui.ShadowLabel;
 
 /**
- * Captures the overlay and two actors so run() can pass them to overlay.b later, target before
+ * Captures the overlay and two actors so run() can pass them to overlay.addActor later, target before
  * fairyText.
  */
 public final class FairyOverlay$1 implements Runnable {
     final FairyOverlay overlay;
-    final com.badlogic.gdx.f.a.b.b_2 target;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image target;
     final ShadowLabel fairyText;
 
-    public FairyOverlay$1(FairyOverlay overlay, com.badlogic.gdx.f.a.b.b_2 target, ShadowLabel fairyText) {
+    public FairyOverlay$1(FairyOverlay overlay, com.badlogic.gdx.scenes.scene2d.ui.Image target, ShadowLabel fairyText) {
         this.overlay = overlay;
         this.target = target;
         this.fairyText = fairyText;
@@ -19,7 +19,7 @@ public final class FairyOverlay$1 implements Runnable {
 
     @Override
     public final void run() {
-        overlay.b(target);
-        overlay.b(fairyText);
+        overlay.addActor(target);
+        overlay.addActor(fairyText);
     }
 }

@@ -3,7 +3,7 @@ package de.bralevik.ed.util;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.tutorial.Fairy;
 
-public final class FairyOverlay extends com.badlogic.gdx.f.a.b.f {
+public final class FairyOverlay extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     public Fairy fairy;
     /**
@@ -12,14 +12,14 @@ public final class FairyOverlay extends com.badlogic.gdx.f.a.b.f {
     public float margin = ConstantHolder.ScreenSize.scale * 10.0f;
 
     @Override
-    public final void c(float width, float height) {
-        super.c(width, height);
+    public final void setSize(float width, float height) {
+        super.setSize(width, height);
     }
 
     @Override
-    public final boolean M_() {
+    public final boolean remove() {
         // fairy must be assigned before this runs, and it runs before super's.
-        fairy.M_();
-        return super.M_();
+        fairy.remove();
+        return super.remove();
     }
 }

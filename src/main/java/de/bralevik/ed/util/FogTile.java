@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Image wrapper that updates it's texture to fit neighboring image
  * 
  */
-public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeListener{
+public final class FogTile extends com.badlogic.gdx.scenes.scene2d.ui.Image implements SizeListener{
 
 	// this is a 3x3 square with value 0 meaning
 	// empty, 1 meaning this neighbor is revealed
 	
-	private com.badlogic.gdx.graphics.g2d.n region;//the resources image
+	private com.badlogic.gdx.graphics.g2d.TextureRegion region;//the resources image
 
 	/**
 	 * neighbors[x][y] stands for the world cell (gridX-1+x, gridY-1+y). A value of 1 means that
@@ -30,8 +30,8 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 	public int gridX, gridY;
 
 	/**
-	 * -1 means "not recorded yet". The first a(x, y) with a value other than -1 fixes the base
-	 * that h() resets to, and later calls leave it unchanged.
+	 * -1 means "not recorded yet". The first setPosition(x, y) with a value other than -1 fixes the base
+	 * that setRotation() resets to, and later calls leave it unchanged.
 	 */
 	private float baseX	= -1;
 	private float baseY = -1;
@@ -51,13 +51,13 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 
 	public FogTile(int gridX, int gridY, float tileSize) {
 		super();
-		b(false);
+		setDebug(false);
 
 		this.gridX = gridX; this.gridY = gridY;
 		this.tileSize = tileSize;
 		
 		// start with the shadow image
-		region = new com.badlogic.gdx.graphics.g2d.n(AtlasRegionAsset.DUNGEON_SHADOW.getRegion());
+		region = new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.DUNGEON_SHADOW.getRegion());
 
 		addImage();
 		
@@ -66,9 +66,9 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 	}
 
 	@Override
-	public final void a(float x, float y) {
-		super.a(x, y);
-		// Keeping only the first value matters because h() calls a(...) itself with offsets, and
+	public final void setPosition(float x, float y) {
+		super.setPosition(x, y);
+		// Keeping only the first value matters because setRotation() calls setPosition(...) itself with offsets, and
 		// those calls must not shift the base they are computed from.
 		if(this.baseX == -1) this.baseX = x;
 		if(this.baseY == -1) this.baseY = y;
@@ -83,13 +83,13 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 	}
 
 	@Override
-	public final void c(float w, float h) {
-		super.c(w, h);
+	public final void setSize(float w, float h) {
+		super.setSize(w, h);
 	}
 
 	// wrap image into this widget and add it
 	private void addImage(){
-		this.a(new com.badlogic.gdx.f.a.c.l(region));
+		this.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
 	}
 	
 	/*
@@ -175,19 +175,19 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 			case 1: 
 				if(this.neighbors[0][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(0);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if( this.neighbors[0][0] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(0);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if( this.neighbors[2][0] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(0);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if( this.neighbors[2][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(0);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				}
 				break;
@@ -195,27 +195,27 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 			case 2:
 				if(this.neighbors[0][2] == 1 && this.neighbors[2][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(1);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[0][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(1);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[2][0] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(1);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[2][0] == 1 && this.neighbors[2][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(1);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(2);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[2][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(2);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				}
 				break;
@@ -225,35 +225,35 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 			case 3:
 				if(this.neighbors[0][2] == 1 && this.neighbors[2][2] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(3);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[2][2] == 1 && this.neighbors[0][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(3);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[0][0] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(3);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[2][2] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(3);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[1][2] == 1 && this.neighbors[2][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(4);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[0][1] == 1 && this.neighbors[0][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(4);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[1][0] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(4);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[2][0] == 1 && this.neighbors[2][1] == 1 && this.neighbors[2][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(4);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} 
 				break;
@@ -262,39 +262,39 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 			case 4:
 				if(this.neighbors[0][2] == 1 && this.neighbors[2][2] == 1 && this.neighbors[2][0] == 1 && this.neighbors[0][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(5);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[1][2] == 1 && this.neighbors[2][2] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(6);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[0][1] == 1 && this.neighbors[0][2] == 1 && this.neighbors[2][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(6);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[1][0] == 1 && this.neighbors[2][0] == 1 && this.neighbors[0][2] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(6);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[2][0] == 1 && this.neighbors[2][1] == 1 && this.neighbors[2][2] == 1 && this.neighbors[0][0] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(6);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} else if(this.neighbors[0][2] == 1 && this.neighbors[1][2] == 1 && this.neighbors[2][2] == 1 && this.neighbors[0][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(7);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[0][1] == 1 && this.neighbors[0][2] == 1 && this.neighbors[2][0] == 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(7);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[0][0] == 1 && this.neighbors[1][0] == 1 && this.neighbors[2][0] == 1 && this.neighbors[2][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(7);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[2][0] == 1 && this.neighbors[2][1] == 1 && this.neighbors[2][2] == 1 && this.neighbors[0][2] == 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(7);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} 
 				break;
@@ -303,81 +303,81 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 			case 5:
 				if(this.neighbors[0][0] != 1 && this.neighbors[0][1] != 1 && this.neighbors[1][0] != 1 && this.neighbors[1][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(8);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if (this.neighbors[1][0] != 1 && this.neighbors[2][0] != 1 && this.neighbors[1][1] != 1 && this.neighbors[2][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(8);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if (this.neighbors[1][1] != 1 && this.neighbors[2][1] != 1 && this.neighbors[1][2] != 1 && this.neighbors[2][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(8);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if (this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[0][2] != 1 && this.neighbors[1][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(8);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} else if (this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[2][1] != 1 && this.neighbors[1][0] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(9);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if (this.neighbors[1][0] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][2] != 1 && this.neighbors[2][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(9);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if (this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[2][1] != 1 && this.neighbors[1][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(9);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if (this.neighbors[1][0] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][2] != 1 && this.neighbors[0][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(9);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} 
 				break;
 			case 6:
 				if(this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][0] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(10);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[2][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][0] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(10);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[2][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(10);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(10);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} else if(this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1 && this.neighbors[2][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(11);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[1][0] != 1 && this.neighbors[1][1] != 1 && this.neighbors[1][2] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(11);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} 
 				break;
 			case 7:
 				if(this.neighbors[1][0] != 1 && this.neighbors[1][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(12);
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} else if(this.neighbors[2][1] != 1 && this.neighbors[1][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(12);
-					this.h(90);
+					this.setRotation(90);
 					addImage();
 				} else if(this.neighbors[1][2] != 1 && this.neighbors[1][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(12);
-					this.h(180);
+					this.setRotation(180);
 					addImage();
 				} else if(this.neighbors[0][1] != 1 && this.neighbors[1][1] != 1){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(12);
-					this.h(270);
+					this.setRotation(270);
 					addImage();
 				} 
 				break;
@@ -386,7 +386,7 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 				if(this.neighbors[1][1] != 1 ){
 					region = AtlasRegionAsset.DUNGEON_FOG.getRegionAt(13);
 
-					this.h(0);
+					this.setRotation(0);
 					addImage();
 				} 
 				break;
@@ -405,31 +405,31 @@ public final class FogTile extends com.badlogic.gdx.f.a.b.b_2 implements SizeLis
 	 * rotations never stacks earlier size or offset changes. Afterwards one axis is cut to 70%.
 	 */
 	@Override
-	public final void h(float rotation){
-		// A rotation equal to q_2 does nothing, so the current size and offset are kept.
-		if(rotation != this.q_2){
-			this.a(baseX,baseY);
-			super.c(this.tileSize,this.tileSize);
-			this.a(1); // origin alignment for the rotation
-			super.h(rotation);
+	public final void setRotation(float rotation){
+		// A rotation equal to getRotation() does nothing, so the current size and offset are kept.
+		if(rotation != this.getRotation()){
+			this.setPosition(baseX,baseY);
+			super.setSize(this.tileSize,this.tileSize);
+			this.setOrigin(1); // origin alignment for the rotation
+			super.setRotation(rotation);
 
 			// Only 0, 90, 180 and 270 are handled; any other angle keeps the full square.
 			switch((int)rotation){
 			case 0:
 				// Example: a tileSize of 64 gives 64 x 44.8.
-				super.c(this.tileSize, this.tileSize*0.7f);
+				super.setSize(this.tileSize, this.tileSize*0.7f);
 				break;
 			case 90:
-				super.c(this.tileSize*0.7f, this.tileSize);
+				super.setSize(this.tileSize*0.7f, this.tileSize);
 				break;
 			case 180:
-				super.c(this.tileSize, this.tileSize*0.7f);
+				super.setSize(this.tileSize, this.tileSize*0.7f);
 				// Moved by -0.3 * tileSize in y, which is -19.2 for a tileSize of 64.
-				this.a(baseX, baseY-this.tileSize*0.3f);
+				this.setPosition(baseX, baseY-this.tileSize*0.3f);
 				break;
 			case 270:
-				super.c(this.tileSize*0.7f, this.tileSize);
-				this.a(baseX, baseY-this.tileSize*0.3f);
+				super.setSize(this.tileSize*0.7f, this.tileSize);
+				this.setPosition(baseX, baseY-this.tileSize*0.3f);
 				break;
 			default:
 				break;

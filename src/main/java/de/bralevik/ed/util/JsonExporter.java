@@ -1,10 +1,10 @@
 package de.bralevik.ed.util;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.n;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.s.e;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.ObjectMap.Values;
 
 import de.bralevik.ed.data.challenge.ChallengeMilestone;
 import de.bralevik.ed.data.challenge.ChallengeType;
@@ -28,9 +28,9 @@ import java.io.StringWriter;
 
 public final class JsonExporter {
 
-    public static o parseJson(String json) {
-        n m = new n();
-        return m.a(json);
+    public static JsonValue parseJson(String json) {
+        JsonReader m = new JsonReader();
+        return m.parse(json);
     }
 
     /**
@@ -42,30 +42,29 @@ public final class JsonExporter {
         if (prettyPrint) {
             //Open an array as root
             stringwriter = new JsonStringWriter();
-            stringwriter.b();
-            stringwriter.b.a(stringwriter.c = stringwriter.new a_2(true));
+            stringwriter.array();
         } else {
-            stringwriter = (JsonStringWriter) new JsonStringWriter().a();
+            stringwriter = (JsonStringWriter) new JsonStringWriter().object();
         }
         return stringwriter;
     }
 
-    public static String traderToJson(long lastUpdateTime, int version, a_2<TradeItem> items) {
+    public static String traderToJson(long lastUpdateTime, int version, Array<TradeItem> items) {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
-            writer.a("version", version);
-            writer.a("last_update", lastUpdateTime);
+            writer.set("version", version);
+            writer.set("last_update", lastUpdateTime);
             //Write trade items
-            writer.a("ITEMS");
+            writer.object("ITEMS");
             for (TradeItem item : items) {
                 // Trade items with neither a blueprint nor a skill are written under the key
                 // "ERROR", so several such items share one key.
-                writer.a(item.blueprint != null ? item.blueprint.fullId :
+                writer.object(item.blueprint != null ? item.blueprint.fullId :
                         item.skill != null ? item.skill.fullId : "ERROR")
-                        .a("premium", item.premium)
-                        .a("sold", item.sold)
-                        .c();
+                        .set("premium", item.premium)
+                        .set("sold", item.sold)
+                        .pop();
             }
             //Finish
             return writer.getJson();
@@ -78,55 +77,55 @@ public final class JsonExporter {
     /**
      * The three iterators are consumed. Passing the same ones again writes empty sections.
      */
-    public static String itemsToJson(e<MaterialItem> materials, e<BlueprintItem> blueprints,
-                                     e<SkillItem> skillItems, a_2<EquipItem> equipItems) {
+    public static String itemsToJson(Values<MaterialItem> materials, Values<BlueprintItem> blueprints,
+                                     Values<SkillItem> skillItems, Array<EquipItem> equipItems) {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
             //Write stacked items
-            writer.a("MATERIAL");
+            writer.object("MATERIAL");
             while (materials.hasNext()) {
                 MaterialItem item = materials.next();
-                writer.a(item.material.toString())
-                        .a("amount", item.getAmount())
-                        .a("full_id", item.material.fullId)
-                        .c();
+                writer.object(item.material.toString())
+                        .set("amount", item.getAmount())
+                        .set("full_id", item.material.fullId)
+                        .pop();
             }
-            writer.c();
-            writer.a("BLUEPRINT");
+            writer.pop();
+            writer.object("BLUEPRINT");
             while (blueprints.hasNext()) {
                 BlueprintItem item = blueprints.next();
-                writer.a(item.blueprint.toString())
-                        .a("amount", item.getAmount())
-                        .a("full_id", item.blueprint.fullId)
-                        .c();
+                writer.object(item.blueprint.toString())
+                        .set("amount", item.getAmount())
+                        .set("full_id", item.blueprint.fullId)
+                        .pop();
             }
-            writer.c();
-            writer.a("SKILL");
+            writer.pop();
+            writer.object("SKILL");
             while (skillItems.hasNext()) {
                 SkillItem skillItem = skillItems.next();
-                writer.a(skillItem.skill.toString())
-                        .a("full_id", skillItem.skill.fullId)
-                        .a("amount", skillItem.getAmount())
-                        .a("use", skillItem.inUse)
-                        .a("slot", skillItem.slot)
-                        .c();
+                writer.object(skillItem.skill.toString())
+                        .set("full_id", skillItem.skill.fullId)
+                        .set("amount", skillItem.getAmount())
+                        .set("use", skillItem.inUse)
+                        .set("slot", skillItem.slot)
+                        .pop();
             }
-            writer.c();
-            writer.a("EQUIPMENT");
+            writer.pop();
+            writer.object("EQUIPMENT");
             //Write equipment items
             for (EquipItem item : equipItems) {
                 // The key is built from inventoryId, so two items with the same id produce the
                 // same key.
-                writer.a("EQUIP_" + item.inventoryId)
-                        .a("strength", item.strength)
-                        .a("use", item.inUse)
-                        .a("new", item.isNew)
-                        .a("inventory_id", item.inventoryId)
-                        .a("full_id", item.template.fullId)
-                        .a("template", item.template.name())
-                        .a("quality", item.quality.name())
-                        .c();
+                writer.object("EQUIP_" + item.inventoryId)
+                        .set("strength", item.strength)
+                        .set("use", item.inUse)
+                        .set("new", item.isNew)
+                        .set("inventory_id", item.inventoryId)
+                        .set("full_id", item.template.fullId)
+                        .set("template", item.template.name())
+                        .set("quality", item.quality.name())
+                        .pop();
             }
             // Closing here is harmless, because getJson closes only once thanks to the closed
             // flag.
@@ -137,20 +136,20 @@ public final class JsonExporter {
         }
     }
 
-    public static String portalToJson(a_2<PortalDungeon> items) {
+    public static String portalToJson(Array<PortalDungeon> items) {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
             for (PortalDungeon item : items) {
                 // Entries are keyed by eventId, so equal ids repeat a key.
-                writer.a(String.valueOf(item.eventId))
-                        .a("level", item.level)
-                        .a("map_seed", item.getMapSeed())
-                        .a("map_save", item.mapSave)
-                        .a("cam_x", item.position.d)
-                        .a("cam_y", item.position.e)
-                        .a("dungeon_level", item.getDungeonLevel())
-                        .c();
+                writer.object(String.valueOf(item.eventId))
+                        .set("level", item.level)
+                        .set("map_seed", item.getMapSeed())
+                        .set("map_save", item.mapSave)
+                        .set("cam_x", item.position.x)
+                        .set("cam_y", item.position.y)
+                        .set("dungeon_level", item.getDungeonLevel())
+                        .pop();
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -162,29 +161,29 @@ public final class JsonExporter {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
-            writer.a("ENEMY");
+            writer.object("ENEMY");
             for (Minions.Minion minion : Minions.Minion.values()) {
                 // This uses the same found filter as minionsToJson. Keep both in step so both
                 // lists name the same minions.
                 if (minion.enemyType.found || minion.level.get() > 0) {
-                    writer.a(minion.enemyType.name())
-                            .c();
+                    writer.object(minion.enemyType.name())
+                            .pop();
                 }
             }
-            writer.c();
-            writer.a("EQUIPMENT");
+            writer.pop();
+            writer.object("EQUIPMENT");
             for (ItemData.EquipTemplate template : ItemData.EquipTemplate.values()) {
                 if (template.obtained) {
-                    writer.a(template.name());
-                    writer.a("known");
-                    for (Pair<ItemData.Quality, Integer> quality : template.qualities) {
-                        writer.a(quality.first.name(), quality.second);
+                    writer.object(template.name());
+                    writer.object("known");
+                    for (Pair<ItemData.Quality, Boolean> quality : template.qualities) {
+                        writer.set(quality.first.name(), quality.second);
                     }
-                    writer.c();
-                    writer.c();
+                    writer.pop();
+                    writer.pop();
                 }
             }
-            writer.c();
+            writer.pop();
             return writer.getJson();
         } catch (IOException e) {
             throw new RuntimeException("FoundList json failed!", e);
@@ -194,14 +193,14 @@ public final class JsonExporter {
     public static String serverMessagesToJson() {
         JsonStringWriter writer;
         try {
-            a_2<Message> messages = MessageManager.getMessages();
+            Array<Message> messages = MessageManager.getMessages();
             // With no messages this returns an empty string, not JSON, and callers must accept
             // that.
-            if (messages.b == 0) return "";
+            if (messages.size == 0) return "";
             writer = createWriter(false);
             for (Message message : MessageManager.getMessages()) {
                 // Every message is written under the same key, "message_id".
-                writer.a("message_id", message.id);
+                writer.set("message_id", message.id);
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -215,12 +214,12 @@ public final class JsonExporter {
             writer = createWriter(false);
             for (Minions.Minion minion : Minions.Minion.values()) {
                 if (minion.enemyType.found || minion.level.get() > 0) {
-                    writer.a(minion.enemyType.name())
-                            .a("minion_id", minion.number)
-                            .a("fragments", minion.level.get())
-                            .a("atkSpot", minion.primarySlot)
-                            .a("helperSpot", minion.helperSlot)
-                            .c();
+                    writer.object(minion.enemyType.name())
+                            .set("minion_id", minion.number)
+                            .set("fragments", minion.level.get())
+                            .set("atkSpot", minion.primarySlot)
+                            .set("helperSpot", minion.helperSlot)
+                            .pop();
                 }
             }
             return writer.getJson();
@@ -229,19 +228,19 @@ public final class JsonExporter {
         }
     }
 
-    public static String timersToJson(e<TimerManager.Timer> timers) {
+    public static String timersToJson(Values<TimerManager.Timer> timers) {
         JsonStringWriter writer;
         try {
             writer = createWriter(true);
             while (timers.hasNext()) {
                 TimerManager.Timer timer = timers.next();
-                writer.a()
-                        .a("code", timer.code)
-                        .a("target", timer.target)
-                        .a("remove", timer.remove)
-                        .a("extra", timer.extra)
-                        .a("message", timer.message)
-                        .c();
+                writer.object()
+                        .set("code", timer.id)
+                        .set("target", timer.endTime)
+                        .set("remove", timer.removable)
+                        .set("extra", timer.extra)
+                        .set("message", timer.message)
+                        .pop();
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -255,9 +254,9 @@ public final class JsonExporter {
             writer = createWriter(true);
             for (AvatarData.Avatar avatar : AvatarData.Avatar.values()) {
                 if (avatar.purchasable && avatar.unlocked) {
-                    writer.a()
-                            .a("avatar_id", avatar.id)
-                            .c();
+                    writer.object()
+                            .set("avatar_id", avatar.id)
+                            .pop();
                 }
             }
             return writer.getJson();
@@ -266,19 +265,19 @@ public final class JsonExporter {
         }
     }
 
-    public static String questsToJson(a_2<Quest> quests) {
+    public static String questsToJson(Array<Quest> quests) {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
             // day_of_year is always written as -1.
-            writer.a("day_of_year", -1)
-                    .a("time", TimerManager.getServerTime())
-                    .a("daily_solved", QuestManager.dailySolved);
-            writer.a("QUESTS");
+            writer.set("day_of_year", -1)
+                    .set("time", TimerManager.getServerTime())
+                    .set("daily_solved", QuestManager.dailySolved);
+            writer.object("QUESTS");
             for (Quest quest : quests) {
                 if (quest.progress.get() < 0) continue; //Skip quests with negative progress
                 if (quest.progress.get() == 0 && !quest.daily) continue; //Skip quests without progress unless they are daily
-                writer.a(quest.name()).a("progress", quest.progress.get()).c();
+                writer.object(quest.name()).set("progress", quest.progress.get()).pop();
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -291,9 +290,9 @@ public final class JsonExporter {
         try {
             writer = createWriter(true);
             for (TutorialPhase phase : TutorialPhase.values()) {
-                // The cast selects the a(Object) overload instead of a(String), which this class
+                // The cast selects the value(Object) overload instead of object(String), which this class
                 // uses for section names.
-                if (phase.isCompleted()) writer.a((Object) phase.toString());
+                if (phase.isCompleted()) writer.value((Object) phase.toString());
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -305,28 +304,28 @@ public final class JsonExporter {
         JsonStringWriter writer;
         try {
             writer = createWriter(false);
-            writer.a("daily");
+            writer.object("daily");
             // Daily milestones are always written before weekly ones.
             for (ChallengeMilestone challenge : ChallengeMilestone.getByType(ChallengeType.DAILY)) {
-                writer.a(challenge.toString())
-                        .a("claimed", challenge.claimed)
-                        .c();
+                writer.object(challenge.toString())
+                        .set("claimed", challenge.claimed)
+                        .pop();
             }
-            writer.c();
-            writer.a("weekly");
+            writer.pop();
+            writer.object("weekly");
             for (ChallengeMilestone challenge : ChallengeMilestone.getByType(ChallengeType.WEEKLY)) {
-                writer.a(challenge.toString())
-                        .a("claimed", challenge.claimed)
-                        .c();
+                writer.object(challenge.toString())
+                        .set("claimed", challenge.claimed)
+                        .pop();
             }
-            writer.c();
+            writer.pop();
             return writer.getJson();
         } catch (IOException e) {
             throw new RuntimeException("Challenge json failed!", e);
         }
     }
 
-    public static final class JsonStringWriter extends p {
+    public static final class JsonStringWriter extends JsonWriter {
 
         private boolean closed = false;
         private String json;
@@ -346,7 +345,7 @@ public final class JsonExporter {
             if (!closed) {
                 super.close();
                 closed = true;
-                json = a.toString();
+                json = getWriter().toString();
             }
         }
 

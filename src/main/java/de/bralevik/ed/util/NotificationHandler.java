@@ -9,7 +9,7 @@ import de.bralevik.ed.data.storage.Storage.IntegerValue;
 import de.bralevik.ed.listener.ElementAccess;
 import de.bralevik.ed.listener.NativePlatform;
 import de.bralevik.ed.ui.AlertIcon;
-import de.bralevik.ed.util.TimerManager.ScheduledTimer;
+import de.bralevik.ed.util.TimerManager.Timer;
 import de.bralevik.ed.util.event.EventBus;
 
 /**
@@ -72,17 +72,17 @@ public final class NotificationHandler {
 		// Logs the absolute target time on every platform, even where nothing is posted.
 		DebugLog.log("Notification at", (TimerManager.getServerTime() + timeInMilli));
 		if (Main.isMobile())
-			scheduler.postNotification(message, timeInMilli, icon);
+			scheduler.scheduleNotification(message, timeInMilli, icon);
 	}
 
-	/** Reattaches every Notification to its stored ScheduledTimer */
+	/** Reattaches every Notification to its stored Timer */
 	public static void restoreNotifications() {
 		if (Main.isMobile())
-			scheduler.restore();
+			scheduler.cancelAllNotifications();
 		for (final Notifications notification : Notifications.values()) {
 			// Fields are reset before the lookup, so a notification without a stored timer ends up
 			// inactive with no timer.
-			final ScheduledTimer timer = TimerManager.getTimer(TimerManager.makeKey(3, notification.ordinal()));
+			final Timer timer = TimerManager.getTimer(TimerManager.makeKey(3, notification.ordinal()));
 			notification.timer = null;
 			notification.active = false;
 			if (timer != null) {
@@ -93,7 +93,7 @@ public final class NotificationHandler {
 					public void run() {
 						final boolean alsoPermanent = true;
 						notification.active = true;
-						EventBus.post(notification, alsoPermanent);
+						EventBus.publish(notification, alsoPermanent);
 					}
 				};
 				notification.timer = timer;
@@ -101,15 +101,15 @@ public final class NotificationHandler {
 		}
 	}
 
-	/** Creates a ScheduledTimer from the given TimerManager.ScheduledTimer */
-	public static void scheduleAtTimer(Notifications which, ScheduledTimer timer) {
+	/** Creates a Timer from the given TimerManager.Timer */
+	public static void scheduleAtTimer(Notifications which, Timer timer) {
 		// The timer's end time is used as the absolute target.
 		scheduleAt(which, timer.endTime);
 	}
 
-	/** Creates a ScheduledTimer using the according Notifications constant */
+	/** Creates a Timer using the according Notifications constant */
 	public static void scheduleAt(final Notifications which, long millis) {
-		final ScheduledTimer timer = TimerManager.createTimerWithTarget(millis,
+		final Timer timer = TimerManager.createTimerWithTarget(millis,
 				TimerManager.makeKey(3, which.ordinal()));
 		timer.removable = true; // Removes timer after finished
 		timer.onEnd = new Runnable() {
@@ -117,17 +117,17 @@ public final class NotificationHandler {
 			public void run() {
 				final boolean alsoPermanent = true;
 				which.active = true;
-				EventBus.post(which, alsoPermanent);
+				EventBus.publish(which, alsoPermanent);
 			}
 		};
 		which.timer = timer;
 	}
 
-	/** Creates a ScheduledTimer ending at the current server time using the according Notifications instance */
+	/** Creates a Timer ending at the current server time using the according Notifications instance */
 	public static void scheduleDefault(final Notifications which) {
 		// The target is the current server time, so the timer is already due when it is created.
 		long millis = TimerManager.getServerTime();
-		final ScheduledTimer timer = TimerManager.createTimerWithTarget(millis,
+		final Timer timer = TimerManager.createTimerWithTarget(millis,
 				TimerManager.makeKey(3, which.ordinal()));
 		timer.removable = true; // Removes timer after finished
 		timer.onEnd = new Runnable() {
@@ -135,7 +135,7 @@ public final class NotificationHandler {
 			public void run() {
 				final boolean alsoPermanent = true;
 				which.active = true;
-				EventBus.post(which, alsoPermanent);
+				EventBus.publish(which, alsoPermanent);
 			}
 		};
 		which.timer = timer;
@@ -160,7 +160,7 @@ public final class NotificationHandler {
 		// This stays false, so the notification always ends inactive and any attached timer is
 		// always removed.
 		final boolean alsoPermanent = false;
-		final ScheduledTimer timer = TimerManager.getTimerByKey(3, which.ordinal());
+		final Timer timer = TimerManager.getTimerByKey(3, which.ordinal());
 		if (timer != null && (timer.hasEnded() || oneTimeOnly)) {
 			timer.removable = true;
 			timer.remove();
@@ -171,26 +171,26 @@ public final class NotificationHandler {
 			which.timer.remove();
 			which.timer = null;
 		}
-		EventBus.post(which, alsoPermanent);
+		EventBus.publish(which, alsoPermanent);
 	}
 
 	/** Creates a Notification icon at the top right of this Actor */
-	public static com.badlogic.gdx.f.a.b.b_2 createOverlay(com.badlogic.gdx.f.a.b_2 actor) {
-		return createOverlayAt(actor, actor.k_3, actor.l_2);
+	public static com.badlogic.gdx.scenes.scene2d.ui.Image createOverlay(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+		return createOverlayAt(actor, actor.getWidth(), actor.getHeight());
 	}
 
 	/** Creates a Notification icon centered at the given position of this Actor */
-	public static com.badlogic.gdx.f.a.b.b_2 createOverlayAt(com.badlogic.gdx.f.a.b_2 actor, float width, float height) {
+	public static com.badlogic.gdx.scenes.scene2d.ui.Image createOverlayAt(com.badlogic.gdx.scenes.scene2d.Actor actor, float width, float height) {
 		final AlertIcon icon = new AlertIcon();
 		// Fits the icon into 100 x 200 scaled units, e.g. scale 1.5 gives 150 x 300.
-		ActorScaling.fitToBounds(icon, 100F * ConstantHolder.ScreenMetrics.scale, 100F * ConstantHolder.ScreenMetrics.scale * 2);
-		icon.a(width - icon.k_3 / 2, height - icon.l_2 / 2);
-		if (actor instanceof com.badlogic.gdx.f.a.e) {
-			((com.badlogic.gdx.f.a.e) actor).b(icon);			
+		ActorScaling.fitToBounds(icon, 100F * ConstantHolder.ScreenSize.scale, 100F * ConstantHolder.ScreenSize.scale * 2);
+		icon.setPosition(width - icon.getWidth() / 2, height - icon.getHeight() / 2);
+		if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+			((com.badlogic.gdx.scenes.scene2d.Group) actor).addActor(icon);			
 		} else {
-			icon.b(icon.i_3 + actor.i_3);
-			icon.d(icon.j_3 + actor.j_3);
-			actor.b.b(icon);
+			icon.setX(icon.getX() + actor.getX());
+			icon.setY(icon.getY() + actor.getY());
+			actor.getParent().addActor(icon);
 		}
 		
 		return icon;
@@ -214,7 +214,7 @@ public final class NotificationHandler {
 
 		/** If true, the notification is not scheduled with the operating system */
 		public final boolean persistent;
-		private ScheduledTimer timer;
+		private Timer timer;
 		public boolean active;
 
 		private Notifications(boolean persistent) {

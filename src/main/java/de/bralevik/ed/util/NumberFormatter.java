@@ -20,6 +20,11 @@ public final class NumberFormatter {
         return Main.platform.formatNumber(number);
     }
 
+    /** A whole number with the platform's grouping, e.g. "1,234" */
+    public static String format(long number) {
+        return formatFloat(number);
+    }
+
     public static String formatTime(int time) {
         if (time <= 0) {
             return "00:00";

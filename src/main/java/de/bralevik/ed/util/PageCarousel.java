@@ -1,73 +1,73 @@
 package de.bralevik.ed.util;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.Main;
 
 /**
  * Every item gets its own page, and only one page is shown as a child at a time.
  */
-public final class PageCarousel extends f {
+public final class PageCarousel extends Table {
 
-    public a_2<f> pages;
-    private a_2<b_2> items; //Items of this carousel
+    public Array<Table> pages;
+    private Array<Image> items; //Items of this carousel
     public int currentPage;
     public int lastPage;
     public boolean transitioning = false;
     private int startIndex;
 
-    public PageCarousel(a_2<b_2> i, int initialIndex) {
+    public PageCarousel(Array<Image> i, int initialIndex) {
         items = i;
         startIndex = initialIndex;
-        l();
+        clip();
     }
 
     @Override
-    public void c(float x, float y) {
-        super.c(x, y);
+    public void setSize(float x, float y) {
+        super.setSize(x, y);
 
         // Pages are rebuilt on every call, so earlier page instances are dropped.
-        pages = new a_2<>();
+        pages = new Array<>();
         //Put every item on its own page
-        for (b_2 item : items) {
-            f page = new f();
-            page.c(k_3, l_2);
-            pages.a(page);
+        for (Image item : items) {
+            Table page = new Table();
+            page.setSize(getWidth(), getHeight());
+            pages.add(page);
             LayoutUtil.fitToParent(item, page);
-            page.b(item);
+            page.addActor(item);
         }
         // With no items lastPage is -1.
-        lastPage = pages.b - 1;
+        lastPage = pages.size - 1;
         int index = startIndex;
-        i();
-        b(pages.a(index));
+        clearChildren();
+        addActor(pages.get(index));
         currentPage = index;
     }
 
-    public void a(final f currentItem, final f nextItem, final boolean reverse) {
-        d out = d.a(currentItem, 2, 0.25f);
-        out.e(reverse ? -k_3 : k_3);
-        out.i = 8;
-        out.n = h.A;
-        out.h_3 = new a.a.f() {
+    public void a(final Table currentItem, final Table nextItem, final boolean reverse) {
+        Tween out = Tween.to(currentItem, 2, 0.25f);
+        out.target(reverse ? -getWidth() : getWidth());
+        out.setCallbackTriggers(8);
+        out.ease(TweenEquations.easeOutBounce);
+        out.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type) {
-                currentItem.M_();
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                currentItem.remove();
                 // This flag is cleared only when the outgoing page's action completes, not when
                 // the incoming one does.
                 transitioning = false;
             }
-        };
-        Main.actions.a(out);
-        d in = d.a(nextItem, 2, 0.25f);
-        in.e(0);
-        in.n = h.A;
-        Main.actions.a(in);
+        });
+        Main.actions.add(out);
+        Tween in = Tween.to(nextItem, 2, 0.25f);
+        in.target(0);
+        in.ease(TweenEquations.easeOutBounce);
+        Main.actions.add(in);
     }
 
     /**

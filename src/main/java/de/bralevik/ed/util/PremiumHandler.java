@@ -6,7 +6,7 @@ import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.MessageDialog;
 import de.bralevik.ed.ui.dialog.PremiumSpendDialog;
-import de.bralevik.ed.util.TimerManager.ScheduledTimer;
+import de.bralevik.ed.util.TimerManager.Timer;
 
 /** Offers methods to calculate displayed premium value and spend premium */
 public final class PremiumHandler {
@@ -48,7 +48,7 @@ public final class PremiumHandler {
 	}
 
 	/** Shows a dialog to spend premium for the remaining time of a timer, or spends it directly while the tutorial is running */
-	public static void spendPremiumForTimer(ScheduledTimer timer, PremiumSpendType spendType, final Runnable runnable) {
+	public static void spendPremiumForTimer(Timer timer, PremiumSpendType spendType, final Runnable runnable) {
 		// The price is computed from the timer's remaining time at the moment of the call.
 		int amount = TimeBonus.calculate(timer.remainingTime());
 		if (getTotalPremium() < amount) {

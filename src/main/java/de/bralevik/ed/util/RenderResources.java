@@ -14,15 +14,15 @@ import java.util.Iterator;
  * Singleton holding shared OpenGL resources (frame buffers, batch, shaders, equipment sprites).
  *
  */
-public final class RenderResources implements com.badlogic.gdx.utils.g {
+public final class RenderResources implements com.badlogic.gdx.utils.Disposable {
 
 	public static RenderResources instance;
 
-	public com.badlogic.gdx.graphics.glutils.c_2 sceneBuffer, tempBuffer;
+	public com.badlogic.gdx.graphics.glutils.FrameBuffer sceneBuffer, tempBuffer;
 
-	public com.badlogic.gdx.graphics.g2d.l batch;
-	public com.badlogic.gdx.graphics.glutils.q blurShader;
-	public com.badlogic.gdx.graphics.glutils.q monoShader;
+	public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+	public com.badlogic.gdx.graphics.glutils.ShaderProgram blurShader;
+	public com.badlogic.gdx.graphics.glutils.ShaderProgram monoShader;
 
 	private final int cacheSlots = 5;
 	private final int bufferSize = 64;//in px
@@ -34,7 +34,7 @@ public final class RenderResources implements com.badlogic.gdx.utils.g {
 	 */
 	public final float[] texelSize = {1f/bufferSize,1f/bufferSize};
 
-	public com.badlogic.gdx.utils.s<ItemData.EquipTemplate, com.badlogic.gdx.graphics.g2d.n> equipSprites = new com.badlogic.gdx.utils.s<ItemData.EquipTemplate, com.badlogic.gdx.graphics.g2d.n>();
+	public com.badlogic.gdx.utils.ObjectMap<ItemData.EquipTemplate, com.badlogic.gdx.graphics.g2d.TextureRegion> equipSprites = new com.badlogic.gdx.utils.ObjectMap<ItemData.EquipTemplate, com.badlogic.gdx.graphics.g2d.TextureRegion>();
 
 	private boolean initialized = false;
 
@@ -48,19 +48,19 @@ public final class RenderResources implements com.badlogic.gdx.utils.g {
 		// rows fill the 16384-byte pixmap exactly, bottom row first as glReadPixels returns them.
 		Gdx.gl.glPixelStorei(3333, 1); // GL_PACK_ALIGNMENT
 		Pixmap p = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
-		ByteBuffer pixels = p.g();
+		ByteBuffer pixels = p.getPixels();
 		Gdx.gl.glReadPixels(0, 0, 64, 64, 6408, 5121, pixels); // GL_RGBA, GL_UNSIGNED_BYTE
 		Stopwatch.stop("Copy buffer pixels");
 		Texture tex = new Texture(p);
 		tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		p.d();
+		p.dispose();
 
 		return tex;
 	}
 
 	public RenderResources() {
 		// Only one instance may exist. Nothing here resets instance, so a second construction
-		// always throws, even after d().
+		// always throws, even after dispose().
 		if(instance != null)
 			throw new RuntimeException("Illegal instantiation of "+getClass().getSimpleName()+"! Already instanced!");
 		instance = this;
@@ -70,18 +70,18 @@ public final class RenderResources implements com.badlogic.gdx.utils.g {
 	 * Initialize this RenderResources object, usually at startup.
 	 */
 	public void initialize(){
-		// d() runs first, so a repeated call releases the current buffers and batch before new
+		// dispose() runs first, so a repeated call releases the current buffers and batch before new
 		// ones are created.
-		d();
+		dispose();
 
 		if(initialized) return;
 
 		// generate all needed graphics objects to use
-		sceneBuffer = new com.badlogic.gdx.graphics.glutils.c_2(Pixmap.Format.RGBA8888);
-		tempBuffer = new com.badlogic.gdx.graphics.glutils.c_2(Pixmap.Format.RGBA8888);
+		sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, bufferSize, bufferSize, false);
+		tempBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, bufferSize, bufferSize, false);
 
-		batch = new com.badlogic.gdx.graphics.g2d.l();
-		batch.h.a(bufferSize, bufferSize);
+		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, bufferSize, bufferSize);
 		blurShader = ShaderAsset.BLUR.getShader();
 		monoShader = ShaderAsset.MONO.getShader();
 		initialized = true;
@@ -91,27 +91,27 @@ public final class RenderResources implements com.badlogic.gdx.utils.g {
 	 * Releases the resources created by initialize().
 	 */
 	@Override
-	public void d() {
+	public void dispose() {
 		if(initialized){
-			sceneBuffer.d();
-			tempBuffer.d();
-			batch.d();
+			sceneBuffer.dispose();
+			tempBuffer.dispose();
+			batch.dispose();
 
 			sceneBuffer = null;
 			tempBuffer = null;
 			batch = null;
-			// The shaders come from ShaderAsset and are only dropped here; d() is not called on
+			// The shaders come from ShaderAsset and are only dropped here; dispose() is not called on
 			// them.
 			monoShader = null;
 			blurShader = null;
 
-			Iterator i = equipSprites.e();
+			Iterator i = equipSprites.keys();
 			while(i.hasNext()){
 				ItemData.EquipTemplate t = (ItemData.EquipTemplate) i.next();
-				com.badlogic.gdx.graphics.g2d.n s = equipSprites.b(t);
-				s.z.d();
+				com.badlogic.gdx.graphics.g2d.TextureRegion s = equipSprites.remove(t);
+				s.getTexture().dispose();
 			}
-			equipSprites.a();
+			equipSprites.clear();
 
 			initialized = false;
 		}

@@ -23,15 +23,15 @@ public final class RevokeConfirmRunnable implements Runnable {
         ButtonRowDialog confirmDialog = new ButtonRowDialog(KeySet.OPTIONS_REVOKE_WARNING.translate());
         confirmDialog.addButton(KeySet.OPTIONS_REVOKE_DECLINE.translate(), new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 confirmDialog.dismiss();
             }
         });
         confirmDialog.addButton(KeySet.OPTIONS_REVOKE_ACCEPT.translate(), new SoundClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // The confirmation is closed first, so the leader warning or the deletion flow
                 // appears without it underneath.
                 confirmDialog.dismiss();

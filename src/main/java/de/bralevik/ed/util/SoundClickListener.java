@@ -1,6 +1,6 @@
 package de.bralevik.ed.util;
 
-import com.badlogic.gdx.f.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import de.bralevik.ed.assets.SoundAsset;
 
@@ -8,12 +8,12 @@ import de.bralevik.ed.assets.SoundAsset;
  * Click listener that plays a click sound.
  *
  */
-public class SoundClickListener extends d {
+public class SoundClickListener extends ClickListener {
 
 	@Override
-	public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		// The click plays at 30% volume, before the superclass handling runs.
 		SoundAsset.CLICK.playAtVolume(0.3f);
-		super.a(event, x, y);
+		super.clicked(event, x, y);
 	}
 }

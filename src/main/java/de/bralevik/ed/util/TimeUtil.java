@@ -12,31 +12,31 @@ public final class TimeUtil {
      */
     public static long millisOfDay() {
         long now = TimerManager.getServerTime();
-        now -= Main.platform.getHours() * 60 * 60 * 1000;
-        now -= Main.platform.getMinutes() * 60 * 1000;
-        now -= Main.platform.getSeconds() * 1000;
+        now -= Main.platform.getRows() * 60 * 60 * 1000;
+        now -= Main.platform.getColumns() * 60 * 1000;
+        now -= Main.platform.getDepth() * 1000;
         return now;
     }
 
-    public static Vector2 stageOrigin(com.badlogic.gdx.f.a.b_2 actor) {
+    public static Vector2 stageOrigin(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         return TimeUtil.stagePosition(actor, new Vector2());
     }
 
     /**
-     * Adds the i_3/j_3 of the actor and of every ancestor along b into out, which is also
+     * Adds the x/y of the actor and of every ancestor along getParent() into out, which is also
      * returned.
      */
-    public static Vector2 stagePosition(com.badlogic.gdx.f.a.b_2 actor, Vector2 out) {
-        out.a(actor.i_3, actor.j_3);
+    public static Vector2 stagePosition(com.badlogic.gdx.scenes.scene2d.Actor actor, Vector2 out) {
+        out.set(actor.getX(), actor.getY());
 
-        com.badlogic.gdx.f.a.b_2 parent = actor.b;
+        com.badlogic.gdx.scenes.scene2d.Actor parent = actor.getParent();
         while (parent != null) {
-            com.badlogic.gdx.f.a.b_2 p = parent;
-            float par_1 = p.i_3;
-            float par_2 = p.j_3;
-            out.d += par_1;
-            out.e += par_2;
-            parent = parent.b;
+            com.badlogic.gdx.scenes.scene2d.Actor p = parent;
+            float par_1 = p.getX();
+            float par_2 = p.getY();
+            out.x += par_1;
+            out.y += par_2;
+            parent = parent.getParent();
         }
 
         return out;
@@ -47,9 +47,9 @@ public final class TimeUtil {
      * offsets and the 60 fallback make the subtraction come out right.
      */
     public static String timeUntilMidnight() {
-        int seconds = Main.platform.getSeconds();   //Seconds
-        int minutes = Main.platform.getMinutes() + 1; //Minutes
-        int hours = Main.platform.getHours() + 1;   //Hours
+        int seconds = Main.platform.getDepth();   //Seconds
+        int minutes = Main.platform.getColumns() + 1; //Minutes
+        int hours = Main.platform.getRows() + 1;   //Hours
 
         if (seconds == 0) {
             minutes--;
@@ -105,7 +105,7 @@ public final class TimeUtil {
             int diff = source.indexOf(separator, i);
             if (diff == -1) {
                 result.add(source.substring(i));
-                return result.h();
+                return result.toArray();
             }
             result.add(source.substring(i, diff));
             i = diff + separator.length();

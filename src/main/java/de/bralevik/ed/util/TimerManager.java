@@ -19,13 +19,13 @@ import java.util.Iterator;
  */
 public final class TimerManager {
 
-    private static com.badlogic.gdx.utils.s<Long, Timer> timers = new com.badlogic.gdx.utils.s<Long, Timer>();
+    private static com.badlogic.gdx.utils.ObjectMap<Long, Timer> timers = new com.badlogic.gdx.utils.ObjectMap<Long, Timer>();
     /** The local timestamp of the server's time. */
     private static long serverTime = 0L;
     private static float elapsedSeconds;
 
     private static boolean timersEnabled = false;
-    private static com.badlogic.gdx.f.a.b.c_2 staminaListener;
+    private static com.badlogic.gdx.scenes.scene2d.ui.Label staminaListener;
 
     /** Fetches the server time, then restores the timers and the stamina */
     public static void load() {
@@ -37,11 +37,11 @@ public final class TimerManager {
         ServerApi.getServerTimeDefault(new MessageListener() {
             @Override
             public void onMessage(String msg) {
-                com.badlogic.gdx.utils.o parsed = JsonExporter.parseJson(msg);
+                com.badlogic.gdx.utils.JsonValue parsed = JsonExporter.parseJson(msg);
                 // Set current time - the starttime for timer calculations
-                if (parsed.b("time")) {
+                if (parsed.has("time")) {
                     // Take over the server's time
-                    serverTime = Long.parseLong(parsed.e("time"));                   
+                    serverTime = Long.parseLong(parsed.getString("time"));                   
                     // Lets init the quests
                     QuestManager.initialize();
                     
@@ -62,7 +62,7 @@ public final class TimerManager {
                         }
                         if (Storage.IntegerValue.STAMINA.getValue() <= Storage.IntegerValue.MAX_STAMINA.getValue()) {
                             final int time = (int) (timeDiff / (AvatarData.getMaxStamina() * 1000f));
-                            Storage.IntegerValue.STAMINA.setValue(com.badlogic.gdx.math.f.a(Storage.IntegerValue.STAMINA.getValue() + time, 0, Storage.IntegerValue.MAX_STAMINA.getValue()), true);
+                            Storage.IntegerValue.STAMINA.setValue(com.badlogic.gdx.math.MathUtils.clamp(Storage.IntegerValue.STAMINA.getValue() + time, 0, Storage.IntegerValue.MAX_STAMINA.getValue()), true);
                         }
                     }
                     if(onLoaded != null) Gdx.app.postRunnable(onLoaded);
@@ -79,15 +79,15 @@ public final class TimerManager {
             return;
         String timerString = Storage.StringValue.TIMER.value;
         if (!timerString.isEmpty()) {
-            com.badlogic.gdx.utils.o object = JsonExporter.parseJson(timerString);
-            Iterator timerEntries = object.p();
+            com.badlogic.gdx.utils.JsonValue object = JsonExporter.parseJson(timerString);
+            Iterator timerEntries = object.iterator();
             while (timerEntries.hasNext()) {
-                com.badlogic.gdx.utils.o timerObject = (com.badlogic.gdx.utils.o) timerEntries.next();
-                Timer timer = newTimer(timerObject.g("code"));
-                timer.endTime = timerObject.g("target");
-                timer.extra = timerObject.h("extra");
-                timer.removable = timerObject.i("remove");
-                timer = timer.withMessage(timerObject.a("message", null));
+                com.badlogic.gdx.utils.JsonValue timerObject = (com.badlogic.gdx.utils.JsonValue) timerEntries.next();
+                Timer timer = newTimer(timerObject.getLong("code"));
+                timer.endTime = timerObject.getLong("target");
+                timer.extra = timerObject.getInt("extra");
+                timer.removable = timerObject.getBoolean("remove");
+                timer = timer.withMessage(timerObject.getString("message", null));
                 if(timer.id == 2L) {
                     if(timer.extra < 0 || timer.extra > 3 || (timer.remainingTime() <= 0 && !Storage.BooleanValue.MONTHBOOST.value))
                         Storage.IntegerValue.VIDEOBONI.setValue(0, true);
@@ -101,11 +101,11 @@ public final class TimerManager {
         // Only if current time was loaded
         if (!timersEnabled)
             return;
-        Storage.StringValue.TIMER.setValue(JsonExporter.timersToJson(timers.d()), true);
+        Storage.StringValue.TIMER.setValue(JsonExporter.timersToJson(timers.values()), true);
     }
 
     public static Timer getTimer(final long code) {
-        return timers.a(code);
+        return timers.get(code);
     }
 
     public static Timer getTimerByKey(final int questCode, final int step) {
@@ -116,9 +116,9 @@ public final class TimerManager {
         // Only if current time was loaded
         if (serverTime == 0) return;
         serverTime += (int) (delta * 1000f);
-        for (Iterator iterator = timers.b(); iterator.hasNext();) {
-            com.badlogic.gdx.utils.s.b_2 entry = (com.badlogic.gdx.utils.s.b_2) iterator.next();
-            Timer t = (Timer) entry.b;
+        for (Iterator iterator = timers.entries(); iterator.hasNext();) {
+            com.badlogic.gdx.utils.ObjectMap.Entry entry = (com.badlogic.gdx.utils.ObjectMap.Entry) iterator.next();
+            Timer t = (Timer) entry.value;
             boolean remove = false;
             if (t.hasEnded()) {
                 if (t.onEnd != null) {
@@ -146,7 +146,7 @@ public final class TimerManager {
                 // Timers without an end time are dropped
                 remove = true;
             if (remove)
-                ((com.badlogic.gdx.utils.s) timers).b(entry.a);
+                ((com.badlogic.gdx.utils.ObjectMap) timers).remove(entry.key);
         }
         final int maxStamina = AvatarData.getMaxStamina();
         if ((elapsedSeconds += delta) > maxStamina) {
@@ -158,13 +158,13 @@ public final class TimerManager {
         }
         if (staminaListener != null) {
             if (Storage.IntegerValue.STAMINA.getValue() < Storage.IntegerValue.MAX_STAMINA.getValue())
-                staminaListener.a(KeySet.INGAME_UI_STAMINA_REFILL.format((int)(maxStamina - elapsedSeconds + 1)));
+                staminaListener.setText(KeySet.INGAME_UI_STAMINA_REFILL.format((int)(maxStamina - elapsedSeconds + 1)));
             else
-                staminaListener.a("");
+                staminaListener.setText("");
         }
     }
 
-    public static void setStaminaListener(com.badlogic.gdx.f.a.b.c_2 listener) {
+    public static void setStaminaListener(com.badlogic.gdx.scenes.scene2d.ui.Label listener) {
         staminaListener = listener;
     }
 
@@ -179,7 +179,7 @@ public final class TimerManager {
     /** Disables the timer handling and removes all timers */
     public static void clearTimers() {
     	timersEnabled = false;
-    	timers.a();
+    	timers.clear();
     }
     
     public static Timer createTimer(final long target, final long id, final int extra, final String message) {
@@ -198,7 +198,7 @@ public final class TimerManager {
     private static Timer newTimer(final long id) {
         Timer t = new Timer();
         t.id = id;
-        timers.a(id, t);
+        timers.put(id, t);
         return t;
     }
 
@@ -252,7 +252,7 @@ public final class TimerManager {
                 throw new IllegalStateException(
                         "Timer was not set to manual removable! Invalid method call!");
             // Removes timer from global list
-            TimerManager.timers.b(id);
+            TimerManager.timers.remove(id);
             // Destroy all relevant stored values in this object
             endTime = -1L;
             extra = -1;

@@ -1,13 +1,13 @@
 package de.bralevik.ed.d.tiles;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.listener.SizeListener;
 import de.bralevik.ed.util.FogTile;
 
-public final class TileGrid extends f {
+public final class TileGrid extends Table {
     private FogTile[][] tiles;
 
     public final int width;
@@ -18,8 +18,8 @@ public final class TileGrid extends f {
         this.height = height;
 
 
-        touchable = Touchable.disabled;
-        b(false);
+        setTouchable(Touchable.disabled);
+        setDebug(false);
 
         tiles = new FogTile[width][height];
         for (int x = width - 1; x >= 0; x--) {
@@ -28,8 +28,8 @@ public final class TileGrid extends f {
                 // Tiles are 0.75 * tileSize tall, but rows step by only 0.7 * tileSize, so
                 // neighbouring rows overlap by 0.05 * tileSize. With tileSize 100, tile (2,3) sits
                 // at (200, 240) and is 100 x 75.
-                tiles[x][y].c(tileSize, tileSize * 0.75f);
-                tiles[x][y].a(x * tileSize, y * tileSize * 0.7f + 0.3f * tileSize);
+                tiles[x][y].setSize(tileSize, tileSize * 0.75f);
+                tiles[x][y].setPosition(x * tileSize, y * tileSize * 0.7f + 0.3f * tileSize);
             }
         }
         // Link every tile with its neighbours within a distance of two
@@ -70,8 +70,8 @@ public final class TileGrid extends f {
 
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
-                // Null tiles, fully transparent tiles and tiles with g_3 false are skipped.
-                if (tiles[x][y] != null && tiles[x][y].alpha != 0 && tiles[x][y].g_3)
+                // Null tiles, fully transparent tiles and tiles with isVisible() false are skipped.
+                if (tiles[x][y] != null && tiles[x][y].alpha != 0 && tiles[x][y].isVisible())
                     tiles[x][y].draw(batch, parentAlpha);
             }
         }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.constants;
 
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
@@ -45,17 +45,17 @@ public final class AvatarData {
             resetLockedAvatar();
             return;
         }
-        o jsonData = JsonExporter.parseJson(Storage.StringValue.AVATARS.value);
+        JsonValue jsonData = JsonExporter.parseJson(Storage.StringValue.AVATARS.value);
 
         Avatar[] avatars = Avatar.values();
 
 
-        Iterator iterator = jsonData.p();
+        Iterator iterator = jsonData.iterator();
         while (iterator.hasNext()) {
-            o character = (o) iterator.next();
-            if (character.b("avatar_id")) {
+            JsonValue character = (JsonValue) iterator.next();
+            if (character.has("avatar_id")) {
                 // A stored id that matches no avatar is ignored.
-                int id = character.h("avatar_id");
+                int id = character.getInt("avatar_id");
                 for (Avatar avatar : avatars) {
                     if (avatar.id == id) {
                         avatar.unlocked = true;

@@ -2,7 +2,7 @@ package de.bralevik.ed.data.constants;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.ObjectSet;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.screen.tests.LanguagePackTest;
@@ -24,29 +24,29 @@ public final class ConstantHolder {
         public static final boolean webGl = Gdx.app.getType() == Application.ApplicationType.WebGL;
 		public static final Class debugScreenClass = LanguagePackTest.class;
 		
-		public static boolean debugFlagC = false;
+		public static boolean devMode = false;
 		
-		public static boolean debugFlagD = false;
+		public static boolean maintenanceMode = false;
 		
-		public static boolean debugFlagE = false;
+		public static boolean disableServerSave = false;
 		
 		public static boolean debugFlagF = false;
 		
 		public static int debugValueG = 1716;
 		
-		public static boolean debugFlagH = false;
+		public static boolean dungeonLevelKeyEnabled = false;
 		
-		public static int debugValueI = 11;
+		public static int debugDungeonLevel = 11;
 
-		public static boolean debugFlagJ = false;
+		public static boolean questResetKeyEnabled = false;
 		
-		public static boolean debugFlagK = false;
+		public static boolean skipPurchaseTracking = false;
 		
-		public static boolean debugFlagL = false;
+		public static boolean lowXpCurve = false;
 
-		public static boolean debugFlagM = false;
+		public static boolean freeCrafting = false;
 
-		public static boolean debugFlagN = false;
+		public static boolean legendaryStartItems = false;
 		
 		public static boolean debugFlagO = false;
 
@@ -157,24 +157,24 @@ public final class ConstantHolder {
 
 	public static final class AutoSaveFlags {
 		public static boolean autoSaveEnabled = false;
-		public static t<String> autoSaveTags;
+		public static ObjectSet<String> autoSaveTags;
 		
 		static {
 		
 			// Built once in the static initialiser, so every user shares the same instance.
-			autoSaveTags = new t<>();
-			autoSaveTags.a(new String[]{"Auto-Save"});
-			autoSaveTags.a();
+			autoSaveTags = new ObjectSet<>();
+			autoSaveTags.addAll(new String[]{"Auto-Save"});
+			autoSaveTags.clear();
 		}
 	}
 
-	public static final class ScreenMetrics {
+	public static final class ScreenSize {
 		/**
 		 * Scale relative to a screen width of 1920
 		 */
-		public static final float scale        = Gdx.graphics.c() / 1920f;
-		public static final float screenWidth  = Gdx.graphics.c();
-		public static final float screenHeight = Gdx.graphics.d();
+		public static final float scale        = Gdx.graphics.getWidth() / 1920f;
+		public static final float screenWidth  = Gdx.graphics.getWidth();
+		public static final float screenHeight = Gdx.graphics.getHeight();
 	}
 
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.constants;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.item.ItemData;
@@ -165,8 +165,8 @@ public final class ElementData {
         /**
          * Each call builds a new object from the region, so callers never share one.
          */
-        public final n createSprite() {
-            return new n(sprite.getRegion());
+        public final TextureRegion createSprite() {
+            return new TextureRegion(sprite.getRegion());
         }
     }
 
@@ -185,23 +185,23 @@ public final class ElementData {
          * BASKET, HOLE, JUG, both fountains and GOBLIN have 0 for minDrops and maxDrops, a 0..0
          * range. The fountains and GOBLIN also carry 0 for every scale and hit size.
          */
-        BASKET(AtlasRegionAsset.DUNGEON_BASKET, AtlasRegionAsset.DUNGEON_BASKET_OPEN, "animation/objects/basket.png", 6, 0.15F, 6, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 0, 0, 0.15F, 1.4F, 0.3F, 0.5F, 0.3F),
-        CHEST_GOLD(AtlasRegionAsset.DUNGEON_CHEST_GOLD, AtlasRegionAsset.DUNGEON_CHEST_GOLD_OPEN, "animation/objects/chest_gold.png", 8, 0.1F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 2, 4, 0.05F, 4.5F, 1F, 1F, 0.8F),
-        CHEST_STONE(AtlasRegionAsset.DUNGEON_CHEST_STONE, AtlasRegionAsset.DUNGEON_CHEST_STONE_OPEN, "animation/objects/chest_stone.png", 8, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 1, 2, 0.08F, 2.8F, 1F, 0.9F, 0.7F),
-        CHEST_WOOD(AtlasRegionAsset.DUNGEON_CHEST_WOOD, AtlasRegionAsset.DUNGEON_CHEST_WOOD_OPEN, "animation/objects/chest_wood.png", 8, 0.11F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 1, 2, 0.1F, 2.2F, 1F, 0.8F, 0.6F),
-        FOUNTAIN_HEALTH(AtlasRegionAsset.DUNGEON_FOUNTAIN_HP, AtlasRegionAsset.DUNGEON_FOUNTAIN_OPEN, "animation/objects/fountain_health.png", 6, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F),
-        FOUNTAIN_STAMINA(AtlasRegionAsset.DUNGEON_FOUNTAIN_STAMINA, AtlasRegionAsset.DUNGEON_FOUNTAIN_OPEN, "animation/objects/fountain_stamina.png", 6, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F),
-        HOLE(AtlasRegionAsset.DUNGEON_HOLE, AtlasRegionAsset.DUNGEON_HOLE_OPEN, "animation/objects/hole.png", 6, 0.15F, 6, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 0, 0, 0.15F, 1.4F, 0.3F, 0.4F, 0.2F),
-        JUG(AtlasRegionAsset.DUNGEON_JUG, AtlasRegionAsset.DUNGEON_JUG_OPEN, "animation/objects/jug.png", 12, 0.2F, 12, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 0, 0, 0.15F, 1.4F, 0.5F, 0.6F, 0.4F),
-        RAG(AtlasRegionAsset.DUNGEON_RAG, AtlasRegionAsset.DUNGEON_RAG_OPEN, "animation/objects/rag.png", 5, 0.15F, 5, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 2, 4, 0.1F, 1.0F, 0.2F, 0.3F, 0.1F),
-        SKELETT(AtlasRegionAsset.DUNGEON_SKELETT, AtlasRegionAsset.DUNGEON_SKELETT_OPEN, "animation/objects/skelett.png", 5, 0.15F, 5, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 2, 4, 0.12F, 2.0F, 1F, 0.7F, 0.4F),
-        SKULL(AtlasRegionAsset.DUNGEON_SKULL, AtlasRegionAsset.DUNGEON_SKULL_OPEN, "animation/objects/skull.png", 12, 0.125F, 12, 1, com.badlogic.gdx.graphics.g2d.a_2.a_3.c, 2, 4, 0.1F, 1.0F, 0.2F, 0.3F, 0.1F),
+        BASKET(AtlasRegionAsset.DUNGEON_BASKET, AtlasRegionAsset.DUNGEON_BASKET_OPEN, "animation/objects/basket.png", 6, 0.15F, 6, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 0, 0, 0.15F, 1.4F, 0.3F, 0.5F, 0.3F),
+        CHEST_GOLD(AtlasRegionAsset.DUNGEON_CHEST_GOLD, AtlasRegionAsset.DUNGEON_CHEST_GOLD_OPEN, "animation/objects/chest_gold.png", 8, 0.1F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 2, 4, 0.05F, 4.5F, 1F, 1F, 0.8F),
+        CHEST_STONE(AtlasRegionAsset.DUNGEON_CHEST_STONE, AtlasRegionAsset.DUNGEON_CHEST_STONE_OPEN, "animation/objects/chest_stone.png", 8, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 1, 2, 0.08F, 2.8F, 1F, 0.9F, 0.7F),
+        CHEST_WOOD(AtlasRegionAsset.DUNGEON_CHEST_WOOD, AtlasRegionAsset.DUNGEON_CHEST_WOOD_OPEN, "animation/objects/chest_wood.png", 8, 0.11F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 1, 2, 0.1F, 2.2F, 1F, 0.8F, 0.6F),
+        FOUNTAIN_HEALTH(AtlasRegionAsset.DUNGEON_FOUNTAIN_HP, AtlasRegionAsset.DUNGEON_FOUNTAIN_OPEN, "animation/objects/fountain_health.png", 6, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F),
+        FOUNTAIN_STAMINA(AtlasRegionAsset.DUNGEON_FOUNTAIN_STAMINA, AtlasRegionAsset.DUNGEON_FOUNTAIN_OPEN, "animation/objects/fountain_stamina.png", 6, 0.15F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F),
+        HOLE(AtlasRegionAsset.DUNGEON_HOLE, AtlasRegionAsset.DUNGEON_HOLE_OPEN, "animation/objects/hole.png", 6, 0.15F, 6, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 0, 0, 0.15F, 1.4F, 0.3F, 0.4F, 0.2F),
+        JUG(AtlasRegionAsset.DUNGEON_JUG, AtlasRegionAsset.DUNGEON_JUG_OPEN, "animation/objects/jug.png", 12, 0.2F, 12, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 0, 0, 0.15F, 1.4F, 0.5F, 0.6F, 0.4F),
+        RAG(AtlasRegionAsset.DUNGEON_RAG, AtlasRegionAsset.DUNGEON_RAG_OPEN, "animation/objects/rag.png", 5, 0.15F, 5, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 2, 4, 0.1F, 1.0F, 0.2F, 0.3F, 0.1F),
+        SKELETT(AtlasRegionAsset.DUNGEON_SKELETT, AtlasRegionAsset.DUNGEON_SKELETT_OPEN, "animation/objects/skelett.png", 5, 0.15F, 5, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 2, 4, 0.12F, 2.0F, 1F, 0.7F, 0.4F),
+        SKULL(AtlasRegionAsset.DUNGEON_SKULL, AtlasRegionAsset.DUNGEON_SKULL_OPEN, "animation/objects/skull.png", 12, 0.125F, 12, 1, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP, 2, 4, 0.1F, 1.0F, 0.2F, 0.3F, 0.1F),
         /**
          * This is the only entry with a null openRegion, and its texture sheet lies outside
          * animation/objects. It shares its name with EnemyType.GOBLIN, but the two are distinct
          * constants of different enums.
          */
-        GOBLIN(AtlasRegionAsset.DUNGEON_TREASUREGOBLIN, null, "animation/goblin/Goblin_Spritesheet.png", 8, 0.125F, 4, 2, com.badlogic.gdx.graphics.g2d.a_2.a_3.e, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        GOBLIN(AtlasRegionAsset.DUNGEON_TREASUREGOBLIN, null, "animation/goblin/Goblin_Spritesheet.png", 8, 0.125F, 4, 2, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
 
         public boolean animated;
         public final AtlasRegionAsset closedRegion;
@@ -211,7 +211,7 @@ public final class ElementData {
         private final float frameDuration;
         private final int columns;
         private final int rows;
-        private final int playMode;
+        private final com.badlogic.gdx.graphics.g2d.Animation.PlayMode playMode;
         private final int minDrops;
         private final int maxDrops;
         public final float scaleX;
@@ -224,7 +224,7 @@ public final class ElementData {
          * After playMode come minDrops, maxDrops, scaleX, scaleY, hitWidth, hitHeight and
          * hitDepth. These are all positional ints and floats, so a shift by one still compiles.
          */
-        SpecialType(AtlasRegionAsset closedRegion, AtlasRegionAsset openRegion, String texturePath, int frameCount, float frameDuration, int columns, int rows, int playMode, int minDrops, int maxDrops, float scaleX, float scaleY, float hitWidth, float hitHeight, float hitDepth) {
+        SpecialType(AtlasRegionAsset closedRegion, AtlasRegionAsset openRegion, String texturePath, int frameCount, float frameDuration, int columns, int rows, com.badlogic.gdx.graphics.g2d.Animation.PlayMode playMode, int minDrops, int maxDrops, float scaleX, float scaleY, float hitWidth, float hitHeight, float hitDepth) {
             this.closedRegion = closedRegion;
             this.openRegion = openRegion;
             this.texturePath = texturePath;

@@ -1,8 +1,8 @@
 package de.bralevik.ed.data.item;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -33,58 +33,58 @@ public final class ItemData {
     /**
      * Builds a widget with two labels: the translated name above and the description below.
      */
-    public static f buildBlueprintWidget(final Blueprints blueprints, final float width) {
-        final f table = new f();
-        table.c(width, width / 2.0f);
+    public static Table buildBlueprintWidget(final Blueprints blueprints, final float width) {
+        final Table table = new Table();
+        table.setSize(width, width / 2.0f);
         final ShadowLabel nameLabel = new ShadowLabel(blueprints.nameKey.translate(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-        nameLabel.c(table.k_3, table.l_2 * 0.45f);
-        nameLabel.a(0.0f, table.l_2 - nameLabel.l_2);
-        nameLabel.a(1.5f, true, true);
-        nameLabel.c(1);
-        table.b(nameLabel);
+        nameLabel.setSize(table.getWidth(), table.getHeight() * 0.45f);
+        nameLabel.setPosition(0.0f, table.getHeight() - nameLabel.getHeight());
+        nameLabel.fitTextInBounds(1.5f, true, true);
+        nameLabel.setAlignment(1);
+        table.addActor(nameLabel);
         final ShadowLabel descriptionLabel = new ShadowLabel(blueprints.descriptionKey.translate(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-        descriptionLabel.c(table.k_3, table.l_2 * 0.5f);
-        descriptionLabel.a(0.0f, 0.0f);
-        descriptionLabel.a(1.25f, true, true);
-        descriptionLabel.c(1);
-        table.b(descriptionLabel);
+        descriptionLabel.setSize(table.getWidth(), table.getHeight() * 0.5f);
+        descriptionLabel.setPosition(0.0f, 0.0f);
+        descriptionLabel.fitTextInBounds(1.25f, true, true);
+        descriptionLabel.setAlignment(1);
+        table.addActor(descriptionLabel);
         return table;
     }
 
-    public static f buildSkillItemWidget(final SkillItems skillItems, final float width) {
-        f table;
+    public static Table buildSkillItemWidget(final SkillItems skillItems, final float width) {
+        Table table;
         if (skillItems.available) {
-            table = new f();
-            table.c(width, width / 2.0f);
+            table = new Table();
+            table.setSize(width, width / 2.0f);
             // usable holds the *_NAME key from the constructor, so this label shows the item's
             // name. The description comes from getDescription.
             final ShadowLabel nameLabel = new ShadowLabel(skillItems.usable.translate(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-            nameLabel.c(table.k_3, table.l_2 * 0.45f);
-            nameLabel.a(0.0f, table.l_2 - nameLabel.l_2);
-            nameLabel.a(1.5f, true, true);
-            nameLabel.c(1);
-            table.b(nameLabel);
+            nameLabel.setSize(table.getWidth(), table.getHeight() * 0.45f);
+            nameLabel.setPosition(0.0f, table.getHeight() - nameLabel.getHeight());
+            nameLabel.fitTextInBounds(1.5f, true, true);
+            nameLabel.setAlignment(1);
+            table.addActor(nameLabel);
             final ShadowLabel descriptionLabel = new ShadowLabel(skillItems.getDescription(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-            descriptionLabel.c(table.k_3, table.l_2 * 0.5f);
-            descriptionLabel.a(0.0f, 0.0f);
-            descriptionLabel.a(1.25f, true, true);
-            descriptionLabel.c(1);
-            table.b(descriptionLabel);
+            descriptionLabel.setSize(table.getWidth(), table.getHeight() * 0.5f);
+            descriptionLabel.setPosition(0.0f, 0.0f);
+            descriptionLabel.fitTextInBounds(1.25f, true, true);
+            descriptionLabel.setAlignment(1);
+            table.addActor(descriptionLabel);
         } else {
-            table = new f();
-            table.c(width, width / 2.0f);
+            table = new Table();
+            table.setSize(width, width / 2.0f);
             final ShadowLabel nameLabel = new ShadowLabel(skillItems.usable.translate(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-            nameLabel.c(table.k_3, table.l_2 * 0.45f);
-            nameLabel.a(0.0f, table.l_2 - nameLabel.l_2);
-            nameLabel.a(1.5f, true, true);
-            nameLabel.c(1);
-            table.b(nameLabel);
+            nameLabel.setSize(table.getWidth(), table.getHeight() * 0.45f);
+            nameLabel.setPosition(0.0f, table.getHeight() - nameLabel.getHeight());
+            nameLabel.fitTextInBounds(1.5f, true, true);
+            nameLabel.setAlignment(1);
+            table.addActor(nameLabel);
             final ShadowLabel descriptionLabel = new ShadowLabel(skillItems.getDescription(), FontAsset.ROUNDS.createStyle(new Color(1296315135)), false);
-            descriptionLabel.c(table.k_3, table.l_2 * 0.5f);
-            descriptionLabel.a(0.0f, 0.0f);
-            descriptionLabel.a(1.25f, true, true);
-            descriptionLabel.c(1);
-            table.b(descriptionLabel);
+            descriptionLabel.setSize(table.getWidth(), table.getHeight() * 0.5f);
+            descriptionLabel.setPosition(0.0f, 0.0f);
+            descriptionLabel.fitTextInBounds(1.25f, true, true);
+            descriptionLabel.setAlignment(1);
+            table.addActor(descriptionLabel);
         }
         return table;
     }
@@ -174,10 +174,10 @@ public final class ItemData {
     public static String getCollectionProgress(final Type type) {
         int obtained = 0;
         int total = 0;
-        final com.badlogic.gdx.utils.a_2<EquipTemplate> templates = new com.badlogic.gdx.utils.a_2<>();
+        final com.badlogic.gdx.utils.Array<EquipTemplate> templates = new com.badlogic.gdx.utils.Array<>();
         for (final EquipTemplate equipTemplate : EquipTemplate.values()) {
             if (equipTemplate.type.equals(type)) {
-                templates.a(equipTemplate);
+                templates.add(equipTemplate);
             }
         }
         // Each offered quality counts once. With no flags set, ARMOR reads 0/32, WEAPON 0/55 and
@@ -204,7 +204,7 @@ public final class ItemData {
     public static int rollPrice(final Type type, final Quality quality, final int level) {
         // Keep the 0.8 and 1.2 bounds in step with getPriceRange and getMaxPrice, which display
         // the same span.
-        return (int) (getBaseValue(type, quality, level) * com.badlogic.gdx.math.f.a(0.8f, 1.2f));
+        return (int) (getBaseValue(type, quality, level) * com.badlogic.gdx.math.MathUtils.random(0.8f, 1.2f));
     }
 
     static float getBaseValue(final Type type, final Quality quality, final int level) {
@@ -414,7 +414,7 @@ public final class ItemData {
             this.lookupId = this.toString() + "." + this.getClass().getSimpleName();
         }
 
-        public final n getIcon() {
+        public final TextureRegion getIcon() {
             // The atlas is chosen by the constant's name prefix. A constant whose name starts with
             // neither WEAPON nor ARMOR takes its region from the pick atlas.
             return this.toString().startsWith("WEAPON") ? AtlasRegionAsset.EQUIP_WEAPON.getRegionAt(this.spriteIndex) : (this.toString().startsWith("ARMOR") ? AtlasRegionAsset.EQUIP_ARMOR.getRegionAt(this.spriteIndex) : AtlasRegionAsset.EQUIP_PICK.getRegionAt(this.spriteIndex));
@@ -485,7 +485,7 @@ public final class ItemData {
         public final int requiredLevel;
         public final boolean craftable;
         public final Type type;
-        public final com.badlogic.gdx.utils.a_2<ItemStack> ingredients;
+        public final com.badlogic.gdx.utils.Array<ItemStack> ingredients;
         public final Quality quality;
         public final KeySet nameKey;
         final KeySet descriptionKey;
@@ -504,9 +504,9 @@ public final class ItemData {
             this.requiredLevel = requiredLevel;
             this.craftable = true;
             this.type = type;
-            this.ingredients = new com.badlogic.gdx.utils.a_2<>(ingredientStacks);
+            this.ingredients = new com.badlogic.gdx.utils.Array<>(ingredientStacks);
             // The blueprint itself is placed at index 0 of its ingredients
-            this.ingredients.b(0, new ItemStack(this));
+            this.ingredients.insert(0, new ItemStack(this));
             this.quality = quality;
             this.nameKey = nameKey;
             this.descriptionKey = descriptionKey;
@@ -516,7 +516,7 @@ public final class ItemData {
             this.uniqueId = this.toString() + "." + this.getClass().getSimpleName();
         }
 
-        public final n getIcon() {
+        public final TextureRegion getIcon() {
             return ((this.type == Type.ARMOR) ? AtlasRegionAsset.PRINT_ARMOR : AtlasRegionAsset.PRINT_WEAPON).getRegionAt(this.spriteIndex);
         }
 
@@ -591,7 +591,7 @@ public final class ItemData {
         public boolean available;
         public final int duration;
         public final int price;
-        public final com.badlogic.gdx.utils.a_2<ItemStack> ingredients;
+        public final com.badlogic.gdx.utils.Array<ItemStack> ingredients;
         public final AtlasRegionAsset icon;
         public final String uniqueId;
 
@@ -609,7 +609,7 @@ public final class ItemData {
             this.available = available;
             this.duration = duration;
             this.price = price;
-            this.ingredients = new com.badlogic.gdx.utils.a_2<>(ingredientStacks);
+            this.ingredients = new com.badlogic.gdx.utils.Array<>(ingredientStacks);
             this.icon = icon;
             this.uniqueId = this.toString() + "." + this.getClass().getSimpleName();
         }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.item;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import de.bralevik.ed.data.storage.EncodedCounter;
 
 /**
@@ -26,7 +26,7 @@ public abstract class ItemDefinition {
 	
 	public abstract String getName();
 	
-	public abstract n getIcon();
+	public abstract TextureRegion getIcon();
 	
 	public abstract int getValue();
 	

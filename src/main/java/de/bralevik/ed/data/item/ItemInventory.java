@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.item.ItemData.EquipTemplate;
@@ -38,50 +38,50 @@ import java.util.Iterator;
  */
 public final class ItemInventory {
 
-    private static s<Materials, MaterialItem> materialStacks = new s<>();
-    private static s<SkillItems, SkillItem> skillItemStacks = new s<>();
-    private static s<ItemData.Blueprints, BlueprintItem> blueprintStacks = new s<>();
+    private static ObjectMap<Materials, MaterialItem> materialStacks = new ObjectMap<>();
+    private static ObjectMap<SkillItems, SkillItem> skillItemStacks = new ObjectMap<>();
+    private static ObjectMap<ItemData.Blueprints, BlueprintItem> blueprintStacks = new ObjectMap<>();
     private static Array<EquipItem> equipItems = new Array<>();
     private static Preferences prefs = Gdx.app.getPreferences(Storage.Type.ITEMS.prefName);
 
     public static void reset() {
-        materialStacks.a();
-        skillItemStacks.a();
-        blueprintStacks.a();
-        equipItems.d();
-        prefs.a();
-        prefs.b();
+        materialStacks.clear();
+        skillItemStacks.clear();
+        blueprintStacks.clear();
+        equipItems.clear();
+        prefs.clear();
+        prefs.flush();
     }
 
     public static void load() {
-        materialStacks.a();
-        skillItemStacks.a();
-        blueprintStacks.a();
-        equipItems.d();
+        materialStacks.clear();
+        skillItemStacks.clear();
+        blueprintStacks.clear();
+        equipItems.clear();
 
         // loadFromJson returns false only when ITEMLIST is empty. Any stored text, even unparsable
         // text, goes down one of the string paths instead of the preference keys.
         if (!loadFromJson()) {
             if (!TutorialPhase.START.isCompleted()) {
                 for (ItemData.Materials mat : ItemData.getDroppableMaterials()) {
-                    materialStacks.a(mat, new MaterialItem(mat, prefs.b(String.valueOf(mat.itemId), 0)));
+                    materialStacks.put(mat, new MaterialItem(mat, prefs.getInteger(String.valueOf(mat.itemId), 0)));
                 }
 
                 for (SkillItems ski : SkillItems.values()) {
-                    skillItemStacks.a(ski, new SkillItem(ski, prefs.b(String.valueOf(ski.itemId), 0)));
+                    skillItemStacks.put(ski, new SkillItem(ski, prefs.getInteger(String.valueOf(ski.itemId), 0)));
                 }
 
                 // Slots store the skill item id without its 200 offset
                 for (int i = 0; i < 5; i++) {
                     // A stored 3 means skill item id 203. A negative value means the slot is
                     // empty.
-                    int value = prefs.b("Slot" + i, -1);
+                    int value = prefs.getInteger("Slot" + i, -1);
                     if (value >= 0) {
                         value += 200;
                         SkillItems item = ItemData.findSkillItem(value);
                         // Slot values that map to no skill item are ignored.
                         if (item != null) {
-                            ItemInventory.skillItemStacks.a(item).setEquipped(true, i);
+                            ItemInventory.skillItemStacks.get(item).setEquipped(true, i);
                         }
                     }
                 }
@@ -95,10 +95,10 @@ public final class ItemInventory {
     }
 
     public static void save() {
-        String temp = JsonExporter.itemsToJson(materialStacks.d(), blueprintStacks.d(), skillItemStacks.d(), equipItems);
+        String temp = JsonExporter.itemsToJson(materialStacks.values(), blueprintStacks.values(), skillItemStacks.values(), equipItems);
         Storage.StringValue.ITEMLIST.setValue(temp, true);
-        prefs.a();
-        prefs.b();
+        prefs.clear();
+        prefs.flush();
     }
 
     private static boolean loadFromJson() {
@@ -112,38 +112,38 @@ public final class ItemInventory {
                 JsonValue root = JsonExporter.parseJson(json);
 
                 // Categories other than MATERIAL, BLUEPRINT, SKILL and EQUIPMENT are skipped.
-                for (JsonValue type : root.p()) {
-                    for (JsonValue item : type.p()) {
-                        switch (type.e) {
+                for (JsonValue type : root.iterator()) {
+                    for (JsonValue item : type.iterator()) {
+                        switch (type.name) {
                             case "MATERIAL": {
-                                Materials m = Materials.valueOf(item.e);
-                                int amount = item.h("amount");
-                                materialStacks.a(m, new MaterialItem(m, amount));
+                                Materials m = Materials.valueOf(item.name);
+                                int amount = item.getInt("amount");
+                                materialStacks.put(m, new MaterialItem(m, amount));
                                 break;
                             }
                             case "BLUEPRINT": {
-                                ItemData.Blueprints b = ItemData.Blueprints.valueOf(item.e);
-                                int amount = item.h("amount");
-                                blueprintStacks.a(b, new BlueprintItem(b, amount));
+                                ItemData.Blueprints b = ItemData.Blueprints.valueOf(item.name);
+                                int amount = item.getInt("amount");
+                                blueprintStacks.put(b, new BlueprintItem(b, amount));
                                 break;
                             }
                             case "SKILL": {
-                                SkillItems s = SkillItems.valueOf(item.e);
-                                int amount = item.h("amount");
-                                boolean used = item.i("use");
-                                int slot = item.h("slot");
+                                SkillItems s = SkillItems.valueOf(item.name);
+                                int amount = item.getInt("amount");
+                                boolean used = item.getBoolean("use");
+                                int slot = item.getInt("slot");
                                 SkillItem itemStack = new SkillItem(s, amount);
                                 itemStack.setEquipped(used, slot);
-                                skillItemStacks.a(s, itemStack);
+                                skillItemStacks.put(s, itemStack);
                                 break;
                             }
                             case "EQUIPMENT": {
-                                int str = item.h("strength");
-                                boolean unlocked = item.i("use");
-                                boolean _new = item.i("new");
-                                int invId = item.h("inventory_id");
-                                EquipTemplate template = EquipTemplate.valueOf(item.e("template"));
-                                Quality quality = Quality.valueOf(item.e("quality"));
+                                int str = item.getInt("strength");
+                                boolean unlocked = item.getBoolean("use");
+                                boolean _new = item.getBoolean("new");
+                                int invId = item.getInt("inventory_id");
+                                EquipTemplate template = EquipTemplate.valueOf(item.getString("template"));
+                                Quality quality = Quality.valueOf(item.getString("quality"));
                                 equipItems.add(new EquipItem(template, str, unlocked, _new, invId, quality));
                                 break;
                             }
@@ -241,7 +241,7 @@ public final class ItemInventory {
                     }
                     // Ids that match no enum constant are dropped.
                     if (mat != null)
-                        materialStacks.a(mat, new MaterialItem(mat, amount));
+                        materialStacks.put(mat, new MaterialItem(mat, amount));
                 } else if (id < 300) {
                     item = null;
                     for (SkillItems sk : skillValues) {
@@ -255,7 +255,7 @@ public final class ItemInventory {
                         int slot = Integer.parseInt(split[3]);
                         SkillItem itemStack = new SkillItem(item, amount);
                         itemStack.setEquipped(used, slot);
-                        skillItemStacks.a(item, itemStack);
+                        skillItemStacks.put(item, itemStack);
                     }
                 } else {
                     blue = null;
@@ -266,7 +266,7 @@ public final class ItemInventory {
                         }
                     }
                     if (blue != null)
-                        blueprintStacks.a(blue, new BlueprintItem(blue, amount));
+                        blueprintStacks.put(blue, new BlueprintItem(blue, amount));
                 }
 
             }
@@ -282,21 +282,21 @@ public final class ItemInventory {
      */
     public static void fillZeroCounts() {
         for (ItemData.Materials mat : ItemData.getDroppableMaterials()) {
-            materialStacks.a(mat, new MaterialItem(mat, 0));
+            materialStacks.put(mat, new MaterialItem(mat, 0));
         }
 
         for (ItemData.Blueprints b : ItemData.Blueprints.values()) {
-            blueprintStacks.a(b, new BlueprintItem(b, 0));
+            blueprintStacks.put(b, new BlueprintItem(b, 0));
         }
 
         for (SkillItems bi : SkillItems.values()) {
-            skillItemStacks.a(bi, new SkillItem(bi, 0));
+            skillItemStacks.put(bi, new SkillItem(bi, 0));
         }
     }
 
     private static void loadBlueprintCounts() {
         for (ItemData.Blueprints b : ItemData.Blueprints.values()) {
-            blueprintStacks.a(b, new BlueprintItem(b, prefs.b(String.valueOf(b.itemId), 0)));
+            blueprintStacks.put(b, new BlueprintItem(b, prefs.getInteger(String.valueOf(b.itemId), 0)));
         }
     }
 
@@ -307,8 +307,8 @@ public final class ItemInventory {
      */
     private static void loadLegacyEquips() {
         int equIndex = 0;
-        while (prefs.b("Equip" + equIndex)) {
-            String[] split = prefs.a("Equip" + equIndex).split(";");
+        while (prefs.contains("Equip" + equIndex)) {
+            String[] split = prefs.getString("Equip" + equIndex).split(";");
             EquipTemplate templateName = ItemData.parseTemplate(split[0]);
             equipItems.add(new EquipItem(templateName, Integer.valueOf(split[1]), split[2].equals("1"), split[3].equals("1"), Integer.valueOf(split[4]), templateName.firstQuality));
             equIndex++;
@@ -332,11 +332,11 @@ public final class ItemInventory {
     }
 
     public static void removeEquip(EquipItem equipItem) {
-        equipItems.c(equipItem, true);
+        equipItems.removeValue(equipItem, true);
     }
 
     public static void craftBlueprint(ItemData.Blueprints blueprint) {
-        blueprintStacks.a(blueprint).storage.add(1);
+        blueprintStacks.get(blueprint).storage.add(1);
     }
 
     /**
@@ -346,13 +346,13 @@ public final class ItemInventory {
      */
     public static void addMaterial(Materials material, int amount) {
 
-        int newAmount = materialStacks.a(material).storage.add(amount);
+        int newAmount = materialStacks.get(material).storage.add(amount);
 
         if (!(ScreenManager.currentScreen instanceof DungeonScreen && DungeonScreen.getDungeonType() == ConstantHolder.DungeonType.CHALLENGE)) {
             if (TutorialPhase.START.isCompleted() && Storage.IntegerValue.CRAFTED.getValue() < 0) {
                 if (material == Materials.COAL && newAmount >= 25) {
-                    if(ItemInventory.blueprintStacks.a(ItemData.Blueprints.BPARMOR1).storage.get() > 0 ||
-                            ItemInventory.blueprintStacks.a(ItemData.Blueprints.BPWEAPON1).storage.get() > 0){
+                    if(ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPARMOR1).storage.get() > 0 ||
+                            ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPWEAPON1).storage.get() > 0){
                         Storage.IntegerValue.CRAFTED.setValue(0, true);
                         DialogManager.show(new NotEnoughResourcesDialog());
                     }
@@ -362,24 +362,24 @@ public final class ItemInventory {
     }
 
     public static void addSkillItem(SkillItems item, int amount) {
-        skillItemStacks.a(item).storage.add(amount);
+        skillItemStacks.get(item).storage.add(amount);
     }
 
     public static void removeBlueprint(ItemData.Blueprints blueprint, int amount) {
-        blueprintStacks.a(blueprint).storage.subtract(amount);
+        blueprintStacks.get(blueprint).storage.subtract(amount);
     }
 
     public static void removeMaterial(Materials material, int amount) {
-        materialStacks.a(material).storage.subtract(amount);
+        materialStacks.get(material).storage.subtract(amount);
     }
 
     public static MaterialItem getMaterialStack(Materials mat) {
-        return materialStacks.a(mat);
+        return materialStacks.get(mat);
     }
 
     public static Array<BlueprintItem> getBlueprintsOfType(ItemData.Type type) {
         Array<BlueprintItem> out = new Array<>();
-        for (BlueprintItem blueprint : blueprintStacks.d()) {
+        for (BlueprintItem blueprint : blueprintStacks.values()) {
             if (blueprint.blueprints.type == type) {
                 out.add(blueprint);
             }
@@ -388,7 +388,7 @@ public final class ItemInventory {
     }
 
     public static BlueprintItem getBlueprintStack(ItemData.Blueprints blueprintType) {
-        return blueprintStacks.a(blueprintType);
+        return blueprintStacks.get(blueprintType);
     }
 
     /**
@@ -410,9 +410,9 @@ public final class ItemInventory {
                 amountNeeded = 5;
                 break;
         }
-        if (blueprintStacks.a(item.blueprints).getAmount() >= amountNeeded) {
-            blueprintStacks.a(item.blueprints).storage.subtract(amountNeeded);
-            for (BlueprintItem stack : blueprintStacks.d()) {
+        if (blueprintStacks.get(item.blueprints).getAmount() >= amountNeeded) {
+            blueprintStacks.get(item.blueprints).storage.subtract(amountNeeded);
+            for (BlueprintItem stack : blueprintStacks.values()) {
                 if (stack.blueprints.hasPrerequisite(item.blueprints)) {
                     stack.storage.add(1);
                     QuestManager.onCombine();
@@ -421,7 +421,7 @@ public final class ItemInventory {
         }
         // This is checked after any subtraction, so it reports whether another combine is still
         // possible. With 12 commons, 10 are spent, 2 remain, and the result is false.
-        return blueprintStacks.a(item.blueprints).getAmount() >= amountNeeded;
+        return blueprintStacks.get(item.blueprints).getAmount() >= amountNeeded;
     }
 
     /**
@@ -429,7 +429,7 @@ public final class ItemInventory {
      */
     public static Array<SkillItem> getEquippableSkillItems() {
         Array<SkillItem> skillItems = new Array<>();
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.getAmount() > 0 && item.skill.consumable) {
                 skillItems.add(item);
             }
@@ -439,7 +439,7 @@ public final class ItemInventory {
 
     public static ArrayList<SkillItem> getEquippedSkillItems() {
         ArrayList<SkillItem> skillItems = new ArrayList<>();
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.equipped) {
                 skillItems.add(item);
             }
@@ -451,7 +451,7 @@ public final class ItemInventory {
      * True when an owned consumable skill item sits in no slot.
      */
     public static boolean hasUnusedSkillItem() {
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.getAmount() > 0 && !item.equipped && item.skill.consumable) {
                 return true;
             }
@@ -461,7 +461,7 @@ public final class ItemInventory {
 
     public static Array<SkillItem> getStaminaItems() {
         Array<SkillItem> items = new Array<>();
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.skill.skill.equals(SkillData.Skills.STAMINA_SMALL) || item.skill.skill.equals(SkillData.Skills.STAMINA_MEDIUM) || item.skill.skill.equals(SkillData.Skills.STAMINA_BIG)) {
                 items.add(item);
             }
@@ -471,7 +471,7 @@ public final class ItemInventory {
 
     public static Array<SkillItem> getHealItems() {
         Array<SkillItem> items = new Array<>();
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.skill.skill.equals(SkillData.Skills.HEAL_SMALL) || item.skill.skill.equals(SkillData.Skills.HEAL_MEDIUM) || item.skill.skill.equals(SkillData.Skills.HEAL_BIG)) {
                 items.add(item);
             }
@@ -483,7 +483,7 @@ public final class ItemInventory {
      * Every equipped skill item in this slot is released, and its slot is set to -1.
      */
     public static void unuseSkillItems(int slot) {
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.equipped && item.slot == slot) {
                 item.setEquipped(false, -1);
             }
@@ -591,7 +591,7 @@ public final class ItemInventory {
         }
         equip.unlocked = true;
 
-        EventBus.post(EventBus.EventType.EQUIP_CHANGED, equip);
+        EventBus.publish(EventBus.EventType.EQUIP_CHANGED, equip);
 
         if (equip.template.type.equals(ItemData.Type.WEAPON) || equip.template.type.equals(ItemData.Type.ARMOR)) {
             Minions.updateFightScore();
@@ -599,12 +599,12 @@ public final class ItemInventory {
     }
 
     public static Array<BlueprintItem> getAllBlueprintStacks() {
-        return blueprintStacks.d().a();
+        return blueprintStacks.values().toArray();
     }
 
     public static Array<BlueprintItem> getCraftableBlueprints(ItemData.Type type) {
         Array<BlueprintItem> out = new Array<>();
-        for (BlueprintItem blueprint : blueprintStacks.d()) {
+        for (BlueprintItem blueprint : blueprintStacks.values()) {
             if (blueprint.blueprints.type != type) continue;
             // LEGENDARY blueprints are never offered for crafting.
             if (blueprint.blueprints.quality != ItemData.Quality.LEGENDARY) {
@@ -634,21 +634,21 @@ public final class ItemInventory {
         return null;
     }
 
-    public static s<ItemData.Blueprints, BlueprintItem> getBlueprintMap() {
+    public static ObjectMap<ItemData.Blueprints, BlueprintItem> getBlueprintMap() {
         return blueprintStacks;
     }
 
-    public static s<Materials, MaterialItem> getMaterialMap() {
+    public static ObjectMap<Materials, MaterialItem> getMaterialMap() {
         return materialStacks;
     }
 
     public static Array<MaterialItem> getMaterialStacks() {
-        return materialStacks.d().a();
+        return materialStacks.values().toArray();
     }
 
     public static Array<MaterialItem> getOwnedMaterials() {
         Array<MaterialItem> out = new Array<>();
-        for (MaterialItem item : materialStacks.d()) {
+        for (MaterialItem item : materialStacks.values()) {
             if (item.getAmount() > 0) {
                 out.add(item);
             }
@@ -658,7 +658,7 @@ public final class ItemInventory {
 
     public static Array<SkillItem> getOwnedSkillItems() {
         Array<SkillItem> out = new Array<>();
-        for (SkillItem item : skillItemStacks.d()) {
+        for (SkillItem item : skillItemStacks.values()) {
             if (item.getAmount() > 0) {
                 out.add(item);
             }
@@ -666,14 +666,14 @@ public final class ItemInventory {
         return out;
     }
 
-    public static s<SkillItems, SkillItem> getSkillItemMap() {
+    public static ObjectMap<SkillItems, SkillItem> getSkillItemMap() {
         return skillItemStacks;
     }
 
     public static Array<SkillItem> getBoostedSkillItems() {
         Array<SkillItem> out = new Array<>();
-        for (SkillItem item : skillItemStacks.d()) {
-            if (item.skill.ingredients.b > 0) {
+        for (SkillItem item : skillItemStacks.values()) {
+            if (item.skill.ingredients.size > 0) {
                 out.add(item);
             }
         }
@@ -681,12 +681,12 @@ public final class ItemInventory {
     }
 
     public static Array<SkillItem> getSkillItemStacks() {
-        return skillItemStacks.d().a();
+        return skillItemStacks.values().toArray();
     }
 
     public static Array<BlueprintItem> getOwnedBlueprints() {
         Array<BlueprintItem> out = new Array<>();
-        for (BlueprintItem item : blueprintStacks.d()) {
+        for (BlueprintItem item : blueprintStacks.values()) {
             if (item.getAmount() > 0) {
                 out.add(item);
             }
@@ -735,7 +735,7 @@ public final class ItemInventory {
             removeBlueprint(blp, amount);
         } else if (item instanceof SkillItem) {
             SkillItems ski = SkillItems.valueOf(item.getDescription());
-            skillItemStacks.a(ski).storage.subtract(amount);
+            skillItemStacks.get(ski).storage.subtract(amount);
 
             // Only skills marked available count toward the consume quest.
             if (questNotify && ((SkillItem) item).skill.available)

@@ -1286,13 +1286,13 @@ public enum KeySet {
 
     /**
      * Replaces every "???" with the same argument, since String.replace is not limited to the
-     * first match. Integers go through NumberFormatter.formatInteger and everything else through
+     * first match. Integers go through NumberFormatter.format and everything else through
      * toString. A null argument therefore throws NullPointerException even when the text has no
      * placeholder. Text without "???", including the missing-key fallback, comes back unchanged.
      */
     public final String format(Object arg) {
         if (arg instanceof Integer) {
-            return translate().replace("???", NumberFormatter.formatInteger((Integer)arg));
+            return translate().replace("???", NumberFormatter.format((Integer)arg));
         } else {
             return translate().replace("???", arg.toString());
         }
@@ -1321,9 +1321,9 @@ public enum KeySet {
 
             if (arg instanceof Integer) {
                 // index+3 spans exactly the three characters of "???". Example: "??? of ???" with
-                // (3, "Gold") becomes NumberFormatter.formatInteger(3) + " of ???" on the first
+                // (3, "Gold") becomes NumberFormatter.format(3) + " of ???" on the first
                 // pass and then ends with " of Gold" on the second.
-                temp = temp.replace(index, index+3, NumberFormatter.formatInteger((Integer)arg));
+                temp = temp.replace(index, index+3, NumberFormatter.format((Integer)arg));
             } else {
                 // A null argument reaches this branch, because instanceof is false for null, and
                 // throws NullPointerException on toString. This only happens when a placeholder

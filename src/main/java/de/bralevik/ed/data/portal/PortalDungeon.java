@@ -1,7 +1,7 @@
 package de.bralevik.ed.data.portal;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -110,7 +110,7 @@ public final class PortalDungeon {
         // The dungeon level is captured together with the new seed. A generated map keeps the
         // level it was created at until reset.
         if (mapSeed == 0) {
-            mapSeed = f.a.nextLong();
+            mapSeed = MathUtils.random.nextLong();
             dungeonLevel = Storage.IntegerValue.DUNGEONLEVEL.getValue();
         }
         return mapSeed;

@@ -3,7 +3,7 @@ package de.bralevik.ed.data.portal;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.listener.MessageListener;
@@ -21,7 +21,7 @@ import java.util.Comparator;
 public final class PortalManager {
 
 	private static PortalDungeon active;
-	private static s<Integer, PortalDungeon> dungeons = new s<>();
+	private static ObjectMap<Integer, PortalDungeon> dungeons = new ObjectMap<>();
 	private static Array<PortalDungeon> expired = new Array<>();
 
 	/**
@@ -31,9 +31,9 @@ public final class PortalManager {
 	public static void load(final Runnable callback) {
 		// After clear() the condition is checked again. The server request below is reached only
 		// when this loop exits without returning.
-		while (dungeons.a > 0) {
+		while (dungeons.size > 0) {
 			boolean expiredFound = false;
-			for (PortalDungeon test : dungeons.d()) {
+			for (PortalDungeon test : dungeons.values()) {
 				if (test.isExpired()) {
 					clear(); // an expired entry invalidates the whole cache
 					expiredFound = true;
@@ -76,7 +76,7 @@ public final class PortalManager {
 					});
 
 					for (PortalDungeon instance : dungeons) {
-						if (instance.isAvailable()) PortalManager.dungeons.a(instance.eventId, instance);
+						if (instance.isAvailable()) PortalManager.dungeons.put(instance.eventId, instance);
 						else PortalManager.expired.add(instance);
 					}
 
@@ -85,7 +85,7 @@ public final class PortalManager {
 					if (json.has("saves")) {
 						for (JsonValue save : json.get("saves").iterator()) {
 							final int id = save.getInt("event_id");
-							final PortalDungeon portal = PortalManager.dungeons.a(id);
+							final PortalDungeon portal = PortalManager.dungeons.get(id);
 							if (portal != null) {
 								portal.level = save.getInt("level");
 								portal.mapSeed = save.getLong("map_seed");
@@ -103,14 +103,14 @@ public final class PortalManager {
 	}
 
 	public static void saveProgress() {
-		if (dungeons.a > 0) {
-			Storage.StringValue.PORTAL_PROGRESS.setValue(JsonExporter.portalToJson(PortalManager.dungeons.d().a()), true);
+		if (dungeons.size > 0) {
+			Storage.StringValue.PORTAL_PROGRESS.setValue(JsonExporter.portalToJson(PortalManager.dungeons.values().toArray()), true);
 		}
 	}
 
 	public static void restoreProgress() {
 		final String progress = Storage.StringValue.PORTAL_PROGRESS.value;
-		if (!progress.isEmpty() && PortalManager.dungeons.a > 0) {
+		if (!progress.isEmpty() && PortalManager.dungeons.size > 0) {
 			// JSON saves are keyed by event id as the member name. Any parse failure falls through
 			// to the legacy format below.
 			if (progress.startsWith("{")) {
@@ -118,7 +118,7 @@ public final class PortalManager {
 					final JsonValue saves = JsonExporter.parseJson(progress);
 					for (JsonValue save : saves.iterator()) {
 						final int id = Integer.parseInt(save.name);
-						final PortalDungeon portal = PortalManager.dungeons.a(id);
+						final PortalDungeon portal = PortalManager.dungeons.get(id);
 						if (portal != null) {
 							portal.level = save.getInt("level");
 							portal.mapSeed = save.getLong("map_seed");
@@ -135,7 +135,7 @@ public final class PortalManager {
 
 			// legacy save parsing
 			final String saves = Storage.StringValue.PORTAL_PROGRESS.value;
-			if (!saves.isEmpty() && PortalManager.dungeons.a > 0) {
+			if (!saves.isEmpty() && PortalManager.dungeons.size > 0) {
 				// Legacy entries are id:level:seed:mapSave separated by ';'. They carry no camera
 				// position.
 				for (String save : saves.split(";")) {
@@ -144,7 +144,7 @@ public final class PortalManager {
 					final int level = Integer.parseInt(saveEntries[1]);
 					final long seed = Long.parseLong(saveEntries[2]);
 					final String mapSave = saveEntries[3];
-					final PortalDungeon portal = PortalManager.dungeons.a(id);
+					final PortalDungeon portal = PortalManager.dungeons.get(id);
 					if (portal != null) {
 						portal.level = level;
 						portal.mapSeed = seed;
@@ -201,8 +201,17 @@ public final class PortalManager {
 	public static void clear() {
 		// Also drops the active portal, even while one is set.
 		active = null;
-		dungeons.a();
+		dungeons.clear();
 		expired.clear();
+	}
+
+	/**
+	 * Drop the cached portals and the locally stored progress, so that the next load takes the
+	 * server's saves.
+	 */
+	public static void resetProgress() {
+		clear();
+		Storage.StringValue.PORTAL_PROGRESS.setValue("", true);
 	}
 
 	/**
@@ -215,7 +224,7 @@ public final class PortalManager {
 	}
 
 	public static Array<PortalDungeon> getDungeons() {
-		return dungeons.d().a();
+		return dungeons.values().toArray();
 	}
 
 	public static Array<PortalDungeon> getExpired() {

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.premium;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.language.KeySet;
@@ -85,11 +85,11 @@ public final class MonthlyBoost {
         if (Storage.LongValue.MONTHBOOST_lastRewarded.value < endingTime) {
             float remaing = (endingTime - Storage.LongValue.MONTHBOOST_lastRewarded.value) / (1000f * 60 * 60 * 24);
             // Boosts ending on or before the fixed cutoff use rate 80, later ones 50.
-            int amount = f.f(remaing) * (Storage.LongValue.MONTHBOOST_end.value <= 1503014399 * 1000L ? 80 : 50);
+            int amount = MathUtils.floor(remaing) * (Storage.LongValue.MONTHBOOST_end.value <= 1503014399 * 1000L ? 80 : 50);
             PremiumHandler.addPremium(amount, true);
             // Next reward at the coming midnight
             Storage.LongValue.MONTHBOOST_lastRewarded.setValue(
-                    ((3600 * (23 - Main.platform.getHour())) + (60 * (59 - Main.platform.getMinute())) + (60 - Main.platform.getSecond())) * 1000L + TimerManager.getServerTime(), true);
+                    ((3600 * (23 - Main.platform.getRows())) + (60 * (59 - Main.platform.getColumns())) + (60 - Main.platform.getDepth())) * 1000L + TimerManager.getServerTime(), true);
             // The midnight offset comes from the device clock but is added to server time. At
             // 22:30:00 it is 3600 + 1740 + 60 = 5400 s.
             DialogManager.show(new PremiumInfo(PremiumInfo.Type.BORIS_GIVE, amount, Dialog.ShowMode.OVERLAP_NO_FOLLOW));

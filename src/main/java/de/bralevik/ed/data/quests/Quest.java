@@ -2,7 +2,7 @@ package de.bralevik.ed.data.quests;
 
 import static de.bralevik.ed.assets.AtlasRegionAsset.*;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.item.ItemData;
@@ -398,7 +398,7 @@ public enum Quest {
      * The stages in the order they were passed to the constructor. updateStage walks them in that
      * order and sums their values.
      */
-    private a_2<QuestGroup> stages = new a_2<>();
+    private Array<QuestGroup> stages = new Array<>();
     /**
      * Package-visible id. Daily quests use 1–15 and the others 100 and up, with 115 given by the
      * four-argument constructor.
@@ -427,7 +427,7 @@ public enum Quest {
         this.daily = daily;
         this.showCumulative = showCumulative;
         this.repeatLimit = repeatLimit;
-        stages.a(questGroups);
+        stages.addAll(questGroups);
         // Picks currentStage and targetProgress from the stages just given and the counter's
         // initial value. getDescription and addProgress need currentStage set.
         updateStage();
@@ -519,7 +519,7 @@ public enum Quest {
             // Read before advanceStage, because getDescription uses currentStage and advanceStage
             // moves it on. The dialog therefore describes the stage just finished.
             String questDescription = getDescription();
-            a_2<TaskReward> rewards = advanceStage();
+            Array<TaskReward> rewards = advanceStage();
             DialogManager.show(new QuestDialog(this, rewards, questDescription));
             // Runs after the dialog is queued. A daily quest has one stage, so updateStage has
             // already marked it completed and later calls return early until reset.
@@ -532,8 +532,8 @@ public enum Quest {
      * currentStage before updateStage replaces it, so the returned list belongs to the finished
      * stage.
      */
-    private a_2<TaskReward> advanceStage(){
-        a_2<TaskReward> rewards = currentStage.tasks;
+    private Array<TaskReward> advanceStage(){
+        Array<TaskReward> rewards = currentStage.tasks;
         for(TaskReward r : rewards)r.grant();
         updateStage();
         return rewards;
@@ -543,7 +543,7 @@ public enum Quest {
      * Static helper, separate from TaskReward.grant. Only XP rewards have an effect here, through
      * Storage.addXp. Every other type hits default and is skipped.
      */
-    public static void grantRewards(a_2<TaskReward> rewards) {
+    public static void grantRewards(Array<TaskReward> rewards) {
         for(TaskReward r : rewards) {
             switch (r.rewardType) {
                 case XP:

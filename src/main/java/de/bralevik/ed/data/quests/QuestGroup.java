@@ -1,18 +1,18 @@
 package de.bralevik.ed.data.quests;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.data.task.TaskReward;
 
 public final class QuestGroup {
     public int bonus;
 
-    public a_2<TaskReward> tasks = new a_2<>();
+    public Array<TaskReward> tasks = new Array<>();
     private int baseValue;
 
     QuestGroup(int baseValue, TaskReward... items) {
         this.baseValue = baseValue;
-        this.tasks.a(items);
+        this.tasks.addAll(items);
     }
 
     /**

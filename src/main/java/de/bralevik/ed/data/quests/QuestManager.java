@@ -1,9 +1,9 @@
 package de.bralevik.ed.data.quests;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.j;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.dungeon.element.BlockTile;
@@ -26,7 +26,7 @@ public final class QuestManager {
     public static boolean dailySolved;
 
     private static Markable listener;
-    private static a_2<Quest> quests = new a_2<>();
+    private static Array<Quest> quests = new Array<>();
     private static float resetTimer = 5.0F;
     private static boolean loaded = false;
     private static long resetTime = -1;
@@ -37,8 +37,8 @@ public final class QuestManager {
      */
     public static void initialize() {
         //Get fresh list of quests
-        quests.d();
-        quests.a(Quest.values());
+        quests.clear();
+        quests.addAll(Quest.values());
 
         //migrate taskLIST to quests
         if (!Storage.StringValue.TASKLIST.value.isEmpty()) {
@@ -137,7 +137,7 @@ public final class QuestManager {
      * reset.
      */
     public static void reset() {
-        quests.d();
+        quests.clear();
         listener = null;
         loaded = false;
         resetTime = -1;
@@ -162,33 +162,33 @@ public final class QuestManager {
     private static void parseQuestData() {
         if (Storage.StringValue.QUESTS.value.isEmpty()) {
             // An empty save is reported and answered with a fresh daily set.
-            Main.reportError(new j("Quests are empty for user " + Storage.IntegerValue.USERID.getValue()));
+            Main.reportError(new GdxRuntimeException("Quests are empty for user " + Storage.IntegerValue.USERID.getValue()));
             resetQuests();
         } else if (Storage.StringValue.QUESTS.value.startsWith("{")) {
             try {
-                o questData = JsonExporter.parseJson(Storage.StringValue.QUESTS.value);
+                JsonValue questData = JsonExporter.parseJson(Storage.StringValue.QUESTS.value);
                 // A missing time defaults to 0.
-                long time = questData.a("time", 0L);
-                boolean expired = Main.platform.isExpired(time);
-                dailySolved = questData.d("daily_solved");
+                long time = questData.getLong("time", 0L);
+                boolean expired = Main.platform.isSameDay(time);
+                dailySolved = questData.hasChild("daily_solved");
                 // Everything is reset before saved progress is applied, so quests absent from the
                 // save keep their reset state.
                 Quest.resetAll();
                 int dailySolvedCount = 0;
-                for (Iterator temp = questData.a("QUESTS").p(); temp.hasNext(); ) {
-                    o json = (o) temp.next();
+                for (Iterator temp = questData.get("QUESTS").iterator(); temp.hasNext(); ) {
+                    JsonValue json = (JsonValue) temp.next();
                     try {
-                        Quest quest = Quest.valueOf(json.e);
-                        quest.setProgress(json.h("progress"));
+                        Quest quest = Quest.valueOf(json.name);
+                        quest.setProgress(json.getInt("progress"));
                         if (quest.daily) {
                             dailySolvedCount++;
                         }
                     } catch (Exception ex) {
                         // A bad entry is reported and skipped; the remaining entries still load.
-                        Main.reportError(new j("Failed to set value to quest: " + json.a(p.b_2.json), ex));
+                        Main.reportError(new GdxRuntimeException("Failed to set value to quest: " + json.toJson(JsonWriter.OutputType.json), ex));
                     }
                 }
-                // Saved dailies are kept only when isExpired is true for the save time and exactly
+                // Saved dailies are kept only when isSameDay is true for the save time and exactly
                 // three daily entries were saved. Any other count rolls a new set.
                 if (expired && dailySolvedCount == 3) {
                     NotificationHandler.dismissNotification(NotificationHandler.Notifications.DAILY_QUEST_RESET, true);
@@ -199,12 +199,12 @@ public final class QuestManager {
                 }
             } catch (Exception ex) {
                 DebugLog.log("Failed json", Storage.StringValue.QUESTS.value);
-                Main.reportError(new j("Failed to parse quests: " + Storage.StringValue.QUESTS.value, ex));
+                Main.reportError(new GdxRuntimeException("Failed to parse quests: " + Storage.StringValue.QUESTS.value, ex));
                 // If the JSON cannot be parsed at all, the string is retried in the legacy format.
                 parseLegacyQuests();
             }
         } else {
-            Main.reportError(new j("Quest in old format " + Storage.StringValue.QUESTS.value));
+            Main.reportError(new GdxRuntimeException("Quest in old format " + Storage.StringValue.QUESTS.value));
             parseLegacyQuests();
         }
     }
@@ -224,11 +224,11 @@ public final class QuestManager {
                 for (String task : tasks) {
                     split2 = task.split(":");
                     if (split2.length == 2) {
-                        for (int i = 0; i < quests.b; i++) {
+                        for (int i = 0; i < quests.size; i++) {
                             // A non-numeric id or progress throws NumberFormatException to the
                             // caller.
-                            if (quests.a(i).questId == Integer.valueOf(split2[0])) {
-                                quests.a(i).setProgress(Integer.valueOf(split2[1]));
+                            if (quests.get(i).questId == Integer.valueOf(split2[0])) {
+                                quests.get(i).setProgress(Integer.valueOf(split2[1]));
                                 break;
                             }
                         }
@@ -251,19 +251,19 @@ public final class QuestManager {
     private static void resetQuests() {
         dailySolved = false;
         Storage.IntegerValue.ARENATICKETS.setValue(5, true);
-        a_2<Quest> selectedQuests = new a_2<>();
+        Array<Quest> selectedQuests = new Array<>();
         for (Quest quest : quests) {
             if (quest.daily && quest.minLevel <= Storage.IntegerValue.LEVEL.getValue()) {
-                selectedQuests.a(quest);
+                selectedQuests.add(quest);
                 quest.reset();
             }
         }
         NotificationHandler.scheduleDefault(NotificationHandler.Notifications.DAILY_QUEST_RESET);
         NotificationHandler.scheduleDefault(NotificationHandler.Notifications.CHALLENGE);
-        selectedQuests.f();
+        selectedQuests.shuffle();
         // getQuests and getActiveQuests list only quests whose progress is 0 or more.
         for (int i = 0; i < 3; ++i) {
-            selectedQuests.a().setProgress(0);
+            selectedQuests.pop().setProgress(0);
         }
         // Arms the periodic check in update.
         QuestManager.resetTime = TimerManager.getServerTime();
@@ -279,8 +279,8 @@ public final class QuestManager {
      */
     public static void update(float delta) {
         if (resetTime != -1 && (resetTimer -= delta) <= 0) {
-            // A reset happens only when isExpired is false for the stored reset time.
-            if (!Main.platform.isExpired(resetTime)) {
+            // A reset happens only when isSameDay is false for the stored reset time.
+            if (!Main.platform.isSameDay(resetTime)) {
                 resetQuests();
             }
             resetTimer = 5.0F;
@@ -291,23 +291,23 @@ public final class QuestManager {
         QuestManager.listener = listener;
     }
 
-    public static a_2<Quest> getQuests(boolean daily) {
-        a_2<Quest> list = new a_2<>();
+    public static Array<Quest> getQuests(boolean daily) {
+        Array<Quest> list = new Array<>();
         for (Quest quest : quests) {
             // Hidden quests and quests with negative progress are left out.
             if (!quest.hidden && quest.daily == daily && quest.progress.getValue() >= 0) {
-                list.a(quest);
+                list.add(quest);
             }
         }
         return list;
     }
 
-    public static a_2<Quest> getActiveQuests() {
-        a_2<Quest> list = new a_2<>(3);
+    public static Array<Quest> getActiveQuests() {
+        Array<Quest> list = new Array<>(3);
         for (Quest quest : quests) {
             // Unlike getQuests, this includes hidden dailies.
             if (quest.daily && quest.progress.getValue() >= 0) {
-                list.a(quest);
+                list.add(quest);
             }
         }
         return list;
@@ -375,7 +375,7 @@ public final class QuestManager {
         Storage.IntegerValue.VIDEOBONI.setValue(3, true);
         // Video bonus timer runs for two days
         TimerManager.createTimerWithTarget(TimerManager.getServerTime() + 172800000L, 2L)
-                .setMessage(KeySet.OVERLAYMESSAGE_VIDEOBONUS.translate()).priority = 3;
+                .withMessage(KeySet.OVERLAYMESSAGE_VIDEOBONUS.translate()).extra = 3;
         TimerManager.saveTimers();
     }
 

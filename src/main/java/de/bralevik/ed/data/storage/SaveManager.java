@@ -2,11 +2,11 @@ package de.bralevik.ed.data.storage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.utils.c_2;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.s;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.ObjectSet;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.util.JsonExporter;
@@ -23,9 +23,9 @@ public final class SaveManager
 	 * writeValues checks every entry against this set before writing it. CURRENT_SESSION is the
 	 * one entry added here.
 	 */
-	private static final t<Enum> excludedValues = new t<>();
+	private static final ObjectSet<Enum> excludedValues = new ObjectSet<>();
 	static {
-		excludedValues.a(new Enum[] { Storage.StringValue.CURRENT_SESSION });
+		excludedValues.addAll(new Enum[] { Storage.StringValue.CURRENT_SESSION });
 	}
 	/**
 	 * Writes the value groups and stores them encrypted under TEMP_VALUES. It then writes the
@@ -53,8 +53,8 @@ public final class SaveManager
 			raw = "";
 			encrypted = "";
 			try {
-				final p writer = new p(new StringWriter());
-				writer.a();
+				final JsonWriter writer = new JsonWriter(new StringWriter());
+				writer.object();
 				// load finds entries by name, so a key written here must also be listed in load's
 				// allValues.
 				Enum[] values;
@@ -74,18 +74,18 @@ public final class SaveManager
 				writeValues(values, writer);
 				writeValues(Storage.BooleanValue.values(), writer);
 				writer.close();
-				raw = writer.a.toString();
+				raw = writer.getWriter().toString();
 				encrypted = AesCipher.encrypt(raw);
-				Storage.characterPrefs.a("TEMP_VALUES", encrypted);
-				Storage.characterPrefs.b();
+				Storage.characterPrefs.putString("TEMP_VALUES", encrypted);
+				Storage.characterPrefs.flush();
 			}
 			catch (IOException ioe) {
 				ioe.printStackTrace();
 			}
 		} while (!isTempValid());
 		final Preferences pref = Gdx.app.getPreferences(Storage.Type.VALUES.prefName);
-		pref.a();
-		pref.b();
+		pref.clear();
+		pref.flush();
 		if (attempts > 20) {
 			Main.reportError(new Throwable("Failed to encrypt save state after " + attempts + " attempts! \nLast save state: " + encrypted));
 			// When no text was produced, this returns before VALUES is written and before the
@@ -97,25 +97,25 @@ public final class SaveManager
 			// shiftChars(saved, false).
 			encrypted = shiftChars(raw, true);
 		}
-		pref.a("VALUES", c_2.a(encrypted));
-		pref.b();
-		Storage.characterPrefs.a();
-		Storage.characterPrefs.b();
-		Storage.mapPrefs.a();
-		Storage.mapPrefs.b();
-		Storage.optionPrefs.a();
-		Storage.optionPrefs.b();
+		pref.putString("VALUES", Base64Coder.encodeString(encrypted));
+		pref.flush();
+		Storage.characterPrefs.clear();
+		Storage.characterPrefs.flush();
+		Storage.mapPrefs.clear();
+		Storage.mapPrefs.flush();
+		Storage.optionPrefs.clear();
+		Storage.optionPrefs.flush();
 	}
 	/**
 	 * entries must not be empty, because the group label comes from entries[0]. An empty array
 	 * throws ArrayIndexOutOfBoundsException, which save does not catch.
 	 */
-	private static void writeValues(final Enum[] entries, final p writer) throws IOException {
-		writer.a(entries[0].getClass().getName());
+	private static void writeValues(final Enum[] entries, final JsonWriter writer) throws IOException {
+		writer.object(entries[0].getClass().getName());
 		Enum[] entryArray = entries;
 		for (int length = entries.length, i = 0; i < length; ++i) {
 			final Enum entry = entryArray[i];
-			if (!excludedValues.b(entry)) {
+			if (!excludedValues.contains(entry)) {
 				Object entryValue = null;
 				if (entry instanceof Storage.IntegerValue) {
 					entryValue = ((Storage.IntegerValue)(Object)entry).getValue();
@@ -136,26 +136,26 @@ public final class SaveManager
 					// Kinds not listed here are left out of the output.
 					continue;
 				}
-				writer.a(entry.toString(), entryValue);
+				writer.set(entry.toString(), entryValue);
 			}
 		}
-		writer.c();
+		writer.pop();
 	}
 	public static void load() {
 		Stopwatch.start();
-		String saved = Gdx.app.getPreferences(Storage.Type.VALUES.prefName).a("VALUES");
+		String saved = Gdx.app.getPreferences(Storage.Type.VALUES.prefName).getString("VALUES");
 		// An empty VALUES skips loading entirely, including the REAL_ACCOUNT check below.
 		if (!saved.isEmpty()) {
-			o root;
+			JsonValue root;
 			try {
 				saved = AesCipher.decrypt(saved);
 				root = JsonExporter.parseJson(saved);
 			}
 			catch (Exception decryptError) {
-				// The second try runs c_2.b before decrypting, matching how save wraps VALUES with
-				// c_2.a.
+				// The second try runs Base64Coder.decodeString before decrypting, matching how save wraps VALUES with
+				// Base64Coder.encodeString.
 				try {
-					saved = c_2.b(saved);
+					saved = Base64Coder.decodeString(saved);
 					root = JsonExporter.parseJson(AesCipher.decrypt(saved));
 				}
 				catch (Exception decodeError) {
@@ -172,8 +172,8 @@ public final class SaveManager
 				}
 			}
 			// This list must match the keys save writes. LongValue has no entries here or in save.
-			final com.badlogic.gdx.utils.a_2<Enum> allValues = new com.badlogic.gdx.utils.a_2<Enum>();
-			allValues.a(new Enum[] { 
+			final com.badlogic.gdx.utils.Array<Enum> allValues = new com.badlogic.gdx.utils.Array<Enum>();
+			allValues.addAll(new Enum[] { 
 				Storage.IntegerValue.USERID, 
 				Storage.IntegerValue.REGISTERED, 
 				Storage.StringValue.NAME, 
@@ -182,32 +182,32 @@ public final class SaveManager
 				Storage.FloatValue.ZOOM, 
 				Storage.FloatValue.CAM_X, 
 				Storage.FloatValue.CAM_Y });
-			allValues.a(Storage.BooleanValue.values());
-			final s stringEnumMap = new s<>();
+			allValues.addAll(Storage.BooleanValue.values());
+			final ObjectMap stringEnumMap = new ObjectMap<>();
 			for (final Enum storageEntry : allValues) {
-				stringEnumMap.a(storageEntry.toString(), storageEntry);
+				stringEnumMap.put(storageEntry.toString(), storageEntry);
 			}
-			for (Iterator<o> groupIterator = root.p().iterator(); groupIterator.hasNext(); ) {
-				final o group = groupIterator.next();
-				for (Iterator<o> entryIterator = group.p().iterator(); entryIterator.hasNext(); ) {
-					final o entry = entryIterator.next();
+			for (Iterator<JsonValue> groupIterator = root.iterator().iterator(); groupIterator.hasNext(); ) {
+				final JsonValue group = groupIterator.next();
+				for (Iterator<JsonValue> entryIterator = group.iterator().iterator(); entryIterator.hasNext(); ) {
+					final JsonValue entry = entryIterator.next();
 					// Entries whose name matches none of the keys above are skipped.
-					final Enum target = (Enum) stringEnumMap.a(entry.e);
+					final Enum target = (Enum) stringEnumMap.get(entry.name);
 					if (target != null) {
 						if (target instanceof Storage.IntegerValue) {
-							((Storage.IntegerValue)(Object)target).setValue(entry.e(), false);
+							((Storage.IntegerValue)(Object)target).setValue(entry.asInt(), false);
 						}
 						else if (target instanceof Storage.StringValue) {
-							((Storage.StringValue)(Object)target).setValue(entry.a(), false);
+							((Storage.StringValue)(Object)target).setValue(entry.asString(), false);
 						}
 						else if (target instanceof Storage.LongValue) {
-							((Storage.LongValue)(Object)target).setValue(entry.d(), false);
+							((Storage.LongValue)(Object)target).setValue(entry.asLong(), false);
 						}
 						else if (target instanceof Storage.FloatValue) {
-							((Storage.FloatValue)(Object)target).value = entry.b();
+							((Storage.FloatValue)(Object)target).value = entry.asFloat();
 						}
 						else if (target instanceof Storage.BooleanValue) {
-							((Storage.BooleanValue)(Object)target).setValue(entry.f());
+							((Storage.BooleanValue)(Object)target).setValue(entry.asBoolean());
 						}
 					}
 				}
@@ -227,7 +227,7 @@ public final class SaveManager
 	private static boolean isTempValid() {
 		boolean valid = true;
 		try {
-			JsonExporter.parseJson(Storage.characterPrefs.a("TEMP_VALUES"));
+			JsonExporter.parseJson(Storage.characterPrefs.getString("TEMP_VALUES"));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

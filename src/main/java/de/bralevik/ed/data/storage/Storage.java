@@ -2,11 +2,11 @@ package de.bralevik.ed.data.storage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.constants.AdjustToken;
@@ -306,14 +306,14 @@ public final class Storage {
      * @param finished           passed on to the portal handling
      * @param currentCameraPoint camera position
      */
-    public static void saveDungeonState(ConstantHolder.DungeonType type, boolean finished, l currentCameraPoint) {
+    public static void saveDungeonState(ConstantHolder.DungeonType type, boolean finished, Vector2 currentCameraPoint) {
         if (type == ConstantHolder.DungeonType.NORMAL || type == ConstantHolder.DungeonType.TUTORIAL) {
             // loadingDungeon skips exactly one map save and is cleared here; other dungeon types
             // neither read nor clear it.
             if (!loadingDungeon) {
                 StringValue.SAVEMAP.setValue(MapCodec.encode(), true);
-                FloatValue.CAM_X.setValue(currentCameraPoint.d);
-                FloatValue.CAM_Y.setValue(currentCameraPoint.e);
+                FloatValue.CAM_X.setValue(currentCameraPoint.x);
+                FloatValue.CAM_Y.setValue(currentCameraPoint.y);
             } else {
                 loadingDungeon = false;
             }
@@ -364,7 +364,7 @@ public final class Storage {
                                     break;
                                 case "EQUIPMENT":
                                     for (JsonValue item : date.get("known").iterator()) {
-                                        ItemData.EquipTemplate.valueOf(date.name).setQualityFound(ItemData.Quality.valueOf(item.name), item.f());
+                                        ItemData.EquipTemplate.valueOf(date.name).setQualityFound(ItemData.Quality.valueOf(item.name), item.asBoolean());
                                     }
                                     break;
                             }
@@ -469,7 +469,7 @@ public final class Storage {
         if (!StringValue.FRAGMENTLIST.value.equals(StringValue.FRAGMENTLIST.defaultValue)) {
             for (JsonValue minionObj : JsonExporter.parseJson(StringValue.FRAGMENTLIST.value).iterator()) {
                 Minions.configure(minionObj.getInt("minion_id"), minionObj.getInt("fragments"),
-                        minionObj.getInt("atkSpot"), minionObj.get("helperSpot").o() ? 0 : minionObj.getInt("helperSpot"));
+                        minionObj.getInt("atkSpot"), minionObj.get("helperSpot").isNull() ? 0 : minionObj.getInt("helperSpot"));
             }
         }
     }
@@ -629,9 +629,9 @@ public final class Storage {
                 Array<SkillItem> skillItems = ItemInventory.getSkillItemStacks();
                 Array<BlueprintItem> blueprintStacks = ItemInventory.getAllBlueprintStacks();
                 Array<MaterialItem> materialStacks = ItemInventory.getMaterialStacks();
-                s<ItemData.SkillItems, SkillItem> skillMap = ItemInventory.getSkillItemMap();
-                s<ItemData.Blueprints, BlueprintItem> blueprintMap = ItemInventory.getBlueprintMap();
-                s<ItemData.Materials, MaterialItem> materialMap = ItemInventory.getMaterialMap();
+                ObjectMap<ItemData.SkillItems, SkillItem> skillMap = ItemInventory.getSkillItemMap();
+                ObjectMap<ItemData.Blueprints, BlueprintItem> blueprintMap = ItemInventory.getBlueprintMap();
+                ObjectMap<ItemData.Materials, MaterialItem> materialMap = ItemInventory.getMaterialMap();
                 int skills = 0;
 
                 for (int i = 0, length = consumables.size; i < length; i++) {
@@ -665,16 +665,16 @@ public final class Storage {
                         String code = s[0];
                         if (type.equals(Materials.class.getSimpleName()) || type.equals("c")) {
                             Materials material = ItemData.Materials.valueOf(code);
-                            MaterialItem item = materialMap.a(material);
+                            MaterialItem item = materialMap.get(material);
                             item.setCount(count);
                         } else if (type.equals(Blueprints.class.getSimpleName()) || type.equals("a")) {
                             Blueprints blueprint = ItemData.Blueprints.valueOf(code);
-                            BlueprintItem item = blueprintMap.a(blueprint);
+                            BlueprintItem item = blueprintMap.get(blueprint);
                             item.setCount(count);
                         } else if (type.equals(SkillItems.class.getSimpleName()) || type.equals("e")) {
                             int equipped = consumable.getInt("equipped");
                             SkillItems skillItem = SkillItems.valueOf(code);
-                            SkillItem item = skillMap.a(skillItem);
+                            SkillItem item = skillMap.get(skillItem);
                             item.setCount(count);
                             item.setEquipped(equipped >= 0, equipped);
                             // Counts skill items claiming slot 0. If more than one does, every
@@ -911,7 +911,7 @@ public final class Storage {
         POINTS(Type.CHARACTER, 0),
         LOGIN_CLAIMED(Type.CHARACTER, 0),
         //the last saved language
-        LANGUAGE(Type.OPTION, Languages.fromLanguageTag(Main.platform.getLanguageTag()).index),
+        LANGUAGE(Type.OPTION, Languages.fromLanguageTag(Main.platform.getName()).index),
         //the flag for guest and registration
         REGISTERED(Type.CHARACTER, -1),
         AVATAR(Type.CHARACTER, 8),
@@ -973,7 +973,7 @@ public final class Storage {
         public final int setValue(int value1, boolean update) {
             value.setValue(value1);
             if (update) {
-                EventBus.post(this, value1);
+                EventBus.publish(this, value1);
             }
             return value1;
         }
@@ -992,13 +992,13 @@ public final class Storage {
                 return value.getValue();
             }
             int result = value.subtract(spendValue);
-            EventBus.post(this, result);
+            EventBus.publish(this, result);
             return result;
         }
 
         public final int addValue(int addValue) {
             int result = value.add(addValue);
-            EventBus.post(this, result);
+            EventBus.publish(this, result);
             if (this == STORAGE_VERSION) {
                 DebugLog.log("Version", "Current Version: " + getValue());
             }
@@ -1065,7 +1065,7 @@ public final class Storage {
         public final long setValue(long value1, boolean update) {
             this.value = value1;
             if (update) {
-                EventBus.post(this, value1);
+                EventBus.publish(this, value1);
             }
             return value1;
         }
@@ -1116,7 +1116,7 @@ public final class Storage {
          */
         public final float setValue(float value1) {
             this.value = value1;
-            EventBus.post(this, value1);
+            EventBus.publish(this, value1);
             return value1;
         }
     }
@@ -1197,7 +1197,7 @@ public final class Storage {
             }
             value = value1;
             if (update) {
-                EventBus.post(this, value1);
+                EventBus.publish(this, value1);
             }
             return value1;
         }
@@ -1289,7 +1289,7 @@ public final class Storage {
          */
         public final boolean setValue(boolean value1) {
             this.value = value1;
-            EventBus.post(this, value1);
+            EventBus.publish(this, value1);
             return value1;
         }
     }

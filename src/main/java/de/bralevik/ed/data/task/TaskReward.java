@@ -1,7 +1,7 @@
 package de.bralevik.ed.data.task;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -66,8 +66,8 @@ public final class TaskReward
 		return amount;
 	}
 	
-	public final n getIcon() {
-		n region = null;
+	public final TextureRegion getIcon() {
+		TextureRegion region = null;
 		switch (this.rewardType) {
 		default: {
 			break;
@@ -213,7 +213,7 @@ public final class TaskReward
 			// The amount is in minutes. With 30 minutes and 120 s of buff left, the target is
 			// 1,800,000 + 120,000 = 1,920,000 ms past server time. The flag is 1 only when buff
 			// time was added.
-			TimerManager.createTimerWithTarget(TimerManager.getServerTime() + this.getAmount() * 60 * 1000 + n, TimerManager.makeKey(8, 1)).guildBuffFlag = ((n > 0) ? 1 : 0);
+			TimerManager.createTimerWithTarget(TimerManager.getServerTime() + this.getAmount() * 60 * 1000 + n, TimerManager.makeKey(8, 1)).extra = ((n > 0) ? 1 : 0);
 			GuildBuffPanel.markDirty();
 			break;
 		}

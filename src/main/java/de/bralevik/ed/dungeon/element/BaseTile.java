@@ -1,8 +1,8 @@
 package de.bralevik.ed.dungeon.element;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ElementData;
@@ -22,7 +22,7 @@ import java.util.List;
  * This is the base class for all elements that can be positioned on the dungeon grid.
  * Each tile has a <code>column</code> and <code>row</code> value.
  */
-public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gdx.f.a.b.f
+public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gdx.scenes.scene2d.ui.Table
         implements TileListener, RewardListener2 {
     /**
      * Shared by all tiles and applied in the constructor, so setScale must be called before any
@@ -32,14 +32,14 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     protected AnimatedActor animated;
     protected ItemData.Materials material;
     AuraActor aura;
-    public b_2 image;
-    b_2 blockedImage;
+    public Image image;
+    Image blockedImage;
 
-    public b_2 glowImage;
-    b_2 crackImage;
+    public Image glowImage;
+    Image crackImage;
     public ToggleListener toggleListener;
     public CompletionListener completionListener;
-    public a_2<ItemDrop> drops;
+    public Array<ItemDrop> drops;
     /**
      * Starts at 5, and neighbour updates only lower it. States 0 and 1 end the turn, 12 marks a
      * disabled tile, and tiles at 6 or more are not drawn.
@@ -50,7 +50,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
      * 0.
      */
     protected int actionCounter = 0;
-    a_2<TileListener> taskListeners = new a_2<>();
+    Array<TileListener> taskListeners = new Array<>();
     public boolean enabled = true;
     public boolean hidden = false;
     public boolean disabled = false;
@@ -59,11 +59,11 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     protected T type;
     protected int column;
     protected int row;
-    b_2 dirtImage;
-    b_2 dirtMaskImage;
+    Image dirtImage;
+    Image dirtMaskImage;
 
     protected BaseTile(T type, int column, int row) {
-        c(defaultScale, defaultScale);
+        setSize(defaultScale, defaultScale);
 
         this.type = type;
         this.column = column;
@@ -71,14 +71,14 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
 
         setGridPosition(column, row);
 
-        dirtImage = new b_2(AtlasRegionAsset.DUNGEON_DIRT1.getRegion());
-        dirtImage.c(k_3, l_2 * .7f);
-        b(dirtImage);
+        dirtImage = new Image(AtlasRegionAsset.DUNGEON_DIRT1.getRegion());
+        dirtImage.setSize(getWidth(), getHeight() * .7f);
+        addActor(dirtImage);
 
-        if (com.badlogic.gdx.math.f.a(100) > 70) {
-            dirtMaskImage = new b_2(AtlasRegionAsset.DUNGEON_DIRT_MASK.getRegionAt(com.badlogic.gdx.math.f.a(0, 4)));
-            dirtMaskImage.c(k_3, l_2 * .7f);
-            b(dirtMaskImage);
+        if (com.badlogic.gdx.math.MathUtils.random(100) > 70) {
+            dirtMaskImage = new Image(AtlasRegionAsset.DUNGEON_DIRT_MASK.getRegionAt(com.badlogic.gdx.math.MathUtils.random(0, 4)));
+            dirtMaskImage.setSize(getWidth(), getHeight() * .7f);
+            addActor(dirtMaskImage);
         }
     }
 
@@ -86,7 +86,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
         return defaultScale;
     }
 
-    public static void setScale(float defaultScale) {
+    public static void setDefaultScale(float defaultScale) {
         BaseTile.defaultScale = defaultScale;
     }
 
@@ -94,7 +94,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
         this.column = column;
         this.row = row;
 
-        a(this.column * k_3, this.row * l_2 * .7f);
+        setPosition(this.column * getWidth(), this.row * getHeight() * .7f);
     }
 
     /**
@@ -104,22 +104,22 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     void onRevealed() {
         if (type != ElementData.BlockType.WALL) {
             if (glowImage != null) {
-                glowImage.a(com.badlogic.gdx.graphics.b_2.z);
+                glowImage.setColor(com.badlogic.gdx.graphics.Color.RED);
             }
             if (animated != null) {
-                animated.a(com.badlogic.gdx.graphics.b_2.z);
+                animated.setColor(com.badlogic.gdx.graphics.Color.RED);
             }
             if (aura != null) {
-                aura.a(com.badlogic.gdx.graphics.b_2.z);
+                aura.setColor(com.badlogic.gdx.graphics.Color.RED);
             }
 
             if (image != null && !disabled) {
-                image.a(false);
+                image.setVisible(false);
 
                 if (blockedImage == null) {
-                    blockedImage = new b_2(AtlasRegionAsset.DUNGEON_BLOCKED.getRegion());
-                    blockedImage.c(k_3, l_2);
-                    b(blockedImage);
+                    blockedImage = new Image(AtlasRegionAsset.DUNGEON_BLOCKED.getRegion());
+                    blockedImage.setSize(getWidth(), getHeight());
+                    addActor(blockedImage);
                 }
             }
         }
@@ -130,19 +130,19 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
      */
     void onHidden() {
         if (glowImage != null) {
-            glowImage.b(1f, 1f, 1f, glowImage.r_2.L);
+            glowImage.setColor(1f, 1f, 1f, glowImage.getColor().a);
         }
         if (animated != null) {
-            animated.b(1f, 1f, 1f, animated.r_2.L);
+            animated.setColor(1f, 1f, 1f, animated.getColor().a);
         }
         if (aura != null) {
-            aura.b(1f, 1f, 1f, aura.r_2.L);
+            aura.setColor(1f, 1f, 1f, aura.getColor().a);
         }
         if (image != null) {
-            image.a(true);
+            image.setVisible(true);
 
             if (blockedImage != null) {
-                blockedImage.M_();
+                blockedImage.remove();
                 blockedImage = null;
             }
         }
@@ -157,7 +157,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     }
 
     public final void addTaskListener(TileListener listener) {
-        this.taskListeners.a(listener);
+        this.taskListeners.add(listener);
     }
 
     /**
@@ -213,7 +213,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
             actionCounter = 0;
             onHidden();
             if (change) {
-                f_3 = i.enabled;
+                setTouchable(Touchable.enabled);
                 turnState = 0;
                 notifyListeners();
             }
@@ -228,21 +228,21 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
             this.turnState = turnState + 1;
             switch (this.turnState) {
                 case 0:
-                    f_3 = i.enabled;
-                    if (image != null && image.r_2.L != 1f) {
-                        image.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    setTouchable(Touchable.enabled);
+                    if (image != null && image.getColor().a != 1f) {
+                        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    if (blockedImage != null && blockedImage.r_2.L != 1f) {
-                        blockedImage.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (blockedImage != null && blockedImage.getColor().a != 1f) {
+                        blockedImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    if (glowImage != null && glowImage.r_2.L != 1f) {
-                        glowImage.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (glowImage != null && glowImage.getColor().a != 1f) {
+                        glowImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    if (animated != null && animated.r_2.L != 1f) {
-                        animated.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (animated != null && animated.getColor().a != 1f) {
+                        animated.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    if (aura != null && aura.r_2.L != 1f) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (aura != null && aura.getColor().a != 1f) {
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     notifyTurnComplete();
                     break;
@@ -259,21 +259,21 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
                         this.turnState = 0;
                     }
                     if (image != null) {
-                        image.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     if (blockedImage != null) {
-                        blockedImage.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                        blockedImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     if (glowImage != null) {
-                        glowImage.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                        glowImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     if (animated != null) {
-                        animated.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                        animated.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     if (aura != null) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    f_3 = i.enabled;
+                    setTouchable(Touchable.enabled);
                     break;
                 default:
                     break;
@@ -295,19 +295,19 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
             else
                 turnState = 1;
             if (image != null) {
-                image.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
             }
             if (glowImage != null) {
-                glowImage.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                glowImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
             }
             if (animated != null) {
-                animated.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                animated.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
             }
             if (aura != null) {
-                aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
             }
             notifyListeners();
-            f_3 = i.enabled;
+            setTouchable(Touchable.enabled);
         }
     }
 
@@ -316,17 +316,17 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // States of 6 and above, including the 12 set by setEnabled(false), are not drawn; drawing
         // always passes alpha 1.
         if (turnState < 6 && enabled) {
-            super.a(batch, 1f);
+            super.draw(batch, 1f);
         }
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     public final int getActionCounter() {

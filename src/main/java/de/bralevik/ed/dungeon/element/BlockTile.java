@@ -1,23 +1,23 @@
 package de.bralevik.ed.dungeon.element;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.constants.ElementData;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * The block tile holds a block element that can be damaged.
  */
 public final class BlockTile extends BaseTile<ElementData.BlockType> {
 
-    public ParticleEffect particleEffect;
-    private ParticleEffect blockedEffect;
+    public CustomParticleEffect particleEffect;
+    private CustomParticleEffect blockedEffect;
 
     /**
      * Starts at type.tier; damage lowers it, and at 0 or below the block resets.
@@ -26,8 +26,8 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
     private AtlasRegionAsset regionAsset;
     private boolean flipped;
 
-    private n crackRegion;
-    private n crackRegionSevere;
+    private TextureRegion crackRegion;
+    private TextureRegion crackRegionSevere;
 
     public BlockTile(ElementData.BlockType blockType, int column, int row) {
         super(blockType, column, row);
@@ -35,38 +35,38 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
         material = type.material;
         // Picks a random region; if the regions array is empty, regionAsset stays null.
         regionAsset = type.regions.length > 0
-                ? type.regions[com.badlogic.gdx.math.f.a(0, type.regions.length - 1)] : null;
+                ? type.regions[com.badlogic.gdx.math.MathUtils.random(0, type.regions.length - 1)] : null;
 
         // Walls get no block or crack images; every later use of those images checks for WALL
         // first or tests for null.
         if (type != ElementData.BlockType.WALL) {
-            n obstacleRegion = new n(regionAsset.getRegion());
-            flipped = com.badlogic.gdx.math.f.a();
-            obstacleRegion.a(flipped, false);
-            image = new b_2(obstacleRegion);
-            if (turnState > 1) image.r_2.L = .4f;
-            image.c(k_3, l_2);
-            b(image);
+            TextureRegion obstacleRegion = new TextureRegion(regionAsset.getRegion());
+            flipped = com.badlogic.gdx.math.MathUtils.randomBoolean();
+            obstacleRegion.flip(flipped, false);
+            image = new Image(obstacleRegion);
+            if (turnState > 1) image.getColor().a = .4f;
+            image.setSize(getWidth(), getHeight());
+            addActor(image);
 
             // Randomly picks one of two crack pairs, regions 0 and 1 or regions 2 and 3, each pair
             // light then severe.
-            if (com.badlogic.gdx.math.f.a()) {
-                crackRegion = new n(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(0));
-                crackRegionSevere = new n(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(1));
+            if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
+                crackRegion = new TextureRegion(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(0));
+                crackRegionSevere = new TextureRegion(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(1));
 
             } else {
-                crackRegion = new n(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(2));
-                crackRegionSevere = new n(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(3));
+                crackRegion = new TextureRegion(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(2));
+                crackRegionSevere = new TextureRegion(AtlasRegionAsset.DUNGEON_CRACK.getRegionAt(3));
             }
 
             // Cracks get the same flipped value as the block image.
-            crackRegion.a(flipped, false);
-            crackRegionSevere.a(flipped, false);
+            crackRegion.flip(flipped, false);
+            crackRegionSevere.flip(flipped, false);
 
-            crackImage = new b_2(crackRegion);
-            crackImage.c(k_3, l_2);
-            crackImage.a(false);
-            b(crackImage);
+            crackImage = new Image(crackRegion);
+            crackImage.setSize(getWidth(), getHeight());
+            crackImage.setVisible(false);
+            addActor(crackImage);
         }
     }
 
@@ -89,16 +89,16 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
         if (type != ElementData.BlockType.WALL) {
 
             // Block and cracks share one random direction, so both swing the same way.
-            int swingDirection = com.badlogic.gdx.math.f.a() ? 1 : -1;
-            image.a(1);
-            image.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(5f * swingDirection, .05f),
-                    com.badlogic.gdx.f.a.a.a_2.a(-10f * swingDirection, .05f),
-                    com.badlogic.gdx.f.a.a.a_2.a(5f * swingDirection, .05f)));
+            int swingDirection = com.badlogic.gdx.math.MathUtils.randomBoolean() ? 1 : -1;
+            image.setOrigin(1);
+            image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5f * swingDirection, .05f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10f * swingDirection, .05f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5f * swingDirection, .05f)));
 
-            crackImage.a(1);
-            crackImage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(5f * swingDirection, .05f),
-                    com.badlogic.gdx.f.a.a.a_2.a(-10f * swingDirection, .05f),
-                    com.badlogic.gdx.f.a.a.a_2.a(5f * swingDirection, .05f)));
+            crackImage.setOrigin(1);
+            crackImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5f * swingDirection, .05f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10f * swingDirection, .05f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(5f * swingDirection, .05f)));
 
             hitPoints -= dmg;
 
@@ -106,10 +106,10 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
                 // For example, with tier 6 the severe cracks show below 3 hit points and the light
                 // ones from 3 to 5.
                 if (hitPoints < type.tier / 2) {
-                    crackImage.a(new l(crackRegionSevere));
-                    crackImage.a(true);
+                    crackImage.setDrawable(new TextureRegionDrawable(crackRegionSevere));
+                    crackImage.setVisible(true);
                 } else if (hitPoints < type.tier) {
-                    crackImage.a(true);
+                    crackImage.setVisible(true);
                 }
             }
 
@@ -127,12 +127,12 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
         // and the state are cleared.
         super.reset(reset);
 
-        c.d();
+        getListeners().clear();
         hitPoints = 0;
 
-        if (image != null) image.M_();
-        if (crackImage != null) crackImage.M_();
-        if (blockedImage != null) blockedImage.M_();
+        if (image != null) image.remove();
+        if (crackImage != null) crackImage.remove();
+        if (blockedImage != null) blockedImage.remove();
 
         turnState = 0;
 
@@ -146,9 +146,9 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
         // one.
         if (blockedEffect == null && type != ElementData.BlockType.WALL) {
             blockedEffect = ParticleAsset.TILE_BLOCKED.createEffect();
-            blockedEffect.b(1 / ConstantHolder.ScreenSize.scale);
-            blockedEffect.b(defaultScale * .0095f);
-            blockedEffect.a(i_3 + k_3 / 2, j_3 + l_2 / 2);
+            blockedEffect.scaleEffect(1 / ConstantHolder.ScreenSize.scale);
+            blockedEffect.scaleEffect(defaultScale * .0095f);
+            blockedEffect.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
         }
     }
 
@@ -159,14 +159,14 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // The blocked effect is drawn only while the tile is neither hidden nor disabled.
         if (blockedEffect != null && !hidden && !disabled) {
-            blockedEffect.a(batch, Gdx.graphics.g());
+            blockedEffect.draw(batch, Gdx.graphics.getDeltaTime());
         }
         if (particleEffect != null) {
-            particleEffect.a(batch, Gdx.graphics.g());
+            particleEffect.draw(batch, Gdx.graphics.getDeltaTime());
         }
     }
 }

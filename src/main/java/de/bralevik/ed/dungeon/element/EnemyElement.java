@@ -43,11 +43,11 @@ public class EnemyElement extends BaseTile<EnemyType> {
             if(this.elementType.aggressive) {
                 //aggressive enemies draw their companions from both pools
                 suitableTypes=new Array<>();
-                suitableTypes.addAll(GuildPortalManager.getEnemyTypePools().commonTypes);
-                suitableTypes.addAll(GuildPortalManager.getEnemyTypePools().aggressiveTypes);
+                suitableTypes.addAll(GuildPortalManager.getEnemyTypePools().first);
+                suitableTypes.addAll(GuildPortalManager.getEnemyTypePools().second);
             }
             else {
-                suitableTypes = GuildPortalManager.getEnemyTypePools().commonTypes;
+                suitableTypes = GuildPortalManager.getEnemyTypePools().first;
             }
         }
         else {
@@ -140,16 +140,16 @@ public class EnemyElement extends BaseTile<EnemyType> {
 
     protected void initSprite() {
         this.aura=new AuraActor(this.elementType.createSprite());
-        this.aura.setClampedSize(k_3,l_2*1.1f,this.elementType.sizeLimit);
-        this.aura.a(k_3/2f-this.aura.k_3/2f,l_2/2f-this.aura.l_2*0.4f);
+        this.aura.setClampedSize(getWidth(),getHeight()*1.1f,this.elementType.sizeLimit);
+        this.aura.setPosition(getWidth()/2f-this.aura.getWidth()/2f,getHeight()/2f-this.aura.getHeight()*0.4f);
         this.aura.reset();
-        this.aura.r_2.L=0.4f;
-        b(aura);
+        this.aura.getColor().a=0.4f;
+        addActor(aura);
     }
 
     @Override
     public void reset(boolean force){
-        this.aura.M_();
+        this.aura.remove();
         this.turnState=0;
         this.notifyListeners();
         this.fireActorHooks();

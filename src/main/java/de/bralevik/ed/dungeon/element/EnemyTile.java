@@ -1,6 +1,6 @@
 package de.bralevik.ed.dungeon.element;
 
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.data.constants.ElementData;
 import de.bralevik.ed.listener.TurnListener;
@@ -31,11 +31,11 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
     @Override
     protected final void initSprite() {
         aura = new AuraActor(type.isMineable());
-        aura.setClampedSize(k_3 * 2, l_2 * 2.2f, type.auraMaxSize);
-        aura.a(k_3 - aura.k_3 / 2, l_2 - aura.l_2 / 2);
+        aura.setClampedSize(getWidth() * 2, getHeight() * 2.2f, type.auraMaxSize);
+        aura.setPosition(getWidth() - aura.getWidth() / 2, getHeight() - aura.getHeight() / 2);
         aura.reset();
-        aura.r_2.L = .4f;
-        b(aura);
+        aura.getColor().a = .4f;
+        addActor(aura);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
             this.turnState = turnState;
             switch (this.turnState) {
                 case 0:
-                    f_3 = i.enabled;
-                    if (aura != null && aura.r_2.L != 1f) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    setTouchable(Touchable.enabled);
+                    if (aura != null && aura.getColor().a != 1f) {
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     notifyTurnComplete();
                     break;
@@ -56,10 +56,10 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
                     runTasks();
                     actionCounter = 0;
                     onHidden();
-                    if (aura != null && aura.r_2.L != 1f) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (aura != null && aura.getColor().a != 1f) {
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
-                    f_3 = i.enabled;
+                    setTouchable(Touchable.enabled);
                     notifyTurnComplete();
                     break;
                 default:
@@ -81,7 +81,7 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
     public final void reset(boolean reset) {
         // The state is set to 0 and both listener groups are notified before the superclass reset
         // runs, so neighbours see 0 first. The action counter is left at 100.
-        aura.M_();
+        aura.remove();
         turnState = 0;
         notifyListeners();
         notifyTurnListeners();
@@ -98,9 +98,9 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
             this.turnState = turnState + 1;
             switch (this.turnState) {
                 case 0:
-                    f_3 = i.enabled;
-                    if (aura != null && aura.r_2.L != 1f) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    setTouchable(Touchable.enabled);
+                    if (aura != null && aura.getColor().a != 1f) {
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     notifyTurnComplete();
                     this.turnState = 0;
@@ -109,10 +109,10 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
                     runTasks();
                     actionCounter = 0;
                     onHidden();
-                    f_3 = i.enabled;
+                    setTouchable(Touchable.enabled);
                     notifyTurnComplete();
-                    if (aura != null && aura.r_2.L != 1f) {
-                        aura.a(com.badlogic.gdx.f.a.a.a_2.b(1f, .5f));
+                    if (aura != null && aura.getColor().a != 1f) {
+                        aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .5f));
                     }
                     break;
                 default:

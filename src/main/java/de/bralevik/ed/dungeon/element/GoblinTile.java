@@ -1,6 +1,6 @@
 package de.bralevik.ed.dungeon.element;
 
-import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -10,7 +10,7 @@ import de.bralevik.ed.util.ActorScaling;
 public final class GoblinTile extends TreasureElement {
 
     public ConstantHolder.GoblinState state = ConstantHolder.GoblinState.CHASING;
-    public b_2 lootImage;
+    public Image lootImage;
     public int hideTurns;
     public int chaseTurns;
     public int moveCounter;
@@ -36,11 +36,11 @@ public final class GoblinTile extends TreasureElement {
                     hideTurns--;
                     if (hideTurns <= 0) {
                         state = ConstantHolder.GoblinState.HIDING;
-                        glowImage.a(false);
-                        lootImage = new b_2(AtlasRegionAsset.DUNGEON_TREASUREGOBLIN_LOOTABLEBAG.getRegion());
-                        ActorScaling.fitToBounds(lootImage, k_3 * .75f, l_2 * .75f);
-                        lootImage.a(k_3 / 2, 0, 4);
-                        b(lootImage);
+                        glowImage.setVisible(false);
+                        lootImage = new Image(AtlasRegionAsset.DUNGEON_TREASUREGOBLIN_LOOTABLEBAG.getRegion());
+                        ActorScaling.fitToBounds(lootImage, getWidth() * .75f, getHeight() * .75f);
+                        lootImage.setPosition(getWidth() / 2, 0, 4);
+                        addActor(lootImage);
                     }
                 }
                 break;
@@ -59,20 +59,20 @@ public final class GoblinTile extends TreasureElement {
      * Does nothing, so the inherited step runs only through actParent.
      */
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
     }
 
     public final void actParent(float delta) {
-        super.a(delta);
+        super.act(delta);
     }
 
     public final void escape() {
         // toggleListener is cleared before hide, so escaping never calls onToggled, and toggle
         // leaves turnState alone until it is set to 0 below.
-        c.d();
+        getListeners().clear();
         toggleListener = null;
         hide(true);
-        glowImage.M_();
+        glowImage.remove();
         turnState = 0;
         notifyListeners();
         state = ConstantHolder.GoblinState.GONE;

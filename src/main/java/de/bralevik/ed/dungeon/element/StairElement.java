@@ -18,10 +18,10 @@ public final class StairElement extends BaseTile<StairType> {
         else {
             inner = new Image(this.elementType.region.c());
         }
-        inner.c(this.k_3,this.l_2);
+        inner.setSize(this.getWidth(),this.getHeight());
         if(this.elementType==StairType.UP){
-            inner.a(false);
+            inner.setVisible(false);
         }
-        b(inner);
+        addActor(inner);
     }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.dungeon.element;
 
-import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -8,7 +8,7 @@ import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.constants.ElementData.SpecialType;
 import de.bralevik.ed.util.LayoutUtil;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Treasure tile with a shine effect until it is opened.
@@ -19,12 +19,12 @@ public class TreasureElement extends BaseTile<SpecialType> {
     /**
      * The shine ParticleEffect in front of this tile.
      */
-    private ParticleEffect frontShine;
+    private CustomParticleEffect frontShine;
 
     /**
      * The shine ParticleEffect behind this tile.
      */
-    private ParticleEffect backShine;
+    private CustomParticleEffect backShine;
 
     public TreasureElement(SpecialType elementType, int x, int y) {
         super(elementType, x, y);
@@ -35,25 +35,25 @@ public class TreasureElement extends BaseTile<SpecialType> {
             public final void draw(Batch batch,
                                        float parentAlpha){
                 if(backShine!=null){
-                    backShine.a(batch);
+                    backShine.draw(batch);
                 }
                 super.draw(batch,parentAlpha);
                 if(frontShine!=null){
-                    frontShine.a(batch);
+                    frontShine.draw(batch);
                 }
             }
         };
-        LayoutUtil.fitToBounds(this.image,k_3,l_2);
-        this.image.setPosition(k_3 /2f,0f,4);
-        b(this.image);
+        LayoutUtil.fitToBounds(this.image,getWidth(),getHeight());
+        this.image.setPosition(getWidth() /2f,0f,4);
+        addActor(this.image);
         this.frontShine= ParticleAsset.TREASURESHINE_FRONT.createEffect();
         this.backShine =ParticleAsset.TREASURESHINE_BACK.createEffect();
-        this.backShine.b(1f/ ConstantHolder.ScreenSize.scale);
-        this.frontShine.b(1f/ ConstantHolder.ScreenSize.scale);
+        this.backShine.scaleEffect(1f/ ConstantHolder.ScreenSize.scale);
+        this.frontShine.scaleEffect(1f/ ConstantHolder.ScreenSize.scale);
         // The back shine gets the same factors plus a further 0.675, e.g. 0.00875 against about
         // 0.0059 at a defaultScale of 1.
-        this.backShine.b(((defaultScale) * 0.00875f) * 0.675f);
-        this.frontShine.b(((defaultScale) * 0.00875f));
+        this.backShine.scaleEffect(((defaultScale) * 0.00875f) * 0.675f);
+        this.frontShine.scaleEffect(((defaultScale) * 0.00875f));
     }
 
     /**
@@ -67,12 +67,12 @@ public class TreasureElement extends BaseTile<SpecialType> {
     public void act(float delta) {
         super.act(delta);
         if(this.backShine !=null) {
-            this.backShine.a(i_3 +k_3 /2,j_3 +l_2 /2);
-            this.backShine.a(delta);
+            this.backShine.setPosition(getX() +getWidth() /2,getY() +getHeight() /2);
+            this.backShine.update(delta);
         }
         if(this.frontShine!=null) {
-            this.frontShine.a(i_3 +k_3 /2,j_3 +l_2 /2);
-            this.frontShine.a(delta);
+            this.frontShine.setPosition(getX() +getWidth() /2,getY() +getHeight() /2);
+            this.frontShine.update(delta);
         }
     }
 
@@ -81,11 +81,11 @@ public class TreasureElement extends BaseTile<SpecialType> {
         super.reset(force);
         this.turnState=0;
         this.notifyListeners();
-        this.image.a(new l(this.elementType.openRegion.c()));
+        this.image.setDrawable(new TextureRegionDrawable(this.elementType.openRegion.c()));
         if(this.pendingAction!=null){
-            this.pendingAction.M_();
+            this.pendingAction.remove();
         }
-        c.d();
+        getListeners().clear();
         // With the shines null, act and draw stop updating and drawing them.
         this.backShine =null;
         this.frontShine =null;

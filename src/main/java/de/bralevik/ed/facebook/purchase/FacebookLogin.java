@@ -2,13 +2,13 @@ package de.bralevik.ed.facebook.purchase;
 
 import com.badlogic.gdx.Gdx;
 
-import de.tomgrill.gdxfacebook.b.g;
-import de.tomgrill.gdxfacebook.b.h;
-import de.tomgrill.gdxfacebook.b.j;
-import de.tomgrill.gdxfacebook.b.k;
-import de.tomgrill.gdxfacebook.b.n;
-import de.tomgrill.gdxfacebook.b.q;
-import de.tomgrill.gdxfacebook.b.r;
+import de.tomgrill.gdxfacebook.core.GDXFacebookCallback;
+import de.tomgrill.gdxfacebook.core.GDXFacebookCallbackAdapter;
+import de.tomgrill.gdxfacebook.core.GDXFacebookError;
+import de.tomgrill.gdxfacebook.core.GDXFacebookGraphRequest;
+import de.tomgrill.gdxfacebook.core.JsonResult;
+import de.tomgrill.gdxfacebook.core.Result;
+import de.tomgrill.gdxfacebook.core.SignInMode;
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.storage.Storage;
@@ -34,13 +34,13 @@ public final class FacebookLogin {
     public static void login(final ResultCallback callback, final boolean requestLocale) {
 
         //request user-data with e-mail
-        com.badlogic.gdx.utils.a_2<String> readPermissions = new com.badlogic.gdx.utils.a_2<String>();
+        com.badlogic.gdx.utils.Array<String> readPermissions = new com.badlogic.gdx.utils.Array<String>();
         // Only the email read permission is requested.
-        readPermissions.a("email");
+        readPermissions.add("email");
 
-        Main.facebook.a(r.a, readPermissions, new g() {
+        Main.facebook.signIn(SignInMode.READ, readPermissions, new GDXFacebookCallback() {
             @Override
-            public void a(q result) {
+            public void onSuccess(Result result) {
                 // Continues on the libGDX render thread, so the callback and the screen switch run
                 // there.
                 Gdx.app.postRunnable(new Runnable() {
@@ -56,28 +56,28 @@ public final class FacebookLogin {
                         //request the current locale of the user and call the result function,
                         //this is also used, to check if the current login account
                         //is the one, who is allowed to play during maintenance
-                        k request = new k();
-                        request.c("me");
-                        request.b("fields", "locale");
-                        request.k();
-                        Main.facebook.a(request, new h() {
+                        GDXFacebookGraphRequest request = new GDXFacebookGraphRequest();
+                        request.setNode("me");
+                        request.putField("fields", "locale");
+                        request.useCurrentAccessToken();
+                        Main.facebook.graph(request, new GDXFacebookCallbackAdapter() {
                             @Override
-                            public void a(q data) {
-                                n response = (n) data;
+                            public void onSuccess(Result data) {
+                                JsonResult response = (JsonResult) data;
                                 // The stored language only changes when the response has a locale;
                                 // otherwise the previous setting stays.
-                                if (response.a().b("locale")) {
+                                if (response.getJsonValue().has("locale")) {
                                     // Keeps the part before the first underscore, e.g. "de_DE"
                                     // gives "de".
-                                    String language = TimeUtil.splitString(response.a().e("locale"), "_")[0];
+                                    String language = TimeUtil.splitString(response.getJsonValue().getString("locale"), "_")[0];
                                     Storage.IntegerValue.LANGUAGE.setValue(ConstantHolder.Languages.fromLanguageTag(language).index, true);
                                 }
 
                                 // Runs whether or not a locale was present. In maintenance mode
                                 // any other account gets the maintenance screen, and the callback
                                 // is never invoked for it.
-                                if (ConstantHolder.DebugSettings.maintenanceMode && response.a().g("id") != 453375951528749L) { //only the allowed account passes in maintenance mode
-                                    ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().put(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.MAINTENANCE)));
+                                if (ConstantHolder.DebugSettings.maintenanceMode && response.getJsonValue().getLong("id") != 453375951528749L) { //only the allowed account passes in maintenance mode
+                                    ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.MAINTENANCE)));
                                 } else {
                                     callback.onResult(true);
                                 }
@@ -89,17 +89,17 @@ public final class FacebookLogin {
             }
 
             @Override
-            public void a(j error) {
+            public void onError(GDXFacebookError error) {
                 callback.onResult(false);
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void onFail(Throwable exception) {
                 callback.onResult(false);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 callback.onResult(false);
             }
         });

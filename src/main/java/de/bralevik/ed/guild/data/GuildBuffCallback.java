@@ -30,18 +30,18 @@ public final class GuildBuffCallback implements MessageListener {
     @Override
     public final void onMessage(String msg) {
         JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("GuildBuffError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
-        } else if (response.b("missingCurrency")) {
+        } else if (response.has("missingCurrency")) {
             GuildManager2.applyGuildUpdate(response);
             this.onDone.run();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_RESS.translate()));
-        } else if (response.b("buffRunning")) {
+        } else if (response.has("buffRunning")) {
             GuildManager2.applyGuildUpdate(response);
             this.onDone.run();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_BUFF_ALREADY_RUNNING.translate()));
-        } else if (!response.b("started") || !response.i("started")) {
+        } else if (!response.has("started") || !response.getBoolean("started")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         } else {
             // Premium spend is tracked only when getScaledExtra is positive, and before the update

@@ -24,7 +24,7 @@ public final class GuildInviteAction implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final Array<ServerInfo> serverList = new Array<ServerInfo>(64);
-        for (Iterator<JsonValue> it = JsonExporter.parseJson(msg).a("guildlist").iterator(); it.hasNext(); ) {
+        for (Iterator<JsonValue> it = JsonExporter.parseJson(msg).get("guildlist").iterator(); it.hasNext(); ) {
             serverList.add(GuildJsonParser.parseGuild(it.next()));
         }
         // Keeps only guilds in the player's stored language or in the default language.
@@ -47,7 +47,7 @@ public final class GuildInviteAction implements MessageListener {
             // MathUtils.random(int, int) includes both ends, so the pick is among the first four
             // after the minLevel-descending sort. A list of 2 gives index 0 or 1; a list of 10
             // gives 0 to 3. Nothing is shown for an empty list.
-            DialogManager.show(new GuildDetailDialog(serverList.a(MathUtils.random(0, Math.min(3, serverList.size - 1)))));
+            DialogManager.show(new GuildDetailDialog(serverList.get(MathUtils.random(0, Math.min(3, serverList.size - 1)))));
         }
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.guild.data;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -53,7 +53,7 @@ public final class GuildManager {
     static GuildMember deputyMember;
     static GuildBankEntry chatMessages;
     static ChatWindow guildIconWidget;
-    private static h guildStage;
+    private static Stage guildStage;
     /**
      * Starts at the 15 second threshold, so the first addChatTime call with a guild fetches at
      * once.
@@ -198,7 +198,7 @@ public final class GuildManager {
      */
     public static boolean isBuffActive(GuildBuff buff) {
         if(buff == GuildBuff.NO_STAMINA) {
-            TimerManager.ScheduledTimer timer = TimerManager.getTimerByKey(8, 1);
+            TimerManager.Timer timer = TimerManager.getTimerByKey(8, 1);
             if(timer != null) return timer.isRunning() && !timer.hasEnded();
         }
         for(GuildBuffState state : guildBuffList) {
@@ -249,19 +249,19 @@ public final class GuildManager {
         chatTimer += deltaTime;
         if(chatTimer >= 15.0f) {
             chatTimer -= 15.0f;
-            GuildSync.fetchGuildInfo();
+            GuildManager2.fetchGuildInfo();
         }
     }
 
-    public static void showGuildChat(h stage) {
+    public static void showGuildChat(Stage stage) {
         // The stage is stored before the guard, so resetGuildChat can rebuild the widget later
         // even when no guild or widget exists now.
         guildStage = stage;
         if(Storage.IntegerValue.GUILD.getValue() == -1 || guildStage == null) return;
         guildIconWidget = new ChatWindow();
-        guildIconWidget.setPosition(Gdx.graphics.c() * 0.35f, Gdx.graphics.d() * 0.925f);
-        guildIconWidget.setCenteredAt(10.0f * ConstantHolder.Display.scale, guildStage.b.c / 2.0f - guildIconWidget.height / 2.0f);
-        guildStage.a(guildIconWidget);
+        guildIconWidget.setPosition(Gdx.graphics.getWidth() * 0.35f, Gdx.graphics.getHeight() * 0.925f);
+        guildIconWidget.setCenteredAt(10.0f * ConstantHolder.ScreenSize.scale, guildStage.getViewport().getWorldHeight() / 2.0f - guildIconWidget.getHeight() / 2.0f);
+        guildStage.addActor(guildIconWidget);
         // Replays the queued messages into the freshly created widget.
         if(guildChatQueue.size > 0) {
             guildIconWidget.addMessages(guildChatQueue, false);
@@ -273,13 +273,13 @@ public final class GuildManager {
         // showGuildChatAnimated reverses both.
         if(guildIconWidget == null) return;
         guildIconWidget.setEnabled(false);
-        guildIconWidget.touchable = i.disabled;
+        guildIconWidget.setTouchable(Touchable.disabled);
     }
 
     public static void showGuildChatAnimated() {
         if(guildIconWidget == null) return;
         guildIconWidget.setEnabled(true);
-        guildIconWidget.touchable = i.enabled;
+        guildIconWidget.setTouchable(Touchable.enabled);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class GuildManager {
     }
 
     public static void refreshGuildChat() {
-        GuildSync.fetchGuildInfo();
+        GuildManager2.fetchGuildInfo();
     }
 
     /**

@@ -28,7 +28,7 @@ public final class GuildManager2$1 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue respone = JsonExporter.parseJson(msg);
-        if (respone.b("error")) {
+        if (respone.has("error")) {
             if (respone.getString("error").equals("name already choosen!")) {
                 DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NAME_ALREADY_CHOSEN.translate()));
             }
@@ -36,7 +36,7 @@ public final class GuildManager2$1 implements MessageListener {
                 DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             }
         }
-        else if (respone.b("guild_id")) {
+        else if (respone.has("guild_id")) {
             // The 3000 coins spent here match the 3000 reported in tracking below, so change both
             // together. The id and name are set directly, so onGuildChanged does not run and
             // applyOpen is not set.
@@ -57,7 +57,7 @@ public final class GuildManager2$1 implements MessageListener {
             // A full poll after founding loads the remaining guild data.
             GuildManager2.fetchGuildInfo();
         }
-        else if (respone.b("alreadyInGuild")) {
+        else if (respone.has("alreadyInGuild")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_IN_GUILD.translate()));
         }
         else {

@@ -28,12 +28,12 @@ public final class GuildManager2$10 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("DonationError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             lifecycle.pause();
         }
-        else if (response.b("donatedRess") && response.i("donatedRess")) {
+        else if (response.has("donatedRess") && response.getBoolean("donatedRess")) {
             // create runs before the reply is applied, and both only in the "donatedRess" branch.
             lifecycle.create();
             GuildManager2.applyGuildUpdate(response);

@@ -28,12 +28,12 @@ public final class GuildManager2$12 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("DonationError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             lifecycle.pause();
         }
-        else if (response.b("donatedPremium") && response.i("donatedPremium")) {
+        else if (response.has("donatedPremium") && response.getBoolean("donatedPremium")) {
             // create runs before the reply is applied, and both only in the "donatedPremium"
             // branch.
             lifecycle.create();

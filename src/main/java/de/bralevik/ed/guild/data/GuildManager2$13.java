@@ -21,11 +21,11 @@ public final class GuildManager2$13 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue respone = JsonExporter.parseJson(msg);
-        if (respone.b("error")) {
+        if (respone.has("error")) {
             DebugLog.log("DeleteGuildError", respone.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         }
-        else if (respone.b("deleted") && respone.i("deleted")) {
+        else if (respone.has("deleted") && respone.getBoolean("deleted")) {
             Main.trackAdjustEvent(AdjustToken.GUILD_DELETED, new String[0]);
             ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_deleted");
             final MessageDialog dialog = new MessageDialog(KeySet.GUILDMANAGER_GUILD_DELETED.translate(), Dialog.ShowMode.REPLACE_ALL);

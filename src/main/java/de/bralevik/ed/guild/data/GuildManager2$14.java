@@ -26,20 +26,20 @@ public final class GuildManager2$14 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("GuildApplyError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         }
-        else if (response.b("full")) {
+        else if (response.has("full")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_GUILD_FULL.translate()));
         }
-        else if (response.b("alreadyInGuild")) {
+        else if (response.has("alreadyInGuild")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_YOU_ALREADY_IN_GUILD.translate()));
         }
-        else if (response.b("applied")) {
+        else if (response.has("applied")) {
             // Only this case tracks the application; the other "applied" case shows the
             // already-applied message with the same guild name.
-            if (response.i("applied")) {
+            if (response.getBoolean("applied")) {
                 ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_applied");
                 DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_APPLY_SEND.format(val$guildName), Dialog.ShowMode.REPLACE));
             }

@@ -24,12 +24,12 @@ public final class GuildManager2$15 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue applies = JsonExporter.parseJson(msg);
-        if (applies.b("error")) {
+        if (applies.has("error")) {
             DebugLog.log("ApplyCheckError", applies.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         }
-        else if (applies.b("applies") && applies.a("applies").size > 0) {
-            callback.invoke(applies.a("applies"));
+        else if (applies.has("applies") && applies.get("applies").size > 0) {
+            callback.invoke(applies.get("applies"));
         }
     }
 }

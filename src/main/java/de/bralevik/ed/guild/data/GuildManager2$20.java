@@ -30,24 +30,24 @@ public final class GuildManager2$20 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("levelUpError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             return;
         }
-        if (response.b("missingCurrency")) {
+        if (response.has("missingCurrency")) {
             GuildManager2.applyGuildUpdate(response);
             onDone.run();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_RESS.translate()));
             return;
         }
-        if (response.b("buildInProgress")) {
+        if (response.has("buildInProgress")) {
             GuildManager2.applyGuildUpdate(response);
             onDone.run();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()));
             return;
         }
-        if (response.b("started") && response.i("started")) {
+        if (response.has("started") && response.getBoolean("started")) {
             // val$tier.max is reported as the premium spent, and only when it is positive.
             if (val$tier.max > 0) {
                 ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", val$tier.max);
@@ -60,7 +60,7 @@ public final class GuildManager2$20 implements MessageListener {
             return;
         }
         // Here the message is shown before onDone, the reverse of the refused cases above.
-        if (response.b("invalid")) {
+        if (response.has("invalid")) {
             GuildManager2.applyGuildUpdate(response);
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_INVALID_BUILD_GUILD.translate()));
             onDone.run();

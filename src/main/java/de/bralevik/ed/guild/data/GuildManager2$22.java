@@ -26,10 +26,10 @@ public final class GuildManager2$22 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("success")) {
+        if (response.has("success")) {
             // Premium is tracked only on this path and only for a positive premiumCost. The other
             // "success" case is reported as already built.
-            if (response.i("success")) {
+            if (response.getBoolean("success")) {
                 if (premiumCost > 0) {
                     ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", premiumCost);
                     ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend_level_guild_skip");
@@ -41,14 +41,14 @@ public final class GuildManager2$22 implements MessageListener {
                 onDone.run();
             }
         }
-        else if (response.b("missingCurrency")) {
+        else if (response.has("missingCurrency")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
             onDone.run();
         }
-        else if (response.b("finished")) {
+        else if (response.has("finished")) {
             onDone.run();
         }
-        else if (response.b("alreadyDone")) {
+        else if (response.has("alreadyDone")) {
             onDone.run();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_BUILD.translate()));
         }

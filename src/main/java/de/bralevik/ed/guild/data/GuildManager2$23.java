@@ -30,31 +30,31 @@ public final class GuildManager2$23 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("levelUpError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             return;
         }
-        if (response.b("missingCurrency")) {
+        if (response.has("missingCurrency")) {
             // Refused cases still apply the returned state before callback runs.
             GuildManager2.applyGuildUpdate(response);
             callback.invoke(2);
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_RESS.translate()));
             return;
         }
-        if (response.b("buildInProgress")) {
+        if (response.has("buildInProgress")) {
             GuildManager2.applyGuildUpdate(response);
             callback.invoke(0);
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()));
             return;
         }
-        if (response.b("open")) {
+        if (response.has("open")) {
             GuildManager2.applyGuildUpdate(response);
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()));
             callback.invoke(1);
             return;
         }
-        if (response.b("started") && response.i("started")) {
+        if (response.has("started") && response.getBoolean("started")) {
             // Premium is tracked only when stats.costPremium is positive. The level event is sent
             // for every successful start.
             if (stats.costPremium > 0) {
@@ -66,7 +66,7 @@ public final class GuildManager2$23 implements MessageListener {
             callback.invoke(0);
             return;
         }
-        if (response.b("invalid")) {
+        if (response.has("invalid")) {
             GuildManager2.applyGuildUpdate(response);
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_INVALID_BUILD_PORTAL.translate()));
             callback.invoke(0);

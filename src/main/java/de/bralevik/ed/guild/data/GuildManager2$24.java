@@ -27,8 +27,8 @@ public final class GuildManager2$24 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("success")) {
-            if (response.i("success")) {
+        if (response.has("success")) {
+            if (response.getBoolean("success")) {
                 if (premiumCost > 0) {
                     ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", premiumCost);
                     ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend_level_portal_skip");
@@ -47,17 +47,17 @@ public final class GuildManager2$24 implements MessageListener {
                 }
             }
         }
-        else if (response.b("missingCurrency")) {
+        else if (response.has("missingCurrency")) {
             // Unlike the guild build skip, missing currency does not run onDone here.
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
         }
-        else if (response.b("alreadyDone")) {
+        else if (response.has("alreadyDone")) {
             if (onDone != null) {
                 onDone.run();
             }
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_BUILD.translate()));
         }
-        else if (response.b("finished")) {
+        else if (response.has("finished")) {
             ScreenManager.currentScreen.onEnter();
             if (onDone != null) {
                 onDone.run();

@@ -27,12 +27,12 @@ public final class GuildManager2$26 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("success")) {
+        if (response.has("success")) {
             Main.trackAdjustEvent(AdjustToken.GUILD_PORTAL_OPENED, new String[0]);
             ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_portal_open");
             onDone.run();
         }
-        else if (response.b("open")) {
+        else if (response.has("open")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()) {
                 @Override
                 protected final void onClosed() {
@@ -41,7 +41,7 @@ public final class GuildManager2$26 implements MessageListener {
                 }
             });
         }
-        else if (response.b("buildInProgress")) {
+        else if (response.has("buildInProgress")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()) {
                 @Override
                 protected final void onClosed() {
@@ -50,7 +50,7 @@ public final class GuildManager2$26 implements MessageListener {
                 }
             });
         }
-        else if (response.b("missingCurrency")) {
+        else if (response.has("missingCurrency")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
         }
         else {

@@ -29,7 +29,7 @@ public final class GuildManager2$27 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("success")) {
+        if (response.has("success")) {
             // Premium spend is tracked before the open events, and only when premiumCost is
             // positive.
             if (premiumCost > 0) {
@@ -40,7 +40,7 @@ public final class GuildManager2$27 implements MessageListener {
             ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_portal_open");
             onDone.run();
         }
-        else if (response.b("open")) {
+        else if (response.has("open")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()) {
                 @Override
                 protected final void onClosed() {
@@ -49,7 +49,7 @@ public final class GuildManager2$27 implements MessageListener {
                 }
             });
         }
-        else if (response.b("buildInProgress")) {
+        else if (response.has("buildInProgress")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()) {
                 @Override
                 protected final void onClosed() {
@@ -58,7 +58,7 @@ public final class GuildManager2$27 implements MessageListener {
                 }
             });
         }
-        else if (response.b("missingCurrency")) {
+        else if (response.has("missingCurrency")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
         }
         else {

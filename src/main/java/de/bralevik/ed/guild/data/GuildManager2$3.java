@@ -31,9 +31,9 @@ public final class GuildManager2$3 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
-        } else if (response.b("saved") && response.i("saved")) {
+        } else if (response.has("saved") && response.getBoolean("saved")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SAVED.translate(), Dialog.ShowMode.REPLACE_ALL));
             GuildManager.closedFlag = closedFlag;
             GuildManager.autoApprove = autoApprove;

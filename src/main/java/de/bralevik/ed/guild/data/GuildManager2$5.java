@@ -25,11 +25,11 @@ public final class GuildManager2$5 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("getGuildDataError", response.getString("error"));
-        } else if (response.b("guild")) {
-            final JsonValue guild = response.a("guild");
-            if (guild.b("leader_id") && guild.b("deputy_id")) {
+        } else if (response.has("guild")) {
+            final JsonValue guild = response.get("guild");
+            if (guild.has("leader_id") && guild.has("deputy_id")) {
                 GuildManager2.applyGuildUpdate(response);
                 dialog.buildMenu();
                 return;

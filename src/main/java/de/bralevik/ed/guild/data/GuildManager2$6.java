@@ -29,18 +29,18 @@ public final class GuildManager2$6 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("ApplyAnswerError", response.getString("error"));
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             lifecycle.pause();
-        } else if (response.b("answered") && !response.i("answered")) {
+        } else if (response.has("answered") && !response.getBoolean("answered")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
             lifecycle.pause();
-        } else if (response.b("allreadyInGuild")) {
+        } else if (response.has("allreadyInGuild")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_USER_JOINED_ANOTHER_GUILD.translate()));
             lifecycle.pause();
         } else {
-            GuildManager.guildRequestList.c(requestInfo, false);
+            GuildManager.guildRequestList.removeValue(requestInfo, false);
             // Arguments follow GuildMember's order as used in applyGuildUpdate (user id, level,
             // avatar, added, last update, name). requestInfo.level, cost and count fill the first
             // three, and both times are the current server time.

@@ -1,21 +1,21 @@
 package de.bralevik.ed.guild.data;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.listener.MessageListener;
 
 public final class GuildManager2$7 implements MessageListener {
-    final f target;
+    final Table target;
 
-    public GuildManager2$7(final f target) {
+    public GuildManager2$7(final Table target) {
         this.target = target;
     }
 
     /**
-     * msg is ignored; M_ runs for every reply, error or not.
+     * msg is ignored; remove runs for every reply, error or not.
      */
     @Override
     public final void onMessage(final String msg) {
-        this.target.M_();
+        this.target.remove();
     }
 }

@@ -22,9 +22,9 @@ public final class GuildManager2$8 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (!response.b("error")) {
+        if (!response.has("error")) {
             GuildSearchTab searchTab = tab;
-            searchTab.guilds = new Array<>(GuildJsonParser.parseGuilds(response.a("guildlist")));
+            searchTab.guilds = new Array<>(GuildJsonParser.parseGuilds(response.get("guildlist")));
             searchTab.guilds.sort(new GuildSearchTab$1(searchTab));
             searchTab.filterGuilds("", true, true, true);
         }

@@ -24,10 +24,10 @@ public final class GuildManager2$9 implements MessageListener {
     @Override
     public final void onMessage(final String msg) {
         final JsonValue response = JsonExporter.parseJson(msg);
-        if (response.b("error")) {
+        if (response.has("error")) {
             DebugLog.log("getGuildBankDataError", response.getString("error"));
         }
-        else if (response.b("bank")) {
+        else if (response.has("bank")) {
             GuildManager2.applyGuildUpdate(response);
             shop.addTabs();
             return;

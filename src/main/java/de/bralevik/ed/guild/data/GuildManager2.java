@@ -71,20 +71,20 @@ public final class GuildManager2 {
         if (GuildManager.getGuildId() != nextGuild) {
             onGuildChanged(nextGuild, json.getString("name", GuildManager.getGuildName()), notify);
         }
-        GuildManager.memberLimit = json.a("memberLimit", GuildManager.memberLimit);
-        GuildManager.memberCount = json.a("member", GuildManager.memberCount);
+        GuildManager.memberLimit = json.getInt("memberLimit", GuildManager.memberLimit);
+        GuildManager.memberCount = json.getInt("member", GuildManager.memberCount);
         // JSON keys and field names do not match one to one: closedFlag comes from "apply",
         // autoApprove from "closed" and hasDeputy from "allow_invite". Each is true only for the
         // integer 1.
         GuildManager.closedFlag = json.getInt("apply", GuildManager.closedFlag ? 1 : 0) == 1;
         GuildManager.autoApprove = json.getInt("closed", GuildManager.autoApprove ? 1 : 0) == 1;
         GuildManager.hasDeputy = json.getInt("allow_invite", GuildManager.hasDeputy ? 1 : 0) == 1;
-        GuildManager.leaderId = json.a("leader_id", GuildManager.leaderId);
-        GuildManager.deputyId = json.a("deputy_id", GuildManager.deputyId);
-        GuildManager.level = json.a("level", GuildManager.level);
-        GuildManager.syncTime = json.a("established", GuildManager.syncTime);
-        GuildManager.establishedTime = json.a("buildTimeTarget", GuildManager.establishedTime);
-        GuildManager.expireTime = json.a("portal_build_target", GuildManager.expireTime);
+        GuildManager.leaderId = json.getInt("leader_id", GuildManager.leaderId);
+        GuildManager.deputyId = json.getInt("deputy_id", GuildManager.deputyId);
+        GuildManager.level = json.getInt("level", GuildManager.level);
+        GuildManager.syncTime = json.getLong("established", GuildManager.syncTime);
+        GuildManager.establishedTime = json.getLong("buildTimeTarget", GuildManager.establishedTime);
+        GuildManager.expireTime = json.getLong("portal_build_target", GuildManager.expireTime);
 
         // A missing language key falls back to the "en" tag.
         String languageTag = json.getString("language", "en");
@@ -95,8 +95,8 @@ public final class GuildManager2 {
         // that is absent from the reply is kept as 12000.
         GuildPortalManager.portalSeed = json.getLong("portal_end_time", GuildPortalManager.portalSeed / 1000L) * 1000L;
         GuildPortalManager.portalStartTime = json.getLong("portal_next_time", GuildPortalManager.portalStartTime / 1000L) * 1000L;
-        GuildPortalManager.portalIndex = json.a("portal_level", GuildPortalManager.portalIndex);
-        GuildPortalManager.portalRewardLevel = json.a("portal_level_open", GuildPortalManager.portalIndex);
+        GuildPortalManager.portalIndex = json.getInt("portal_level", GuildPortalManager.portalIndex);
+        GuildPortalManager.portalRewardLevel = json.getInt("portal_level_open", GuildPortalManager.portalIndex);
     }
 
     /**
@@ -151,17 +151,17 @@ public final class GuildManager2 {
      * portal_save sets portalSolvedCount before the portals section uses it.
      */
     static void applyGuildUpdate(final JsonValue json) {
-        if (json.b("guild")) {
+        if (json.has("guild")) {
             // The notify flag is applyOpen, so join or leave dialogs from polling appear only once
             // that flag has been set.
-            applyGuildInfo(json.a("guild"), GuildManager.applyOpen);
+            applyGuildInfo(json.get("guild"), GuildManager.applyOpen);
         }
-        if (json.b("active_buffs")) {
-            final JsonValue activeBuffs = json.a("active_buffs");
+        if (json.has("active_buffs")) {
+            final JsonValue activeBuffs = json.get("active_buffs");
             final Array<GuildBuffState> newBuffStates = new Array<GuildBuffState>(activeBuffs.size);
             final int bufferCount = activeBuffs.size;
             for (int i = 0; i < bufferCount; i++) {
-                final JsonValue buff = activeBuffs.a(i);
+                final JsonValue buff = activeBuffs.get(i);
                 final int buffId = buff.getInt("buff_id");
                 final long endTime = buff.getLong("end_time");
                 newBuffStates.add(new GuildBuffState(buffId, endTime));
@@ -216,22 +216,22 @@ public final class GuildManager2 {
                     return ((GuildBuffState) element).buff != null;
                 }
             });
-            GuildManager.guildBuffList.d();
+            GuildManager.guildBuffList.clear();
             GuildManager.guildBuffList.addAll(newBuffStates);
             GuildBuffPanel.markDirty();
         }
-        if (json.b("member")) {
-            final JsonValue gMembers = json.a("member");
+        if (json.has("member")) {
+            final JsonValue gMembers = json.get("member");
             // Reset before the rebuild so a leader or deputy who left does not survive.
             // ownGuildMember is not reset and keeps its old value if the user is missing from the
             // list.
             GuildManager.deputyMember = GuildManager.leaderMember = null;
-            GuildManager.guildMemberList.d();
+            GuildManager.guildMemberList.clear();
             final Array<GuildMember> memberList = GuildManager.guildMemberList;
             final GuildMember[] members = new GuildMember[gMembers.size];
             final int memberTotal = gMembers.size;
             for (int i = 0; i < memberTotal; i++) {
-                final JsonValue m = gMembers.a(i);
+                final JsonValue m = gMembers.get(i);
                 GuildMember newMember = new GuildMember(
                         m.getInt("user_id"),
                         m.getInt("userLevel"),
@@ -301,22 +301,22 @@ public final class GuildManager2 {
                 }
             });
         }
-        if (json.b("bank")) {
-            final JsonValue bank = json.a("bank");
+        if (json.has("bank")) {
+            final JsonValue bank = json.get("bank");
             // Bank keys map to differently named fields: "ress" to portalLevel, "moonstone" to
             // guildBuildLevel, "premium" to buffLevel.
-            GuildManager.portalLevel = bank.a("ress", GuildManager.portalLevel);
-            GuildManager.guildBuildLevel = bank.a("moonstone", GuildManager.guildBuildLevel);
-            GuildManager.buffLevel = bank.a("premium", GuildManager.buffLevel);
+            GuildManager.portalLevel = bank.getInt("ress", GuildManager.portalLevel);
+            GuildManager.guildBuildLevel = bank.getInt("moonstone", GuildManager.guildBuildLevel);
+            GuildManager.buffLevel = bank.getInt("premium", GuildManager.buffLevel);
         }
-        if (json.b("bankHistory")) {
-            final JsonValue bankHistory = json.a("bankHistory");
-            GuildManager.guildRankList.d();
+        if (json.has("bankHistory")) {
+            final JsonValue bankHistory = json.get("bankHistory");
+            GuildManager.guildRankList.clear();
             final Array<GuildBankEntry> rankList = GuildManager.guildRankList;
             final GuildBankEntry[] entries = new GuildBankEntry[bankHistory.size];
             final int entryCount = bankHistory.size;
             for (int i = 0; i < entryCount; i++) {
-                final JsonValue entry = bankHistory.a(i);
+                final JsonValue entry = bankHistory.get(i);
                 final GuildBankEntry newEntry = new GuildBankEntry(
                         entry.getInt("user_id"),
                         entry.getInt("userLevel"),
@@ -365,14 +365,14 @@ public final class GuildManager2 {
                 }
             });
         }
-        if (json.b("guildapplies")) {
-            GuildManager.guildRequestList.d();
+        if (json.has("guildapplies")) {
+            GuildManager.guildRequestList.clear();
             final Array<BuffInfo> requestList = GuildManager.guildRequestList;
-            final JsonValue applies = json.a("guildapplies");
+            final JsonValue applies = json.get("guildapplies");
             final BuffInfo[] requests = new BuffInfo[applies.size];
             final int applyCount = applies.size;
             for (int i = 0; i < applyCount; i++) {
-                final JsonValue apply = applies.a(i);
+                final JsonValue apply = applies.get(i);
                 requests[i] = new BuffInfo(
                         apply.getInt("user_id"),
                         apply.getInt("userLevel"),
@@ -383,8 +383,8 @@ public final class GuildManager2 {
             }
             requestList.addAll(requests);
         }
-        if (json.b("chat") && !json.a("chat").n()) {
-            final JsonValue oldMessages = json.a("chat");
+        if (json.has("chat") && !json.get("chat").isBoolean()) {
+            final JsonValue oldMessages = json.get("chat");
             final ChatEntry[] newMessages;
             final Array validMesages = new Array(true, oldMessages.size, ChatEntry.class);
             // Walks the array from the end, so newMessages holds the reply in reverse order, minus
@@ -393,16 +393,16 @@ public final class GuildManager2 {
                 // last_update arrives as a string and defaults to "0". A non-numeric value makes
                 // Long.parseLong throw NumberFormatException.
                 ChatEntry chatEntry = new ChatEntry(
-                        oldMessages.a(i).getInt("user_id"),
-                        oldMessages.a(i).getLong("timestamp"),
-                        oldMessages.a(i).getString("name"),
-                        oldMessages.a(i).getString("message"),
-                        Long.parseLong(oldMessages.a(i).getString("last_update", "0")));
+                        oldMessages.get(i).getInt("user_id"),
+                        oldMessages.get(i).getLong("timestamp"),
+                        oldMessages.get(i).getString("name"),
+                        oldMessages.get(i).getString("message"),
+                        Long.parseLong(oldMessages.get(i).getString("last_update", "0")));
                 if (!chatEntry.ignored) {
                     validMesages.add(chatEntry);
                 }
             }
-            newMessages = (ChatEntry[]) validMesages.h();
+            newMessages = (ChatEntry[]) validMesages.toArray();
             final Array chatQueue = GuildManager.guildChatQueue;
             final int length = newMessages.length;
             // keep at most 50 messages in the queue
@@ -410,10 +410,10 @@ public final class GuildManager2 {
                 // A batch of 50 or more fills the cap on its own, so none of the queued messages
                 // fit.
                 if (length >= 50) {
-                    chatQueue.d();
+                    chatQueue.clear();
                 } else {
                     // With 45 queued and 10 new, the bound passed is 45 + 10 - 50 - 1 = 4.
-                    chatQueue.a(0, chatQueue.size + length - 50 - 1);
+                    chatQueue.removeRange(0, chatQueue.size + length - 50 - 1);
                 }
             }
             // Copies at most 50 entries, starting at max(0, length - 50). With 60 new messages
@@ -428,19 +428,19 @@ public final class GuildManager2 {
                 }
             }
         }
-        if (json.b("time")) {
+        if (json.has("time")) {
             // lastActionTime is the value sent back with the next pollGuildData or addToGuildChat
             // request.
             GuildManager.lastActionTime = json.getLong("time");
         }
-        if (json.b("possibilities")) {
-            GuildManager.guildPortalList.d();
+        if (json.has("possibilities")) {
+            GuildManager.guildPortalList.clear();
             final Array<BuffTier> tierList = GuildManager.guildPortalList;
-            final JsonValue possibilities = json.a("possibilities");
+            final JsonValue possibilities = json.get("possibilities");
             final BuffTier[] tiers = new BuffTier[possibilities.size];
             final int tierCount = possibilities.size;
             for (int i = 0; i < tierCount; i++) {
-                final JsonValue possibility = possibilities.a(i);
+                final JsonValue possibility = possibilities.get(i);
                 final int tierLevel = possibility.getInt("level");
                 final int ress = possibility.getInt("ress");
                 final int premium = possibility.getInt("premium");
@@ -453,9 +453,9 @@ public final class GuildManager2 {
             }
             tierList.addAll(tiers);
         }
-        if (json.b("portal_save")) {
-            final JsonValue portalSave = json.a("portal_save");
-            if (!portalSave.o()) {
+        if (json.has("portal_save")) {
+            final JsonValue portalSave = json.get("portal_save");
+            if (!portalSave.isNull()) {
                 // Save keys map to differently named fields, such as "stage" to portalSolvedCount,
                 // "seed" to portalOpenTime and "stages" to portalDungeonLevel. Each has its own
                 // default.
@@ -467,14 +467,14 @@ public final class GuildManager2 {
                 GuildPortalManager.portalDungeonLevel = portalSave.getInt("stages", 0);
                 GuildPortalManager.portalExpireTime = portalSave.getLong("refreshed", 0L);
                 // When the platform rejects the refreshed value, the portal is renewed.
-                if (!Main.platform.isValid(GuildPortalManager.portalExpireTime)) {
+                if (!Main.platform.isSameDay(GuildPortalManager.portalExpireTime)) {
                     GuildPortalManager.renewPortal();
                 }
             }
         }
-        if (json.b("portals")) {
-            final JsonValue portals = json.a("portals");
-            GuildManager.getGuildPortalList().d();
+        if (json.has("portals")) {
+            final JsonValue portals = json.get("portals");
+            GuildManager.getGuildPortalList().clear();
             GuildPortalManager.portalElement = null;
             for (Iterator<JsonValue> it = portals.iterator(); it.hasNext(); ) {
                 JsonValue portal = it.next();
@@ -520,14 +520,14 @@ public final class GuildManager2 {
             @Override
             public void onMessage(String msg) {
                 JsonValue respone = JsonExporter.parseJson(msg);
-                if (respone.b("error")) {
+                if (respone.has("error")) {
                     DebugLog.log("LeaveDungeonError", respone.getString("error"));
                     DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
                     callback.invoke(false);
-                } else if (respone.b("leader")) {
+                } else if (respone.has("leader")) {
                     DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEADER_CANT_LEAVE.translate()));
                     callback.invoke(false);
-                } else if (respone.b("left") && respone.i("left")) {
+                } else if (respone.has("left") && respone.getBoolean("left")) {
                     if (member.userId == Storage.IntegerValue.USERID.getValue()) {
                         ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_left");
                         // notify true shows the leave dialog, which still formats the old guild
@@ -536,7 +536,7 @@ public final class GuildManager2 {
                     } else {
                         ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_kicked_member");
                         DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_MEMBER_KICKED.format(member.name), Dialog.ShowMode.REPLACE_ALL));
-                        GuildManager.guildMemberList.c(member, false);
+                        GuildManager.guildMemberList.removeValue(member, false);
                     }
                     callback.invoke(true);
                 } else {
@@ -556,25 +556,15 @@ public final class GuildManager2 {
             @Override
             public void onMessage(String msg) {
                 JsonValue response = JsonExporter.parseJson(msg);
-                if (response.b("error")) {
+                if (response.has("error")) {
                     DebugLog.log("DirectJoinError", response.getString("error"));
                     DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
-                } else if (response.b("full")) {
+                } else if (response.has("full")) {
                     DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_GUILD_FULL.translate()));
                 } else {
                     // append the guild name as a "name" child of the response
                     JsonValue nameValue = new JsonValue(guildName);
-                    nameValue.name = "name";
-                    nameValue.i = response;
-                    JsonValue child = response.f;
-                    if (child != null) {
-                        while (child.g != null) {
-                            child = child.g;
-                        }
-                        child.g = nameValue;
-                    } else {
-                        response.f = nameValue;
-                    }
+                    response.addChild("name", nameValue);
                     // notify true shows the join dialog here regardless of applyOpen. A reply
                     // without guild_id is read as -1.
                     GuildManager2.applyGuildInfo(response, true);
@@ -593,7 +583,7 @@ public final class GuildManager2 {
             @Override
             public void onMessage(String msg) {
                 JsonValue respone = JsonExporter.parseJson(msg);
-                if (respone.b("error")) {
+                if (respone.has("error")) {
                     DebugLog.log("portal error", respone.getString("error"));
                     callback.run();
                     DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));

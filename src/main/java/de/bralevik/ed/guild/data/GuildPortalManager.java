@@ -46,7 +46,7 @@ public final class GuildPortalManager {
      * then returns the current portal.
      */
     public static BuildingLevelStats getPortal() {
-        if(portalExpireTime == 0 || !Main.platform.isValid(portalExpireTime)) {
+        if(portalExpireTime == 0 || !Main.platform.isSameDay(portalExpireTime)) {
             renewPortal();
         }
         return portalElement;
@@ -128,7 +128,7 @@ public final class GuildPortalManager {
         // Subtracts the hours, minutes and seconds the platform reports for portalExpireTime, then
         // adds one day (86,400,000 ms). The result is the start of the following day in
         // milliseconds.
-        return portalExpireTime - Main.platform.getHours(portalExpireTime) * 3600000 - Main.platform.getMinutes(portalExpireTime) * 60000 - Main.platform.getSeconds(portalExpireTime) * 1000 + 86400000L;
+        return portalExpireTime - Main.platform.getHour(portalExpireTime) * 3600000 - Main.platform.getMinute(portalExpireTime) * 60000 - Main.platform.getSecond(portalExpireTime) * 1000 + 86400000L;
     }
 
     public static int getPortalDungeonLevel() {
@@ -196,7 +196,7 @@ public final class GuildPortalManager {
 
                 // On failure nothing is subtracted, so the count carries over to the next attempt.
                 if(json.getBoolean("success")) {
-                    ServerApi.trackGuildEventWithValue(Storage.IntegerValue.USERID.getValue(), "guild_autodonate_moonstones", donateCount);
+                    ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_autodonate_moonstones", donateCount);
                     GuildPortalManager.autoDonateCount -= donateCount;
                 }
             }
@@ -211,7 +211,7 @@ public final class GuildPortalManager {
                 // open notification for when the user cooldown (seconds, converted to ms) ends. It
                 // then counts the solve and leaves the screen.
                 resetPortal();
-                NotificationHandler.scheduleAt(NotificationHandler.Notifications.GUILD_PORTAL_OPEN, TimerManager.createTimerWithTarget(portalElement.cooldownUser * 1000 + TimerManager.getServerTime(), TimerManager.makeKey(6, portalElement.level)));
+                NotificationHandler.scheduleAtTimer(NotificationHandler.Notifications.GUILD_PORTAL_OPEN, TimerManager.createTimerWithTarget(portalElement.cooldownUser * 1000 + TimerManager.getServerTime(), TimerManager.makeKey(6, portalElement.level)));
                 ++portalSolvedCount;
                 Main.trackAdjustEvent(AdjustToken.GUILD_PORTAL_SOLVED, new String[0]);
                 ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_portal_solved");

@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -30,40 +30,40 @@ public final class ApplyGuildDialog extends BaseDialog {
 	@Override
 	protected final void initTable() {
 		/* Input data */
-		final f root = this.contentTable;
-		// INPUT_TABLE_HEIGHT is 1, so inputTable takes the full contentTable.l_2.
+		final Table root = this.contentTable;
+		// INPUT_TABLE_HEIGHT is 1, so inputTable takes the full contentTable.height.
 		final float INPUT_TABLE_WIDTH = 0.95f, INPUT_TABLE_HEIGHT = 1f, APPLY_BUTTON_DIMENSION = 0.15f, NAMEFIELD_WIDTH = 0.95f, NAMEFIELD_HEIGHT = 0.8f;
 
 		// Create input table
-		final f inputTable = new f();
-		inputTable.c(this.contentTable.k_3 * INPUT_TABLE_WIDTH, this.contentTable.l_2 * INPUT_TABLE_HEIGHT);
-		inputTable.a(this.contentTable.k_3 / 2 - inputTable.k_3 / 2, 0);
+		final Table inputTable = new Table();
+		inputTable.setSize(this.contentTable.getWidth() * INPUT_TABLE_WIDTH, this.contentTable.getHeight() * INPUT_TABLE_HEIGHT);
+		inputTable.setPosition(this.contentTable.getWidth() / 2 - inputTable.getWidth() / 2, 0);
 
 		// Create Textfield style
-		final com.badlogic.gdx.f.a.b.h.g inputFieldStyle = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.b_2.c);
+		final com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle inputFieldStyle = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
 
 		// The field starts with a default message built from the player's stored name. The text in
 		// the field at the time of the click is what gets sent.
 		nameField = new TooltipLabel(KeySet.APPLYDIALOG_DEFAULTMESSAGE.format(Storage.StringValue.NAME.value), inputFieldStyle);
-		nameField.c(inputTable.k_3 * NAMEFIELD_WIDTH, inputTable.l_2 * NAMEFIELD_HEIGHT);
-		nameField.a(inputTable.k_3 / 2 - nameField.k_3 / 2,
-				inputTable.l_2 - nameField.l_2);
+		nameField.setSize(inputTable.getWidth() * NAMEFIELD_WIDTH, inputTable.getHeight() * NAMEFIELD_HEIGHT);
+		nameField.setPosition(inputTable.getWidth() / 2 - nameField.getWidth() / 2,
+				inputTable.getHeight() - nameField.getHeight());
 		nameField.rows = 10;
-		nameField.maxLength = 200;
+		nameField.setMaxLength(200);
 
-		inputTable.b(nameField);
+		inputTable.addActor(nameField);
 
 		// Create apply button
 		final EDButton applyButton = new EDButton(KeySet.APPLYDIALOG_APPLYBUTTON.translate(), EDButton.ButtonShape.SMALL);
-		applyButton.c(inputTable.k_3 / 2, inputTable.l_2 * APPLY_BUTTON_DIMENSION);
-		applyButton.a(inputTable.k_3 / 2 - applyButton.k_3 / 2, 0);
-		applyButton.a(new SoundClickListener() {
+		applyButton.setSize(inputTable.getWidth() / 2, inputTable.getHeight() * APPLY_BUTTON_DIMENSION);
+		applyButton.setPosition(inputTable.getWidth() / 2 - applyButton.getWidth() / 2, 0);
+		applyButton.addListener(new SoundClickListener() {
 			@Override
-			public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y)
+			public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y)
 			{
-				super.a(event, x, y);
+				super.clicked(event, x, y);
 				// Apply to guild
-				final String message = nameField.v();
+				final String message = nameField.getText();
 				// The callback gets the guild name passed to the constructor and uses it when it
 				// reports the result.
 				final String gName = guildName;
@@ -71,9 +71,9 @@ public final class ApplyGuildDialog extends BaseDialog {
 						new GuildApplyCallback(gName));
 			}
 		});
-		inputTable.b(applyButton);
+		inputTable.addActor(applyButton);
 
-		root.b(inputTable);
+		root.addActor(inputTable);
 	}
 
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.math.Vector2;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -30,93 +30,93 @@ public final class GuildBuffDialog extends Dialog
 	private ScrollPanel buffPanel;
 
 	/**
-	 * Holds one sequence for each buff card that has been animated in. pendingActions.b sets each
-	 * card's stagger, and playHideAnimation resets the g flag of each stored sequence.
+	 * Holds one sequence for each buff card that has been animated in. pendingActions.size sets each
+	 * card's stagger, and playHideAnimation resumes each stored sequence.
 	 */
-	private final com.badlogic.gdx.utils.a_2<a.a.c_2> pendingActions;
+	private final com.badlogic.gdx.utils.Array<aurelienribon.tweenengine.Timeline> pendingActions;
 
 	public GuildBuffDialog()
 	{
 		super(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
 
 		// The initial capacity is the number of GuildBuff values.
-		this.pendingActions = new com.badlogic.gdx.utils.a_2<>(GuildBuff.values().length);
+		this.pendingActions = new com.badlogic.gdx.utils.Array<>(GuildBuff.values().length);
 	}
 
 	@Override
 	public void initTable()
 	{
-		this.content.i();
-		this.loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-		this.loadingLabel.c(this.content.k_3, this.content.l_2);
-		this.loadingLabel.a(this.content.k_3 / 2 - this.loadingLabel.k_3 / 2,
-				this.content.l_2 / 2 - this.loadingLabel.l_2 / 2);
-		this.loadingLabel.c(1);
+		this.content.clearChildren();
+		this.loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+		this.loadingLabel.setSize(this.content.getWidth(), this.content.getHeight());
+		this.loadingLabel.setPosition(this.content.getWidth() / 2 - this.loadingLabel.getWidth() / 2,
+				this.content.getHeight() / 2 - this.loadingLabel.getHeight() / 2);
+		this.loadingLabel.setAlignment(1);
 		this.loadingLabel.fitTextInBounds(2, true, true);
-		this.content.b(this.loadingLabel);
+		this.content.addActor(this.loadingLabel);
 
 		final CurrencyPanel panel = new CurrencyPanel(false);
-		panel.c(this.content.k_3 * 0.2F, this.content.k_3 * 0.15F);
-		panel.a(this.content.k_3 - panel.k_3 * 1.1F, this.content.l_2 - panel.l_2 * 1.12F);
-		this.content.b(panel);
+		panel.setSize(this.content.getWidth() * 0.2F, this.content.getWidth() * 0.15F);
+		panel.setPosition(this.content.getWidth() - panel.getWidth() * 1.1F, this.content.getHeight() - panel.getHeight() * 1.12F);
+		this.content.addActor(panel);
 		// Add button panel
-		final f buttonPanel = new f();
-		buttonPanel.c(this.content.k_3 * 0.95F, this.content.l_2 * 0.15F);
-		buttonPanel.a(this.content.k_3 / 2 - buttonPanel.k_3 / 2, this.content.l_2 * 0.95F - buttonPanel.l_2);
-		this.content.b(buttonPanel);
+		final Table buttonPanel = new Table();
+		buttonPanel.setSize(this.content.getWidth() * 0.95F, this.content.getHeight() * 0.15F);
+		buttonPanel.setPosition(this.content.getWidth() / 2 - buttonPanel.getWidth() / 2, this.content.getHeight() * 0.95F - buttonPanel.getHeight());
+		this.content.addActor(buttonPanel);
 
 		// Add close icon
-		final com.badlogic.gdx.f.a.b.b_2 closeIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CLOSE.getRegion());
-		ActorScaling.fitToBounds(closeIcon, buttonPanel.k_3, buttonPanel.l_2 * 0.65F);
-		closeIcon.a(0, buttonPanel.l_2 / 2 - closeIcon.l_2 / 2);
-		closeIcon.a(new SoundClickListener()
+		final com.badlogic.gdx.scenes.scene2d.ui.Image closeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CLOSE.getRegion());
+		ActorScaling.fitToBounds(closeIcon, buttonPanel.getWidth(), buttonPanel.getHeight() * 0.65F);
+		closeIcon.setPosition(0, buttonPanel.getHeight() / 2 - closeIcon.getHeight() / 2);
+		closeIcon.addListener(new SoundClickListener()
 		{
 			@Override
-			public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y)
+			public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y)
 
 			{
-				super.a(event, x, y);
+				super.clicked(event, x, y);
 				GuildBuffDialog.this.close();
 			}
 		});
-		buttonPanel.b(closeIcon);
+		buttonPanel.addActor(closeIcon);
 		// Add title label
 		final ShadowLabel titleLabel = new ShadowLabel(KeySet.GUILDBUFF_DIALOG_TITLE,
-				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-		titleLabel.c(buttonPanel.k_3 * 0.2F, buttonPanel.l_2 * 0.7F);
-		titleLabel.a(buttonPanel.k_3 / 2 - titleLabel.k_3 / 2,
-				buttonPanel.l_2 * 0.75F - titleLabel.l_2 / 2);
-		titleLabel.c(1);
+				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+		titleLabel.setSize(buttonPanel.getWidth() * 0.2F, buttonPanel.getHeight() * 0.7F);
+		titleLabel.setPosition(buttonPanel.getWidth() / 2 - titleLabel.getWidth() / 2,
+				buttonPanel.getHeight() * 0.75F - titleLabel.getHeight() / 2);
+		titleLabel.setAlignment(1);
 		titleLabel.fitTextInBounds(4, false, true);
-		buttonPanel.b(titleLabel);
+		buttonPanel.addActor(titleLabel);
 
 		final ShadowLabel subtitleLabel = new ShadowLabel(KeySet.GUILDBUFF_DIALOG_SUBTITLE,
-				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-		subtitleLabel.c(buttonPanel.k_3 * 0.4F, buttonPanel.l_2 * 0.35F);
-		subtitleLabel.a(buttonPanel.k_3 / 2 - subtitleLabel.k_3 / 2,
-				(titleLabel.j_3 + titleLabel.l_2 / 2) - (titleLabel.k() / 2) - subtitleLabel.l_2);
-		subtitleLabel.c(1);
+				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+		subtitleLabel.setSize(buttonPanel.getWidth() * 0.4F, buttonPanel.getHeight() * 0.35F);
+		subtitleLabel.setPosition(buttonPanel.getWidth() / 2 - subtitleLabel.getWidth() / 2,
+				(titleLabel.getY() + titleLabel.getHeight() / 2) - (titleLabel.getPrefHeight() / 2) - subtitleLabel.getHeight());
+		subtitleLabel.setAlignment(1);
 		subtitleLabel.fitTextInBounds(2, false, true);
-		buttonPanel.b(subtitleLabel);
+		buttonPanel.addActor(subtitleLabel);
 
 
 		// Load data
-		this.content.r_2.L = 0;
-		this.a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+		this.content.getColor().a = 0;
+		this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				// Fade in the content
-				final a.a.c_2 sequence = a.a.c_2.k();
-				final a.a.d fadeIn = a.a.d.a(GuildBuffDialog.this.content, 11, 0.2F).e(1.0F);
-				fadeIn.n = a.a.a.g.a;
-				Main.actions.a(sequence.a(fadeIn));
+				final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+				final aurelienribon.tweenengine.Tween fadeIn = aurelienribon.tweenengine.Tween.to(GuildBuffDialog.this.content, 11, 0.2F).target(1.0F);
+				fadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+				Main.actions.add(sequence.push(fadeIn));
 			}
 		}));
 		// The callback gets this dialog. Requests that arrive again start showBuffs from a fresh
 		// panel.
-		ServerApi.getGuildBuffs(GuildManager.getGuildId(),
+		ServerApi.getBuffs(GuildManager.getGuildId(),
 				new GuildBuffsCallback(this));
 	}
 
@@ -126,65 +126,65 @@ public final class GuildBuffDialog extends Dialog
 		// closing is set before any tween starts.
 		this.closing = true;
 		/* Reset the flag of all pending sequences */
-		for (final a.a.c_2 tween : this.pendingActions)
+		for (final aurelienribon.tweenengine.Timeline tween : this.pendingActions)
 		{
-			// Undoes the g = true that each card's completion callback sets in createBuffCard.
-			tween.g = false;
+			// Undoes the pause() that each card's completion callback sets in createBuffCard.
+			tween.resume();
 		}
 		// Hide progress sequence
 		final float delay = GuildBuff.values().length * 0.075F + 0.4F;
-		final a.a.c_2 sequence = a.a.c_2.k();
-		final a.a.d contentFade = ((a.a.d) a.a.d.a(this.content, 11, 0.2F).a(delay)).e(0.0F);
-		contentFade.n = a.a.h.a_5;
-		final a.a.c_2 withContent = sequence.a(contentFade);
-		final a.a.d backgroundFade = ((a.a.d) a.a.d.a(this.background, 11, 0.2F).a(delay)).e(0.0F);
-		backgroundFade.n = a.a.h.a_5;
-		final a.a.a_2 tween = withContent.a(backgroundFade);
-		tween.i = 8;
-		tween.h_3 = new a.a.f()
+		final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+		final aurelienribon.tweenengine.Tween contentFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.content, 11, 0.2F).delay(delay)).target(0.0F);
+		contentFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+		final aurelienribon.tweenengine.Timeline withContent = sequence.push(contentFade);
+		final aurelienribon.tweenengine.Tween backgroundFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.background, 11, 0.2F).delay(delay)).target(0.0F);
+		backgroundFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+		final aurelienribon.tweenengine.BaseTween tween = withContent.push(backgroundFade);
+		tween.setCallbackTriggers(8);
+		tween.setCallback(new aurelienribon.tweenengine.TweenCallback()
 		{
 			@Override
-			public void a(final int source)
+			public void onEvent(final int source, aurelienribon.tweenengine.BaseTween<?> tweenSource)
 			{
-				// M_ runs before onClosed, and only once the hide tween has completed.
-				GuildBuffDialog.this.M_();
+				// remove runs before onClosed, and only once the hide tween has completed.
+				GuildBuffDialog.this.remove();
 				GuildBuffDialog.this.onClosed();
 			}
-		};
-		Main.actions.a((a.a.c_2) tween);
+		});
+		Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
 	}
 
 	public final void showBuffs()
 	{
-		this.loadingLabel.M_();
+		this.loadingLabel.remove();
 		// Delete old content, if existing
 		if (this.buffPanel != null)
 		{
-			this.buffPanel.M_();
-			this.pendingActions.d();
+			this.buffPanel.remove();
+			this.pendingActions.clear();
 		}
 		// Add loaded buffs
 		this.buffPanel = new ScrollPanel();
-		this.buffPanel.c(this.content.k_3, this.content.l_2 * 0.7F);
-		this.buffPanel.a(this.content.k_3 / 2 - this.buffPanel.k_3 / 2, this.content.l_2 * 0.05F);
-		this.content.b(this.buffPanel);
+		this.buffPanel.setSize(this.content.getWidth(), this.content.getHeight() * 0.7F);
+		this.buffPanel.setPosition(this.content.getWidth() / 2 - this.buffPanel.getWidth() / 2, this.content.getHeight() * 0.05F);
+		this.content.addActor(this.buffPanel);
 		// Start with all buffs as inactive
-		com.badlogic.gdx.utils.a_2<GuildBuff> tempList = new com.badlogic.gdx.utils.a_2<>(GuildBuff.values());
+		com.badlogic.gdx.utils.Array<GuildBuff> tempList = new com.badlogic.gdx.utils.Array<>(GuildBuff.values());
 		// Collect active buffs
-		com.badlogic.gdx.utils.a_2<GuildBuffState> activeBuffs = new com.badlogic.gdx.utils.a_2<>(GuildBuff.values().length);
+		com.badlogic.gdx.utils.Array<GuildBuffState> activeBuffs = new com.badlogic.gdx.utils.Array<>(GuildBuff.values().length);
 		for (GuildBuffState buffState : GuildManager.getActiveBuffs())
 		{
 			// A state whose buff is null is skipped and gets no card.
 			if (buffState.buff != null)
 			{
-				activeBuffs.a(buffState);
-				tempList.c(buffState.buff, true);
+				activeBuffs.add(buffState);
+				tempList.removeValue(buffState.buff, true);
 			}
 		}
 		// Active buffs are added first. The remaining inactive buffs follow them.
 		for (GuildBuffState buffState2 : activeBuffs)
 		{
-			this.buffPanel.addItem(createBuffCard(new GuildBuffItem(buffState2, this.buffPanel.l_2 * 0.8F, this)),
+			this.buffPanel.addItem(createBuffCard(new GuildBuffItem(buffState2, this.buffPanel.getHeight() * 0.8F, this)),
 					0);
 		}
 		for (GuildBuff buff : tempList)
@@ -192,60 +192,60 @@ public final class GuildBuffDialog extends Dialog
 			// An endTime of 0L marks a buff as inactive. getRemainingSeconds is negative for any
 			// server time after the epoch.
 			this.buffPanel.addItem(createBuffCard(new GuildBuffItem(new GuildBuffState(buff, 0L),
-					this.buffPanel.l_2 * 0.8F, this)), 0);
+					this.buffPanel.getHeight() * 0.8F, this)), 0);
 		}
 	}
 
-	private f createBuffCard(final GuildBuffItem item)
+	private Table createBuffCard(final GuildBuffItem item)
 	{
-		final f table = new f();
-		table.c(item.k_3, item.l_2);
+		final Table table = new Table();
+		table.setSize(item.getWidth(), item.getHeight());
 
-		table.a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+		table.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 
 				// Move the item below its table before animating it in
-				item.d(-ActorPositions.stagePosition(table, new l()).e - item.l_2 * 0.5f);
+				item.setY(-ActorPositions.stagePosition(table, new Vector2()).y - item.getHeight() * 0.5f);
 				// Add item to panel
-				table.b(item);
+				table.addActor(item);
 				// Align items row vertically
-				table.d((GuildBuffDialog.this.buffPanel.l_2 - table.l_2) * 0.6f);
+				table.setY((GuildBuffDialog.this.buffPanel.getHeight() - table.getHeight()) * 0.6f);
 				// Add sequence to handle the animation for adding this buff
-				item.r_2.L = 0;
-				final a.a.c_2 sequence = a.a.c_2.k();
-				// The leading delay is pendingActions.b * 0.075. With b at 2 that is 0.15.
-				final a.a.c_2 delayed = (a.a.c_2) sequence.a(GuildBuffDialog.this.pendingActions.b * 0.075f);
-				final a.a.d slideIn = a.a.d.a(item, 3, 0.5f).e(0f);
-				slideIn.n = a.a.a.a_2.b;
-				final a.a.c_2 withSlide = delayed.a(slideIn);
-				final a.a.d fadeIn = a.a.d.a(item, 11, 0.2f).e(1f);
-				fadeIn.n = a.a.a.g.a;
-				final a.a.a_2 tween = withSlide.a(fadeIn);
-				tween.i = 4;
-				tween.h_3 = new a.a.f()
+				item.getColor().a = 0;
+				final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+				// The leading delay is pendingActions.size * 0.075. With size at 2 that is 0.15.
+				final aurelienribon.tweenengine.Timeline delayed = (aurelienribon.tweenengine.Timeline) sequence.delay(GuildBuffDialog.this.pendingActions.size * 0.075f);
+				final aurelienribon.tweenengine.Tween slideIn = aurelienribon.tweenengine.Tween.to(item, 3, 0.5f).target(0f);
+				slideIn.ease(aurelienribon.tweenengine.equations.Back.OUT);
+				final aurelienribon.tweenengine.Timeline withSlide = delayed.push(slideIn);
+				final aurelienribon.tweenengine.Tween fadeIn = aurelienribon.tweenengine.Tween.to(item, 11, 0.2f).target(1f);
+				fadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+				final aurelienribon.tweenengine.BaseTween tween = withSlide.push(fadeIn);
+				tween.setCallbackTriggers(4);
+				tween.setCallback(new aurelienribon.tweenengine.TweenCallback()
 				{
 					@Override
-					public void a(final int source)
+					public void onEvent(final int source, aurelienribon.tweenengine.BaseTween<?> tweenSource)
 					{
 						// Marks this card's sequence as finished. playHideAnimation sets the flag
 						// back to false.
-						sequence.g = true;
+						sequence.pause();
 					}
-				};
-				// The trailing delay is (count - 1 - b) * 0.075. With 8 buffs and b at 2 that is
+				});
+				// The trailing delay is (count - 1 - size) * 0.075. With 8 buffs and size at 2 that is
 				// 0.375. Leading plus trailing is always (count - 1) * 0.075 = 0.525, whatever the
 				// card's position.
-				final a.a.c_2 repeated = (a.a.c_2) ((a.a.c_2) tween).a(
+				final aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) ((aurelienribon.tweenengine.Timeline) tween).repeat(
 						1,
-						(GuildBuff.values().length - 1 - GuildBuffDialog.this.pendingActions.b) * 0.075f);
+						(GuildBuff.values().length - 1 - GuildBuffDialog.this.pendingActions.size) * 0.075f);
 
-				Main.actions.a(repeated);
-				// This has to come after both delays are computed from pendingActions.b. The next
+				Main.actions.add(repeated);
+				// This has to come after both delays are computed from pendingActions.size. The next
 				// card then reads a larger value, which is what staggers the cards.
-				GuildBuffDialog.this.pendingActions.a(sequence);
+				GuildBuffDialog.this.pendingActions.add(sequence);
 			}
 		}));
 

@@ -3,7 +3,7 @@ package de.bralevik.ed.guild.dialog;
 import de.bralevik.ed.util.SoundClickListener;
 
 /**
- * Bound to the no button. super.a runs first to keep SoundClickListener's handling.
+ * Bound to the no button. super.clicked runs first to keep SoundClickListener's handling.
  */
 final class GuildLeaveCancelListener extends SoundClickListener {
     final GuildLeaveDialog outer;
@@ -13,8 +13,8 @@ final class GuildLeaveCancelListener extends SoundClickListener {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-        super.a(event, x, y);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         outer.dialog.w();
     }
 }

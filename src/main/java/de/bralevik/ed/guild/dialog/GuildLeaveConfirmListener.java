@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild.dialog;
 
-import de.bralevik.ed.guild.data.GuildService;
+import de.bralevik.ed.guild.data.GuildManager2;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.VarargsCallback;
 
@@ -16,9 +16,9 @@ final class GuildLeaveConfirmListener extends SoundClickListener {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-        super.a(event, x, y);
-        GuildService.removeMember(outer.guild, new VarargsCallback() {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        GuildManager2.removeMember(outer.guild, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
 

@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -30,52 +30,52 @@ public final class GuildLeaveDialog extends BaseDialog {
     protected void buildContent() {
         t();
 
-        f tb = contentTable;
+        Table tb = contentTable;
 
-        f buttontable = new f();
-        // buttontable spans all of contentTable.l_2 at 95% of k_3, centred. It is passed to tb.b
+        Table buttontable = new Table();
+        // buttontable spans all of contentTable.height at 95% of width, centred. It is passed to tb.addActor
         // last, after questiontable.
-        buttontable.c(contentTable.k_3 * 0.95f, contentTable.l_2);
-        buttontable.a((contentTable.k_3 / 2f) - (buttontable.k_3 / 2f), 0);
+        buttontable.setSize(contentTable.getWidth() * 0.95f, contentTable.getHeight());
+        buttontable.setPosition((contentTable.getWidth() / 2f) - (buttontable.getWidth() / 2f), 0);
 
-        f questiontable = new f();
+        Table questiontable = new Table();
 
-        // The question area takes 75% of contentTable.l_2 and is offset by the remaining 25%. For
+        // The question area takes 75% of contentTable.height and is offset by the remaining 25%. For
         // example, 100 gives 75 at offset 25.
-        questiontable.c(contentTable.k_3, contentTable.l_2 * 0.75f);
-        questiontable.a(0, contentTable.l_2 - questiontable.l_2);
-        contentTable.b(questiontable);
+        questiontable.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.75f);
+        questiontable.setPosition(0, contentTable.getHeight() - questiontable.getHeight());
+        contentTable.addActor(questiontable);
 
-        f buttonBG = new f();
-        buttonBG.c(questiontable.k_3 * .9f, questiontable.l_2 * .85f);
-        buttonBG.a((questiontable.k_3 / 2f) - (buttonBG.k_3 / 2f), (questiontable.l_2 / 2f) - (buttonBG.l_2 / 2f));
-        questiontable.b(buttonBG);
+        Table buttonBG = new Table();
+        buttonBG.setSize(questiontable.getWidth() * .9f, questiontable.getHeight() * .85f);
+        buttonBG.setPosition((questiontable.getWidth() / 2f) - (buttonBG.getWidth() / 2f), (questiontable.getHeight() / 2f) - (buttonBG.getHeight() / 2f));
+        questiontable.addActor(buttonBG);
 
         // Only the kick text is formatted with the member's name.
         ShadowLabel text = new ShadowLabel((guild.userId == Storage.IntegerValue.USERID.getValue()) ? KeySet.LEAVEGUILDDIALOG_QUESTION_LEAVE.translate() : KeySet.LEAVEGUILDDIALOG_QUESTION_KICK.format(guild.name), FontAsset.ROUNDS.createDefaultStyle());
         // text area with button size
-        text.c(buttonBG.k_3 * 0.9f, buttonBG.l_2 * 0.9f);
+        text.setSize(buttonBG.getWidth() * 0.9f, buttonBG.getHeight() * 0.9f);
         // center
-        text.a((buttonBG.k_3 / 2f) - (text.k_3 / 2f), (buttonBG.l_2 / 2f) - (text.l_2 / 2f));
-        text.c(1);
-        text.a(1.5f, true, true);
-        buttonBG.b(text);
+        text.setPosition((buttonBG.getWidth() / 2f) - (text.getWidth() / 2f), (buttonBG.getHeight() / 2f) - (text.getHeight() / 2f));
+        text.setAlignment(1);
+        text.fitTextInBounds(1.5f, true, true);
+        buttonBG.addActor(text);
 
         EDButton button = new EDButton(KeySet.LEAVEGUILDDIALOG_NO.translate(), EDButton.ButtonShape.SMALL);
-        // Buttons are 30% by 20% of buttontable. They are centred at 25% and 75% of k_3 and at
-        // 12.5% of l_2. For example, k_3 = 400 gives a width of 120 and offsets of 40 and 240.
-        button.c(buttontable.k_3 * 0.3f, buttontable.l_2 * 0.2f);
-        button.a(buttontable.k_3 * 0.25f - button.k_3 / 2f, buttontable.l_2 * 0.125f - button.l_2 / 2f);
-        button.a(new GuildLeaveCancelListener(this));
-        buttontable.b(button);
+        // Buttons are 30% by 20% of buttontable. They are centred at 25% and 75% of width and at
+        // 12.5% of height. For example, width = 400 gives a width of 120 and offsets of 40 and 240.
+        button.setSize(buttontable.getWidth() * 0.3f, buttontable.getHeight() * 0.2f);
+        button.setPosition(buttontable.getWidth() * 0.25f - button.getWidth() / 2f, buttontable.getHeight() * 0.125f - button.getHeight() / 2f);
+        button.addListener(new GuildLeaveCancelListener(this));
+        buttontable.addActor(button);
 
         button = new EDButton(KeySet.LEAVEGUILDDIALOG_YES.translate(), EDButton.ButtonShape.SMALL);
-        button.c(buttontable.k_3 * 0.3f, buttontable.l_2 * 0.2f);
-        button.a(buttontable.k_3 * 0.75f - button.k_3 / 2f, buttontable.l_2 * 0.125f - button.l_2 / 2f);
-        button.a(new GuildLeaveConfirmListener(this));
-        buttontable.b(button);
+        button.setSize(buttontable.getWidth() * 0.3f, buttontable.getHeight() * 0.2f);
+        button.setPosition(buttontable.getWidth() * 0.75f - button.getWidth() / 2f, buttontable.getHeight() * 0.125f - button.getHeight() / 2f);
+        button.addListener(new GuildLeaveConfirmListener(this));
+        buttontable.addActor(button);
 
-        tb.b(buttontable);
+        tb.addActor(buttontable);
 
     }
 }

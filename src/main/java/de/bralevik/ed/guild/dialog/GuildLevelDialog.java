@@ -1,8 +1,8 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -54,13 +54,13 @@ public final class GuildLevelDialog extends BaseDialog {
 
 	@Override
 	protected final void showLoading() {
-		ShadowLabel loading = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-		loading.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-		loading.a(0, 0);
-		loading.c(1);
+		ShadowLabel loading = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+		loading.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+		loading.setPosition(0, 0);
+		loading.setAlignment(1);
 
-		LabelScaler.fitWithinSize(loading, loading.k_3, loading.l_2 * 0.2f);
-		contentTable.b(loading);
+		LabelScaler.fitWithinSize(loading, loading.getWidth(), loading.getHeight() * 0.2f);
+		contentTable.addActor(loading);
 
 		// Every call sends a new request. The success handlers of the skip and start buttons call
 		// this again to reload the dialog after a change.
@@ -68,93 +68,93 @@ public final class GuildLevelDialog extends BaseDialog {
 	}
 
 	public final void buildContent() {
-		contentTable.i();
+		contentTable.clearChildren();
 
-		final f root = contentTable;
+		final Table root = contentTable;
 
 		//main Panel
-		f main = new f();
+		Table main = new Table();
 		{
-			main.c(contentTable.k_3 * 0.95f, contentTable.l_2 * 0.925f);
-			main.a(contentTable.k_3 / 2 - main.k_3 / 2, contentTable.l_2 / 2 - main.l_2 / 2);
+			main.setSize(contentTable.getWidth() * 0.95f, contentTable.getHeight() * 0.925f);
+			main.setPosition(contentTable.getWidth() / 2 - main.getWidth() / 2, contentTable.getHeight() / 2 - main.getHeight() / 2);
 
 			GuildCurrencyHeader header = new GuildCurrencyHeader();
-			header.c(main.k_3, main.l_2 * 0.09f);
-			header.a(main.k_3 / 2 - header.k_3 / 2, main.l_2 - header.l_2);
-			main.b(header);
+			header.setSize(main.getWidth(), main.getHeight() * 0.09f);
+			header.setPosition(main.getWidth() / 2 - header.getWidth() / 2, main.getHeight() - header.getHeight());
+			main.addActor(header);
 
-			f bodyGroup = new f();
+			Table bodyGroup = new Table();
 			{
-				bodyGroup.c(main.k_3 / 2, main.l_2 - header.l_2 - margin);
+				bodyGroup.setSize(main.getWidth() / 2, main.getHeight() - header.getHeight() - margin);
 
-				main.b(bodyGroup);
+				main.addActor(bodyGroup);
 
-				float bodyWidth = bodyGroup.k_3, bodyHeight = bodyGroup.l_2;
+				float bodyWidth = bodyGroup.getWidth(), bodyHeight = bodyGroup.getHeight();
 
 				//current level panel
-				f currLvlPanel = new f();
+				Table currLvlPanel = new Table();
 
-				currLvlPanel.c(bodyWidth * 0.985f, bodyHeight);
-				bodyGroup.b(currLvlPanel);
+				currLvlPanel.setSize(bodyWidth * 0.985f, bodyHeight);
+				bodyGroup.addActor(currLvlPanel);
 				{
-					final b_2 background = new b_2(SolidTextureFactory.createSolid(new com.badlogic.gdx.graphics.b_2(0.75686276f,
+					final Image background = new Image(SolidTextureFactory.createSolid(new com.badlogic.gdx.graphics.Color(0.75686276f,
 							0.5254902f, 0.3529412f, 1.0f)));
 
-					background.c(currLvlPanel.k_3, currLvlPanel.l_2);
+					background.setSize(currLvlPanel.getWidth(), currLvlPanel.getHeight());
 
-					currLvlPanel.b(background);
+					currLvlPanel.addActor(background);
 
 					ShadowLabel level = new ShadowLabel(KeySet.GUILDDATATAB_LEVEL.translate() + " " + GuildManager.getLevel());
 
-					level.c(currLvlPanel.k_3, currLvlPanel.l_2 * 0.15f);
-					level.c(1);
-					level.a(1.75f, true);
-					level.d(currLvlPanel.l_2 - level.l_2);
+					level.setSize(currLvlPanel.getWidth(), currLvlPanel.getHeight() * 0.15f);
+					level.setAlignment(1);
+					level.fitTextWrapped(1.75f, true);
+					level.setY(currLvlPanel.getHeight() - level.getHeight());
 
-					currLvlPanel.b(level);
+					currLvlPanel.addActor(level);
 
 					// split line
-					b_2 line = new b_2(AtlasRegionAsset.BAR.getRegion());
-					line.c(currLvlPanel.k_3 * 0.95f, currLvlPanel.l_2 * 0.01f);
-					line.a(currLvlPanel.k_3 * 0.025f, level.j_3 - currLvlPanel.l_2 * 0.0125f - line.l_2 * 0.5f);
+					Image line = new Image(AtlasRegionAsset.BAR.getRegion());
+					line.setSize(currLvlPanel.getWidth() * 0.95f, currLvlPanel.getHeight() * 0.01f);
+					line.setPosition(currLvlPanel.getWidth() * 0.025f, level.getY() - currLvlPanel.getHeight() * 0.0125f - line.getHeight() * 0.5f);
 
-					currLvlPanel.b(line);
+					currLvlPanel.addActor(line);
 
 					ShadowLabel mbrLimit = new ShadowLabel(GuildManager.getMemberLimit() + " " + KeySet.GUILDDATATAB_MEMBER.translate(),
-							FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.v));
-					mbrLimit.c(currLvlPanel.k_3, currLvlPanel.l_2 * 0.1f);
-					mbrLimit.d(level.j_3 - mbrLimit.l_2 - currLvlPanel.l_2 * 0.05f);
-					mbrLimit.c(1);
-					mbrLimit.a(1.5f, true);
+							FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE));
+					mbrLimit.setSize(currLvlPanel.getWidth(), currLvlPanel.getHeight() * 0.1f);
+					mbrLimit.setY(level.getY() - mbrLimit.getHeight() - currLvlPanel.getHeight() * 0.05f);
+					mbrLimit.setAlignment(1);
+					mbrLimit.fitTextWrapped(1.5f, true);
 
-					currLvlPanel.b(mbrLimit);
+					currLvlPanel.addActor(mbrLimit);
 
-					GuildBuffStatsList list = new GuildBuffStatsList(GuildManager.getLevel(), currLvlPanel.k_3 * 0.05f);
-					list.c(currLvlPanel.k_3 * 0.9f, currLvlPanel.l_2 * 0.075f);
-					list.a(currLvlPanel.k_3 / 2 - list.k_3 / 2, mbrLimit.j_3 - list.l_2);
+					GuildBuffStatsList list = new GuildBuffStatsList(GuildManager.getLevel(), currLvlPanel.getWidth() * 0.05f);
+					list.setSize(currLvlPanel.getWidth() * 0.9f, currLvlPanel.getHeight() * 0.075f);
+					list.setPosition(currLvlPanel.getWidth() / 2 - list.getWidth() / 2, mbrLimit.getY() - list.getHeight());
 
-					currLvlPanel.b(list);
+					currLvlPanel.addActor(list);
 
 					//unlock image below the buff list
-					b_2 hpIcon = new b_2(TextureAsset.UNLOCK_GUILD.get());
-					ActorScaling.fitToBoundsIn(hpIcon, currLvlPanel, currLvlPanel.k_3 * 1.2f, list.j_3 * 1.2f);
-					hpIcon.a(currLvlPanel.k_3 / 2 - hpIcon.k_3 / 2, list.j_3/2-hpIcon.l_2/2);
-					currLvlPanel.b(hpIcon);
+					Image hpIcon = new Image(TextureAsset.UNLOCK_GUILD.get());
+					ActorScaling.fitToBoundsIn(hpIcon, currLvlPanel, currLvlPanel.getWidth() * 1.2f, list.getY() * 1.2f);
+					hpIcon.setPosition(currLvlPanel.getWidth() / 2 - hpIcon.getWidth() / 2, list.getY()/2-hpIcon.getHeight()/2);
+					currLvlPanel.addActor(hpIcon);
 				}
 
-				// With no level tiers no upgrade section is built, and bodyGroup gets main.k_3 / 2
+				// With no level tiers no upgrade section is built, and bodyGroup gets main.width / 2
 				// instead.
-				if (GuildManager.getLevelTiers().b > 0) {
+				if (GuildManager.getLevelTiers().size > 0) {
 					//upgrade panel
-					f upgradePanel = new f();
-					upgradePanel.c(main.k_3 / 2, main.l_2 - header.l_2 - margin);
-					upgradePanel.b(main.k_3 / 2);
+					Table upgradePanel = new Table();
+					upgradePanel.setSize(main.getWidth() / 2, main.getHeight() - header.getHeight() - margin);
+					upgradePanel.setX(main.getWidth() / 2);
 
-					main.b(upgradePanel);
+					main.addActor(upgradePanel);
 
 					buildUpgradeSection(upgradePanel);
 				} else {
-					bodyGroup.c(main.k_3 / 2);
+					bodyGroup.setX(main.getWidth() / 2, com.badlogic.gdx.utils.Align.center);
 				}
 			}
 
@@ -162,121 +162,121 @@ public final class GuildLevelDialog extends BaseDialog {
 		}
 
 
-		root.b(main);
+		root.addActor(main);
 	}
 
-	private void buildUpgradeSection(f parent) {
-		f main = new f();
-		main.c(parent.k_3 * 0.985f, parent.l_2);
-		parent.b(main);
+	private void buildUpgradeSection(Table parent) {
+		Table main = new Table();
+		main.setSize(parent.getWidth() * 0.985f, parent.getHeight());
+		parent.addActor(main);
 
 		//background
-		final b_2 background = new b_2(SolidTextureFactory.createSolid(new com.badlogic.gdx.graphics.b_2(0.75686276f,
+		final Image background = new Image(SolidTextureFactory.createSolid(new com.badlogic.gdx.graphics.Color(0.75686276f,
 				0.5254902f, 0.3529412f, 1.0f)));
-		background.c(main.k_3, main.l_2);
-		background.b(main.k_3 * 0.015f);
-		main.b(background);
+		background.setSize(main.getWidth(), main.getHeight());
+		background.setX(main.getWidth() * 0.015f);
+		main.addActor(background);
 
-		final b_2 arrow = new b_2(AtlasRegionAsset.GUILD_LEVEL_ARROW.getRegion());
-		float aScaling = (2.5f * background.i_3) / (arrow.k_3 * 0.3129771f);
+		final Image arrow = new Image(AtlasRegionAsset.GUILD_LEVEL_ARROW.getRegion());
+		float aScaling = (2.5f * background.getX()) / (arrow.getWidth() * 0.3129771f);
 
-		arrow.c(arrow.k_3 * aScaling, arrow.l_2 * aScaling);
+		arrow.setSize(arrow.getWidth() * aScaling, arrow.getHeight() * aScaling);
 
 		// the arrow overlaps the left margin of the panel
-		arrow.a(-background.i_3, background.l_2 * 0.5f - arrow.l_2 * 0.5f);
+		arrow.setPosition(-background.getX(), background.getHeight() * 0.5f - arrow.getHeight() * 0.5f);
 
-		main.b(arrow);
+		main.addActor(arrow);
 
-		// This method is only called from buildContent after getLevelTiers().b > 0 has been
+		// This method is only called from buildContent after getLevelTiers().size > 0 has been
 		// checked, so this cast and lookup assume tiers exist.
-		final BuffTier tier = (BuffTier) GuildManager.getLevelTiers().c();
+		final BuffTier tier = (BuffTier) GuildManager.getLevelTiers().first();
 
 		ShadowLabel levels = new ShadowLabel(KeySet.GUILDDATATAB_LEVEL.translate() + " " + tier.level);
 
-		levels.c(main.k_3, main.l_2 * 0.15f);
+		levels.setSize(main.getWidth(), main.getHeight() * 0.15f);
 
-		levels.d(main.l_2 - levels.l_2);
+		levels.setY(main.getHeight() - levels.getHeight());
 
-		levels.a(1.75f, true);
-		levels.c(1);
+		levels.fitTextWrapped(1.75f, true);
+		levels.setAlignment(1);
 
-		main.b(levels);
+		main.addActor(levels);
 
 		// split line
-		b_2 line = new b_2(AtlasRegionAsset.BAR.getRegion());
-		line.c(main.k_3 * 0.95f, main.l_2 * 0.01f);
-		line.a(main.k_3 * 0.025f, levels.j_3 - main.l_2 * 0.0125f - line.l_2 * 0.5f);
+		Image line = new Image(AtlasRegionAsset.BAR.getRegion());
+		line.setSize(main.getWidth() * 0.95f, main.getHeight() * 0.01f);
+		line.setPosition(main.getWidth() * 0.025f, levels.getY() - main.getHeight() * 0.0125f - line.getHeight() * 0.5f);
 
-		main.b(line);
+		main.addActor(line);
 
 		ShadowLabel mbrLimit = new ShadowLabel(GuildManager.getMemberLimit() + tier.cooldown + " " + KeySet.GUILDDATATAB_MEMBER.translate(),
-				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.v));
-		mbrLimit.c(main.k_3, main.l_2 * 0.1f);
-		mbrLimit.d(levels.j_3 - mbrLimit.l_2 - main.l_2 * 0.05f);
-		mbrLimit.c(1);
-		mbrLimit.a(1.5f, true);
+				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE));
+		mbrLimit.setSize(main.getWidth(), main.getHeight() * 0.1f);
+		mbrLimit.setY(levels.getY() - mbrLimit.getHeight() - main.getHeight() * 0.05f);
+		mbrLimit.setAlignment(1);
+		mbrLimit.fitTextWrapped(1.5f, true);
 
-		main.b(mbrLimit);
+		main.addActor(mbrLimit);
 
-		GuildBuffStatsList list = new GuildBuffStatsList(tier.level, main.k_3 * 0.05f);
-		list.c(main.k_3 * 0.9f, main.l_2 * 0.075f);
-		list.a(main.k_3 / 2 - list.k_3 / 2, mbrLimit.j_3 - list.l_2);
+		GuildBuffStatsList list = new GuildBuffStatsList(tier.level, main.getWidth() * 0.05f);
+		list.setSize(main.getWidth() * 0.9f, main.getHeight() * 0.075f);
+		list.setPosition(main.getWidth() / 2 - list.getWidth() / 2, mbrLimit.getY() - list.getHeight());
 
-		main.b(list);
+		main.addActor(list);
 
-		ShadowLabel need = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
-		need.c(main.k_3, main.l_2 * 0.1f);
-		need.d(list.j_3 - need.l_2 * 1.5f);
-		need.c(1);
-		need.a(1.75f, true);
+		ShadowLabel need = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+		need.setSize(main.getWidth(), main.getHeight() * 0.1f);
+		need.setY(list.getY() - need.getHeight() * 1.5f);
+		need.setAlignment(1);
+		need.fitTextWrapped(1.75f, true);
 
-		main.b(need);
+		main.addActor(need);
 
 		if (GuildManager.getSyncTime() > 0) {
 			// getSyncTime() is compared in seconds against server time in milliseconds. For
 			// example, a sync time of 1,000,100 and a server time of 1,000,000,000 ms leave 100 s.
 			// The value goes negative once the sync time has passed.
 			long sync = GuildManager.getSyncTime() - TimerManager.getServerTime() / 1000;
-			f timerConstruction = new f();
-			timerConstruction.c(main.k_3, main.l_2 * 0.25f);
-			timerConstruction.d(need.j_3 - timerConstruction.l_2);
+			Table timerConstruction = new Table();
+			timerConstruction.setSize(main.getWidth(), main.getHeight() * 0.25f);
+			timerConstruction.setY(need.getY() - timerConstruction.getHeight());
 
-			main.b(timerConstruction);
+			main.addActor(timerConstruction);
 
 			//timer icon
-			final b_2 timerIcon = new b_2(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
-			ActorScaling.fitToBounds(timerIcon, timerConstruction.k_3, (timerConstruction.l_2) * 0.5f);
-			timerIcon.a(1);
-			timerIcon.a(new com.badlogic.gdx.f.a.a_2() {
+			final Image timerIcon = new Image(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
+			ActorScaling.fitToBounds(timerIcon, timerConstruction.getWidth(), (timerConstruction.getHeight()) * 0.5f);
+			timerIcon.setOrigin(1);
+			timerIcon.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 				@Override
-				public boolean a(float delta) {
-					timerIcon.i(-1);
+				public boolean act(float delta) {
+					timerIcon.rotateBy(-1);
 					return false;
 				}
 			});
 
-			timerConstruction.b(timerIcon);
+			timerConstruction.addActor(timerIcon);
 
 			//construction time countdown
 			final CountDownLabel countDown = new CountDownLabel((int) sync, FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
-			countDown.c(timerConstruction.k_3, timerConstruction.l_2 * 0.5f);
+			countDown.setSize(timerConstruction.getWidth(), timerConstruction.getHeight() * 0.5f);
 
-			timerConstruction.b(countDown);
+			timerConstruction.addActor(countDown);
 
-			float totalTimerWidth = timerIcon.k_3 + countDown.r_();
+			float totalTimerWidth = timerIcon.getWidth() + countDown.getPrefWidth();
 
-			timerIcon.a(timerConstruction.k_3 * 0.5f - totalTimerWidth / 2, timerConstruction.l_2 / 2 - timerIcon.l_2 / 2);
-			countDown.a(timerIcon.i_3 + timerIcon.k_3 * 1.1f, timerIcon.j_3 + timerIcon.l_2 / 2 - countDown.l_2 / 2);
+			timerIcon.setPosition(timerConstruction.getWidth() * 0.5f - totalTimerWidth / 2, timerConstruction.getHeight() / 2 - timerIcon.getHeight() / 2);
+			countDown.setPosition(timerIcon.getX() + timerIcon.getWidth() * 1.1f, timerIcon.getY() + timerIcon.getHeight() / 2 - countDown.getHeight() / 2);
 
 			final EDButton finish = new EDButton(KeySet.LEVELGUILDDIALOG_BUYBUTTON_FINISH.translate(), EDButton.Currency.GUILD_PREMIUM,
 					100000, EDButton.ButtonShape.LONG);
-			finish.c(main.k_3 * 0.6f, timerConstruction.j_3 * 0.875f);
-			finish.a(main.k_3 / 2, timerConstruction.j_3 / 2, 1);
+			finish.setSize(main.getWidth() * 0.6f, timerConstruction.getY() * 0.875f);
+			finish.setPosition(main.getWidth() / 2, timerConstruction.getY() / 2, 1);
 
 			// premium cost: one unit per started minute of remaining time
-			finish.a(new com.badlogic.gdx.f.a.a_2() {
+			finish.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 				@Override
-				public boolean a(float delta) {
+				public boolean act(float delta) {
 					// Java integer division truncates toward zero, so this rounds up to whole
 					// minutes: 61 s costs (60/60)+1 = 2, 60 s costs (59/60)+1 = 1, and 0 s still
 					// costs (-1/60)+1 = 1. The cost only reaches 0 once the countdown is a full
@@ -289,10 +289,10 @@ public final class GuildLevelDialog extends BaseDialog {
 			// For members who are neither leader nor deputy, the finish button is shown but
 			// disabled and has no click handler.
 			if (premiumEnabled) {
-				finish.a(new SoundClickListener() {
+				finish.addListener(new SoundClickListener() {
 					@Override
-					public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						if (GuildManager.getBuffLevel() >= finish.amount) {
 							// The cost is fixed when the click happens, because the per-frame
@@ -322,21 +322,21 @@ public final class GuildLevelDialog extends BaseDialog {
 				finish.disable();
 			}
 
-			main.b(finish);
+			main.addActor(finish);
 		} else {
-			com.badlogic.gdx.utils.a_2<Object[]> requirements = new com.badlogic.gdx.utils.a_2<Object[]>();
+			com.badlogic.gdx.utils.Array<Object[]> requirements = new com.badlogic.gdx.utils.Array<Object[]>();
 
 			//requirements: icon, amount label, tooltip, affordable
 			if (tier.min > 0) {
-				requirements.a(new Object[] { AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.min)),
+				requirements.add(new Object[] { AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.min)),
 						KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), tier.min <= GuildManager.getPortalLevel() });
 			}
 			if (tier.max > 0) {
-				requirements.a(new Object[] { AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.max)),
+				requirements.add(new Object[] { AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.max)),
 						KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), tier.max <= GuildManager.getBuffLevel() });
 			}
 			if (tier.count > 0) {
-				requirements.a(new Object[] { AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.count)),
+				requirements.add(new Object[] { AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.count)),
 						KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), tier.count <= GuildManager.getGuildBuildLevel() });
 			}
 			// This label is built even when the duration is zero, but it is only added to the
@@ -345,81 +345,81 @@ public final class GuildLevelDialog extends BaseDialog {
 			final CountDownLabel timeCountDown = new CountDownLabel((int) tier.duration, FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
 			timeCountDown.paused = true;
 			if (tier.duration > 0) {
-				requirements.a(new Object[] { AtlasRegionAsset.CRAFT_ICON_TIME.getRegion(), timeCountDown,
+				requirements.add(new Object[] { AtlasRegionAsset.CRAFT_ICON_TIME.getRegion(), timeCountDown,
 						KeySet.LEVELGUILDDIALOG_TOOLTIP_TIME.translate(), true });
 			}
 
-			f reqPanel = new f();
+			Table reqPanel = new Table();
 			{
-				reqPanel.c(main.k_3 * 0.8f, main.l_2 * 0.25f);
-				reqPanel.a(main.k_3 / 2 - reqPanel.k_3 / 2, need.j_3 - reqPanel.l_2);
+				reqPanel.setSize(main.getWidth() * 0.8f, main.getHeight() * 0.25f);
+				reqPanel.setPosition(main.getWidth() / 2 - reqPanel.getWidth() / 2, need.getY() - reqPanel.getHeight());
 
-				main.b(reqPanel);
+				main.addActor(reqPanel);
 
-				for (int i = 0, len = requirements.b; i < len; i++) {
+				for (int i = 0, len = requirements.size; i < len; i++) {
 					// Dividing by 4.5 leaves room for up to four cells at a 1.1 spacing: 4 × 1.1 =
 					// 4.4 cell widths, which is less than 4.5.
-					float cellWidth = reqPanel.k_3 / 4.5f;
-					f cell = new f();
-					cell.c(cellWidth, reqPanel.l_2);
+					float cellWidth = reqPanel.getWidth() / 4.5f;
+					Table cell = new Table();
+					cell.setSize(cellWidth, reqPanel.getHeight());
 
 					// cells are laid out centered around the middle of the panel
-					cell.b(reqPanel.k_3 / 2 + cellWidth * 1.1f * (-len / 2.0f + i));
+					cell.setX(reqPanel.getWidth() / 2 + cellWidth * 1.1f * (-len / 2.0f + i));
 
-					reqPanel.b(cell);
+					reqPanel.addActor(cell);
 
-					Object[] reqs = requirements.a(i);
+					Object[] reqs = requirements.get(i);
 
-					final n icon = (n) reqs[0];
+					final TextureRegion icon = (TextureRegion) reqs[0];
 					ShadowLabel costLabel = (ShadowLabel) reqs[1];
 					String tooltip = (String) reqs[2];
 					// An unboxing cast: reqs[3] must be a Boolean, never null.
 					boolean enabled = (Boolean) reqs[3];
 
 					//create the back
-					final b_2 back = new b_2(AtlasRegionAsset.CRAFT_SLOT_RESOURCE.getRegion());
+					final Image back = new Image(AtlasRegionAsset.CRAFT_SLOT_RESOURCE.getRegion());
 
-					ActorScaling.fitToBounds(back, cell.k_3, cell.l_2 * 0.75f);
-					back.a(cell.k_3 / 2 - back.k_3 / 2, cell.l_2 - back.l_2);
+					ActorScaling.fitToBounds(back, cell.getWidth(), cell.getHeight() * 0.75f);
+					back.setPosition(cell.getWidth() / 2 - back.getWidth() / 2, cell.getHeight() - back.getHeight());
 
-					cell.b(back);
+					cell.addActor(back);
 
-					final b_2 still = new b_2(icon);
+					final Image still = new Image(icon);
 
-					ActorScaling.fitToBounds(still, back.k_3 * 0.8f, back.l_2 * 0.8f);
-					still.a(back.i_3 + back.k_3 / 2 - still.k_3 / 2, back.j_3 + back.l_2 / 2 - still.l_2 / 2);
+					ActorScaling.fitToBounds(still, back.getWidth() * 0.8f, back.getHeight() * 0.8f);
+					still.setPosition(back.getX() + back.getWidth() / 2 - still.getWidth() / 2, back.getY() + back.getHeight() / 2 - still.getHeight() / 2);
 
-					cell.b(still);
+					cell.addActor(still);
 
 					//tooltip
-					new TooltipPanel(still, still.k_3 * 3.0f, tooltip);
+					new TooltipPanel(still, still.getWidth() * 3.0f, tooltip);
 
 					//now setup the cost label; unaffordable costs use the "worse" markup color
-					if (com.badlogic.gdx.graphics.c_2.a("worse") == null) {
-						com.badlogic.gdx.graphics.c_2.a("worse", new com.badlogic.gdx.graphics.b_2(0xFF3919FF));
+					if (com.badlogic.gdx.graphics.Colors.get("worse") == null) {
+						com.badlogic.gdx.graphics.Colors.put("worse", new com.badlogic.gdx.graphics.Color(0xFF3919FF));
 					}
 
-					costLabel.a((enabled ? "" : "[worse]") + costLabel.u);
-					costLabel.t.a.a.p = true; // enable color markup
+					costLabel.setText((enabled ? "" : "[worse]") + costLabel.getText());
+					costLabel.getStyle().font.getData().markupEnabled = true; // enable color markup
 
-					costLabel.c(cell.k_3, cell.l_2 - back.l_2);
-					costLabel.c(1);
-					costLabel.a(1.25f, false);
+					costLabel.setSize(cell.getWidth(), cell.getHeight() - back.getHeight());
+					costLabel.setAlignment(1);
+					costLabel.fitTextWrapped(1.25f, false);
 
-					cell.b(costLabel);
+					cell.addActor(costLabel);
 				}
 
 				final EDButton upgrade = new EDButton(KeySet.LEVELGUILDDIALOG_BUYBUTTON_START.translate(), EDButton.ButtonShape.LONG);
-				upgrade.c(main.k_3 * 0.6f, reqPanel.j_3 * 0.875f);
-				upgrade.a(main.k_3 / 2, reqPanel.j_3 / 2, 1);
+				upgrade.setSize(main.getWidth() * 0.6f, reqPanel.getY() * 0.875f);
+				upgrade.setPosition(main.getWidth() / 2, reqPanel.getY() / 2, 1);
 				// As with the finish button, only leaders and deputies get a handler. The click
 				// sends the tier's min, max, count, level and duration in that order, then
 				// disables the button.
 				if (premiumEnabled) {
-					upgrade.a(new SoundClickListener() {
+					upgrade.addListener(new SoundClickListener() {
 						@Override
-						public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-							super.a(event, x, y);
+						public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+							super.clicked(event, x, y);
 
 							final BuffTier tier2 = tier;
 
@@ -439,7 +439,7 @@ public final class GuildLevelDialog extends BaseDialog {
 					upgrade.disable();
 				}
 
-				main.b(upgrade);
+				main.addActor(upgrade);
 			}
 
 		}

@@ -1,7 +1,7 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -28,8 +28,8 @@ public final class GuildMenuDialog extends TabbedDialog {
     @Override
     protected void buildContent() {
 
-        addTab("establish", new GuildEstablishMenuTab(contentTable, this), 1, new b_2(AtlasRegionAsset.ICON_GUILD_PLUS.getRegion()));
-        addTab("search", new GuildSearchTab(contentTable), 2, new b_2(AtlasRegionAsset.ICON_GUILD_SEARCH.getRegion()));
+        addTab("establish", new GuildEstablishMenuTab(contentTable, this), 1, new Image(AtlasRegionAsset.ICON_GUILD_PLUS.getRegion()));
+        addTab("search", new GuildSearchTab(contentTable), 2, new Image(AtlasRegionAsset.ICON_GUILD_SEARCH.getRegion()));
 
         // The applies tab is only added once the user's own applies have been loaded
         ServerApi.checkUserApplies(Storage.IntegerValue.USERID.getValue(), new OwnAppliesCallback(new VarargsCallback() {
@@ -37,7 +37,7 @@ public final class GuildMenuDialog extends TabbedDialog {
             public void invoke(Object... args) {
                 // args[0] is cast to o, so the callback must pass that type first or a
                 // ClassCastException is thrown. Index 3 follows the two tabs added synchronously.
-                addTab("applies", new OwnAppliesTab(contentTable, (o) args[0]), 3, new b_2(AtlasRegionAsset.ICON_MESSAGE.getRegion()));
+                addTab("applies", new OwnAppliesTab(contentTable, (JsonValue) args[0]), 3, new Image(AtlasRegionAsset.ICON_MESSAGE.getRegion()));
             }
         })
         );

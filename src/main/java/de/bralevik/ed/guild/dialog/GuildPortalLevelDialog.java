@@ -1,9 +1,9 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -62,12 +62,12 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 
 	@Override
 	protected final void build () {
-		ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(Color.c));
-		loadingLabel.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-		loadingLabel.a(0f, 0f);
-		loadingLabel.c(Align.center);
-		LabelScaler.fitWithinSize(loadingLabel, loadingLabel.k_3, loadingLabel.l_2 * 0.2f);
-		contentTable.b(loadingLabel);
+		ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
+		loadingLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+		loadingLabel.setPosition(0f, 0f);
+		loadingLabel.setAlignment(Align.center);
+		LabelScaler.fitWithinSize(loadingLabel, loadingLabel.getWidth(), loadingLabel.getHeight() * 0.2f);
+		contentTable.addActor(loadingLabel);
 
 		// populateDialog runs only after the portal state has been fetched, because it reads data
 		// from GuildPortalManager and GuildManager.
@@ -80,129 +80,129 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 	}
 
 	public final void populateDialog () {
-		f root = contentTable;
-		root.i();
+		Table root = contentTable;
+		root.clearChildren();
 
-		f contentContainer = new f();
-		contentContainer.c(root.k_3 * 0.95f, root.l_2 * 0.925f);
-		contentContainer.a(root.k_3 / 2f - contentContainer.k_3 / 2f, root.l_2 / 2f - contentContainer.l_2 / 2f);
+		Table contentContainer = new Table();
+		contentContainer.setSize(root.getWidth() * 0.95f, root.getHeight() * 0.925f);
+		contentContainer.setPosition(root.getWidth() / 2f - contentContainer.getWidth() / 2f, root.getHeight() / 2f - contentContainer.getHeight() / 2f);
 
 		GuildCurrencyHeader currencyHeader = new GuildCurrencyHeader();
-		currencyHeader.c(contentContainer.k_3, contentContainer.l_2 * 0.09f);
-		currencyHeader.a(contentContainer.k_3 / 2f - currencyHeader.k_3 / 2f, contentContainer.l_2 - currencyHeader.l_2);
-		contentContainer.b(currencyHeader);
+		currencyHeader.setSize(contentContainer.getWidth(), contentContainer.getHeight() * 0.09f);
+		currencyHeader.setPosition(contentContainer.getWidth() / 2f - currencyHeader.getWidth() / 2f, contentContainer.getHeight() - currencyHeader.getHeight());
+		contentContainer.addActor(currencyHeader);
 
-		f levelColumnsContainer = new f();
-		levelColumnsContainer.c(contentContainer.k_3 / 2f, contentContainer.l_2 - currencyHeader.l_2 - padding);
-		contentContainer.b(levelColumnsContainer);
+		Table levelColumnsContainer = new Table();
+		levelColumnsContainer.setSize(contentContainer.getWidth() / 2f, contentContainer.getHeight() - currencyHeader.getHeight() - padding);
+		contentContainer.addActor(levelColumnsContainer);
 
-		f portalContainer = new f();
-		portalContainer.c(levelColumnsContainer.k_3 * 0.985f, levelColumnsContainer.l_2);
-		levelColumnsContainer.b(portalContainer);
+		Table portalContainer = new Table();
+		portalContainer.setSize(levelColumnsContainer.getWidth() * 0.985f, levelColumnsContainer.getHeight());
+		levelColumnsContainer.addActor(portalContainer);
 
 		Image portalContainerBackground = new Image(SolidTextureFactory.createSolid(new Color(0.75686276f, 0.5254902f, 0.3529412f, 1f)));
-		portalContainerBackground.c(portalContainer.k_3, portalContainer.l_2);
-		portalContainer.b(portalContainerBackground);
+		portalContainerBackground.setSize(portalContainer.getWidth(), portalContainer.getHeight());
+		portalContainer.addActor(portalContainerBackground);
 
 		ShadowLabel portalTitle = new ShadowLabel(KeySet.GUILDPORTAL_STATS_PORTAL_LEVEL.translate() + " " + GuildPortalManager.getPortalIndex());
-		portalTitle.c(portalContainer.k_3, portalContainer.l_2 * 0.15f);
-		portalTitle.c(Align.center);
+		portalTitle.setSize(portalContainer.getWidth(), portalContainer.getHeight() * 0.15f);
+		portalTitle.setAlignment(Align.center);
 		portalTitle.applyTextScale(1.75f, true);
-		portalTitle.d(portalContainer.l_2 - portalTitle.l_2);
-		portalContainer.b(portalTitle);
+		portalTitle.setY(portalContainer.getHeight() - portalTitle.getHeight());
+		portalContainer.addActor(portalTitle);
 
 		Image portalTitleUnderlay = new Image(AtlasRegionAsset.BAR.getRegion());
-		portalTitleUnderlay.c(portalContainer.k_3 * 0.95f, portalContainer.l_2 * 0.01f);
-		portalTitleUnderlay.a(portalContainer.k_3 * 0.025f, portalTitle.j_3 - portalContainer.l_2 * 0.0125f - portalTitleUnderlay.l_2 * 0.5f);
-		portalContainer.b(portalTitleUnderlay);
+		portalTitleUnderlay.setSize(portalContainer.getWidth() * 0.95f, portalContainer.getHeight() * 0.01f);
+		portalTitleUnderlay.setPosition(portalContainer.getWidth() * 0.025f, portalTitle.getY() - portalContainer.getHeight() * 0.0125f - portalTitleUnderlay.getHeight() * 0.5f);
+		portalContainer.addActor(portalTitleUnderlay);
 
 		// "orange" is registered only if missing, so repeated builds do not overwrite an existing
 		// entry.
-		if (Colors.a("orange") == null) {
-			Colors.a("orange", Color.v);
+		if (Colors.get("orange") == null) {
+			Colors.put("orange", Color.ORANGE);
 		}
 		// Markup must be on before the label is built, or the [orange] tag would appear as literal
 		// text.
-		FontAsset.ROUNDS.getFont().a.p = true;
+		FontAsset.ROUNDS.getFont().getData().markupEnabled = true;
 		LabeledTextRow moonstoneIndicator = new LabeledTextRow(KeySet.LEVELGUILDPORTALDIALOG_MOONSTONES.format(
 			"-i- [orange]" + GuildPortalManager.getSecondPortal().baseMoonstone + " +" + GuildPortalManager.getSecondPortal().moonstoneRise),
 			new Image(AtlasRegionAsset.ICON_MOONSTONE.getRegion()));
 		moonstoneIndicator.fontScale = 1.25f;
-		moonstoneIndicator.c(portalContainer.k_3, portalContainer.l_2 * 0.12f);
-		moonstoneIndicator.d(portalTitle.j_3 - portalContainer.l_2 * 0.1f - moonstoneIndicator.l_2 / 2f - portalContainer.l_2 * 0.025f);
-		portalContainer.b(moonstoneIndicator);
+		moonstoneIndicator.setSize(portalContainer.getWidth(), portalContainer.getHeight() * 0.12f);
+		moonstoneIndicator.setY(portalTitle.getY() - portalContainer.getHeight() * 0.1f - moonstoneIndicator.getHeight() / 2f - portalContainer.getHeight() * 0.025f);
+		portalContainer.addActor(moonstoneIndicator);
 
 		Image portalIndicator = new Image(TextureAsset.GUILD_PORTAL_PORTAL.getTexture());
-		ActorScaling.fitAndCenter(portalIndicator, portalContainer, portalContainer.k_3, portalTitle.j_3 - portalContainer.l_2 * 0.2f);
-		portalIndicator.a(portalContainer.k_3 / 2f - portalIndicator.k_3 / 2f, (portalTitle.j_3 - portalContainer.l_2 * 0.2f) / 2f - portalIndicator.l_2 / 2f);
-		portalContainer.b(portalIndicator);
+		ActorScaling.fitAndCenter(portalIndicator, portalContainer, portalContainer.getWidth(), portalTitle.getY() - portalContainer.getHeight() * 0.2f);
+		portalIndicator.setPosition(portalContainer.getWidth() / 2f - portalIndicator.getWidth() / 2f, (portalTitle.getY() - portalContainer.getHeight() * 0.2f) / 2f - portalIndicator.getHeight() / 2f);
+		portalContainer.addActor(portalIndicator);
 
 		// A second list entry is needed for the level-up column. With only one entry, no level-up
 		// section is built and the portal column is repositioned on its own.
-		if (GuildManager.getGuildPortalList().b > 1) {
-			f nextPortalContainer = new f();
-			nextPortalContainer.c(contentContainer.k_3 / 2f, contentContainer.l_2 - currencyHeader.l_2 - padding);
-			nextPortalContainer.b(contentContainer.k_3 / 2f);
-			contentContainer.b(nextPortalContainer);
+		if (GuildManager.getGuildPortalList().size > 1) {
+			Table nextPortalContainer = new Table();
+			nextPortalContainer.setSize(contentContainer.getWidth() / 2f, contentContainer.getHeight() - currencyHeader.getHeight() - padding);
+			nextPortalContainer.setX(contentContainer.getWidth() / 2f);
+			contentContainer.addActor(nextPortalContainer);
 
 			addLevelUpSection(nextPortalContainer);
 		} else {
-			levelColumnsContainer.c(contentContainer.k_3 / 2f);
+			levelColumnsContainer.setX(contentContainer.getWidth() / 2f, Align.center);
 		}
 
-		root.b(contentContainer);
+		root.addActor(contentContainer);
 	}
 
-	private void addLevelUpSection (f levelContainer) {
-		f levelUpContainer = new f();
-		levelUpContainer.c(levelContainer.k_3 * 0.985f, levelContainer.l_2);
-		levelContainer.b(levelUpContainer);
+	private void addLevelUpSection (Table levelContainer) {
+		Table levelUpContainer = new Table();
+		levelUpContainer.setSize(levelContainer.getWidth() * 0.985f, levelContainer.getHeight());
+		levelContainer.addActor(levelUpContainer);
 
 		Image levelUpContainerBackground = new Image(SolidTextureFactory.createSolid(new Color(0.75686276f, 0.5254902f, 0.3529412f, 1f)));
-		levelUpContainerBackground.c(levelUpContainer.k_3, levelUpContainer.l_2);
-		levelUpContainerBackground.b(levelUpContainer.k_3 * 0.015f);
-		levelUpContainer.b(levelUpContainerBackground);
+		levelUpContainerBackground.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight());
+		levelUpContainerBackground.setX(levelUpContainer.getWidth() * 0.015f);
+		levelUpContainer.addActor(levelUpContainerBackground);
 
 		Image levelUpArrow = new Image(AtlasRegionAsset.GUILD_LEVEL_ARROW.getRegion());
 		float levelUpArrowScaleFactor =
-			(2.5f * levelUpContainerBackground.i_3) / (levelUpArrow.k_3 * 0.3129771f);
-		levelUpArrow.c(levelUpArrow.k_3 * levelUpArrowScaleFactor, levelUpArrowScaleFactor * levelUpArrow.l_2);
-		levelUpArrow.a(-levelUpContainerBackground.i_3, (levelUpContainerBackground.l_2) * 0.5f - levelUpArrow.l_2 * 0.5f);
-		levelUpContainer.b(levelUpArrow);
+			(2.5f * levelUpContainerBackground.getX()) / (levelUpArrow.getWidth() * 0.3129771f);
+		levelUpArrow.setSize(levelUpArrow.getWidth() * levelUpArrowScaleFactor, levelUpArrowScaleFactor * levelUpArrow.getHeight());
+		levelUpArrow.setPosition(-levelUpContainerBackground.getX(), (levelUpContainerBackground.getHeight()) * 0.5f - levelUpArrow.getHeight() * 0.5f);
+		levelUpContainer.addActor(levelUpArrow);
 
 		// Index 1 is read without a size check. populateDialog only calls this method when the
 		// list holds more than one entry.
-		final BuildingLevelStats levelStats = (BuildingLevelStats) GuildManager.getGuildPortalList().a(1);
+		final BuildingLevelStats levelStats = (BuildingLevelStats) GuildManager.getGuildPortalList().get(1);
 		ShadowLabel levelLabel = new ShadowLabel(KeySet.GUILDPORTAL_STATS_PORTAL_LEVEL.translate() + " " + levelStats.level);
-		levelLabel.c(levelUpContainer.k_3, levelUpContainer.l_2 * 0.15f);
-		levelLabel.d(levelUpContainer.l_2 - levelLabel.l_2);
+		levelLabel.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.15f);
+		levelLabel.setY(levelUpContainer.getHeight() - levelLabel.getHeight());
 		levelLabel.applyTextScale(1.75f, true);
-		levelLabel.c(Align.center);
-		levelUpContainer.b(levelLabel);
+		levelLabel.setAlignment(Align.center);
+		levelUpContainer.addActor(levelLabel);
 
 		Image levelLabelUnderlay = new Image(AtlasRegionAsset.BAR.getRegion());
-		levelLabelUnderlay.c(levelUpContainer.k_3 * 0.95f, levelUpContainer.l_2 * 0.01f);
-		levelLabelUnderlay.a(levelUpContainer.k_3 * 0.025f, levelLabel.j_3 - levelUpContainer.l_2 * 0.0125f - levelLabelUnderlay.l_2 * 0.5f);
-		levelUpContainer.b(levelLabelUnderlay);
+		levelLabelUnderlay.setSize(levelUpContainer.getWidth() * 0.95f, levelUpContainer.getHeight() * 0.01f);
+		levelLabelUnderlay.setPosition(levelUpContainer.getWidth() * 0.025f, levelLabel.getY() - levelUpContainer.getHeight() * 0.0125f - levelLabelUnderlay.getHeight() * 0.5f);
+		levelUpContainer.addActor(levelLabelUnderlay);
 
-		if (Colors.a("orange") == null) {
-			Colors.a("orange", Color.v);
+		if (Colors.get("orange") == null) {
+			Colors.put("orange", Color.ORANGE);
 		}
-		FontAsset.ROUNDS.getFont().a.p = true;
+		FontAsset.ROUNDS.getFont().getData().markupEnabled = true;
 		LabeledTextRow moonstoneLevelCost = new LabeledTextRow(KeySet.LEVELGUILDPORTALDIALOG_MOONSTONES.format(
 			"-i- [orange]" + levelStats.baseMoonstone + " +" + levelStats.moonstoneRise),
 			new Image(AtlasRegionAsset.ICON_MOONSTONE.getRegion()));
 		moonstoneLevelCost.fontScale = 1.25f;
-		moonstoneLevelCost.c(levelUpContainer.k_3, levelUpContainer.l_2 * 0.12f);
-		moonstoneLevelCost.d(levelLabel.j_3 - levelUpContainer.l_2 * 0.1f - moonstoneLevelCost.l_2 / 2f - levelUpContainer.l_2 * 0.025f);
-		levelUpContainer.b(moonstoneLevelCost);
+		moonstoneLevelCost.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.12f);
+		moonstoneLevelCost.setY(levelLabel.getY() - levelUpContainer.getHeight() * 0.1f - moonstoneLevelCost.getHeight() / 2f - levelUpContainer.getHeight() * 0.025f);
+		levelUpContainer.addActor(moonstoneLevelCost);
 
-		ShadowLabel need = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(Color.s));
-		need.c(levelUpContainer.k_3, levelUpContainer.l_2 * 0.1f);
-		need.d(moonstoneLevelCost.j_3 - need.l_2 * 1.5f);
-		need.c(Align.center);
+		ShadowLabel need = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(Color.YELLOW));
+		need.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.1f);
+		need.setY(moonstoneLevelCost.getY() - need.getHeight() * 1.5f);
+		need.setAlignment(Align.center);
 		need.applyTextScale(1.75f, true);
-		levelUpContainer.b(need);
+		levelUpContainer.addActor(need);
 
 		// A positive expire time shows the running countdown and the finish button. Zero or less
 		// shows the cost list and the start button instead.
@@ -212,46 +212,46 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 			// already-passed expire time gives a negative value.
 			long remainingTime = GuildManager.getExpireTime() - (TimerManager.getServerTime() / 1000L);
 
-			f timeCost = new f();
-			timeCost.c(levelUpContainer.k_3, levelUpContainer.l_2 * 0.25f);
-			timeCost.d(need.j_3 - timeCost.l_2);
-			levelUpContainer.b(timeCost);
+			Table timeCost = new Table();
+			timeCost.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.25f);
+			timeCost.setY(need.getY() - timeCost.getHeight());
+			levelUpContainer.addActor(timeCost);
 
 			final Image timerIcon = new Image(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
-			ActorScaling.fitToBounds(timerIcon, timeCost.k_3, timeCost.l_2 * 0.5f);
-			timerIcon.a(Align.center);
+			ActorScaling.fitToBounds(timerIcon, timeCost.getWidth(), timeCost.getHeight() * 0.5f);
+			timerIcon.setOrigin(Align.center);
 			// Applied every frame; returning false keeps it running for as long as the icon
 			// exists.
-			timerIcon.a(new Action() {
+			timerIcon.addAction(new Action() {
 				@Override
-				public final boolean a (float delta) {
-					timerIcon.i(-1f);
+				public final boolean act (float delta) {
+					timerIcon.rotateBy(-1f);
 					return false;
 				}
 			});
-			timeCost.b(timerIcon);
+			timeCost.addActor(timerIcon);
 
 			final CountDownLabel timeLabel = new CountDownLabel((int) remainingTime, FontAsset.ROUNDS.createDefaultStyle(),
 				CountDownLabel.Format.ROUGH);
-			timeLabel.c(timeCost.k_3, timeCost.l_2 * 0.5f);
-			timeCost.b(timeLabel);
+			timeLabel.setSize(timeCost.getWidth(), timeCost.getHeight() * 0.5f);
+			timeCost.addActor(timeLabel);
 
 			// The icon and the time text are centred as one group, using the combined size of
 			// both.
-			timerIcon.a(timeCost.k_3 * 0.5f - (timerIcon.k_3 + timeLabel.r_()) / 2f, timeCost.l_2 / 2f - timerIcon.l_2 / 2f);
-			timeLabel.a(timerIcon.i_3 + timerIcon.k_3 * 1.1f, timerIcon.j_3 + timerIcon.l_2 / 2f - timeLabel.l_2 / 2f);
+			timerIcon.setPosition(timeCost.getWidth() * 0.5f - (timerIcon.getWidth() + timeLabel.getPrefWidth()) / 2f, timeCost.getHeight() / 2f - timerIcon.getHeight() / 2f);
+			timeLabel.setPosition(timerIcon.getX() + timerIcon.getWidth() * 1.1f, timerIcon.getY() + timerIcon.getHeight() / 2f - timeLabel.getHeight() / 2f);
 
 			// 100000 is only a starting amount. When premiumEnabled is set, the per-frame action
 			// below replaces it; otherwise it stays, but the button is disabled.
 			final EDButton finishInstantlyButton = new EDButton(KeySet.LEVELGUILDDIALOG_BUYBUTTON_FINISH.translate(), Currency.GUILD_PREMIUM, 100000,
 				ButtonShape.LONG);
-			finishInstantlyButton.c(levelUpContainer.k_3 * 0.6f, timeCost.j_3 * 0.875f);
-			finishInstantlyButton.a(levelUpContainer.k_3 / 2f, timeCost.j_3 / 2f, Align.center);
+			finishInstantlyButton.setSize(levelUpContainer.getWidth() * 0.6f, timeCost.getY() * 0.875f);
+			finishInstantlyButton.setPosition(levelUpContainer.getWidth() / 2f, timeCost.getY() / 2f, Align.center);
 			if (premiumEnabled) {
-				finishInstantlyButton.a(new SoundClickListener() {
+				finishInstantlyButton.addListener(new SoundClickListener() {
 					@Override
-					public final void a (InputEvent event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked (InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						// The amount is copied into a local once, so the value checked here is the
 						// value sent with the skip request.
 						if (GuildManager.getBuffLevel() >= finishInstantlyButton.amount) {
@@ -273,9 +273,9 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 
 				// Returning false keeps this action attached, so the price is recalculated every
 				// frame and follows the countdown.
-				finishInstantlyButton.a(new Action() {
+				finishInstantlyButton.addAction(new Action() {
 					@Override
-					public final boolean a (float delta) {
+					public final boolean act (float delta) {
 						// Price of finishing now is the remaining time in whole minutes, rounded
 						// up: 61 s gives (60 / 60) + 1 = 2, 60 s gives (59 / 60) + 1 = 1, and 0 s
 						// still gives 1 because Java's integer division truncates -1 / 60 to 0.
@@ -286,24 +286,24 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 			} else {
 				finishInstantlyButton.disable();
 			}
-			levelUpContainer.b(finishInstantlyButton);
+			levelUpContainer.addActor(finishInstantlyButton);
 
 		} else {
 			// Each entry: icon region, amount label, tooltip text, affordable flag
 			Array<Object[]> cost = new Array<>();
 
 			if (levelStats.costResource > 0) {
-				cost.a(new Object[] {AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costResource)),
+				cost.add(new Object[] {AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costResource)),
 					KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), levelStats.costResource <= GuildManager.getPortalLevel()});
 			}
 
 			if (levelStats.costPremium > 0) {
-				cost.a(new Object[] {AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costPremium)),
+				cost.add(new Object[] {AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costPremium)),
 					KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), levelStats.costPremium <= GuildManager.getBuffLevel()});
 			}
 
 			if (levelStats.costMoonstone > 0) {
-				cost.a(new Object[] {AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costMoonstone)),
+				cost.add(new Object[] {AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costMoonstone)),
 					KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), levelStats.costMoonstone <= GuildManager.getGuildBuildLevel()});
 			}
 
@@ -316,74 +316,74 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 			if (levelStats.buildingTime > 0) {
 				// A time entry is always marked affordable, so it is never shown in the "worse"
 				// colour.
-				cost.a(
+				cost.add(
 					new Object[] {AtlasRegionAsset.CRAFT_ICON_TIME.getRegion(), timeLabel, KeySet.LEVELGUILDDIALOG_TOOLTIP_TIME.translate(), true});
 			}
 
-			f costContainer = new f();
-			costContainer.c(levelUpContainer.k_3, levelUpContainer.l_2 * 0.25f);
-			costContainer.d(need.j_3 - costContainer.l_2);
-			levelUpContainer.b(costContainer);
+			Table costContainer = new Table();
+			costContainer.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.25f);
+			costContainer.setY(need.getY() - costContainer.getHeight());
+			levelUpContainer.addActor(costContainer);
 
-			int costListSize = cost.b;
+			int costListSize = cost.size;
 			for (int i = 0; i < costListSize; i++) {
-				f costItemContainer = new f();
-				costItemContainer.c(costContainer.k_3 / 4.5f, costContainer.l_2);
+				Table costItemContainer = new Table();
+				costItemContainer.setSize(costContainer.getWidth() / 4.5f, costContainer.getHeight());
 				// Items are laid out around the centre in steps of 1.1 item sizes, starting (count
 				// / 2) steps to the left. With 3 entries the offsets are -1.5, -0.5 and 0.5.
-				costItemContainer.b((costContainer.k_3 / 2f) + costItemContainer.k_3 * 1.1f * (i + (costListSize / -2f)));
-				costContainer.b(costItemContainer);
+				costItemContainer.setX((costContainer.getWidth() / 2f) + costItemContainer.getWidth() * 1.1f * (i + (costListSize / -2f)));
+				costContainer.addActor(costItemContainer);
 
 				// These casts depend on the entry layout described above (region, label, text,
 				// Boolean). Adding an entry in another order fails here with a ClassCastException.
-				Object[] entries = cost.a(i);
-				n costIconRegion = (n) entries[0];
+				Object[] entries = cost.get(i);
+				TextureRegion costIconRegion = (TextureRegion) entries[0];
 				ShadowLabel costCountLabel = (ShadowLabel) entries[1];
 				String costName = (String) entries[2];
 				boolean canAfford = (boolean) entries[3];
 
 				Image slotImage = new Image(AtlasRegionAsset.CRAFT_SLOT_RESOURCE.getRegion());
-				ActorScaling.fitToBounds(slotImage, costItemContainer.k_3, costItemContainer.l_2 * 0.75f);
-				slotImage.a(costItemContainer.k_3 / 2f - slotImage.k_3 / 2f, costItemContainer.l_2 - slotImage.l_2);
-				costItemContainer.b(slotImage);
+				ActorScaling.fitToBounds(slotImage, costItemContainer.getWidth(), costItemContainer.getHeight() * 0.75f);
+				slotImage.setPosition(costItemContainer.getWidth() / 2f - slotImage.getWidth() / 2f, costItemContainer.getHeight() - slotImage.getHeight());
+				costItemContainer.addActor(slotImage);
 
 				Image costItemImage = new Image(costIconRegion);
-				ActorScaling.fitToBounds(costItemImage, slotImage.k_3 * 0.8f, slotImage.l_2 * 0.8f);
-				costItemImage.a(slotImage.i_3 + slotImage.k_3 / 2f - costItemImage.k_3 / 2f, slotImage.j_3 + slotImage.l_2 / 2f - costItemImage.l_2 / 2f);
-				costItemContainer.b(costItemImage);
-				new TooltipPanel(costItemImage, costItemImage.k_3 * 3f, costName);
+				ActorScaling.fitToBounds(costItemImage, slotImage.getWidth() * 0.8f, slotImage.getHeight() * 0.8f);
+				costItemImage.setPosition(slotImage.getX() + slotImage.getWidth() / 2f - costItemImage.getWidth() / 2f, slotImage.getY() + slotImage.getHeight() / 2f - costItemImage.getHeight() / 2f);
+				costItemContainer.addActor(costItemImage);
+				new TooltipPanel(costItemImage, costItemImage.getWidth() * 3f, costName);
 
 				// The colour is registered only if the name is still free, so an existing "worse"
 				// entry is kept.
-				if (Colors.a("worse") == null) {
-					Colors.a("worse", new Color(0xff3919ff));
+				if (Colors.get("worse") == null) {
+					Colors.put("worse", new Color(0xff3919ff));
 				}
 
 				// The [worse] tag only takes effect because the colour is registered just above
 				// and markup is enabled on the label's font next. Affordable amounts keep their
 				// plain text.
-				costCountLabel.a((!canAfford ? "[worse]" : "") + costCountLabel.u);
-				costCountLabel.t.a.a.p = true;
+				costCountLabel.setText((!canAfford ? "[worse]" : "") + costCountLabel.getText());
+				costCountLabel.getStyle().font.getData().markupEnabled = true;
 
-				costCountLabel.c(costItemContainer.k_3, costItemContainer.l_2 - slotImage.l_2);
-				costCountLabel.c(Align.center);
+				costCountLabel.setSize(costItemContainer.getWidth(), costItemContainer.getHeight() - slotImage.getHeight());
+				costCountLabel.setAlignment(Align.center);
 				costCountLabel.applyTextScale(1.25f, false);
 
-				costItemContainer.b(costCountLabel);
+				costItemContainer.addActor(costCountLabel);
 			}
 
 			final EDButton startContructionButton = new EDButton(KeySet.LEVELGUILDDIALOG_BUYBUTTON_START.translate(), ButtonShape.LONG);
-			startContructionButton.c(levelUpContainer.k_3 * 0.6f, costContainer.j_3 * 0.875f);
-			startContructionButton.a(levelUpContainer.k_3 / 2f, costContainer.j_3 / 2f, Align.center);
+			startContructionButton.setSize(levelUpContainer.getWidth() * 0.6f, costContainer.getY() * 0.875f);
+			startContructionButton.setPosition(levelUpContainer.getWidth() / 2f, costContainer.getY() / 2f, Align.center);
 			if (premiumEnabled) {
-				startContructionButton.a(new SoundClickListener() {
+				startContructionButton.addListener(new SoundClickListener() {
 					@Override
-					public final void a (InputEvent event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked (InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						// The stats are read again at click time, so the request carries the list
 						// as it is then rather than as it was when the dialog was built.
-						final BuildingLevelStats levelStats = (BuildingLevelStats) GuildManager.getGuildPortalList().a(1);
+						final BuildingLevelStats levelStats = (BuildingLevelStats) GuildManager.getGuildPortalList().get(1);
 						VarargsCallback callback = new VarargsCallback() {
 							@Override
 							public final void invoke (Object... args) {
@@ -417,7 +417,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 			} else {
 				startContructionButton.disable();
 			}
-			levelUpContainer.b(startContructionButton);
+			levelUpContainer.addActor(startContructionButton);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -38,33 +38,33 @@ public final class GuildRequestDialog extends BaseDialog {
 
     @Override
     protected final void buildContent() {
-        f root = this.contentTable;
-        f listArea = new f();
-        listArea.c(this.contentTable.k_3 * 0.95F, this.contentTable.l_2);
-        listArea.a(this.contentTable.k_3 / 2.0F - listArea.k_3 / 2.0F, 0.0F);
-        f tableRankings = new f();
+        Table root = this.contentTable;
+        Table listArea = new Table();
+        listArea.setSize(this.contentTable.getWidth() * 0.95F, this.contentTable.getHeight());
+        listArea.setPosition(this.contentTable.getWidth() / 2.0F - listArea.getWidth() / 2.0F, 0.0F);
+        Table tableRankings = new Table();
         Iterator<GuildMember> it = GuildManager.getGuildMemberList().iterator();
         while (it.hasNext()) {
             GuildMember donation = it.next();
-            // Each entry is preceded by a spacer of 0.01 × listArea.l_2, so with the 0.18 row
-            // below one entry takes 0.19 of listArea.l_2.
-            tableRankings.d((com.badlogic.gdx.f.a.b_2) null).b().b(((float) listArea.l_2) * 0.01F).c();
+            // Each entry is preceded by a spacer of 0.01 × listArea.height, so with the 0.18 row
+            // below one entry takes 0.19 of listArea.height.
+            tableRankings.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(((float) listArea.getHeight()) * 0.01F).row();
             // The byte argument is ignored and only routes to the private constructor.
             MemberRow row = new MemberRow(donation, (byte) 0);
-            row.c(listArea.k_3, ((float) listArea.l_2) * 0.18F);
-            tableRankings.d(row).b().a(row.k_3, row.l_2).c();
+            row.setSize(listArea.getWidth(), ((float) listArea.getHeight()) * 0.18F);
+            tableRankings.add(row).center().size(row.getWidth(), row.getHeight()).row();
         }
-        d scrollPane = new d(tableRankings, new d.a_2());
+        ScrollPane scrollPane = new ScrollPane(tableRankings, new ScrollPane.ScrollPaneStyle());
         // 0.191 per entry is slightly above the 0.19 each entry uses. With 3 entries the second
-        // argument is 0.573 × listArea.l_2. From 6 entries on (1.146) the min caps it at
-        // listArea.l_2. When the list's b is 0 it is 0.
-        scrollPane.c(listArea.k_3, Math.min((((float) listArea.l_2) * 0.191F) * ((float) GuildManager.getGuildMemberList().b), (float) listArea.l_2));
-        scrollPane.a((listArea.k_3 / 2.0F) - (scrollPane.k_3 / 2.0F), ((float) listArea.l_2) - scrollPane.l_2);
-        listArea.b(scrollPane);
-        root.b(listArea);
+        // argument is 0.573 × listArea.height. From 6 entries on (1.146) the min caps it at
+        // listArea.height. When the list's size is 0 it is 0.
+        scrollPane.setSize(listArea.getWidth(), Math.min((((float) listArea.getHeight()) * 0.191F) * ((float) GuildManager.getGuildMemberList().size), (float) listArea.getHeight()));
+        scrollPane.setPosition((listArea.getWidth() / 2.0F) - (scrollPane.getWidth() / 2.0F), ((float) listArea.getHeight()) - scrollPane.getHeight());
+        listArea.addActor(scrollPane);
+        root.addActor(listArea);
     }
 
-    final class MemberRow extends f {
+    final class MemberRow extends Table {
         GuildMember member;
 
         class AvatarClickListener extends SoundClickListener {
@@ -72,8 +72,8 @@ public final class GuildRequestDialog extends BaseDialog {
             }
 
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new TabLoadingDialog(MemberRow.this.member.userId));
             }
         }
@@ -83,8 +83,8 @@ public final class GuildRequestDialog extends BaseDialog {
             }
 
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // listener may be null. In that case nothing is reported, but the line after the
                 // if still runs.
                 if (GuildRequestDialog.this.listener != null) {
@@ -107,59 +107,59 @@ public final class GuildRequestDialog extends BaseDialog {
          * created here, so a row stays empty until this is called.
          */
         @Override
-        public final void c(float width, float height) {
-            super.c(width, height);
-            b_2 background = new b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-            background.c((float) this.k_3, ((float) this.l_2) * 0.95F);
-            background.d(((float) this.l_2) * 0.025F);
-            b(background);
-            f content = new f();
-            content.c(background.k_3 * 0.98F, background.l_2 * 0.925F);
-            content.a(background.i_3 + ((background.k_3 / 2.0F) - (content.k_3 / 2.0F)), background.j_3 + ((background.l_2 * 0.5F) - (content.l_2 / 2.0F)));
-            content.l();
-            b(content);
-            b_2 avatar = new b_2(AtlasRegionAsset.AVATAR.getRegionAt(this.member.avatarId));
-            ActorScaling.fitToWidth(avatar, content.l_2 * 1.5F);
-            avatar.a((-avatar.k_3) * 0.15F, (content.l_2 / 2.0F) - (avatar.l_2 / 2.0F));
-            avatar.a(new AvatarClickListener());
-            content.b(avatar);
+        public final void setSize(float width, float height) {
+            super.setSize(width, height);
+            Image background = new Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+            background.setSize((float) this.getWidth(), ((float) this.getHeight()) * 0.95F);
+            background.setY(((float) this.getHeight()) * 0.025F);
+            addActor(background);
+            Table content = new Table();
+            content.setSize(background.getWidth() * 0.98F, background.getHeight() * 0.925F);
+            content.setPosition(background.getX() + ((background.getWidth() / 2.0F) - (content.getWidth() / 2.0F)), background.getY() + ((background.getHeight() * 0.5F) - (content.getHeight() / 2.0F)));
+            content.clip();
+            addActor(content);
+            Image avatar = new Image(AtlasRegionAsset.AVATAR.getRegionAt(this.member.avatarId));
+            ActorScaling.fitToWidth(avatar, content.getHeight() * 1.5F);
+            avatar.setPosition((-avatar.getWidth()) * 0.15F, (content.getHeight() / 2.0F) - (avatar.getHeight() / 2.0F));
+            avatar.addListener(new AvatarClickListener());
+            content.addActor(avatar);
             ShadowLabel nameLabel = new ShadowLabel(this.member.name, FontAsset.ROUNDS.createDefaultStyle());
-            nameLabel.c(content.k_3 * 0.25F, content.l_2 * 0.33F);
-            nameLabel.a(avatar.k_3 * 0.875F, (content.l_2 - (content.l_2 / 6.0F)) - (nameLabel.l_2 / 2.0F));
+            nameLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
+            nameLabel.setPosition(avatar.getWidth() * 0.875F, (content.getHeight() - (content.getHeight() / 6.0F)) - (nameLabel.getHeight() / 2.0F));
             nameLabel.fitFontScale(1.5F, true, true);
-            nameLabel.c(12);
-            content.b(nameLabel);
+            nameLabel.setAlignment(12);
+            content.addActor(nameLabel);
             ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + NumberFormatter.formatFloat(this.member.level), FontAsset.ROUNDS.createDefaultStyle(), false);
-            levelLabel.c(content.k_3 * 0.25F, content.l_2 * 0.33F);
-            levelLabel.a(avatar.k_3 * 0.875F, (nameLabel.j_3 - (content.l_2 / 6.0F)) - (levelLabel.l_2 / 2.0F));
-            levelLabel.c(12);
+            levelLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
+            levelLabel.setPosition(avatar.getWidth() * 0.875F, (nameLabel.getY() - (content.getHeight() / 6.0F)) - (levelLabel.getHeight() / 2.0F));
+            levelLabel.setAlignment(12);
             levelLabel.fitFontScale(1.0F, false);
-            content.b(levelLabel);
+            content.addActor(levelLabel);
             String position = KeySet.GUILDMEMBERTAB_MEMBER.translate();
-            Color color = Color.c;
+            Color color = Color.WHITE;
             // Leader is tested before deputy, so an id that matches both shows as leader. Any
-            // other id keeps the member text in Color.c.
+            // other id keeps the member text in Color.WHITE.
             if (this.member.userId == GuildManager.getLeaderId()) {
                 position = KeySet.GUILDDATATAB_LEADER.translate();
-                color = Color.v;
+                color = Color.ORANGE;
             } else if (this.member.userId == GuildManager.getDeputyId()) {
                 position = KeySet.GUILDOPTIONSTAB_DEPUTY.translate();
-                color = Color.i;
+                color = Color.ROYAL;
             }
             // 1000L makes the product long. With int arithmetic, any joinDate above 2,147,483
             // would overflow.
             ShadowLabel positionLabel = new ShadowLabel(position + " (" + TimeUtil.formatWithUnit(this.member.joinDate * 1000L, "dd.MM.yyyy") + ")", FontAsset.ROUNDS.createStyle(color));
-            positionLabel.c(content.k_3 * 0.5F, content.l_2 * 0.33F);
-            positionLabel.a(nameLabel.i_3, (levelLabel.j_3 - (content.l_2 / 6.0F)) - (positionLabel.l_2 / 2.0F));
+            positionLabel.setSize(content.getWidth() * 0.5F, content.getHeight() * 0.33F);
+            positionLabel.setPosition(nameLabel.getX(), (levelLabel.getY() - (content.getHeight() / 6.0F)) - (positionLabel.getHeight() / 2.0F));
             positionLabel.fitFontScale(1.0F, true);
-            positionLabel.c(12);
-            content.b(positionLabel);
+            positionLabel.setAlignment(12);
+            content.addActor(positionLabel);
             // The difference is divided by 1000 before the test, the same way as the status text
             // below. So 180 means three minutes when both values are milliseconds.
-            b_2 icon = new b_2((((TimerManager.getServerTime() - this.member.lastOnline) / 1000) < 180 ? AtlasRegionAsset.ICON_ONLINE : AtlasRegionAsset.ICON_OFFLINE).getRegion());
-            ActorScaling.fitToWidth(icon, content.l_2 * 0.3F);
-            icon.a(positionLabel.i_3 + (positionLabel.k_3 * 0.75F), (levelLabel.j_3 + (levelLabel.l_2 / 2.0F)) - (icon.l_2 / 2.0F));
-            content.b(icon);
+            Image icon = new Image((((TimerManager.getServerTime() - this.member.lastOnline) / 1000) < 180 ? AtlasRegionAsset.ICON_ONLINE : AtlasRegionAsset.ICON_OFFLINE).getRegion());
+            ActorScaling.fitToWidth(icon, content.getHeight() * 0.3F);
+            icon.setPosition(positionLabel.getX() + (positionLabel.getWidth() * 0.75F), (levelLabel.getY() + (levelLabel.getHeight() / 2.0F)) - (icon.getHeight() / 2.0F));
+            content.addActor(icon);
             ShadowLabel onlineStatusLabel;
             // Buckets in seconds after the division, each using truncating integer division: under
             // 180 is online; under 3600 is whole minutes (3000 gives 50); under 86400 is whole
@@ -185,12 +185,12 @@ public final class GuildRequestDialog extends BaseDialog {
                 // differing only in colour.
                 onlineStatusLabel = new ShadowLabel((timeDifference / 86400) + " " + KeySet.COUNTDOWNLABEL_DAY_MANY.translate(), FontAsset.ROUNDS.createStyle(new Color(-13035009)), false);
             }
-            onlineStatusLabel.c(content.k_3 * 0.15F, positionLabel.l_2);
-            onlineStatusLabel.a(icon.i_3 + (icon.k_3 * 1.1F), icon.j_3 + ((icon.l_2 / 2.0F) - (onlineStatusLabel.l_2 / 2.0F)));
-            onlineStatusLabel.c(8);
+            onlineStatusLabel.setSize(content.getWidth() * 0.15F, positionLabel.getHeight());
+            onlineStatusLabel.setPosition(icon.getX() + (icon.getWidth() * 1.1F), icon.getY() + ((icon.getHeight() / 2.0F) - (onlineStatusLabel.getHeight() / 2.0F)));
+            onlineStatusLabel.setAlignment(8);
             onlineStatusLabel.fitFontScale(1.0F, true);
-            content.b(onlineStatusLabel);
-            a(new SelectClickListener());
+            content.addActor(onlineStatusLabel);
+            addListener(new SelectClickListener());
         }
     }
 }

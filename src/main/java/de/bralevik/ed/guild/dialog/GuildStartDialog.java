@@ -1,6 +1,6 @@
 package de.bralevik.ed.guild.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -29,22 +29,22 @@ public final class GuildStartDialog extends TabbedDialog {
 
     @Override
     protected void buildContent() {
-        contentTable.i();
+        contentTable.clearChildren();
 
         ShadowLabel lbl = new ShadowLabel(KeySet.LOADING.translate(),
-                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
+                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
 
-        lbl.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-        lbl.a(0f, 0f);
-        lbl.c(1);
+        lbl.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+        lbl.setPosition(0f, 0f);
+        lbl.setAlignment(1);
 
-        // The text is fitted into only 20% of the label's l_2.
-        LabelScaler.fitWithinSize(lbl, lbl.k_3, lbl.l_2 * 0.2f);
+        // The text is fitted into only 20% of the label's height.
+        LabelScaler.fitWithinSize(lbl, lbl.getWidth(), lbl.getHeight() * 0.2f);
 
-        contentTable.b(lbl);
+        contentTable.addActor(lbl);
 
         // The menu is built once the guild information has been loaded
-        ServerApi.loadGuildData(GuildManager.getGuildId(), Storage.IntegerValue.USERID.getValue(),
+        ServerApi.getGuildInfo(GuildManager.getGuildId(), Storage.IntegerValue.USERID.getValue(),
                 new GuildInfoCallback(this));
     }
 
@@ -53,17 +53,17 @@ public final class GuildStartDialog extends TabbedDialog {
      * exists together with 3.
      */
     public void buildMenu() {
-        contentTable.i();
+        contentTable.clearChildren();
 
-        addTab("establish", new GuildEstablishTab(contentTable), 1, new b_2(AtlasRegionAsset.ICON_TENT.getRegion()));
-        addTab("member", new GuildMembersTab(contentTable), 2, new b_2(AtlasRegionAsset.ICON_HEAD.getRegion()));
+        addTab("establish", new GuildEstablishTab(contentTable), 1, new Image(AtlasRegionAsset.ICON_TENT.getRegion()));
+        addTab("member", new GuildMembersTab(contentTable), 2, new Image(AtlasRegionAsset.ICON_HEAD.getRegion()));
 
         if (GuildManager.isLeader() || GuildManager.isDeputy()) {
-            addTab("options", new GuildOptionsTab(contentTable), 3, new b_2(AtlasRegionAsset.ICON_GEAR.getRegion()));
+            addTab("options", new GuildOptionsTab(contentTable), 3, new Image(AtlasRegionAsset.ICON_GEAR.getRegion()));
 
             // The applies tab needs the request list's b above zero; zero leaves it out.
-            if (GuildManager.getGuildRequestList().b > 0) {
-                addTab("applies", new GuildAppliesTab(contentTable), 4, new b_2(AtlasRegionAsset.ICON_MESSAGE.getRegion()));
+            if (GuildManager.getGuildRequestList().size > 0) {
+                addTab("applies", new GuildAppliesTab(contentTable), 4, new Image(AtlasRegionAsset.ICON_MESSAGE.getRegion()));
             }
         }
 

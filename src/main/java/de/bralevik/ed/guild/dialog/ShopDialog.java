@@ -9,15 +9,15 @@ import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.guild.dialog.shop.DonateTab;
 import de.bralevik.ed.guild.dialog.shop.HistoryTab;
 import de.bralevik.ed.ui.ShadowLabel;
-import de.bralevik.ed.ui.dialog.BaseDialog2;
+import de.bralevik.ed.ui.dialog.TabbedDialog;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.net.ServerApi;
 
 /** This class represents the dialog containing the guild's shop tabs: donation and donation history. */
-public final class ShopDialog extends BaseDialog2
+public final class ShopDialog extends TabbedDialog
 {
 	/**
-	 * instance is set only in addTabs and is cleared in M_. This means refreshInstance does
+	 * instance is set only in addTabs and is cleared in remove. This means refreshInstance does
 	 * nothing while the dialog is still on its first load, or after it has been closed.
 	 */
 	private static ShopDialog instance;
@@ -39,20 +39,20 @@ public final class ShopDialog extends BaseDialog2
 	protected void initTable()
 	{
 		// Delete old tabs
-		contentTable.i();
+		contentTable.clearChildren();
 		// Old tabs are cleared here so that a rebuild through refreshInstance does not keep the
 		// previous tabs.
 		clearTabs();
 
 		// Create loading label
 		final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(),
-				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-		label.c(contentTable.k_3, contentTable.l_2 * 0.85F);
-		label.a(0, 0);
-		label.c(1);
-		// The label is fitted to its own k_3 and to 0.2 of its own l_2.
-		LabelScaler.fitWithinSize(label, label.k_3, label.l_2 * 0.2F);
-		contentTable.b(label);
+				FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+		label.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85F);
+		label.setPosition(0, 0);
+		label.setAlignment(1);
+		// The label is fitted to its own width and to 0.2 of its own height.
+		LabelScaler.fitWithinSize(label, label.getWidth(), label.getHeight() * 0.2F);
+		contentTable.addActor(label);
 
 		// Load guild bank data
 		ServerApi.getGuildBank(GuildManager.getGuildId(), new GuildBankCallback(this));
@@ -62,25 +62,25 @@ public final class ShopDialog extends BaseDialog2
 	public void addTabs()
 	{
 		// Delete old tabs
-		contentTable.i();
+		contentTable.clearChildren();
 
 		// Add donation tab
 		this.addTab("donate", new DonateTab(this.contentTable), 1,
-				new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SHOP.getRegion()));
+				new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_BTN_SHOP.getRegion()));
 		// Add log tab
 		this.addTab("history", new HistoryTab(this.contentTable), 2,
-				new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_HEAD.getRegion()));
+				new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_HEAD.getRegion()));
 
 		// Update instance
 		instance = this;
 	}
 
 	@Override
-	public boolean M_()
+	public boolean remove()
 	{
-		// instance is cleared before super.M_() is called, so refreshInstance no longer reaches
+		// instance is cleared before super.remove() is called, so refreshInstance no longer reaches
 		// this dialog.
 		instance = null;
-		return super.M_();
+		return super.remove();
 	}
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.pvp.arena;
 
-import a.a.c_2;
-import a.a.d;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.MusicAsset;
@@ -28,24 +28,24 @@ final class Combatant$4 implements Runnable {
         VersusPanel versus = this.panel;
         // The left panel ends with its right edge at screen centre, so x = half width minus panel
         // width.
-        c_2 intro = c_2.j().l().a(d.a(versus.leftPanel, 2, 0.5f).e(versus.k_3 / 2f - versus.leftPanel.k_3)).e(0.2f);
+        Timeline intro = Timeline.createSequence().beginSequence().push(Tween.to(versus.leftPanel, 2, 0.5f).target(versus.getWidth() / 2f - versus.leftPanel.getWidth())).pushPause(0.2f);
         // The right panel's left edge stops at centre, meeting the left panel in the middle.
-        d showVersus = d.a(versus.rightPanel, 2, 0.3f).e(versus.k_3 / 2f);
+        Tween showVersus = Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() / 2f);
         // callback fires when the tween completes
-        showVersus.i = 8;
-        showVersus.h_3 = new VersusPanel$2(versus);
-        c_2 sequence = intro.a(showVersus).n().m()
-                .a(d.a(versus.leftPanel, 2, 0.3f).e(versus.k_3 * 0.25f - versus.leftPanel.k_3 / 2f))
-                .a(d.a(versus.rightPanel, 2, 0.3f).e(versus.k_3 * 0.75f - versus.rightPanel.k_3 / 2f)).e(1.5f).n().m()
-                .a(d.a(versus.leftPanel, 2, 0.3f).e(-versus.leftPanel.k_3 * 1.5f))
-                .a(d.a(versus.rightPanel, 2, 0.3f).e(versus.k_3 + versus.rightPanel.k_3 * 1.5f))
-                .a(d.a(versus.versusImage, 11, 0.3f).e(0f));
+        showVersus.setCallbackTriggers(8);
+        showVersus.setCallback(new VersusPanel$2(versus));
+        Timeline sequence = intro.push(showVersus).end().beginParallel()
+                .push(Tween.to(versus.leftPanel, 2, 0.3f).target(versus.getWidth() * 0.25f - versus.leftPanel.getWidth() / 2f))
+                .push(Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() * 0.75f - versus.rightPanel.getWidth() / 2f)).pushPause(1.5f).end().beginParallel()
+                .push(Tween.to(versus.leftPanel, 2, 0.3f).target(-versus.leftPanel.getWidth() * 1.5f))
+                .push(Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() + versus.rightPanel.getWidth() * 1.5f))
+                .push(Tween.to(versus.versusImage, 11, 0.3f).target(0f));
         // The background fade is the final step. Its completion callback runs onFinish, so the
         // caller continues only after the whole intro.
-        d fadeOut = d.a(versus.background, 2, 0.5f).e(0f);
-        fadeOut.i = 8;
-        fadeOut.h_3 = new VersusPanel$1(versus);
-        c_2 finalStep = sequence.a(fadeOut);
-        Main.actions.a(finalStep);
+        Tween fadeOut = Tween.to(versus.background, 2, 0.5f).target(0f);
+        fadeOut.setCallbackTriggers(8);
+        fadeOut.setCallback(new VersusPanel$1(versus));
+        Timeline finalStep = sequence.push(fadeOut);
+        Main.actions.add(finalStep);
     }
 }

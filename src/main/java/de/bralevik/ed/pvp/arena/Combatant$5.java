@@ -1,8 +1,8 @@
 package de.bralevik.ed.pvp.arena;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-final class Combatant$5 extends f {
+final class Combatant$5 extends Table {
     final Combatant combatant;
 
     Combatant$5(Combatant combatant) {
@@ -14,9 +14,9 @@ final class Combatant$5 extends f {
      * Skips the group's update while paused, which also stops its children's actions.
      */
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         if (!this.combatant.paused) {
-            super.a(delta);
+            super.act(delta);
         }
     }
 }

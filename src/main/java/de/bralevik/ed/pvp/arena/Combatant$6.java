@@ -1,6 +1,6 @@
 package de.bralevik.ed.pvp.arena;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.assets.SoundAsset;
 import de.bralevik.ed.util.SoundClickListener;
@@ -14,8 +14,8 @@ final class Combatant$6 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f actor, float x, float y) {
-        super.a(actor, x, y);
+    public final void clicked(InputEvent actor, float x, float y) {
+        super.clicked(actor, x, y);
         // A skip takes effect once per running fight. It also sets the global muted flag for sound
         // effects.
         if (!this.combatant.fightOver) {

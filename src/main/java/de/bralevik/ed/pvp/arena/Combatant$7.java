@@ -1,6 +1,6 @@
 package de.bralevik.ed.pvp.arena;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -16,8 +16,8 @@ final class Combatant$7 extends SoundClickListener {
      * Runs the base click handling first, then ends the fight at once.
      */
     @Override
-    public final void a(f actor, float x, float y) {
-        super.a(actor, x, y);
+    public final void clicked(InputEvent actor, float x, float y) {
+        super.clicked(actor, x, y);
         this.combatant.finishFight();
     }
 }

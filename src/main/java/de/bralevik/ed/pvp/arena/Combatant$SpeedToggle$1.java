@@ -1,6 +1,6 @@
 package de.bralevik.ed.pvp.arena;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.util.SoundClickListener;
@@ -14,8 +14,8 @@ final class Combatant$SpeedToggle$1 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f actor, float x, float y) {
-        super.a(actor, x, y);
+    public final void clicked(InputEvent actor, float x, float y) {
+        super.clicked(actor, x, y);
         // Does nothing while disabled. Otherwise it flips the stored speed setting, applies it to
         // the running fight and tints the indicator to match.
         if (!this.speedToggle.disabled) {
@@ -24,9 +24,9 @@ final class Combatant$SpeedToggle$1 extends SoundClickListener {
             boolean value = Storage.BooleanValue.SPEEDFIGHT.value;
             this.speedToggle.combatant.applySpeedFight(value);
             if (Storage.BooleanValue.SPEEDFIGHT.value) {
-                this.speedToggle.indicator.a(com.badlogic.gdx.graphics.b_2.c);
+                this.speedToggle.indicator.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             } else {
-                this.speedToggle.indicator.a(com.badlogic.gdx.graphics.b_2.e);
+                this.speedToggle.indicator.setColor(com.badlogic.gdx.graphics.Color.GRAY);
             }
         }
     }

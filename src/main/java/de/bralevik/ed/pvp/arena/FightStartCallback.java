@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.pvp.opponent.EnemyData;
 import de.bralevik.ed.screen.ScreenManager;
+import de.bralevik.ed.screen.screens.FightScreen;
 import de.bralevik.ed.util.ScreenCaller;
 
 /**
@@ -27,7 +28,7 @@ implements MessageListener {
 
             @Override
             public final void run() {
-                ScreenManager.switchScreen(new FightScreen(new ScreenCaller(screen).with(ScreenCaller.PassValues.PVP_DATA, string).with(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank)));
+                ScreenManager.switchScreen(new FightScreen(new ScreenCaller(screen).withValue(ScreenCaller.PassValues.PVP_DATA, string).withValue(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank)));
             }
         });
     }

@@ -1,14 +1,14 @@
 package de.bralevik.ed.pvp.fight;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -43,35 +43,35 @@ import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.effects.BounceEffect;
 import de.bralevik.ed.util.event.EventBus;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 import java.util.ArrayList;
 
-public final class FighterGroup extends f {
+public final class FighterGroup extends Table {
 	public SkillButton selectedSkill;
-	public e currentAction;
+	public Action currentAction;
 	protected boolean holdOn;
 	public boolean fastForward;
 
-	private com.badlogic.gdx.f.a.b.b_2 attackIcon;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image attackIcon;
 	private TweenBar hpBar;
 	private float infoBarWidth;
 	private ShadowLabel hpLabel;
-	private f infoBar;
+	private Table infoBar;
 
 	private boolean slowed;
 	private boolean stopped;
 	private boolean poisoned;
 	private float slowFactor;
 
-	protected com.badlogic.gdx.utils.a_2<ParticleEffect> particles = new com.badlogic.gdx.utils.a_2<>();
-	protected com.badlogic.gdx.utils.a_2<SkillButton> skills = new com.badlogic.gdx.utils.a_2<>();
+	protected com.badlogic.gdx.utils.Array<CustomParticleEffect> particles = new com.badlogic.gdx.utils.Array<>();
+	protected com.badlogic.gdx.utils.Array<SkillButton> skills = new com.badlogic.gdx.utils.Array<>();
 
 	private boolean showInfo = false;
 	public boolean autoFight = true;
 
-	private com.badlogic.gdx.utils.a_2<StatusEffect> statusEffects = new com.badlogic.gdx.utils.a_2<>();
-	public com.badlogic.gdx.utils.a_2<SkillButton> skillSlots = new com.badlogic.gdx.utils.a_2<>();
+	private com.badlogic.gdx.utils.Array<StatusEffect> statusEffects = new com.badlogic.gdx.utils.Array<>();
+	public com.badlogic.gdx.utils.Array<SkillButton> skillSlots = new com.badlogic.gdx.utils.Array<>();
 	public boolean tooltipMode = false;
 
 	private float scale = 1;
@@ -88,7 +88,7 @@ public final class FighterGroup extends f {
 	public int maxHealth;
 
 	private int armor;
-	private com.badlogic.gdx.f.a.b.b_2 avatarImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage;
 	PvpListener fightListener;
 	private String name;
 	private boolean facingLeft;
@@ -115,7 +115,7 @@ public final class FighterGroup extends f {
 		scale = 2f / minion.divisor;
 
 		for (MinionSkills.SkillLevel skillLevel : minion.getSkillLevels(minion.tier.random())) {
-			skills.a(new SkillButton(skillLevel, minion.health.random(), 0));
+			skills.add(new SkillButton(skillLevel, minion.health.random(), 0));
 		}
 		EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, new VarargsCallback() {
 			@Override
@@ -125,7 +125,7 @@ public final class FighterGroup extends f {
 		}, true);
 	}
 
-	public FighterGroup(com.badlogic.gdx.f.a.b.b_2 avatarImage, int damage, int armor, int maxHealth, PvpListener listener, String name, int critBonus) {
+	public FighterGroup(com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage, int damage, int armor, int maxHealth, PvpListener listener, String name, int critBonus) {
 		super();
 		this.avatarImage = avatarImage;
 		this.armor = armor;
@@ -139,8 +139,8 @@ public final class FighterGroup extends f {
 
 		health = this.maxHealth;
 
-		skills.a(new SkillButton(MinionSkills.SkillLevel.NORMAL1, damage, critBonus));
-		skills.a(new SkillButton(MinionSkills.SkillLevel.HEAVY1, damage, critBonus));
+		skills.add(new SkillButton(MinionSkills.SkillLevel.NORMAL1, damage, critBonus));
+		skills.add(new SkillButton(MinionSkills.SkillLevel.HEAVY1, damage, critBonus));
 	}
 
 	public FighterGroup(final PvpListener listener) {
@@ -155,11 +155,11 @@ public final class FighterGroup extends f {
 		// An active CRITSTRIKE effect adds 10 to the crit bonus of both basic attacks.
 		byte critBonus = AvatarData.isEffectActive(AvatarData.AvatarEffect.CRITSTRIKE) ? (byte)10 : 0;
 
-		skills.a(new SkillButton(MinionSkills.SkillLevel.NORMAL1, weaponDamage, critBonus));
-		skills.a(new SkillButton(MinionSkills.SkillLevel.HEAVY1, weaponDamage, critBonus));
+		skills.add(new SkillButton(MinionSkills.SkillLevel.NORMAL1, weaponDamage, critBonus));
+		skills.add(new SkillButton(MinionSkills.SkillLevel.HEAVY1, weaponDamage, critBonus));
 
 		health = maxHealth;
-		this.avatarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
+		this.avatarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
 		this.fightListener = listener;
 		this.name = Storage.StringValue.NAME.value;
 		facingLeft = true;
@@ -178,8 +178,8 @@ public final class FighterGroup extends f {
 		byte critBonus = AvatarData.isEffectActive(AvatarData.AvatarEffect.CRITSTRIKE) ? (byte)10 : 0;
 
 		SkillButton normal = new SkillButton(MinionSkills.SkillLevel.NORMAL1, weaponDamage, critBonus);
-		skills.a(normal);
-		skills.a(new SkillButton(MinionSkills.SkillLevel.HEAVY1, weaponDamage, critBonus));
+		skills.add(normal);
+		skills.add(new SkillButton(MinionSkills.SkillLevel.HEAVY1, weaponDamage, critBonus));
 
 		if (TutorialPhase.START.isActive()) {
 			// In the tutorial start phase the player's normal attack begins charged.
@@ -188,16 +188,16 @@ public final class FighterGroup extends f {
 
 		// five empty skill slots, filled by the equipped skill items below
 		for (int i = 0; i < 5; i++) {
-			skills.a(new SkillButton());
+			skills.add(new SkillButton());
 		}
 		for (SkillItem item : items) {
 			// Indices 0 and 1 hold the normal and heavy attacks, so a skill item's slot is offset
 			// by 2 into the five placeholders.
-			skills.a(item.slot + 2, new SkillButton(item, weaponDamage));
+			skills.set(item.slot + 2, new SkillButton(item, weaponDamage));
 		}
 
 		health = maxHealth;
-		this.avatarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
+		this.avatarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
 		this.fightListener = listener;
 		this.name = Storage.StringValue.NAME.value;
 		facingLeft = true;
@@ -217,8 +217,8 @@ public final class FighterGroup extends f {
 		// The sprite is built only when the opponent has none yet, and it is stored on the
 		// opponent. Later groups for the same opponent reuse that actor.
 		if (opponent.sprite == null) {
-			n texture = new n(opponent.minion.enemyType.getRegion());
-			texture.a(true, false);
+			TextureRegion texture = new TextureRegion(opponent.minion.enemyType.getRegion());
+			texture.flip(true, false);
 			opponent.sprite = new AuraActor(texture);
 		}
 
@@ -241,7 +241,7 @@ public final class FighterGroup extends f {
 
 		for (MinionSkills.SkillLevel skillLevel : opponent.minion.getSkillLevels(opponent.minionLevel)) {
 			SkillButton skill = new SkillButton(skillLevel, opponent.damage, 0);
-			skills.a(skill);
+			skills.add(skill);
 			// In the tutorial start phase the enemy's skills begin uncharged.
 			if (TutorialPhase.START.isActive()) {
 				skill.setCharged(false);
@@ -259,25 +259,25 @@ public final class FighterGroup extends f {
 				// Tutorial damage goes straight to applyDamage without the armor step, and it is
 				// never a crit.
 				applyDamage((int)args[0], false);
-				spawnParticle((ParticleEffect)args[1]);
+				spawnParticle((CustomParticleEffect)args[1]);
 				SoundAsset.THUNDER.play();
 			}
 		}, true);
-		EventBus.register(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_ENEMY, (sprite));
+		EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_ENEMY, (sprite));
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
-		for (int i = 0; i < particles.b; i++){
-			ParticleEffect e = particles.a(i);
-			float delta = Gdx.graphics.g();
+	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		for (int i = 0; i < particles.size; i++){
+			CustomParticleEffect e = particles.get(i);
+			float delta = Gdx.graphics.getDeltaTime();
 			if (fastForward) {
 				delta *= 2;
 			}
-			e.a(batch, delta);
-			if (e.b()){
-				particles.b(i);
+			e.draw(batch, delta);
+			if (e.isComplete()){
+				particles.removeIndex(i);
 				// Stepping i back keeps the loop from skipping the entry that follows a finished
 				// effect.
 				i--;
@@ -286,176 +286,176 @@ public final class FighterGroup extends f {
 	}
 
 	@Override
-	public final void c(float targetWidth, float targetHeight) {
-		super.c(targetWidth, targetHeight);
+	public final void setSize(float targetWidth, float targetHeight) {
+		super.setSize(targetWidth, targetHeight);
 		if (showInfo) {
-			com.badlogic.gdx.f.a.b.b_2 back = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.MONSTER_INFO.getRegion());
+			com.badlogic.gdx.scenes.scene2d.ui.Image back = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.MONSTER_INFO.getRegion());
 
-			ActorScaling.fitToBounds(back, this.k_3, this.l_2);
-			b(back);
+			ActorScaling.fitToBounds(back, this.getWidth(), this.getHeight());
+			addActor(back);
 
-			infoBar = new f();
-			infoBar.c(back.k_3 * 0.82f, back.l_2);
-			infoBar.a(back.k_3 / 2f - infoBar.k_3 / 2f, 0);
-			infoBar.l();
-			b(infoBar);
-			infoBarWidth = infoBar.k_3;
+			infoBar = new Table();
+			infoBar.setSize(back.getWidth() * 0.82f, back.getHeight());
+			infoBar.setPosition(back.getWidth() / 2f - infoBar.getWidth() / 2f, 0);
+			infoBar.clip();
+			addActor(infoBar);
+			infoBarWidth = infoBar.getWidth();
 
-			attackIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.MONSTER_INFO_ATK.getRegion());
+			attackIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.MONSTER_INFO_ATK.getRegion());
 			ActorScaling.fitToParent(attackIcon, back);
 
-			attackIcon.a(infoBar.k_3 / 2f - attackIcon.k_3 / 2f, infoBar.l_2 / 2f - attackIcon.l_2 / 2f);
-			infoBar.b(attackIcon);
+			attackIcon.setPosition(infoBar.getWidth() / 2f - attackIcon.getWidth() / 2f, infoBar.getHeight() / 2f - attackIcon.getHeight() / 2f);
+			infoBar.addActor(attackIcon);
 
-			com.badlogic.gdx.f.a.b.b_2 hp = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_HP.getRegion());
-			ActorScaling.fitToBounds(hp, this.k_3 * 0.18f, this.l_2 * 0.18f);
-			hp.a(0, 0);
+			com.badlogic.gdx.scenes.scene2d.ui.Image hp = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_HP.getRegion());
+			ActorScaling.fitToBounds(hp, this.getWidth() * 0.18f, this.getHeight() * 0.18f);
+			hp.setPosition(0, 0);
 
 			hpLabel = new ShadowLabel(NumberFormatter.formatCompact(maxHealth), FontAsset.ROUNDS.createDefaultStyle());
-			hpLabel.c(hp.k_3, hp.l_2 * 0.9f);
-			hpLabel.a(hp.i_3 + hp.k_3 / 2f - hpLabel.k_3/ 2f, hp.j_3 + hp.l_2 / 2f - hpLabel.l_2 / 2f);
-			hpLabel.c(1);
+			hpLabel.setSize(hp.getWidth(), hp.getHeight() * 0.9f);
+			hpLabel.setPosition(hp.getX() + hp.getWidth() / 2f - hpLabel.getWidth()/ 2f, hp.getY() + hp.getHeight() / 2f - hpLabel.getHeight() / 2f);
+			hpLabel.setAlignment(1);
 			LabelScaler.fitToBounds(hpLabel);
-			float originY = l_2 - hp.l_2;
+			float originY = getHeight() - hp.getHeight();
 			float spaceY = originY;
-			sprite.setScaledSize(this.k_3, spaceY, spriteScale);
-			sprite.a(this.k_3 / 2f - sprite.k_3 / 2f, l_2 * 0.05f);
+			sprite.setScaledSize(this.getWidth(), spaceY, spriteScale);
+			sprite.setPosition(this.getWidth() / 2f - sprite.getWidth() / 2f, getHeight() * 0.05f);
 			sprite.m();
-			b(sprite);
-			b(hp);
-			b(hpLabel);
+			addActor(sprite);
+			addActor(hp);
+			addActor(hpLabel);
 
-			com.badlogic.gdx.f.a.b.b_2 dmg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_DMG.getRegion());
-			ActorScaling.fitToBounds(dmg, this.k_3 * 0.18f, this.l_2 * 0.18f);
-			dmg.a(this.k_3 - dmg.k_3, 0);
-			b(dmg);
+			com.badlogic.gdx.scenes.scene2d.ui.Image dmg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_DMG.getRegion());
+			ActorScaling.fitToBounds(dmg, this.getWidth() * 0.18f, this.getHeight() * 0.18f);
+			dmg.setPosition(this.getWidth() - dmg.getWidth(), 0);
+			addActor(dmg);
 
 			ShadowLabel dmgLabel = new ShadowLabel(NumberFormatter.formatCompact(damage), FontAsset.ROUNDS.createDefaultStyle());
-			dmgLabel.c(dmg.k_3, dmg.l_2 * 0.9f);
-			dmgLabel.a(dmg.i_3 + dmg.k_3 / 2f - dmgLabel.k_3/ 2f, dmg.j_3 + dmg.l_2 / 2f - dmgLabel.l_2 / 2f);
-			dmgLabel.c(1);
+			dmgLabel.setSize(dmg.getWidth(), dmg.getHeight() * 0.9f);
+			dmgLabel.setPosition(dmg.getX() + dmg.getWidth() / 2f - dmgLabel.getWidth()/ 2f, dmg.getY() + dmg.getHeight() / 2f - dmgLabel.getHeight() / 2f);
+			dmgLabel.setAlignment(1);
 			LabelScaler.fitToBounds(dmgLabel);
-			b(dmgLabel);
+			addActor(dmgLabel);
 
-			f holeHolder = new f();
-			holeHolder.c(this.k_3 * 0.8f, this.l_2 * 0.2f);
-			holeHolder.a(facingLeft ? this.k_3 * 0.2f : 0, 0);
-			b(holeHolder);
+			Table holeHolder = new Table();
+			holeHolder.setSize(this.getWidth() * 0.8f, this.getHeight() * 0.2f);
+			holeHolder.setPosition(facingLeft ? this.getWidth() * 0.2f : 0, 0);
+			addActor(holeHolder);
 
 			if(boss) {
-				final ParticleEffect aura = ParticleAsset.BOSSAURA.createEffect();
-				a(new com.badlogic.gdx.f.a.a_2() {
+				final CustomParticleEffect aura = ParticleAsset.BOSSAURA.createEffect();
+				addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 					@Override
-					public final boolean a(float delta) {
-						l position = FighterGroup.this.b(new l(FighterGroup.this.k_3 / 2f, FighterGroup.this.l_2 * 0.1f));
-						aura.a(position.d, position.e);
-						aura.b(1.5f);
-						particles.a(aura);
+					public final boolean act(float delta) {
+						Vector2 position = FighterGroup.this.localToStageCoordinates(new Vector2(FighterGroup.this.getWidth() / 2f, FighterGroup.this.getHeight() * 0.1f));
+						aura.setPosition(position.x, position.y);
+						aura.scaleEffect(1.5f);
+						particles.add(aura);
 
 						return true;
 					}
 				});
 			}
 		} else {
-			com.badlogic.gdx.f.a.b.b_2 background = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.CONTAINER_SPRITE_PORTRAIT2.getTexture());
+			com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.CONTAINER_SPRITE_PORTRAIT2.getTexture());
 			ActorScaling.fitToParent(background, this);
 
-			background.a(facingLeft ? 0 : k_3 - background.k_3, l_2 / 2 - background.l_2 / 2);
-			b(background);
+			background.setPosition(facingLeft ? 0 : getWidth() - background.getWidth(), getHeight() / 2 - background.getHeight() / 2);
+			addActor(background);
 
-			avatarImage.c(background.k_3 * 0.75f, background.l_2 * 0.75f);
-			avatarImage.a(background.i_3 + background.k_3 / 2f - avatarImage.k_3 * 0.515f, background.l_2 / 2f - avatarImage.l_2 * 0.4875f);
-			avatarImage.f_3 = com.badlogic.gdx.f.a.i.disabled;
+			avatarImage.setSize(background.getWidth() * 0.75f, background.getHeight() * 0.75f);
+			avatarImage.setPosition(background.getX() + background.getWidth() / 2f - avatarImage.getWidth() * 0.515f, background.getHeight() / 2f - avatarImage.getHeight() * 0.4875f);
+			avatarImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-			b(avatarImage);
+			addActor(avatarImage);
 
-			com.badlogic.gdx.f.a.b.b_2 sourceImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
-			ActorScaling.fitToBounds(sourceImage, k_3 * 0.15f, l_2 * 0.45f);
-			sourceImage.b(facingLeft ? background.k_3 * 0.85f: k_3 - background.k_3 * 0.85f - sourceImage.k_3);
-			b(sourceImage);
+			com.badlogic.gdx.scenes.scene2d.ui.Image sourceImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
+			ActorScaling.fitToBounds(sourceImage, getWidth() * 0.15f, getHeight() * 0.45f);
+			sourceImage.setX(facingLeft ? background.getWidth() * 0.85f: getWidth() - background.getWidth() * 0.85f - sourceImage.getWidth());
+			addActor(sourceImage);
 
-			com.badlogic.gdx.f.a.b.b_2 icon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_HP.getRegion());
-			ActorScaling.fitToWidth(icon, sourceImage.l_2 * 0.8f);
-			icon.a(sourceImage.i_3 + sourceImage.k_3 / 2f - icon.k_3 / 2f, sourceImage.j_3 + sourceImage.l_2 / 2f - icon.l_2 / 2f);
-			b(icon);
+			com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_HP.getRegion());
+			ActorScaling.fitToWidth(icon, sourceImage.getHeight() * 0.8f);
+			icon.setPosition(sourceImage.getX() + sourceImage.getWidth() / 2f - icon.getWidth() / 2f, sourceImage.getY() + sourceImage.getHeight() / 2f - icon.getHeight() / 2f);
+			addActor(icon);
 
 			hpBar = new TweenBar();
 
-			hpBar.c((this.k_3 - background.k_3 * 0.75f) * 0.55f, sourceImage.l_2 * 0.9f);
-			hpBar.a(facingLeft ? sourceImage.i_3 + sourceImage.k_3 * 0.6f : sourceImage.i_3 + sourceImage.k_3 * 0.4f - hpBar.k_3, sourceImage.j_3 + sourceImage.l_2 / 2f - hpBar.l_2 / 2f);
+			hpBar.setSize((this.getWidth() - background.getWidth() * 0.75f) * 0.55f, sourceImage.getHeight() * 0.9f);
+			hpBar.setPosition(facingLeft ? sourceImage.getX() + sourceImage.getWidth() * 0.6f : sourceImage.getX() + sourceImage.getWidth() * 0.4f - hpBar.getWidth(), sourceImage.getY() + sourceImage.getHeight() / 2f - hpBar.getHeight() / 2f);
 			hpBar.setValues(health, maxHealth);
 			hpBar.setPadding(0.035f, 0.0325f, 0.19f, 0.19f);
 			hpBar.setBarRegion(AtlasRegionAsset.HEALTH.getRegion());
 
-			n healthBar;
+			TextureRegion healthBar;
 
-			healthBar = new n(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
+			healthBar = new TextureRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
 			if (!facingLeft) {
-				healthBar.a(true, false);
+				healthBar.flip(true, false);
 			}
-			hpBar.setBackground(healthBar);
+			hpBar.a(healthBar);
 			hpBar.setShow(TweenBar.SHOW.CUR_MAX);
 			hpBar.q();
 			hpBar.j(0.25f);
 			if (!facingLeft) {
 				hpBar.setAlignment(TweenBar.Alignment.RIGHT_TO_LEFT);
 			}
-			hpBar.setTextColor(com.badlogic.gdx.graphics.b_2.c);
-			b(hpBar);
-			hpBar.b(0);
-			EventBus.register(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_CHARACTER, hpBar);
+			hpBar.setTextColor(com.badlogic.gdx.graphics.Color.WHITE);
+			addActor(hpBar);
+			hpBar.setX(0);
+			EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_CHARACTER, hpBar);
 
 			ShadowLabel nameLabel = new ShadowLabel(name, FontAsset.ROUNDS.createDefaultStyle());
-			nameLabel.c(k_3 - background.k_3 - 5 * ConstantHolder.ScreenSize.scale, l_2 * 0.3f);
-			nameLabel.a(facingLeft ? k_3 - nameLabel.k_3 : 0, sourceImage.l_2);
+			nameLabel.setSize(getWidth() - background.getWidth() - 5 * ConstantHolder.ScreenSize.scale, getHeight() * 0.3f);
+			nameLabel.setPosition(facingLeft ? getWidth() - nameLabel.getWidth() : 0, sourceImage.getHeight());
 
-			nameLabel.c(facingLeft ? 8 : 16);
+			nameLabel.setAlignment(facingLeft ? 8 : 16);
 			LabelScaler.fitToBounds(nameLabel);
-			b(nameLabel);
+			addActor(nameLabel);
 
-			f attackPane = new f();
+			Table attackPane = new Table();
 			if (facingLeft) {
-				attackPane.c(k_3 - hpBar.i_3 - hpBar.k_3, hpBar.l_2);
-				attackPane.a(hpBar.i_3 + hpBar.k_3, hpBar.j_3);
+				attackPane.setSize(getWidth() - hpBar.getX() - hpBar.getWidth(), hpBar.getHeight());
+				attackPane.setPosition(hpBar.getX() + hpBar.getWidth(), hpBar.getY());
 			} else {
-				attackPane.c(hpBar.i_3, hpBar.l_2);
-				attackPane.a(0, hpBar.j_3);
+				attackPane.setSize(hpBar.getX(), hpBar.getHeight());
+				attackPane.setPosition(0, hpBar.getY());
 			}
-			b(attackPane);
+			addActor(attackPane);
 
 			// The first two skills are the basic attacks and go into the attack pane. Every index
 			// from 2 goes into the skill window.
-			for (int i = 0; i < skills.b && i < 2; i++) {
-				SkillButton skillButton = skills.a(i);
-				skillButton.c(attackPane.k_3 / 2f, attackPane.l_2);
-				skillButton.a(facingLeft ? skillButton.k_3 * i : attackPane.k_3 - skillButton.k_3 * (i + 1), 0);
-				attackPane.b(skillButton);
+			for (int i = 0; i < skills.size && i < 2; i++) {
+				SkillButton skillButton = skills.get(i);
+				skillButton.setSize(attackPane.getWidth() / 2f, attackPane.getHeight());
+				skillButton.setPosition(facingLeft ? skillButton.getWidth() * i : attackPane.getWidth() - skillButton.getWidth() * (i + 1), 0);
+				attackPane.addActor(skillButton);
 			}
-			EventBus.register(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_ATTACK_AREA, attackPane);
+			EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_ATTACK_AREA, attackPane);
 
-			if (skills.b > 0) {
-				f skillWindow = new f();
-				skillWindow.c(ConstantHolder.ScreenSize.screenWidth - k_3, hpBar.l_2 * 1.75f);
-				skillWindow.a(ConstantHolder.ScreenSize.screenWidth - skillWindow.k_3, 0);
-				b(skillWindow);
+			if (skills.size > 0) {
+				Table skillWindow = new Table();
+				skillWindow.setSize(ConstantHolder.ScreenSize.screenWidth - getWidth(), hpBar.getHeight() * 1.75f);
+				skillWindow.setPosition(ConstantHolder.ScreenSize.screenWidth - skillWindow.getWidth(), 0);
+				addActor(skillWindow);
 
-				f skillPaneOuter = new f();
-				skillPaneOuter.c(skillWindow.k_3 * 0.8f, skillWindow.l_2);
-				skillWindow.b(skillPaneOuter);
+				Table skillPaneOuter = new Table();
+				skillPaneOuter.setSize(skillWindow.getWidth() * 0.8f, skillWindow.getHeight());
+				skillWindow.addActor(skillPaneOuter);
 
-				for (int i = 2; i < skills.b; i++) {
-					final SkillButton skillButton = skills.a(i);
+				for (int i = 2; i < skills.size; i++) {
+					final SkillButton skillButton = skills.get(i);
 
 					// Each skill button takes a sixth of the pane width and is spaced at 1.1 times
 					// that width. A 600 wide pane gives 100 wide buttons at x 0, 110, 220 and so
 					// on.
-					skillButton.c(skillPaneOuter.k_3 / 6f, skillPaneOuter.l_2);
-					skillButton.a(skillButton.k_3 * 1.1f * (i - 2), 0);
+					skillButton.setSize(skillPaneOuter.getWidth() / 6f, skillPaneOuter.getHeight());
+					skillButton.setPosition(skillButton.getWidth() * 1.1f * (i - 2), 0);
 					if (skillButton.isPlayer) {
-						skillButton.a(new SoundClickListener() {
+						skillButton.addListener(new SoundClickListener() {
 							@Override
-							public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-								super.a(event, x, y);
+							public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+								super.clicked(event, x, y);
 								if (!tooltipMode && !dead && skillButton.isReady()) {
 									final MinionSkillState skillState = skillButton.skillState;
 									// autoPlay skills fire on click. Other skills are only
@@ -500,34 +500,34 @@ public final class FighterGroup extends f {
 										}
 									}
 								} else if (tooltipMode) {
-									new TooltipPanel(skillButton, skillButton.k_3 * 3f, KeySet.FIGHT_AUTOFIGHTTOOLTIP.get());
+									new TooltipPanel(skillButton, skillButton.getWidth() * 3f, KeySet.FIGHT_AUTOFIGHTTOOLTIP.get());
 								}
 							}
 						});
 					}
-					skillSlots.a(skillButton);
-					skillPaneOuter.b(skillButton);
-					if (i == skills.b - 1) {
-						float lastX = skillButton.i_3;
-						skillPaneOuter.e(lastX + skillButton.k_3);
+					skillSlots.add(skillButton);
+					skillPaneOuter.addActor(skillButton);
+					if (i == skills.size - 1) {
+						float lastX = skillButton.getX();
+						skillPaneOuter.setWidth(lastX + skillButton.getWidth());
 					}
 				}
 
-				skillPaneOuter.a(skillWindow.k_3 / 2f - skillPaneOuter.k_3 / 2f, 0);
-				EventBus.register(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_SKILL_AREA, skillPaneOuter);
+				skillPaneOuter.setPosition(skillWindow.getWidth() / 2f - skillPaneOuter.getWidth() / 2f, 0);
+				EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_SKILL_AREA, skillPaneOuter);
 			}
 
 		}
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		// idle or paused skips the whole update, including the superclass step. The dead check
 		// comes after that step, so for a dead fighter only effects and charging stop.
 		if (idle || paused) {
 			return;
 		} else {
-			super.a(delta);
+			super.act(delta);
 		}
 		if (dead) {
 			return;
@@ -566,7 +566,7 @@ public final class FighterGroup extends f {
 							stopped = false;
 							break;
 					}
-					statusEffects.c(effect, true);
+					statusEffects.removeValue(effect, true);
 					// This runs after the flag is cleared, so the icon falls back to the next
 					// active state. Priority is stopped, then slowed, then poisoned, else the
 					// default tint.
@@ -598,18 +598,18 @@ public final class FighterGroup extends f {
 					finishSkill(state);
 					if (this.showInfo) {
 						// short bounce towards the opponent, then back to the resting position
-						sprite.a(sprite.basePosition.d, sprite.basePosition.e);
-						sprite.a(com.badlogic.gdx.graphics.b_2.c);
-						sprite.p_2 = 1.0f;
+						sprite.setPosition(sprite.basePosition.x, sprite.basePosition.y);
+						sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+						sprite.setScaleY(1.0f);
 						BounceEffect bounce = sprite.bounce;
 						BounceEffect.cancel(sprite);
-						a_2 tween = d.a(sprite, 1, bounce.attackDuration)
-								.b((facingLeft ? -bounce.attackOffsetX : bounce.attackOffsetX) * ConstantHolder.ScreenSize.scale + sprite.i_3,
-										sprite.j_3 + bounce.attackOffsetY * ConstantHolder.ScreenSize.scale)
-								.a(sprite.i_3, sprite.j_3);
-						tween.i = 8;
-						tween.h_3 = new BounceEffect.AttackCallback(bounce, sprite);
-						Main.tweenManager.a((d) tween);
+						BaseTween tween = Tween.to(sprite, 1, bounce.attackDuration)
+								.waypoint((facingLeft ? -bounce.attackOffsetX : bounce.attackOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
+										sprite.getY() + bounce.attackOffsetY * ConstantHolder.ScreenSize.scale)
+								.target(sprite.getX(), sprite.getY());
+						tween.setCallbackTriggers(8);
+						tween.setCallback(new BounceEffect.AttackCallback(bounce, sprite));
+						Main.actions.add((Tween) tween);
 					}
 					if (state.isSkillActive()) {
 						if(autoFight) {
@@ -681,24 +681,24 @@ public final class FighterGroup extends f {
 		if (showInfo) {
 			// knock-back and red flash on the sprite
 			boolean alive = health > 0;
-			sprite.a(sprite.basePosition.d, sprite.basePosition.e);
-			sprite.a(com.badlogic.gdx.graphics.b_2.c);
-			sprite.p_2 = 1.0f;
+			sprite.setPosition(sprite.basePosition.x, sprite.basePosition.y);
+			sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			sprite.setScaleY(1.0f);
 			BounceEffect bounce = sprite.bounce;
 			BounceEffect.cancel(sprite);
-			a_2 timeline = c_2.k()
-					.a(d.a(sprite, 1, bounce.damageDuration)
-							.b((facingLeft ? -bounce.damageOffsetX : bounce.damageOffsetX) * ConstantHolder.ScreenSize.scale + sprite.i_3,
-									sprite.j_3 + bounce.damageOffsetY * ConstantHolder.ScreenSize.scale)
-							.a(sprite.i_3, sprite.j_3))
-					.a(d.a(sprite, 8, bounce.damageDuration)
-							.b(1.0f, 1.0f, 0.0f, 1.0f)
-							.b(1.0f, 0.0f, 0.0f, 1.0f)
-							.a(sprite.r_2.I, sprite.r_2.J, sprite.r_2.K, sprite.r_2.L));
-			timeline.i = 8;
-			timeline.h_3 = new BounceEffect.DamageCallback(bounce, alive, sprite);
-			Main.tweenManager.a((c_2) timeline);
-			hpLabel.a(NumberFormatter.formatCompact(health));
+			BaseTween timeline = Timeline.createParallel()
+					.push(Tween.to(sprite, 1, bounce.damageDuration)
+							.waypoint((facingLeft ? -bounce.damageOffsetX : bounce.damageOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
+									sprite.getY() + bounce.damageOffsetY * ConstantHolder.ScreenSize.scale)
+							.target(sprite.getX(), sprite.getY()))
+					.push(Tween.to(sprite, 8, bounce.damageDuration)
+							.waypoint(1.0f, 1.0f, 0.0f, 1.0f)
+							.waypoint(1.0f, 0.0f, 0.0f, 1.0f)
+							.target(sprite.getColor().r, sprite.getColor().g, sprite.getColor().b, sprite.getColor().a));
+			timeline.setCallbackTriggers(8);
+			timeline.setCallback(new BounceEffect.DamageCallback(bounce, alive, sprite));
+			Main.actions.add((Timeline) timeline);
+			hpLabel.setText(NumberFormatter.formatCompact(health));
 		} else {
 			hpBar.setValueImmediately(health);
 		}
@@ -711,29 +711,29 @@ public final class FighterGroup extends f {
 				selectedSkill = null;
 			}
 			fightListener.onFightStateChanged(this);
-			currentAction = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0f, 1f),
-					new com.badlogic.gdx.f.a.a_2() {
+			currentAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 1f),
+					new com.badlogic.gdx.scenes.scene2d.Action() {
 				@Override
-				public final boolean a(float delta) {
-					FighterGroup.this.M_();
+				public final boolean act(float delta) {
+					FighterGroup.this.remove();
 					return true;
 				}
 			});
 
-			a(currentAction);
+			addAction(currentAction);
 		}
 	}
 
-	private void spawnParticle(ParticleEffect effect) {
+	private void spawnParticle(CustomParticleEffect effect) {
 		if (effect != null) {
-			l p;
+			Vector2 p;
 			if (this.showInfo) {
-				p = b(new l(com.badlogic.gdx.math.f.a(sprite.i_3 + sprite.k_3 * 0.45f, sprite.i_3 + sprite.k_3 * 0.55f), com.badlogic.gdx.math.f.a(sprite.l_2 * 0.05f, sprite.l_2 * 0.15f)));
+				p = localToStageCoordinates(new Vector2(com.badlogic.gdx.math.MathUtils.random(sprite.getX() + sprite.getWidth() * 0.45f, sprite.getX() + sprite.getWidth() * 0.55f), com.badlogic.gdx.math.MathUtils.random(sprite.getHeight() * 0.05f, sprite.getHeight() * 0.15f)));
 			} else {
-				p = b(new l(com.badlogic.gdx.math.f.a(avatarImage.i_3 + avatarImage.k_3 * 0.45f, avatarImage.i_3 + avatarImage.k_3 * 0.55f), com.badlogic.gdx.math.f.a(avatarImage.l_2 * 0.05f, avatarImage.l_2 * 0.15f)));
+				p = localToStageCoordinates(new Vector2(com.badlogic.gdx.math.MathUtils.random(avatarImage.getX() + avatarImage.getWidth() * 0.45f, avatarImage.getX() + avatarImage.getWidth() * 0.55f), com.badlogic.gdx.math.MathUtils.random(avatarImage.getHeight() * 0.05f, avatarImage.getHeight() * 0.15f)));
 			}
-			effect.a(p.d, p.e);
-			particles.a(effect);
+			effect.setPosition(p.x, p.y);
+			particles.add(effect);
 		}
 	}
 
@@ -746,7 +746,7 @@ public final class FighterGroup extends f {
 		// 1000 shows 100 but adds only 50.
 		showDamageNumber(power, true, false);
 		if (this.showInfo) {
-			hpLabel.a(NumberFormatter.formatCompact(health));
+			hpLabel.setText(NumberFormatter.formatCompact(health));
 		} else {
 			hpBar.setValueImmediately(health);
 		}
@@ -766,7 +766,7 @@ public final class FighterGroup extends f {
 		}
 
 		if (!effectCopy) {
-			statusEffects.a(new StatusEffect(state));
+			statusEffects.add(new StatusEffect(state));
 		}
 	}
 
@@ -799,7 +799,7 @@ public final class FighterGroup extends f {
 				case ICESTORM1:
 				case ICE1:
 					spawnParticle(attack.getParticleEffect());
-					int physicalDamage = (int)(attack.chance * com.badlogic.gdx.math.f.a(0.9f, 1.1f));
+					int physicalDamage = (int)(attack.chance * com.badlogic.gdx.math.MathUtils.random(0.9f, 1.1f));
 					boolean isCrit = attack.rollChance();
 
 					// Crit doubles the damage before the armor step, so after armor it ends up
@@ -831,7 +831,7 @@ public final class FighterGroup extends f {
 				case POISON1:
 					poisoned = true;
 					spawnParticle(attack.getParticleEffect());
-					physicalDamage = (int)(attack.chance * com.badlogic.gdx.math.f.a(0.9f, 1.1f));
+					physicalDamage = (int)(attack.chance * com.badlogic.gdx.math.MathUtils.random(0.9f, 1.1f));
 					isCrit = attack.rollChance();
 					if (isCrit) {
 						physicalDamage *= 2;
@@ -865,20 +865,20 @@ public final class FighterGroup extends f {
 		final void updateTint() {
 			if (attackIcon != null) {
 				if (stopped) {
-					attackIcon.a(com.badlogic.gdx.graphics.b_2.b);
+					attackIcon.setColor(com.badlogic.gdx.graphics.Color.BLACK);
 				} else if (slowed) {
-					attackIcon.a(com.badlogic.gdx.graphics.b_2.e);
+					attackIcon.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 				} else if (poisoned) {
-					attackIcon.a(com.badlogic.gdx.graphics.b_2.n);
+					attackIcon.setColor(com.badlogic.gdx.graphics.Color.GREEN);
 				} else {
-					attackIcon.a(com.badlogic.gdx.graphics.b_2.c);
+					attackIcon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 				}
 			}
 		}
 	}
 
 	private void showDamageNumber(int receivedDamage, boolean isHealing, boolean isCrit) {
-		com.badlogic.gdx.f.a.b_2 sprite;
+		com.badlogic.gdx.scenes.scene2d.Actor sprite;
 		if (this.sprite != null) {
 			sprite = this.sprite;
 		} else {
@@ -886,21 +886,21 @@ public final class FighterGroup extends f {
 		}
 
 		ShadowLabel label = new ShadowLabel(NumberFormatter.formatFloat(receivedDamage) + (isCrit ? "!" : ""),
-				FontAsset.ROUNDS.createStyle(isHealing ? com.badlogic.gdx.graphics.b_2.p
-						: isCrit ? com.badlogic.gdx.graphics.b_2.v : com.badlogic.gdx.graphics.b_2.z));
+				FontAsset.ROUNDS.createStyle(isHealing ? com.badlogic.gdx.graphics.Color.LIME
+						: isCrit ? com.badlogic.gdx.graphics.Color.ORANGE : com.badlogic.gdx.graphics.Color.RED));
 		// Crits get a "!" suffix and twice the label bounds.
-		label.c((isCrit ? 2 : 1) * (ConstantHolder.ScreenSize.scale * 2000f), (isCrit ? 2 : 1) * (125f * ConstantHolder.ScreenSize.scale));
-		label.a(sprite.i_3 + sprite.k_3/ 2f - label.k_3 / 2f, sprite.j_3 + sprite.l_2 * 0.7f);
-		label.c(1);
+		label.setSize((isCrit ? 2 : 1) * (ConstantHolder.ScreenSize.scale * 2000f), (isCrit ? 2 : 1) * (125f * ConstantHolder.ScreenSize.scale));
+		label.setPosition(sprite.getX() + sprite.getWidth()/ 2f - label.getWidth() / 2f, sprite.getY() + sprite.getHeight() * 0.7f);
+		label.setAlignment(1);
 		label.fitTextWrapped(2.5f, true);
-		b(label);
+		addActor(label);
 		// float upwards to a random spot, then fade out and remove
-		float targetX = sprite.i_3 + com.badlogic.gdx.math.f.a(sprite.k_3 * 0.3f, sprite.k_3 * 0.7f) - label.k_3 / 2f;
-		label.a(com.badlogic.gdx.f.a.a.a_2.a(
-				com.badlogic.gdx.f.a.a.a_2.b(
-						com.badlogic.gdx.f.a.a.a_2.a(targetX, sprite.l_2 * 1.25f + sprite.j_3, 1.0f, null),
-						com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(0.75f), com.badlogic.gdx.f.a.a.a_2.b(0f, 0.25f))),
-				com.badlogic.gdx.f.a.a.a_2.a()));
+		float targetX = sprite.getX() + com.badlogic.gdx.math.MathUtils.random(sprite.getWidth() * 0.3f, sprite.getWidth() * 0.7f) - label.getWidth() / 2f;
+		label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, sprite.getHeight() * 1.25f + sprite.getY(), 1.0f, null),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 0.25f))),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 	}
 
 }

@@ -1,12 +1,12 @@
 package de.bralevik.ed.pvp.fight;
 
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.Texture;
 
-final class SkillButton$1 extends com.badlogic.gdx.f.a.b.b_2 {
+final class SkillButton$1 extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     final SkillButton skillButton;
 
-    SkillButton$1(SkillButton skillButton, m texture) {
+    SkillButton$1(SkillButton skillButton, Texture texture) {
         super(texture);
         this.skillButton = skillButton;
     }
@@ -16,9 +16,9 @@ final class SkillButton$1 extends com.badlogic.gdx.f.a.b.b_2 {
      * shader so later actors are unaffected.
      */
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        batch.a(this.skillButton.cooldownShader);
-        super.a(batch, parentAlpha);
-        batch.a((q) null);
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.setShader(this.skillButton.cooldownShader);
+        super.draw(batch, parentAlpha);
+        batch.setShader((ShaderProgram) null);
     }
 }

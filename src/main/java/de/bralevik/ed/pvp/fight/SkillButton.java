@@ -1,6 +1,6 @@
 package de.bralevik.ed.pvp.fight;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.assets.ShaderAsset;
@@ -21,7 +21,7 @@ import de.bralevik.ed.util.event.EventBus;
  * Skill icon that tracks cooldown, warm-up and charges. Player buttons fire on click unless
  * autofight is on. Enemy buttons and the empty button fire on their own.
  */
-public class SkillButton extends f {
+public class SkillButton extends Table {
     private float cooldown = 0f;
     MinionSkills.SkillLevel level;
     public MinionSkillState activeSkill;
@@ -29,10 +29,10 @@ public class SkillButton extends f {
     private boolean limited;
     private boolean autoFire;
     CombinedCooldownShader cooldownShader;
-    private com.badlogic.gdx.f.a.b.b_2 iconImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
     private ShadowLabel chargeLabel;
 
-    private com.badlogic.gdx.f.a.b.b_2 frame;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image frame;
     private boolean healSkill;
     private float cooldownMax;
     float readyTimer = 0.5f;
@@ -55,7 +55,7 @@ public class SkillButton extends f {
         this.owner = skill;
         this.isPlayer = true;
         this.setup(skill.skill.baseLevel, bonus, false, 0);
-        EventBus.post(EventBus.EventType.TUTORIAL_FIGHT_SKILL_BUILD, this);
+        EventBus.publish(EventBus.EventType.TUTORIAL_FIGHT_SKILL_BUILD, this);
     }
 
 
@@ -74,7 +74,7 @@ public class SkillButton extends f {
             this.cooldownMax = this.level.cooldown;
             // Enemy buttons start at a random point in the first half of the cooldown. Player
             // buttons start fully charged.
-            this.cooldown = !this.isPlayer ? com.badlogic.gdx.math.f.a(0f, this.cooldownMax / 2f) : this.cooldownMax;
+            this.cooldown = !this.isPlayer ? com.badlogic.gdx.math.MathUtils.random(0f, this.cooldownMax / 2f) : this.cooldownMax;
             // Players are always charge-limited, using the item's count. Enemies are limited only
             // when the level's timer is positive, and the timer then gives the charge count.
             if (this.level.timer > 0 || this.isPlayer) {
@@ -104,7 +104,7 @@ public class SkillButton extends f {
         if (this.isPlayer) {
             this.owner.tick();
             // The label shows the item's count, not this.charges.
-            this.chargeLabel.a(this.owner.getCharges() + "");
+            this.chargeLabel.setText(this.owner.getCharges() + "");
         }
         this.unhighlight();
     }
@@ -113,7 +113,7 @@ public class SkillButton extends f {
      * Advances the timers and returns the skill to fire this frame, or null. Timers run only while
      * charges remain. Once charges run out, the icon is tinted instead.
      */
-    public final MinionSkillState act(float delta, f cooldownActor, float w, float enemyLifePercent) {
+    public final MinionSkillState act(float delta, Table cooldownActor, float w, float enemyLifePercent) {
         MinionSkillState newSkill;
         newSkill = null;
         if (this.level != null) {
@@ -125,7 +125,7 @@ public class SkillButton extends f {
                     // With a bar actor the width shrinks as cooldown fills, e.g. cooldown 1 of 4
                     // with w = 100 gives 75.
                     cooldownPercent = (1f - this.cooldown / this.cooldownMax) * w;
-                    cooldownActor.e(cooldownPercent);
+                    cooldownActor.setWidth(cooldownPercent);
                 } else if (this.cooldownShader != null) {
                     // The shader shows cooldown progress, then switches to warm-up progress once
                     // the cooldown has passed.
@@ -146,7 +146,7 @@ public class SkillButton extends f {
                 }
 
             } else {
-                this.iconImage.a(com.badlogic.gdx.graphics.b_2.f);
+                this.iconImage.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
             }
         }
         return newSkill;
@@ -164,31 +164,31 @@ public class SkillButton extends f {
      * iconImage and chargeLabel stay null until then.
      */
     @Override
-    public final void c(float w, float h) {
-        super.c(w, h);
+    public final void setSize(float w, float h) {
+        super.setSize(w, h);
         this.cooldownShader = ShaderAsset.instantiateCustom(CombinedCooldownShader.class);
         this.frame = new SkillButton$1(this, TextureAsset.CONTAINER_SPRITE_BAR_ICON.getTexture());
         ActorScaling.fitToParent(this.frame, this);
         // The button takes the frame's width after the frame is fitted to it.
-        e(this.frame.k_3);
-        this.frame.b(0f);
-        b(this.frame);
+        setWidth(this.frame.getWidth());
+        this.frame.setX(0f);
+        addActor(this.frame);
 
         if (this.level == null) {
             this.cooldownShader.setProgress(0);
         } else {
             // The icon is fitted to 68% of the frame and centred on it.
-            this.iconImage = new com.badlogic.gdx.f.a.b.b_2(this.level.skill.iconAsset.getRegion());
-            ActorScaling.fitToBounds(this.iconImage, this.frame.k_3 * 0.68f, this.frame.l_2 * 0.68f);
-            this.iconImage.a(this.frame.i_3 + this.frame.k_3 / 2f - this.iconImage.k_3 / 2f, this.frame.j_3 + this.frame.l_2 / 2f - this.iconImage.l_2 / 2f);
-            b(this.iconImage);
+            this.iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.level.skill.iconAsset.getRegion());
+            ActorScaling.fitToBounds(this.iconImage, this.frame.getWidth() * 0.68f, this.frame.getHeight() * 0.68f);
+            this.iconImage.setPosition(this.frame.getX() + this.frame.getWidth() / 2f - this.iconImage.getWidth() / 2f, this.frame.getY() + this.frame.getHeight() / 2f - this.iconImage.getHeight() / 2f);
+            addActor(this.iconImage);
             if (this.isPlayer) {
                 this.chargeLabel = new ShadowLabel("" + this.owner.getCharges(), FontAsset.ROUNDS.createDefaultStyle());
-                this.chargeLabel.c(this.frame.k_3 / 2f, this.frame.l_2 / 2f);
-                this.chargeLabel.a(this.frame.k_3 - this.chargeLabel.k_3, 0f);
-                this.chargeLabel.c(1);
+                this.chargeLabel.setSize(this.frame.getWidth() / 2f, this.frame.getHeight() / 2f);
+                this.chargeLabel.setPosition(this.frame.getWidth() - this.chargeLabel.getWidth(), 0f);
+                this.chargeLabel.setAlignment(1);
                 LabelScaler.fitToBounds(this.chargeLabel);
-                b(this.chargeLabel);
+                addActor(this.chargeLabel);
             }
         }
     }
@@ -197,11 +197,11 @@ public class SkillButton extends f {
      * Affects player buttons only, and only after sizing has built the frame.
      */
     public final void highlight() {
-        if (this.frame != null && this.isPlayer) this.frame.a(com.badlogic.gdx.graphics.b_2.z);
+        if (this.frame != null && this.isPlayer) this.frame.setColor(com.badlogic.gdx.graphics.Color.RED);
     }
 
     public final void unhighlight() {
-        if (this.frame != null && this.isPlayer) this.frame.a(com.badlogic.gdx.graphics.b_2.c);
+        if (this.frame != null && this.isPlayer) this.frame.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     /**

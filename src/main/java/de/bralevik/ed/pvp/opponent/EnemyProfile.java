@@ -1,8 +1,8 @@
 package de.bralevik.ed.pvp.opponent;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.item.ItemData;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 public final class EnemyProfile {
     public int userId, health, armorStrength, weaponStrength, gold, avatarId;
-    public a_2<OpponentMinion> minions;
+    public Array<OpponentMinion> minions;
     public String name;
     private int attackScore;
 
@@ -27,31 +27,31 @@ public final class EnemyProfile {
      * list empty.
      */
     public EnemyProfile(String enemyJson) {
-        minions = new a_2<OpponentMinion>();
+        minions = new Array<OpponentMinion>();
         //parse enemy data
-        o parsedJson = JsonExporter.parseJson(enemyJson);
+        JsonValue parsedJson = JsonExporter.parseJson(enemyJson);
 
-        if (parsedJson.b("enemyData")) {
-            o enemyData = parsedJson.a("enemyData");
+        if (parsedJson.has("enemyData")) {
+            JsonValue enemyData = parsedJson.get("enemyData");
 
-            if (enemyData.b("user_ID"))
-                userId = enemyData.h("user_ID");
-            if (enemyData.b("name"))
-                name = enemyData.e("name");
-            if (enemyData.b("userLevel"))
-                health = 100 + (50 * (enemyData.h("userLevel") - 1)) + (enemyData.b("health_upgrades") ? enemyData.h("health_upgrades") * 10 : 0);
-            if (enemyData.b("gold"))
-                gold = enemyData.h("gold");
-            if (enemyData.b("avatar"))
-                avatarId = enemyData.h("avatar");
-            if (enemyData.b("atk_score"))
-                attackScore = enemyData.h("atk_score");
+            if (enemyData.has("user_ID"))
+                userId = enemyData.getInt("user_ID");
+            if (enemyData.has("name"))
+                name = enemyData.getString("name");
+            if (enemyData.has("userLevel"))
+                health = 100 + (50 * (enemyData.getInt("userLevel") - 1)) + (enemyData.has("health_upgrades") ? enemyData.getInt("health_upgrades") * 10 : 0);
+            if (enemyData.has("gold"))
+                gold = enemyData.getInt("gold");
+            if (enemyData.has("avatar"))
+                avatarId = enemyData.getInt("avatar");
+            if (enemyData.has("atk_score"))
+                attackScore = enemyData.getInt("atk_score");
         }
-        if (parsedJson.b("enemyEquip")) {
-            parseEquipment(parsedJson.a("enemyEquip"));
+        if (parsedJson.has("enemyEquip")) {
+            parseEquipment(parsedJson.get("enemyEquip"));
         }
-        if (parsedJson.b("enemyMinion")) {
-            parseMinions(parsedJson.a("enemyMinion"));
+        if (parsedJson.has("enemyMinion")) {
+            parseMinions(parsedJson.get("enemyMinion"));
         }
     }
 
@@ -60,23 +60,23 @@ public final class EnemyProfile {
      *
      * @param json equipment-generic part of the json
      */
-    private void parseEquipment(o json) {
-        Iterator iterator = json.p();
+    private void parseEquipment(JsonValue json) {
+        Iterator iterator = json.iterator();
         while (iterator.hasNext()) {
-            o equipment = (o) iterator.next();
-            if (equipment.b("equipment_ID")) {
-                ItemData.EquipTemplate equipTemplate = ItemData.parseTemplate(equipment.e("equipment_ID"));
+            JsonValue equipment = (JsonValue) iterator.next();
+            if (equipment.has("equipment_ID")) {
+                ItemData.EquipTemplate equipTemplate = ItemData.parseTemplate(equipment.getString("equipment_ID"));
 
                 // Other template types are ignored. If several items share a type, the last one's
                 // strength wins.
                 switch (equipTemplate.type) {
                     case WEAPON:
-                        if (equipment.b("strength"))
-                            weaponStrength = equipment.h("strength");
+                        if (equipment.has("strength"))
+                            weaponStrength = equipment.getInt("strength");
                         break;
                     case ARMOR:
-                        if (equipment.b("strength"))
-                            armorStrength = equipment.h("strength");
+                        if (equipment.has("strength"))
+                            armorStrength = equipment.getInt("strength");
                         break;
                 }
             }
@@ -88,21 +88,21 @@ public final class EnemyProfile {
      *
      * @param json minion-generic part of the json
      */
-    private void parseMinions(o json) {
-        Iterator iterator = json.p();
+    private void parseMinions(JsonValue json) {
+        Iterator iterator = json.iterator();
         while (iterator.hasNext()) {
-            o minion = (o) iterator.next();
+            JsonValue minion = (JsonValue) iterator.next();
             // Entries lacking either minion_id or fragments are skipped.
-            if (minion.b("minion_id") && minion.b("fragments"))
-                minions.a(new OpponentMinion(minion.h("minion_id"), minion.h("fragments")));
+            if (minion.has("minion_id") && minion.has("fragments"))
+                minions.add(new OpponentMinion(minion.getInt("minion_id"), minion.getInt("fragments")));
         }
     }
 
-    public final com.badlogic.gdx.f.a.b.b_2 createAvatar() {
-        n sprite = new n(AtlasRegionAsset.AVATAR.getRegionAt(avatarId));
+    public final com.badlogic.gdx.scenes.scene2d.ui.Image createAvatar() {
+        TextureRegion sprite = new TextureRegion(AtlasRegionAsset.AVATAR.getRegionAt(avatarId));
         // The avatar sprite always gets the same call that OpponentMinion.createSprite makes when
         // flip is true.
-        sprite.a(true, false);
-        return new com.badlogic.gdx.f.a.b.b_2(sprite);
+        sprite.flip(true, false);
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite);
     }
 }

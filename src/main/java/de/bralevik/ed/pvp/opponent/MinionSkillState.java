@@ -2,7 +2,7 @@ package de.bralevik.ed.pvp.opponent;
 
 import de.bralevik.ed.assets.SoundAsset;
 import de.bralevik.ed.pvp.minion.MinionSkills;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * State of a minion-skill for each minion of enemy. Hold information about
@@ -38,10 +38,10 @@ public final class MinionSkillState {
     public final boolean rollChance() {
         // A chancePercent of 0 or below never triggers and skips the roll. The roll uses
         // chancePercent, not the chance field.
-        return chancePercent > 0 && com.badlogic.gdx.math.f.a(1, 100) <= chancePercent;
+        return chancePercent > 0 && com.badlogic.gdx.math.MathUtils.random(1, 100) <= chancePercent;
     }
 
-    public final ParticleEffect getParticleEffect() {
+    public final CustomParticleEffect getParticleEffect() {
         // Returns null when the skill has no particle, so callers must check.
         return skillLevel.skill.particle != null ? skillLevel.skill.particle.createEffect() : null;
     }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.pvp.opponent;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.data.EnemyStats;
 import de.bralevik.ed.data.portal.PortalManager;
@@ -85,10 +85,10 @@ public final class OpponentMinion {
      * Uses minion.enemyType, not the enemyType field; the two constructors fill them from
      * different lookups.
      */
-    public n createSprite(boolean flip) {
-        n sprite = new n(minion.enemyType.createSprite());
+    public TextureRegion createSprite(boolean flip) {
+        TextureRegion sprite = new TextureRegion(minion.enemyType.createSprite());
         if (flip)
-            sprite.a(true, false);
+            sprite.flip(true, false);
         return sprite;
     }
 }

@@ -2,13 +2,13 @@ package de.bralevik.ed.pvp.panel;
 
 import com.badlogic.gdx.Gdx;
 
-import de.bralevik.ed.util.particle.GameParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
-final class MinionPanel$2 extends com.badlogic.gdx.f.a.b_2 {
+final class MinionPanel$2 extends com.badlogic.gdx.scenes.scene2d.Actor {
     final MinionPanel panel;
-    final GameParticleEffect effect;
+    final CustomParticleEffect effect;
 
-    MinionPanel$2(MinionPanel panel, GameParticleEffect effect) {
+    MinionPanel$2(MinionPanel panel, CustomParticleEffect effect) {
         super();
         this.panel = panel;
         this.effect = effect;
@@ -19,9 +19,9 @@ final class MinionPanel$2 extends com.badlogic.gdx.f.a.b_2 {
      * then updated and drawn.
      */
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        this.effect.a(i_3 + k_3 * 0.25f, j_3 + l_2 * 0.4125f);
-        this.effect.a(batch, Gdx.graphics.g());
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        this.effect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+        this.effect.draw(batch, Gdx.graphics.getDeltaTime());
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.pvp.panel;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -15,14 +15,14 @@ import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.AuraActor;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.NumberFormatter;
-import de.bralevik.ed.util.particle.GameParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Arena slot for one minion. A null minion shows an add button with an alert badge instead of
  * stats.
  */
-public class MinionPanel extends f {
-    public com.badlogic.gdx.f.a.b.b_2 icon;
+public class MinionPanel extends Table {
+    public com.badlogic.gdx.scenes.scene2d.ui.Image icon;
     private Minions.Minion minion;
 
     public MinionPanel(Minions.Minion minion) {
@@ -33,94 +33,94 @@ public class MinionPanel extends f {
      * Children are built on sizing. Later additions draw above earlier ones.
      */
     @Override
-    public final void c(float w, float h) {
-        super.c(w, h);
-        b_2 glow = new b_2(AtlasRegionAsset.BLUECIRCLE.getRegion());
-        ActorScaling.fitToBounds(glow, this.k_3 * 1.2f, this.l_2);
-        glow.a(this.k_3 / 2f - glow.k_3 / 2f, -glow.l_2 * 0.2f);
-        b(glow);
-        b_2 shine = new b_2(AtlasRegionAsset.BLUESHINE.getRegion());
+    public final void setSize(float w, float h) {
+        super.setSize(w, h);
+        Image glow = new Image(AtlasRegionAsset.BLUECIRCLE.getRegion());
+        ActorScaling.fitToBounds(glow, this.getWidth() * 1.2f, this.getHeight());
+        glow.setPosition(this.getWidth() / 2f - glow.getWidth() / 2f, -glow.getHeight() * 0.2f);
+        addActor(glow);
+        Image shine = new Image(AtlasRegionAsset.BLUESHINE.getRegion());
         // The maximum float height leaves width as the only bound.
-        ActorScaling.fitToBounds(shine, glow.k_3 * 0.6f, 3.4028235E38f);
-        shine.a(glow.k_3 * 0.1f, glow.j_3);
+        ActorScaling.fitToBounds(shine, glow.getWidth() * 0.6f, 3.4028235E38f);
+        shine.setPosition(glow.getWidth() * 0.1f, glow.getY());
 
-        GameParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
-        com.badlogic.gdx.f.a.b_2 particleShine = new MinionPanel$1(this, shineEffect);
-        particleShine.c(glow.k_3, glow.l_2);
-        particleShine.a(glow.i_3, glow.j_3);
+        CustomParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
+        com.badlogic.gdx.scenes.scene2d.Actor particleShine = new MinionPanel$1(this, shineEffect);
+        particleShine.setSize(glow.getWidth(), glow.getHeight());
+        particleShine.setPosition(glow.getX(), glow.getY());
 
-        // Each emitter's h_3 value is set to 45% of the actor width, and its g_3 values to three
+        // Each emitter's x offset is set to 45% of the actor width, and its tint colors to three
         // 0–1 components (151, 236, 242 out of 255).
-        for (h particleEmitter : shineEffect.a) {
-            particleEmitter.h_3.a = particleShine.k_3 * 0.45f;
-            particleEmitter.g_3.a = new float[]{151f/255f, 236f/255f, 242f/255f};
+        for (ParticleEmitter particleEmitter : shineEffect.getEmitters()) {
+            particleEmitter.getXOffsetValue().setLowMin(particleShine.getWidth() * 0.45f);
+            particleEmitter.getTint().setColors(new float[]{151f/255f, 236f/255f, 242f/255f});
         }
 
-        GameParticleEffect liftEffect = ParticleAsset.PORTAL_LIFT.createEffect();
-        com.badlogic.gdx.f.a.b_2 particleLift = new MinionPanel$2(this, liftEffect);
-        particleLift.c(glow.k_3, glow.l_2);
-        particleLift.a(glow.i_3, glow.j_3);
+        CustomParticleEffect liftEffect = ParticleAsset.PORTAL_LIFT.createEffect();
+        com.badlogic.gdx.scenes.scene2d.Actor particleLift = new MinionPanel$2(this, liftEffect);
+        particleLift.setSize(glow.getWidth(), glow.getHeight());
+        particleLift.setPosition(glow.getX(), glow.getY());
 
-        for (h particleEmitter : liftEffect.a) {
-            particleEmitter.h_3.a = particleLift.k_3 * 0.45f;
+        for (ParticleEmitter particleEmitter : liftEffect.getEmitters()) {
+            particleEmitter.getXOffsetValue().setLowMin(particleLift.getWidth() * 0.45f);
         }
 
         // The add icon is added after the shine and particles so it draws above them.
         if (this.minion == null) {
-            this.icon = new b_2(AtlasRegionAsset.BTN_ADD_ROUND.getRegion());
-            ActorScaling.fitToBounds(this.icon, shine.k_3 / 3f, this.l_2);
-            this.icon.a(glow.i_3 + glow.k_3 / 2f - this.icon.k_3 / 2f, glow.j_3 + glow.l_2 / 2f);
+            this.icon = new Image(AtlasRegionAsset.BTN_ADD_ROUND.getRegion());
+            ActorScaling.fitToBounds(this.icon, shine.getWidth() / 3f, this.getHeight());
+            this.icon.setPosition(glow.getX() + glow.getWidth() / 2f - this.icon.getWidth() / 2f, glow.getY() + glow.getHeight() / 2f);
 
-            b(shine);
-            b(particleShine);
-            b(particleLift);
-            b(this.icon);
+            addActor(shine);
+            addActor(particleShine);
+            addActor(particleLift);
+            addActor(this.icon);
 
             AlertIcon alert = new AlertIcon();
             // The bounds come from a 100-unit base times the screen scale, e.g. scale 0.5 gives 50
             // by 100.
             ActorScaling.fitToBounds(alert, 100f * ConstantHolder.ScreenSize.scale, 100f * ConstantHolder.ScreenSize.scale * 2f);
-            alert.a(this.icon.i_3 + this.icon.k_3 * 0.9f, this.icon.j_3 + this.icon.l_2 * 0.5f);
-            b(alert);
+            alert.setPosition(this.icon.getX() + this.icon.getWidth() * 0.9f, this.icon.getY() + this.icon.getHeight() * 0.5f);
+            addActor(alert);
         } else {
             // The aura is added first so the shine and particles draw over it.
             AuraActor auraActor = new AuraActor(this.minion.enemyType.getAura());
-            auraActor.setClampedSize(k_3, l_2 * 0.9f, minion.enemyType.maxScale);
-            auraActor.a(k_3 / 2f - auraActor.k_3 / 2f, glow.j_3 + glow.l_2 * 0.4f);
+            auraActor.setClampedSize(getWidth(), getHeight() * 0.9f, minion.enemyType.maxScale);
+            auraActor.setPosition(getWidth() / 2f - auraActor.getWidth() / 2f, glow.getY() + glow.getHeight() * 0.4f);
             auraActor.reset();
-            b(auraActor);
+            addActor(auraActor);
 
-            b(shine);
-            b(particleShine);
-            b(particleLift);
+            addActor(shine);
+            addActor(particleShine);
+            addActor(particleLift);
 
-            b_2 hpIcon = new b_2(AtlasRegionAsset.ICON_HP.getRegion());
-            ActorScaling.fitToBounds(hpIcon, k_3 * 0.225f, l_2 * 0.225f);
-            hpIcon.a(k_3 * 0.1f, 0);
-            b(hpIcon);
+            Image hpIcon = new Image(AtlasRegionAsset.ICON_HP.getRegion());
+            ActorScaling.fitToBounds(hpIcon, getWidth() * 0.225f, getHeight() * 0.225f);
+            hpIcon.setPosition(getWidth() * 0.1f, 0);
+            addActor(hpIcon);
 
             ShadowLabel hpLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.attack.getValue()), FontAsset.ROUNDS.createDefaultStyle());
-            hpLabel.c(hpIcon.k_3, hpIcon.l_2 * 0.9f);
-            hpLabel.a(hpIcon.i_3 + hpIcon.k_3 / 2f - hpLabel.k_3 / 2f, hpIcon.j_3 + hpIcon.l_2 / 2f - hpLabel.l_2 / 2f);
-            hpLabel.c(1);
+            hpLabel.setSize(hpIcon.getWidth(), hpIcon.getHeight() * 0.9f);
+            hpLabel.setPosition(hpIcon.getX() + hpIcon.getWidth() / 2f - hpLabel.getWidth() / 2f, hpIcon.getY() + hpIcon.getHeight() / 2f - hpLabel.getHeight() / 2f);
+            hpLabel.setAlignment(1);
             LabelScaler.fitToBounds(hpLabel);
-            b(hpLabel);
+            addActor(hpLabel);
 
-            b_2 dmgIcon = new b_2(AtlasRegionAsset.ICON_DMG.getRegion());
-            ActorScaling.fitToBounds(dmgIcon, k_3 * 0.225f, l_2 * 0.225f);
-            dmgIcon.a(k_3 * 0.9f - dmgIcon.k_3, 0);
-            b(dmgIcon);
+            Image dmgIcon = new Image(AtlasRegionAsset.ICON_DMG.getRegion());
+            ActorScaling.fitToBounds(dmgIcon, getWidth() * 0.225f, getHeight() * 0.225f);
+            dmgIcon.setPosition(getWidth() * 0.9f - dmgIcon.getWidth(), 0);
+            addActor(dmgIcon);
 
             ShadowLabel dmgLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.health.getValue()), FontAsset.ROUNDS.createDefaultStyle());
-            dmgLabel.c(dmgIcon.k_3, dmgIcon.l_2 * 0.9f);
-            dmgLabel.a(dmgIcon.i_3 + dmgIcon.k_3 / 2f - dmgLabel.k_3 / 2f, dmgIcon.j_3 + dmgIcon.l_2 / 2f - dmgLabel.l_2 / 2f);
-            dmgLabel.c(1);
+            dmgLabel.setSize(dmgIcon.getWidth(), dmgIcon.getHeight() * 0.9f);
+            dmgLabel.setPosition(dmgIcon.getX() + dmgIcon.getWidth() / 2f - dmgLabel.getWidth() / 2f, dmgIcon.getY() + dmgIcon.getHeight() / 2f - dmgLabel.getHeight() / 2f);
+            dmgLabel.setAlignment(1);
             LabelScaler.fitToBounds(dmgLabel);
-            b(dmgLabel);
+            addActor(dmgLabel);
         }
 
         // Adding an actor that already has a parent moves it to the end, so in both branches the
         // shine ends up drawn on top of everything.
-        b(shine);
+        addActor(shine);
     }
 }

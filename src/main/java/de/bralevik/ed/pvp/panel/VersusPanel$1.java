@@ -1,8 +1,8 @@
 package de.bralevik.ed.pvp.panel;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
 
-public final class VersusPanel$1 implements f {
+public final class VersusPanel$1 implements TweenCallback {
     final VersusPanel panel;
 
     public VersusPanel$1(VersusPanel panel) {
@@ -10,13 +10,13 @@ public final class VersusPanel$1 implements f {
     }
 
     /**
-     * onFinish may be null. It runs before M_ is called on the panel.
+     * onFinish may be null. It runs before remove is called on the panel.
      */
     @Override
-    public final void a(int type) {
+    public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
         if (this.panel.onFinish != null) {
             this.panel.onFinish.run();
         }
-        this.panel.M_();
+        this.panel.remove();
     }
 }

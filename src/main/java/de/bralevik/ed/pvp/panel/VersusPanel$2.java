@@ -1,8 +1,8 @@
 package de.bralevik.ed.pvp.panel;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
 
-public final class VersusPanel$2 implements f {
+public final class VersusPanel$2 implements TweenCallback {
     final VersusPanel panel;
 
     public VersusPanel$2(VersusPanel panel) {
@@ -13,7 +13,7 @@ public final class VersusPanel$2 implements f {
      * Runs when the right panel reaches centre and makes the VS image visible.
      */
     @Override
-    public final void a(int type) {
-        this.panel.versusImage.a(true);
+    public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+        this.panel.versusImage.setVisible(true);
     }
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.pvp.panel;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -16,11 +16,11 @@ import de.bralevik.ed.util.LabelScaler;
  * Intro overlay. The player and enemy profiles start off screen on opposite sides, and the caller
  * animates them in. onFinish runs when that animation ends.
  */
-public final class VersusPanel extends f {
-    public f leftPanel;
-    public f rightPanel;
-    public com.badlogic.gdx.f.a.b.b_2 background;
-    public com.badlogic.gdx.f.a.b.b_2 versusImage;
+public final class VersusPanel extends Table {
+    public Table leftPanel;
+    public Table rightPanel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image versusImage;
     private EnemyProfile enemy;
     Runnable onFinish;
 
@@ -30,74 +30,74 @@ public final class VersusPanel extends f {
     }
 
     @Override
-    public final void c(float w, float h) {
-        super.c(w, h);
+    public final void setSize(float w, float h) {
+        super.setSize(w, h);
 
-        this.background = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.BACKGROUND_BLACK.getTexture());
-        this.background.c(this.k_3, this.l_2);
+        this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        this.background.setSize(this.getWidth(), this.getHeight());
         // The background starts at 90% alpha. The intro later fades it to 0.
-        this.background.r_2.L = 0.9f;
-        b(this.background);
+        this.background.getColor().a = 0.9f;
+        addActor(this.background);
 
-        this.versusImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_VS.getRegion());
-        ActorScaling.fitToBounds(this.versusImage, this.k_3 * 0.2f, this.l_2);
-        this.versusImage.a(this.k_3 / 2f - this.versusImage.k_3 / 2f, this.l_2 / 2f - this.versusImage.l_2 / 2f);
+        this.versusImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_VS.getRegion());
+        ActorScaling.fitToBounds(this.versusImage, this.getWidth() * 0.2f, this.getHeight());
+        this.versusImage.setPosition(this.getWidth() / 2f - this.versusImage.getWidth() / 2f, this.getHeight() / 2f - this.versusImage.getHeight() / 2f);
         // The VS image stays hidden until the right panel reaches centre.
-        this.versusImage.a(false);
-        b(this.versusImage);
+        this.versusImage.setVisible(false);
+        addActor(this.versusImage);
 
-        this.leftPanel = new f();
-        this.leftPanel.c(this.k_3 * 0.4f, this.l_2);
+        this.leftPanel = new Table();
+        this.leftPanel.setSize(this.getWidth() * 0.4f, this.getHeight());
         // Starts fully off the left edge, e.g. screen 1000 gives panel 400 at x = -600.
-        this.leftPanel.a(-this.leftPanel.k_3 * 1.5f, 0f);
+        this.leftPanel.setPosition(-this.leftPanel.getWidth() * 1.5f, 0f);
 
-        b(this.leftPanel);
+        addActor(this.leftPanel);
 
-        b_2 userAvatar = new b_2(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
-        f leftPanel  = createProfile(userAvatar, Storage.StringValue.NAME.value);
-        this.leftPanel.b(leftPanel);
+        Image userAvatar = new Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
+        Table leftPanel  = createProfile(userAvatar, Storage.StringValue.NAME.value);
+        this.leftPanel.addActor(leftPanel);
         // The width shrinks to the profile's width. The tween offsets use this width.
-        this.leftPanel.e(leftPanel.k_3);
+        this.leftPanel.setWidth(leftPanel.getWidth());
 
-        this.rightPanel = new f();
-        this.rightPanel.c(this.k_3 * 0.4f, this.l_2);
+        this.rightPanel = new Table();
+        this.rightPanel.setSize(this.getWidth() * 0.4f, this.getHeight());
         // Mirrors the left panel past the right edge, e.g. screen 1000 gives x = 1600.
-        this.rightPanel.a(this.k_3 + this.rightPanel.k_3 * 1.5f, 0f);
+        this.rightPanel.setPosition(this.getWidth() + this.rightPanel.getWidth() * 1.5f, 0f);
 
-        b(this.rightPanel);
+        addActor(this.rightPanel);
 
-        f rightPanel = createProfile(enemy.createAvatar(), enemy.name);
-        this.rightPanel.b(rightPanel);
-        this.rightPanel.e(rightPanel.k_3);
+        Table rightPanel = createProfile(enemy.createAvatar(), enemy.name);
+        this.rightPanel.addActor(rightPanel);
+        this.rightPanel.setWidth(rightPanel.getWidth());
     }
 
     /**
      * Builds a circular frame holding the avatar at 90%, with the name below it. The returned
      * width is the frame's width.
      */
-    private f createProfile(b_2 userAvatar, String name) {
-        f leftPanel = new f();
-        leftPanel.c(this.k_3 * 0.4f, this.l_2);
+    private Table createProfile(Image userAvatar, String name) {
+        Table leftPanel = new Table();
+        leftPanel.setSize(this.getWidth() * 0.4f, this.getHeight());
 
-        b_2 frame = new b_2(AtlasRegionAsset.CIRCLE.getRegion());
-        ActorScaling.fitToBounds(frame, leftPanel.k_3 * 0.5f, leftPanel.l_2 * 0.5f);
-        frame.a(0f, leftPanel.l_2 / 2f - frame.l_2 / 2f);
+        Image frame = new Image(AtlasRegionAsset.CIRCLE.getRegion());
+        ActorScaling.fitToBounds(frame, leftPanel.getWidth() * 0.5f, leftPanel.getHeight() * 0.5f);
+        frame.setPosition(0f, leftPanel.getHeight() / 2f - frame.getHeight() / 2f);
 
-        leftPanel.b(frame);
+        leftPanel.addActor(frame);
 
-        ActorScaling.fitToBounds(userAvatar, frame.k_3 * 0.9f, frame.l_2 * 0.9f);
-        userAvatar.a(frame.k_3 / 2f - userAvatar.k_3 / 2f, frame.j_3 + frame.l_2 / 2f - userAvatar.l_2 / 2f);
-        leftPanel.b(userAvatar);
+        ActorScaling.fitToBounds(userAvatar, frame.getWidth() * 0.9f, frame.getHeight() * 0.9f);
+        userAvatar.setPosition(frame.getWidth() / 2f - userAvatar.getWidth() / 2f, frame.getY() + frame.getHeight() / 2f - userAvatar.getHeight() / 2f);
+        leftPanel.addActor(userAvatar);
 
         ShadowLabel nameLabel = new ShadowLabel(name, FontAsset.ROUNDS.createDefaultStyle());
-        nameLabel.c(leftPanel.k_3 * 0.6f, leftPanel.l_2 * 0.2f);
+        nameLabel.setSize(leftPanel.getWidth() * 0.6f, leftPanel.getHeight() * 0.2f);
         // The label sits just below the frame, overlapping it by 10% of its height.
-        nameLabel.a(frame.k_3 / 2f - nameLabel.k_3 / 2f, frame.j_3 - nameLabel.l_2 * 0.1f);
-        nameLabel.c(1);
+        nameLabel.setPosition(frame.getWidth() / 2f - nameLabel.getWidth() / 2f, frame.getY() - nameLabel.getHeight() * 0.1f);
+        nameLabel.setAlignment(1);
         LabelScaler.fitToBounds(nameLabel);
-        leftPanel.b(nameLabel);
+        leftPanel.addActor(nameLabel);
 
-        leftPanel.e(frame.k_3);
+        leftPanel.setWidth(frame.getWidth());
         return leftPanel;
     }
 }

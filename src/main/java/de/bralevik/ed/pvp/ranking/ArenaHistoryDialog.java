@@ -1,11 +1,11 @@
 package de.bralevik.ed.pvp.ranking;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -38,7 +38,7 @@ public final class ArenaHistoryDialog extends BaseDialog {
     /**
      * Filled in the order of the server's history array, so row i of the list shows element i.
      */
-    private a_2<OpponentStats> entries = new a_2<OpponentStats>();
+    private Array<OpponentStats> entries = new Array<OpponentStats>();
 
     public ArenaHistoryDialog() {
         // Sized at 65% of the screen width and 80% of the screen height.
@@ -48,193 +48,193 @@ public final class ArenaHistoryDialog extends BaseDialog {
     @Override
     protected final void loadContent() {
         final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createDefaultStyle());
-        label.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-        label.a(0, 0);
-        label.c(1);
-        LabelScaler.fitWithinSize(label, label.k_3, label.l_2 * 0.2f);
+        label.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+        label.setPosition(0, 0);
+        label.setAlignment(1);
+        LabelScaler.fitWithinSize(label, label.getWidth(), label.getHeight() * 0.2f);
 
-        contentTable.b(label);
+        contentTable.addActor(label);
 
         // The label stays visible until the reply arrives; the rows are built only in the
         // callback.
         ServerApi.getFightHistory(new MessageListener() {
             @Override
             public final void onMessage(final String msg) {
-                final o root = JsonExporter.parseJson(msg);
+                final JsonValue root = JsonExporter.parseJson(msg);
                 // The JSON is parsed on the callback's thread, but every UI change is posted to
                 // the render thread through Gdx.app.postRunnable.
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
-                        label.M_();
+                        label.remove();
 
                         // A reply without "history" leaves the list empty, so only the empty-list
                         // message is shown.
-                        if (root.b("history")) {
-                            o arr = root.a("history");
-                            for (int i = 0; i < arr.j; i++) {
-                                o child = arr.a(i);
+                        if (root.has("history")) {
+                            JsonValue arr = root.get("history");
+                            for (int i = 0; i < arr.size; i++) {
+                                JsonValue child = arr.get(i);
 
                                 // Children without "attacker" are skipped and get no row.
-                                if (child.b("attacker")) {
+                                if (child.has("attacker")) {
                                     // userId is the other party: the attacker when the current
                                     // user defended, otherwise the defender. defense is the change
                                     // on the current user's own side.
-                                    int userId = (child.h("attacker") != Storage.IntegerValue.USERID.getValue() ? child.h("attacker") : child.h("defender")), attack = child.h("winner"), defense = (child.h("attacker") == Storage.IntegerValue.USERID.getValue() ? child.h("attacker_change") : child.h("defender_change"));
+                                    int userId = (child.getInt("attacker") != Storage.IntegerValue.USERID.getValue() ? child.getInt("attacker") : child.getInt("defender")), attack = child.getInt("winner"), defense = (child.getInt("attacker") == Storage.IntegerValue.USERID.getValue() ? child.getInt("attacker_change") : child.getInt("defender_change"));
 
                                     // unknown avatars fall back to the first one
-                                    int avatar = child.h("avatar");
+                                    int avatar = child.getInt("avatar");
                                     if (avatar >= AvatarData.Avatar.values().length) {
                                         avatar = 0;
                                     }
 
                                     // Later subtracted from server time divided by 1000, so it is
                                     // expected in seconds.
-                                    long age = child.g("timestamp");
+                                    long age = child.getLong("timestamp");
                                     // The last two flags record whether the current user was the
                                     // winner and whether they were the attacker.
-                                    entries.a(new OpponentStats(
+                                    entries.add(new OpponentStats(
                                             userId,
                                             avatar,
-                                            child.h("userLevel"),
-                                            child.e("name"),
-                                            child.e("guildname"),
-                                            child.a("language", "en"),
-                                            child.h("guild_id"),
+                                            child.getInt("userLevel"),
+                                            child.getString("name"),
+                                            child.getString("guildname"),
+                                            child.getString("language", "en"),
+                                            child.getInt("guild_id"),
                                             defense,
                                             age,
                                             attack == Storage.IntegerValue.USERID.getValue(),
-                                            child.h("attacker") == Storage.IntegerValue.USERID.getValue()));
+                                            child.getInt("attacker") == Storage.IntegerValue.USERID.getValue()));
                                 }
                             }
                         }
 
                         // The local contentTable below shadows the field. table keeps the field so
                         // the new tree can be added to it at the end.
-                        f table = contentTable;
+                        Table table = contentTable;
 
-                        f contentTable = new f();
-                        // 98% of the outer k_3 and the outer l_2 less 2% of that k_3. For example,
+                        Table contentTable = new Table();
+                        // 98% of the outer width and the outer height less 2% of that width. For example,
                         // 1000 by 800 gives 980 by 780, a margin of 20 on both axes.
-                        contentTable.c(table.k_3 * 0.98f, table.l_2 - table.k_3 * 0.02f);
-                        contentTable.a(table.k_3 / 2 - contentTable.k_3 / 2, table.l_2 / 2 - contentTable.l_2 / 2);
+                        contentTable.setSize(table.getWidth() * 0.98f, table.getHeight() - table.getWidth() * 0.02f);
+                        contentTable.setPosition(table.getWidth() / 2 - contentTable.getWidth() / 2, table.getHeight() / 2 - contentTable.getHeight() / 2);
 
-                        f topTable = new f();
-                        topTable.c(contentTable.k_3, contentTable.l_2);
-                        topTable.a(contentTable.k_3 / 2 - topTable.k_3 / 2, contentTable.l_2 / 2 - topTable.l_2 / 2);
+                        Table topTable = new Table();
+                        topTable.setSize(contentTable.getWidth(), contentTable.getHeight());
+                        topTable.setPosition(contentTable.getWidth() / 2 - topTable.getWidth() / 2, contentTable.getHeight() / 2 - topTable.getHeight() / 2);
 
-                        contentTable.b(topTable);
+                        contentTable.addActor(topTable);
 
-                        final f scrollContainer = new f();
-                        scrollContainer.c(topTable.k_3, topTable.l_2);
+                        final Table scrollContainer = new Table();
+                        scrollContainer.setSize(topTable.getWidth(), topTable.getHeight());
 
-                        final a_2<c_2> scaleLabel = new a_2<c_2>();
-                        final a_2<c_2> textLabel = new a_2<c_2>();
+                        final Array<Label> scaleLabel = new Array<Label>();
+                        final Array<Label> textLabel = new Array<Label>();
 
                         // With no entries, one message covers the top table. The placeholder rows
                         // below are still built under it.
-                        if (entries.b == 0) {
+                        if (entries.size == 0) {
                             ShadowLabel mt = new ShadowLabel(KeySet.DONATEHISTORYTAB_NODONATIONS.translate(), FontAsset.ROUNDS.createDefaultStyle());
-                            mt.c(topTable.k_3, topTable.l_2);
-                            mt.a(topTable.k_3 / 2 - mt.k_3 / 2, topTable.l_2 / 2 - mt.l_2 / 2);
-                            mt.c(1);
+                            mt.setSize(topTable.getWidth(), topTable.getHeight());
+                            mt.setPosition(topTable.getWidth() / 2 - mt.getWidth() / 2, topTable.getHeight() / 2 - mt.getHeight() / 2);
+                            mt.setAlignment(1);
                             mt.fitTextInBounds(1.5f, true, true);
 
-                            topTable.b(mt);
+                            topTable.addActor(mt);
                         }
 
-                        // At least five rows are always built. Rows with i >= entries.b get only
+                        // At least five rows are always built. Rows with i >= entries.size get only
                         // their spacer and an empty container.
-                        for (int i = 0; i < Math.max(5, entries.b); i++) {
+                        for (int i = 0; i < Math.max(5, entries.size); i++) {
                             //SPACE
-                            scrollContainer.d((com.badlogic.gdx.f.a.b_2) null).b().b(scrollContainer.l_2 * 0.01f).c();
+                            scrollContainer.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(scrollContainer.getHeight() * 0.01f).row();
 
-                            final f container = new f();
+                            final Table container = new Table();
                             // Five rows at 0.21 plus five spacers at 0.01 add up to 1.10 of
-                            // scrollContainer's l_2.
-                            container.c(scrollContainer.k_3, scrollContainer.l_2 * 0.21f);
-                            scrollContainer.d(container).b().a(container.k_3, container.l_2).c();
-                            container.a(1);
-                            container.u_2 = true;
+                            // scrollContainer's height.
+                            container.setSize(scrollContainer.getWidth(), scrollContainer.getHeight() * 0.21f);
+                            scrollContainer.add(container).center().size(container.getWidth(), container.getHeight()).row();
+                            container.setOrigin(1);
+                            container.setTransform(true);
 
-                            if (i < entries.b) {
+                            if (i < entries.size) {
 
-                                final OpponentStats opponent = entries.a(i);
+                                final OpponentStats opponent = entries.get(i);
 
-                                final com.badlogic.gdx.f.a.b.b_2 back = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_ENEMYBACK.getRegion());
+                                final com.badlogic.gdx.scenes.scene2d.ui.Image back = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_ENEMYBACK.getRegion());
 
-                                back.a((opponent.isBoss ? com.badlogic.gdx.graphics.b_2.n : com.badlogic.gdx.graphics.b_2.z));
-                                back.c(container.k_3, container.l_2 * 0.95f);
-                                back.d(container.l_2 / 2 - back.l_2 / 2);
+                                back.setColor((opponent.isBoss ? com.badlogic.gdx.graphics.Color.GREEN : com.badlogic.gdx.graphics.Color.RED));
+                                back.setSize(container.getWidth(), container.getHeight() * 0.95f);
+                                back.setY(container.getHeight() / 2 - back.getHeight() / 2);
 
-                                container.b(back);
+                                container.addActor(back);
 
-                                final f entryTable = new f();
-                                entryTable.c(back.k_3 * 0.99f, back.l_2 * 0.93f);
-                                entryTable.a(back.i_3 + back.k_3 / 2 - entryTable.k_3 / 2, back.j_3 + back.l_2 * 0.5f - entryTable.l_2 / 2);
-                                entryTable.l();
+                                final Table entryTable = new Table();
+                                entryTable.setSize(back.getWidth() * 0.99f, back.getHeight() * 0.93f);
+                                entryTable.setPosition(back.getX() + back.getWidth() / 2 - entryTable.getWidth() / 2, back.getY() + back.getHeight() * 0.5f - entryTable.getHeight() / 2);
+                                entryTable.clip();
 
-                                container.b(entryTable);
+                                container.addActor(entryTable);
 
-                                com.badlogic.gdx.f.a.b.b_2 avatar = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(opponent.defense));
-                                ActorScaling.fitToWidth(avatar, entryTable.l_2 * 1.5f);
-                                avatar.a(avatar.k_3 * -0.25f, entryTable.l_2 / 2 - avatar.l_2 / 2);
+                                com.badlogic.gdx.scenes.scene2d.ui.Image avatar = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(opponent.defense));
+                                ActorScaling.fitToWidth(avatar, entryTable.getHeight() * 1.5f);
+                                avatar.setPosition(avatar.getWidth() * -0.25f, entryTable.getHeight() / 2 - avatar.getHeight() / 2);
 
-                                avatar.a(new SoundClickListener() {
+                                avatar.addListener(new SoundClickListener() {
                                     @Override
-                                    public final void clicked(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
+                                    public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                                         super.clicked(event, x, y);
                                         DialogManager.show(new TabLoadingDialog(opponent.level));
                                     }
                                 });
 
-                                entryTable.b(avatar);
+                                entryTable.addActor(avatar);
 
-                                com.badlogic.gdx.f.a.b.b_2 statsIcon = new com.badlogic.gdx.f.a.b.b_2((opponent.isOnline ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion()));
-                                ActorScaling.fitToWidth(statsIcon, entryTable.l_2 * 1.5f);
-                                statsIcon.r_2.L = 0.5f;
-                                statsIcon.a(entryTable.k_3 - statsIcon.k_3, entryTable.l_2 / 2 - statsIcon.l_2 / 2);
+                                com.badlogic.gdx.scenes.scene2d.ui.Image statsIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image((opponent.isOnline ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion()));
+                                ActorScaling.fitToWidth(statsIcon, entryTable.getHeight() * 1.5f);
+                                statsIcon.getColor().a = 0.5f;
+                                statsIcon.setPosition(entryTable.getWidth() - statsIcon.getWidth(), entryTable.getHeight() / 2 - statsIcon.getHeight() / 2);
 
-                                entryTable.b(statsIcon);
+                                entryTable.addActor(statsIcon);
 
                                 // The space right of the avatar is split: 40% each for the title
                                 // and the rank row, and 20% for the time label.
-                                float width = entryTable.k_3 - avatar.k_3;
+                                float width = entryTable.getWidth() - avatar.getWidth();
 
                                 ShadowLabel titleLabel = new ShadowLabel(opponent.name, FontAsset.ROUNDS.createDefaultStyle(), false);
-                                titleLabel.c(width * 0.4f, entryTable.l_2 * 0.33f);
-                                titleLabel.a(avatar.i_3 + avatar.k_3 * 0.9f, entryTable.l_2 - entryTable.l_2 / 6 - titleLabel.l_2 / 2);
-                                titleLabel.c(8);
+                                titleLabel.setSize(width * 0.4f, entryTable.getHeight() * 0.33f);
+                                titleLabel.setPosition(avatar.getX() + avatar.getWidth() * 0.9f, entryTable.getHeight() - entryTable.getHeight() / 6 - titleLabel.getHeight() / 2);
+                                titleLabel.setAlignment(8);
 
-                                entryTable.b(titleLabel);
+                                entryTable.addActor(titleLabel);
 
-                                titleLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
+                                titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                                 // Title and level labels are collected so that scaleAllToFit
                                 // treats them as one group after the loop.
-                                textLabel.a(titleLabel);
+                                textLabel.add(titleLabel);
 
-                                final ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + (opponent.health), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-                                levelLabel.c(width * 0.4f, entryTable.l_2 * 0.33f);
-                                levelLabel.a(titleLabel.i_3, titleLabel.j_3 - entryTable.l_2 / 6 - levelLabel.l_2 / 2);
+                                final ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + (opponent.health), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+                                levelLabel.setSize(width * 0.4f, entryTable.getHeight() * 0.33f);
+                                levelLabel.setPosition(titleLabel.getX(), titleLabel.getY() - entryTable.getHeight() / 6 - levelLabel.getHeight() / 2);
 
-                                entryTable.b(levelLabel);
+                                entryTable.addActor(levelLabel);
 
-                                textLabel.a(levelLabel);
+                                textLabel.add(levelLabel);
 
                                 // A null or empty avatarPath gets the fixed no-guild text instead
                                 // of an InfoLabel. The click behaviour is the same in both
                                 // branches.
                                 if (opponent.avatarPath == null || opponent.avatarPath.equals("")) {
 
-                                    ShadowLabel name = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
-                                    name.c(titleLabel.k_3, entryTable.l_2 * 0.33f);
-                                    name.a(titleLabel.i_3, levelLabel.j_3 - entryTable.l_2 / 6 - titleLabel.l_2 / 2);
+                                    ShadowLabel name = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+                                    name.setSize(titleLabel.getWidth(), entryTable.getHeight() * 0.33f);
+                                    name.setPosition(titleLabel.getX(), levelLabel.getY() - entryTable.getHeight() / 6 - titleLabel.getHeight() / 2);
                                     name.fitTextWrapped(1.25f, true);
 
-                                    name.a(new SoundClickListener() {
+                                    name.addListener(new SoundClickListener() {
                                         @Override
-                                        public final void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                                        public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                                             super.clicked(event, x, y);
 
                                             // -1 marks no target, so the click only plays its
@@ -245,18 +245,18 @@ public final class ArenaHistoryDialog extends BaseDialog {
                                         }
                                     });
 
-                                    entryTable.b(name);
+                                    entryTable.addActor(name);
 
                                 } else {
 
-                                    InfoLabel gName = new InfoLabel(opponent.avatarPath, opponent.language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
+                                    InfoLabel gName = new InfoLabel(opponent.avatarPath, opponent.language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
                                     gName.textScale = 1.25f;
-                                    gName.c(titleLabel.k_3, entryTable.l_2 * 0.33f);
-                                    gName.a(titleLabel.i_3, levelLabel.j_3 - entryTable.l_2 / 6 - titleLabel.l_2 / 2);
+                                    gName.setSize(titleLabel.getWidth(), entryTable.getHeight() * 0.33f);
+                                    gName.setPosition(titleLabel.getX(), levelLabel.getY() - entryTable.getHeight() / 6 - titleLabel.getHeight() / 2);
 
-                                    gName.a(new SoundClickListener() {
+                                    gName.addListener(new SoundClickListener() {
                                         @Override
-                                        public final void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                                        public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                                             super.clicked(event, x, y);
 
                                             if (opponent.attack != -1) {
@@ -265,7 +265,7 @@ public final class ArenaHistoryDialog extends BaseDialog {
                                         }
                                     });
 
-                                    entryTable.b(gName);
+                                    entryTable.addActor(gName);
                                 }
 
                                 String race = "";
@@ -278,11 +278,11 @@ public final class ArenaHistoryDialog extends BaseDialog {
                                 else
                                     race = (opponent.rank < 0 ? opponent.rank + "" : "+" + opponent.rank);
 
-                                LabeledTextRow rank = new LabeledTextRow("-i- " + race, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_CROWN.getRegion()));
-                                rank.c(width * 0.4f, entryTable.l_2 * 0.75f);
-                                rank.a(titleLabel.i_3 + titleLabel.k_3, entryTable.l_2 / 2 - rank.l_2 / 2);
+                                LabeledTextRow rank = new LabeledTextRow("-i- " + race, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_CROWN.getRegion()));
+                                rank.setSize(width * 0.4f, entryTable.getHeight() * 0.75f);
+                                rank.setPosition(titleLabel.getX() + titleLabel.getWidth(), entryTable.getHeight() / 2 - rank.getHeight() / 2);
 
-                                entryTable.b(rank);
+                                entryTable.addActor(rank);
 
                                 // Seconds since the entry's time. For example, 45 gives "< 1 Min",
                                 // 150 gives "2 Min", 7200 gives "2 H" and 200000 gives "2 D".
@@ -300,13 +300,13 @@ public final class ArenaHistoryDialog extends BaseDialog {
                                     min = (len / 86400) + " D";
 
                                 ShadowLabel stat = new ShadowLabel(min, FontAsset.ROUNDS.createDefaultStyle(), false);
-                                stat.c(width * 0.2f, entryTable.l_2 * 0.4f);
-                                stat.a(entryTable.k_3 - stat.k_3, 0);
-                                stat.c(16);
+                                stat.setSize(width * 0.2f, entryTable.getHeight() * 0.4f);
+                                stat.setPosition(entryTable.getWidth() - stat.getWidth(), 0);
+                                stat.setAlignment(16);
 
                                 LabelScaler.fitToBounds(stat);
 
-                                entryTable.b(stat);
+                                entryTable.addActor(stat);
                             }
                         }
 
@@ -315,15 +315,15 @@ public final class ArenaHistoryDialog extends BaseDialog {
                         // already in textLabel.
                         LabelScaler.scaleAllToFit(textLabel);
 
-                        d scrollPane = new d(scrollContainer);
-                        scrollPane.c(scrollContainer.k_3, scrollContainer.l_2);
-                        scrollPane.a(true, false);
+                        ScrollPane scrollPane = new ScrollPane(scrollContainer);
+                        scrollPane.setSize(scrollContainer.getWidth(), scrollContainer.getHeight());
+                        scrollPane.setScrollingDisabled(true, false);
 
-                        topTable.b(scrollPane);
+                        topTable.addActor(scrollPane);
 
                         // Added into the dialog's own content table, next to the loading label
                         // that was set up before the request.
-                        table.b(contentTable);
+                        table.addActor(contentTable);
                     }
                 });
             }

@@ -1,10 +1,10 @@
 package de.bralevik.ed.pvp.ranking;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -40,9 +40,9 @@ public final class ArenaRankingDialog extends BaseDialog {
      */
     private final boolean loggedIn = Storage.IntegerValue.USERID.getValue() != -1;
     private EDButton top5Button, ownButton;
-    private f contentTable2;
+    private Table contentTable2;
 
-    d progressBar;
+    ScrollPane progressBar;
     float userRank;
     float entryCount;
 
@@ -51,60 +51,60 @@ public final class ArenaRankingDialog extends BaseDialog {
     /** Instantiates a new arena ranking dialog. */
     public ArenaRankingDialog() {
         // The dialog takes 65% of the screen width and 90% of its height.
-        super(ConstantHolder.Screen.screenWidth * 0.65f, ConstantHolder.Screen.screenHeight * 0.9f);
+        super(ConstantHolder.ScreenSize.screenWidth * 0.65f, ConstantHolder.ScreenSize.screenHeight * 0.9f);
     }
 
     @Override
     protected void buildLayout() {
-        contentTable2 = new f();
+        contentTable2 = new Table();
         // The inner table is 98% by 95% of the content table. The offsets below are half the size
         // difference; for example, 1000 by 600 gives 980 by 570 at 10, 15.
-        contentTable2.c(contentTable.k_3 * 0.98f, contentTable.l_2 * 0.95f);
-        contentTable2.a(contentTable.k_3 / 2 - contentTable2.k_3 / 2, contentTable.l_2 / 2 - contentTable2.l_2 / 2);
-        contentTable.b(contentTable2);
+        contentTable2.setSize(contentTable.getWidth() * 0.98f, contentTable.getHeight() * 0.95f);
+        contentTable2.setPosition(contentTable.getWidth() / 2 - contentTable2.getWidth() / 2, contentTable.getHeight() / 2 - contentTable2.getHeight() / 2);
+        contentTable.addActor(contentTable2);
 
         // Titlebar
-        f header = new f();
-        header.c(contentTable2.k_3, contentTable2.l_2 * 0.15f);
-        header.a(0, contentTable2.l_2 - header.l_2);
-        contentTable2.b(header);
+        Table header = new Table();
+        header.setSize(contentTable2.getWidth(), contentTable2.getHeight() * 0.15f);
+        header.setPosition(0, contentTable2.getHeight() - header.getHeight());
+        contentTable2.addActor(header);
 
         top5Button = new EDButton("Top 5", EDButton.ButtonShape.SMALL);
         if (loggedIn) {
             this.ownButton = new EDButton(KeySet.RANKING_OWNBUTTON.translate(), EDButton.ButtonShape.SMALL);
-            ownButton.c(header.k_3 * 0.49f, header.l_2 * 0.9f);
-            ownButton.a(header.k_3 / 2 + ownButton.k_3 * 0.1f, header.l_2 / 2 - ownButton.l_2 / 2);
-            header.b(ownButton);
-            ownButton.a(new SoundClickListener() {
+            ownButton.setSize(header.getWidth() * 0.49f, header.getHeight() * 0.9f);
+            ownButton.setPosition(header.getWidth() / 2 + ownButton.getWidth() * 0.1f, header.getHeight() / 2 - ownButton.getHeight() / 2);
+            header.addActor(ownButton);
+            ownButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                    super.a(actor, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                    super.clicked(actor, x, y);
                     // userRank stays 0 until a row matching the stored user ID has been sized, so
                     // in that case 1 is passed instead.
                     if (userRank == 0) {
-                        progressBar.n(1);
+                        progressBar.setScrollPercentY(1);
                     }
                     else {
                         // The value passed is derived from the own rank. For example, rank 12 of
                         // 50 entries gives (12 + 1 - 5) / (50 - 5) = 8 / 45 ≈ 0.18.
-                        progressBar.n((userRank + 1 - 5) / (entryCount - 5));
+                        progressBar.setScrollPercentY((userRank + 1 - 5) / (entryCount - 5));
                     }
                 }
             });
 
-            top5Button.c(header.k_3 * 0.5f, header.l_2 * 0.9f);
-            top5Button.a(header.k_3 / 2 - top5Button.k_3 * 1.1f, header.l_2 / 2 - top5Button.l_2 / 2);
+            top5Button.setSize(header.getWidth() * 0.5f, header.getHeight() * 0.9f);
+            top5Button.setPosition(header.getWidth() / 2 - top5Button.getWidth() * 1.1f, header.getHeight() / 2 - top5Button.getHeight() / 2);
         }
         else {
-            top5Button.c(header.k_3 * 0.49f, header.l_2 * 0.9f);
-            top5Button.a(header.k_3 / 2 - top5Button.k_3 / 2, header.l_2 / 2 - top5Button.l_2 / 2);
+            top5Button.setSize(header.getWidth() * 0.49f, header.getHeight() * 0.9f);
+            top5Button.setPosition(header.getWidth() / 2 - top5Button.getWidth() / 2, header.getHeight() / 2 - top5Button.getHeight() / 2);
         }
-        header.b(top5Button);
-        top5Button.a(new SoundClickListener() {
+        header.addActor(top5Button);
+        top5Button.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
-                progressBar.n(0);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
+                progressBar.setScrollPercentY(0);
             }
         });
         // Both buttons stay disabled until the response has created progressBar, which their
@@ -114,95 +114,95 @@ public final class ArenaRankingDialog extends BaseDialog {
 
         // Loading label
         ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createDefaultStyle());
-        loadingLabel.c(contentTable2.k_3, contentTable2.l_2 * 0.85f);
-        loadingLabel.a(0, 0);
-        loadingLabel.c(1);
-        LabelScaler.fitWithinSize(loadingLabel, loadingLabel.k_3, loadingLabel.l_2 * 0.2f);
-        contentTable2.b(loadingLabel);
+        loadingLabel.setSize(contentTable2.getWidth(), contentTable2.getHeight() * 0.85f);
+        loadingLabel.setPosition(0, 0);
+        loadingLabel.setAlignment(1);
+        LabelScaler.fitWithinSize(loadingLabel, loadingLabel.getWidth(), loadingLabel.getHeight() * 0.2f);
+        contentTable2.addActor(loadingLabel);
         ServerApi.getPvpRankings(new MessageListener() {
             @Override
             public void onMessage(final String message) {
-                final o root = JsonExporter.parseJson(message);
+                final JsonValue root = JsonExporter.parseJson(message);
                 // Without a "score" key nothing happens: the loading label remains and the buttons
                 // stay disabled.
-                if (root.b("score")) {
+                if (root.has("score")) {
                     // All actor changes are posted to the rendering thread rather than made
                     // directly in the server callback.
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             // Remove the loading label (last child)
-                            contentTable2.t_3.b(contentTable2.t_3.b - 1);
+                            contentTable2.getChildren().removeIndex(contentTable2.getChildren().size - 1);
 
-                            f viewport = new f();
-                            viewport.c(contentTable2.k_3, contentTable2.l_2 * 0.85f);
-                            viewport.a(0, 0);
-                            contentTable2.b(viewport);
+                            Table viewport = new Table();
+                            viewport.setSize(contentTable2.getWidth(), contentTable2.getHeight() * 0.85f);
+                            viewport.setPosition(0, 0);
+                            contentTable2.addActor(viewport);
 
-                            f listTable = new f();
-                            listTable.c(viewport.k_3, viewport.l_2);
+                            Table listTable = new Table();
+                            listTable.setSize(viewport.getWidth(), viewport.getHeight());
 
-                            o scores = root.a("score");
-                            com.badlogic.gdx.utils.a_2<c_2> rankLabels = new com.badlogic.gdx.utils.a_2<c_2>();
-                            com.badlogic.gdx.utils.a_2<c_2> allRowActors = new com.badlogic.gdx.utils.a_2<c_2>();
+                            JsonValue scores = root.get("score");
+                            com.badlogic.gdx.utils.Array<Label> rankLabels = new com.badlogic.gdx.utils.Array<Label>();
+                            com.badlogic.gdx.utils.Array<Label> allRowActors = new com.badlogic.gdx.utils.Array<Label>();
                             // The own-button listener uses this as the total number of listed
                             // entries.
-                            entryCount = scores.j;
+                            entryCount = scores.size;
                             // This local shadows the field of the same name. It records whether
                             // the current user already appears among the listed scores, so the
                             // separate "own" entry is added only when they don't.
                             boolean loggedIn = false;
-                            for (int i = 0; i < scores.j; i++) {
-                                listTable.d((com.badlogic.gdx.f.a.b_2) null).b().b(listTable.l_2 * 0.01f).c();
-                                o entry = scores.a(i);
+                            for (int i = 0; i < scores.size; i++) {
+                                listTable.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(listTable.getHeight() * 0.01f).row();
+                                JsonValue entry = scores.get(i);
                                 String name, guild;
                                 int userID, guildID, avatar, atkScore, arenaPoints, userLevel;
-                                name = entry.e("name");
-                                guild = entry.e("guildname");
-                                userID = entry.h("user_ID");
-                                guildID = entry.h("guild_ID");
-                                avatar = clampAvatarIndex(entry.h("avatar"));
-                                atkScore = entry.h("atk_score");
-                                arenaPoints = entry.h("arenaPoints");
+                                name = entry.getString("name");
+                                guild = entry.getString("guildname");
+                                userID = entry.getInt("user_ID");
+                                guildID = entry.getInt("guild_ID");
+                                avatar = clampAvatarIndex(entry.getInt("avatar"));
+                                atkScore = entry.getInt("atk_score");
+                                arenaPoints = entry.getInt("arenaPoints");
                                 // Entries without a language field are treated as "en".
-                                String language = entry.a("language", "en");
-                                userLevel = entry.h("userLevel");
+                                String language = entry.getString("language", "en");
+                                userLevel = entry.getInt("userLevel");
                                 // List positions are 1-based, so the first entry gets rank 1.
                                 ArenaRankRow row = new ArenaRankRow(i + 1, userID, avatar, "", atkScore, KeySet.ARENARANKING_ARENAPOINTS.translate(), arenaPoints, name, guild, guildID, language, userLevel);
-                                row.c(listTable.k_3, listTable.l_2 * 0.21f);
-                                rankLabels.a(row.rankLabel);
-                                allRowActors.a(row.rowActors);
+                                row.setSize(listTable.getWidth(), listTable.getHeight() * 0.21f);
+                                rankLabels.add(row.rankLabel);
+                                allRowActors.addAll(row.rowActors);
                                 // isOwnRow is only set inside the row's overridden c, so this read
                                 // must stay after the call above that sizes the row.
                                 loggedIn = row.isOwnRow ? true : loggedIn;
-                                listTable.d(row).b().a(row.k_3, row.l_2).c();
+                                listTable.add(row).center().size(row.getWidth(), row.getHeight()).row();
 
                             }
-                            if (!loggedIn && root.b("own")) {
-                                listTable.d((com.badlogic.gdx.f.a.b_2) null).b().b(listTable.l_2 * 0.01f).c();
-                                o entry = root.a("own");
-                                if (entry.b("name")) {
+                            if (!loggedIn && root.has("own")) {
+                                listTable.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(listTable.getHeight() * 0.01f).row();
+                                JsonValue entry = root.get("own");
+                                if (entry.has("name")) {
                                     String name, guild;
                                     int userID, guildID, avatar, atkScore, arenaPoints, position, userLevel;
-                                    name = entry.e("name");
+                                    name = entry.getString("name");
                                     // For the own entry, the guild name, guild ID and language
                                     // come from GuildManager rather than from the response.
                                     guild = GuildManager.getGuildName();
-                                    userID = entry.h("user_ID");
+                                    userID = entry.getInt("user_ID");
                                     guildID = GuildManager.getGuildId();
-                                    avatar = clampAvatarIndex(entry.h("avatar"));
-                                    atkScore = entry.h("atk_score");
-                                    arenaPoints = entry.h("arenaPoints");
-                                    position = entry.h("posi");
+                                    avatar = clampAvatarIndex(entry.getInt("avatar"));
+                                    atkScore = entry.getInt("atk_score");
+                                    arenaPoints = entry.getInt("arenaPoints");
+                                    position = entry.getInt("posi");
                                     String language = GuildManager.getLanguage().languageCode;
-                                    userLevel = entry.h("userLevel");
+                                    userLevel = entry.getInt("userLevel");
                                     // "posi" is treated as 0-based, so posi 41 is shown as rank
                                     // 42. A posi of 0 to 2 gets the top-three styling.
                                     ArenaRankRow row = new ArenaRankRow(position + 1, userID, avatar, "", atkScore, KeySet.ARENARANKING_ARENAPOINTS.translate(), arenaPoints, name, guild, guildID, language, userLevel);
-                                    row.c(listTable.k_3, listTable.l_2 * 0.21f);
-                                    rankLabels.a(row.rankLabel);
-                                    allRowActors.a(row.rowActors);
-                                    listTable.d(row).b().a(row.k_3, row.l_2).c();
+                                    row.setSize(listTable.getWidth(), listTable.getHeight() * 0.21f);
+                                    rankLabels.add(row.rankLabel);
+                                    allRowActors.addAll(row.rowActors);
+                                    listTable.add(row).center().size(row.getWidth(), row.getHeight()).row();
                                 }
                             }
                             // This runs once after all rows, including the own entry, are built,
@@ -211,10 +211,10 @@ public final class ArenaRankingDialog extends BaseDialog {
                             LabelScaler.scaleAllToFit(allRowActors);
 
 
-                            progressBar = new d(listTable, new d.a_2());
-                            progressBar.c(listTable.k_3, listTable.l_2);
-                            progressBar.a(true, false);
-                            viewport.b(progressBar);
+                            progressBar = new ScrollPane(listTable, new ScrollPane.ScrollPaneStyle());
+                            progressBar.setSize(listTable.getWidth(), listTable.getHeight());
+                            progressBar.setScrollingDisabled(true, false);
+                            viewport.addActor(progressBar);
 
                             if (top5Button != null) top5Button.enable();
                             if (ownButton != null) ownButton.enable();
@@ -237,7 +237,7 @@ public final class ArenaRankingDialog extends BaseDialog {
     /// <summary>
     ///     The row of the ranking.
     /// </summary>
-    final class ArenaRankRow extends f {
+    final class ArenaRankRow extends Table {
         private String tag;
         boolean isOwnRow;
         int userId;
@@ -247,8 +247,8 @@ public final class ArenaRankingDialog extends BaseDialog {
         private String playerName;
         private String guildName;
         private int rank;
-        private com.badlogic.gdx.utils.a_2<c_2> rowActors = new com.badlogic.gdx.utils.a_2<c_2>();
-        c_2 rankLabel;
+        private com.badlogic.gdx.utils.Array<Label> rowActors = new com.badlogic.gdx.utils.Array<Label>();
+        Label rankLabel;
         private int attackScore;
         private int userLevel;
         private int arenaPoints;
@@ -300,29 +300,29 @@ public final class ArenaRankingDialog extends BaseDialog {
 
         /** {@inheritDoc} */
         @Override
-        public void c(float width, float height) {
-            super.c(width, height);
-            com.badlogic.gdx.f.a.b.b_2 bg, medalBg;
+        public void setSize(float width, float height) {
+            super.setSize(width, height);
+            com.badlogic.gdx.scenes.scene2d.ui.Image bg, medalBg;
             // Ranks 1 to 3 get the top row and gold regions; every other rank, including an own
             // entry placed further down, gets the plain row and silver.
             switch (rank) {
                 case 1:
                 case 2:
                 case 3:
-                    bg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
-                    medalBg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.GOLD.getRegion());
+                    bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
+                    medalBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.GOLD.getRegion());
                     break;
                 default:
-                    bg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-                    medalBg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.SILVER.getRegion());
+                    bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+                    medalBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.SILVER.getRegion());
                     break;
 
             }
-            ActorScaling.fitToBounds(medalBg, k_3, l_2 * 1.025f);
-            medalBg.a(0, l_2 * 0.48f - medalBg.l_2 / 2);
+            ActorScaling.fitToBounds(medalBg, getWidth(), getHeight() * 1.025f);
+            medalBg.setPosition(0, getHeight() * 0.48f - medalBg.getHeight() / 2);
 
-            bg.c(k_3 - medalBg.k_3 * 0.35f, l_2 * 0.95f);
-            bg.a(k_3 - bg.k_3, l_2 / 2 - bg.l_2 / 2);
+            bg.setSize(getWidth() - medalBg.getWidth() * 0.35f, getHeight() * 0.95f);
+            bg.setPosition(getWidth() - bg.getWidth(), getHeight() / 2 - bg.getHeight() / 2);
 
             // This check runs every time the row is sized, and it also writes the dialog's
             // userRank. It must run before rankLabel is built below, because that label picks its
@@ -332,90 +332,90 @@ public final class ArenaRankingDialog extends BaseDialog {
                 // This is the 1-based rank shown in the row, which the own-button listener reads.
                 userRank = rank;
             }
-            b(bg);
+            addActor(bg);
 
-            f rankInfoTable = new f();
-            rankInfoTable.l();
-            rankInfoTable.c(bg.k_3 * 0.99f, bg.l_2 * 0.93f);
-            rankInfoTable.a(bg.i_3 + bg.k_3 / 2 - rankInfoTable.k_3 / 2, bg.j_3 + bg.l_2 / 2 - rankInfoTable.l_2 / 2);
-            b(rankInfoTable);
+            Table rankInfoTable = new Table();
+            rankInfoTable.clip();
+            rankInfoTable.setSize(bg.getWidth() * 0.99f, bg.getHeight() * 0.93f);
+            rankInfoTable.setPosition(bg.getX() + bg.getWidth() / 2 - rankInfoTable.getWidth() / 2, bg.getY() + bg.getHeight() / 2 - rankInfoTable.getHeight() / 2);
+            addActor(rankInfoTable);
 
-            com.badlogic.gdx.f.a.b.b_2 avatar = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(avatarId));
-            ActorScaling.fitToBounds(avatar, rankInfoTable.k_3, rankInfoTable.l_2 * 1.5f);
-            avatar.a((avatar.k_3 * 0.25f), rankInfoTable.l_2 * 0.45f - avatar.l_2 / 2);
-            avatar.a(new SoundClickListener() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image avatar = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(avatarId));
+            ActorScaling.fitToBounds(avatar, rankInfoTable.getWidth(), rankInfoTable.getHeight() * 1.5f);
+            avatar.setPosition((avatar.getWidth() * 0.25f), rankInfoTable.getHeight() * 0.45f - avatar.getHeight() / 2);
+            avatar.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                    super.a(actor, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                    super.clicked(actor, x, y);
                     DialogManager.show(new TabLoadingDialog(userId));
                 }
             });
-            rankInfoTable.b(avatar);
-            b(medalBg);
+            rankInfoTable.addActor(avatar);
+            addActor(medalBg);
 
             // The own row's rank is drawn with a different colour constant from all other rows.
-            rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(isOwnRow ? com.badlogic.gdx.graphics.b_2.p : com.badlogic.gdx.graphics.b_2.c));
-            rankLabel.c(medalBg.k_3 * 0.6f, medalBg.l_2 * 0.725f);
-            rankLabel.a(medalBg.i_3 + medalBg.k_3 * 0.25f, medalBg.j_3 + medalBg.l_2 / 2 - rankLabel.l_2 / 2);
-            rankLabel.c(1);
-            b(rankLabel);
+            rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(isOwnRow ? com.badlogic.gdx.graphics.Color.LIME : com.badlogic.gdx.graphics.Color.WHITE));
+            rankLabel.setSize(medalBg.getWidth() * 0.6f, medalBg.getHeight() * 0.725f);
+            rankLabel.setPosition(medalBg.getX() + medalBg.getWidth() * 0.25f, medalBg.getY() + medalBg.getHeight() / 2 - rankLabel.getHeight() / 2);
+            rankLabel.setAlignment(1);
+            addActor(rankLabel);
 
             // Name, level and points are each given half of this value. For example, 500 - 0.9 ×
             // 100 - 25 = 385 leaves 192.5 for each.
-            float scaleSpace = rankInfoTable.k_3 - avatar.k_3 * 0.9f - avatar.i_3;
+            float scaleSpace = rankInfoTable.getWidth() - avatar.getWidth() * 0.9f - avatar.getX();
 
-            ShadowLabel name = new ShadowLabel(playerName, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-            name.c(scaleSpace * 0.5f, rankInfoTable.l_2 * 0.33f);
-            name.a(avatar.i_3 + avatar.k_3 * 0.9f, rankInfoTable.l_2 - rankInfoTable.l_2 / 6 - name.l_2 / 2);
-            rankInfoTable.b(name);
-            rowActors.a(name);
+            ShadowLabel name = new ShadowLabel(playerName, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+            name.setSize(scaleSpace * 0.5f, rankInfoTable.getHeight() * 0.33f);
+            name.setPosition(avatar.getX() + avatar.getWidth() * 0.9f, rankInfoTable.getHeight() - rankInfoTable.getHeight() / 6 - name.getHeight() / 2);
+            rankInfoTable.addActor(name);
+            rowActors.add(name);
 
-            ShadowLabel level = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + userLevel, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-            level.c(scaleSpace * 0.5f, rankInfoTable.l_2 * 0.33f);
-            level.a(name.i_3, name.j_3 - rankInfoTable.l_2 / 6 - level.l_2 / 2);
-            rankInfoTable.b(level);
-            rowActors.a(level);
+            ShadowLabel level = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + userLevel, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+            level.setSize(scaleSpace * 0.5f, rankInfoTable.getHeight() * 0.33f);
+            level.setPosition(name.getX(), name.getY() - rankInfoTable.getHeight() / 6 - level.getHeight() / 2);
+            rankInfoTable.addActor(level);
+            rowActors.add(level);
 
             // A null or empty guild name shows the "no guild" text instead of an InfoLabel.
             if (guildName == null || guildName.equals("")) {
-                ShadowLabel guild = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
-                guild.c(level.k_3, rankInfoTable.l_2 * 0.33f);
-                guild.a(level.i_3, rankInfoTable.l_2 / 6 - guild.l_2 / 2);
+                ShadowLabel guild = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+                guild.setSize(level.getWidth(), rankInfoTable.getHeight() * 0.33f);
+                guild.setPosition(level.getX(), rankInfoTable.getHeight() / 6 - guild.getHeight() / 2);
                 guild.fitTextWrapped(1.25f, true);
-                guild.a(new SoundClickListener() {
+                guild.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                        super.a(actor, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                        super.clicked(actor, x, y);
                         // A guild ID of -1 opens nothing.
                         if (guildId != -1) {
                             DialogManager.show(new LoadingDialog(guildId));
                         }
                     }
                 });
-                rankInfoTable.b(guild);
+                rankInfoTable.addActor(guild);
             }
             else {
-                InfoLabel guild = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.s));
+                InfoLabel guild = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
                 guild.textScale = 1.25f;
-                guild.c(level.k_3, rankInfoTable.l_2 * 0.33f);
-                guild.a(level.i_3, rankInfoTable.l_2 / 6 - guild.l_2 / 2);
-                guild.a(new SoundClickListener() {
+                guild.setSize(level.getWidth(), rankInfoTable.getHeight() * 0.33f);
+                guild.setPosition(level.getX(), rankInfoTable.getHeight() / 6 - guild.getHeight() / 2);
+                guild.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                        super.a(actor, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                        super.clicked(actor, x, y);
                         // A guild ID of -1 opens nothing, as in the no-guild branch.
                         if (guildId != -1) {
                             DialogManager.show(new LoadingDialog(guildId));
                         }
                     }
                 });
-                rankInfoTable.b(guild);
+                rankInfoTable.addActor(guild);
             }
 
-            LabeledTextRow points = new LabeledTextRow("-i- " + NumberFormatter.formatFloat(arenaPoints), new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_CROWN.getRegion()));
-            points.c(scaleSpace * 0.5f, rankInfoTable.l_2 * 0.75f);
-            points.a(name.i_3 + name.k_3, rankInfoTable.l_2 / 2 - points.l_2 / 2);
-            rankInfoTable.b(points);
+            LabeledTextRow points = new LabeledTextRow("-i- " + NumberFormatter.formatFloat(arenaPoints), new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_CROWN.getRegion()));
+            points.setSize(scaleSpace * 0.5f, rankInfoTable.getHeight() * 0.75f);
+            points.setPosition(name.getX() + name.getWidth(), rankInfoTable.getHeight() / 2 - points.getHeight() / 2);
+            rankInfoTable.addActor(points);
         }
     }
 }

@@ -1,12 +1,12 @@
 package de.bralevik.ed.screen.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Texture;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.AssetLoader;
@@ -43,7 +43,7 @@ public class BestariumScreen extends DoorTransitionScreen {
 
     @Override
     public final void onEnter() {
-        m backgroundTexture = TextureAsset.BACKGROUND_BESTARIUM.getTexture();
+        Texture backgroundTexture = TextureAsset.BACKGROUND_BESTARIUM.getTexture();
 
         float width = screenWidth;
         float height = screenHeight;
@@ -51,112 +51,112 @@ public class BestariumScreen extends DoorTransitionScreen {
         // Taking the larger ratio scales both sides to at least the screen size, and centring
         // splits the overflow evenly. For a 1920x1080 screen and a 1280x1024 texture the ratios
         // are 1.5 and about 1.05, so 1.5 gives 1920x1536 placed at y = 540 - 768 = -228.
-        float scale = Math.max(width / backgroundTexture.b(), height / backgroundTexture.k());
-        b_2 background = new b_2(backgroundTexture);
-        background.c(backgroundTexture.b() * scale, backgroundTexture.k() * scale);
-        background.a(width / 2f - background.k_3 / 2f, height / 2f - background.l_2 / 2f);
-        stage.a(background);
+        float scale = Math.max(width / backgroundTexture.getWidth(), height / backgroundTexture.getHeight());
+        Image background = new Image(backgroundTexture);
+        background.setSize(backgroundTexture.getWidth() * scale, backgroundTexture.getHeight() * scale);
+        background.setPosition(width / 2f - background.getWidth() / 2f, height / 2f - background.getHeight() / 2f);
+        stage.addActor(background);
 
         TabPanel tabPanel = new TabPanel();
         // With a 720 high stage the panel spans 54 to 558 (7.5% to 77.5%) and the header spans 576
         // to 684 (80% to 95%), so the two never overlap.
-        tabPanel.c(stage.b.b * 0.9f, stage.b.c * 0.7f);
-        tabPanel.a(stage.b.b / 2f - tabPanel.k_3 / 2f, stage.b.c * 0.075f);
+        tabPanel.setSize(stage.getWidth() * 0.9f, stage.getHeight() * 0.7f);
+        tabPanel.setPosition(stage.getWidth() / 2f - tabPanel.getWidth() / 2f, stage.getHeight() * 0.075f);
 
         BestariumTab monsterTab = new BestariumTab(BestariumTab.Type.MONSTER);
         // Every tab takes the size of the panel's content area, so all three share the same
         // bounds.
-        monsterTab.c(tabPanel.content.k_3, tabPanel.content.l_2);
+        monsterTab.setSize(tabPanel.content.getWidth(), tabPanel.content.getHeight());
 
         BestariumTab weaponTab = new BestariumTab(BestariumTab.Type.WEAPON);
-        weaponTab.c(tabPanel.content.k_3, tabPanel.content.l_2);
+        weaponTab.setSize(tabPanel.content.getWidth(), tabPanel.content.getHeight());
 
         BestariumTab armorTab = new BestariumTab(BestariumTab.Type.ARMOR);
-        armorTab.c(tabPanel.content.k_3, tabPanel.content.l_2);
+        armorTab.setSize(tabPanel.content.getWidth(), tabPanel.content.getHeight());
 
-        b_2 monsterIcon = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_BEASTARIUM.getRegion());
+        Image monsterIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_BEASTARIUM.getRegion());
         int unlockCount = 0;
         // Counted once on entry, so the label does not change while this screen stays open. With 7
         // of 20 types active it reads "7/20".
         for (ElementData.EnemyType type : ElementData.EnemyType.values()) if (type.active) unlockCount++;
         tabPanel.addTab(monsterTab, 1, monsterIcon, unlockCount + "/" + ElementData.EnemyType.values().length);
-        tabPanel.addTab(weaponTab, 2, new b_2(AtlasRegionAsset.ICON_WEAPONS.getRegion()),
+        tabPanel.addTab(weaponTab, 2, new Image(AtlasRegionAsset.ICON_WEAPONS.getRegion()),
                 ItemData.getCollectionProgress(ItemData.Type.WEAPON));
-        tabPanel.addTab(armorTab, 3, new b_2(AtlasRegionAsset.ICON_ARMOR.getRegion()),
+        tabPanel.addTab(armorTab, 3, new Image(AtlasRegionAsset.ICON_ARMOR.getRegion()),
                 ItemData.getCollectionProgress(ItemData.Type.ARMOR));
-        stage.a(tabPanel);
+        stage.addActor(tabPanel);
 
-        f headerBar = new f();
-        headerBar.c(stage.b.b * 0.95f, stage.b.c * 0.15f);
-        headerBar.a(stage.b.b / 2f - headerBar.k_3 / 2f, stage.b.c * 0.95f - headerBar.l_2);
-        stage.a(headerBar);
+        Table headerBar = new Table();
+        headerBar.setSize(stage.getWidth() * 0.95f, stage.getHeight() * 0.15f);
+        headerBar.setPosition(stage.getWidth() / 2f - headerBar.getWidth() / 2f, stage.getHeight() * 0.95f - headerBar.getHeight());
+        stage.addActor(headerBar);
 
-        b_2 closeFrame = new b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-        ActorScaling.fitToBounds(closeFrame, headerBar.k_3, headerBar.l_2 * 0.65f);
+        Image closeFrame = new Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+        ActorScaling.fitToBounds(closeFrame, headerBar.getWidth(), headerBar.getHeight() * 0.65f);
         // Left-aligned in the header and centred vertically.
-        closeFrame.a(0f, headerBar.l_2 / 2f - closeFrame.l_2 / 2f);
-        closeFrame.a(new SoundClickListener() {
+        closeFrame.setPosition(0f, headerBar.getHeight() / 2f - closeFrame.getHeight() / 2f);
+        closeFrame.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ScreenManager.goBack(null);
             }
         });
-        headerBar.b(closeFrame);
+        headerBar.addActor(closeFrame);
 
-        b_2 closeIcon = new b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-        ActorScaling.fitToBounds(closeIcon, closeFrame.k_3 * 0.55f, closeFrame.l_2 * 0.55f);
+        Image closeIcon = new Image(AtlasRegionAsset.ICON_BACK.getRegion());
+        ActorScaling.fitToBounds(closeIcon, closeFrame.getWidth() * 0.55f, closeFrame.getHeight() * 0.55f);
         // The frame's own offset is added so the icon is centred on the frame, not on the header.
-        closeIcon.a(closeFrame.i_3 + closeFrame.k_3 / 2f - closeIcon.k_3 / 2f,
-                closeFrame.j_3 + closeFrame.l_2 / 2f - closeIcon.l_2 / 2f);
-        closeIcon.f_3 = i.disabled;
-        headerBar.b(closeIcon);
+        closeIcon.setPosition(closeFrame.getX() + closeFrame.getWidth() / 2f - closeIcon.getWidth() / 2f,
+                closeFrame.getY() + closeFrame.getHeight() / 2f - closeIcon.getHeight() / 2f);
+        closeIcon.setTouchable(Touchable.disabled);
+        headerBar.addActor(closeIcon);
 
         ShadowLabel title = new ShadowLabel(KeySet.LEXIKON_TITLE.translate(),
-                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        title.c(headerBar.k_3 * 0.3f, headerBar.l_2 * 0.9f);
-        title.a(headerBar.k_3 / 2f - title.k_3 / 2f, headerBar.l_2 / 2f - title.l_2 / 2f);
-        title.c(1);
+                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        title.setSize(headerBar.getWidth() * 0.3f, headerBar.getHeight() * 0.9f);
+        title.setPosition(headerBar.getWidth() / 2f - title.getWidth() / 2f, headerBar.getHeight() / 2f - title.getHeight() / 2f);
+        title.setAlignment(1);
         title.fitText(4f, true);
-        headerBar.b(title);
+        headerBar.addActor(title);
 
         MusicAsset.MAIN_SCREEN.play();
 
-        b_2 settingsIcon = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+        Image settingsIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
         // Both sides use screenWidth so the icon stays square. A 1920 wide screen gives 115.2 by
         // 115.2.
-        settingsIcon.c(screenWidth * 0.06f, screenWidth * 0.06f);
-        settingsIcon.a(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
-        settingsIcon.a(1);
-        settingsIcon.a(new SoundClickListener() {
+        settingsIcon.setSize(screenWidth * 0.06f, screenWidth * 0.06f);
+        settingsIcon.setPosition(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
+        settingsIcon.setOrigin(1);
+        settingsIcon.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new SettingsDialog(BestariumScreen.this));
             }
         });
-        stage.a(settingsIcon);
+        stage.addActor(settingsIcon);
 
         // Passing null leaves nothing to run once the doors have opened.
         animateDoorsOpen((Runnable) null);
     }
 
     @Override
-    public final j getInputProcessor() {
+    public final InputProcessor getInputProcessor() {
         return stage;
     }
 
     @Override
     protected final void onBackPressed() {
         // escape key or Android back key
-        if (Gdx.input.c(131) ||
-                Gdx.input.c(4)) {
+        if (Gdx.input.isKeyPressed(131) ||
+                Gdx.input.isKeyPressed(4)) {
             ScreenManager.goBack(null);
         }
     }
 
     @Override
-    public final h getDialogStage() {
+    public final Stage getDialogStage() {
         // Dialogs use the same stage that getInputProcessor returns.
         return stage;
     }

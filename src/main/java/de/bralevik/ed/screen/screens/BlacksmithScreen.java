@@ -1,11 +1,11 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Texture;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.AssetLoader;
@@ -37,9 +37,9 @@ import de.bralevik.ed.util.SoundClickListener;
 public class BlacksmithScreen extends DoorTransitionScreen {
 
     @Keep
-    private b_2 backFrame;
+    private Image backFrame;
 
-    private b_2 portalPlatform;
+    private Image portalPlatform;
 
     public BlacksmithScreen(ScreenCaller caller) {
         super(caller);
@@ -48,147 +48,147 @@ public class BlacksmithScreen extends DoorTransitionScreen {
     @Override
     public final void onEnter() {
         /* Background */
-        m backgroundTexture = TextureAsset.BACKGROUND_BLACKSMITHSCREEN.getTexture();
+        Texture backgroundTexture = TextureAsset.BACKGROUND_BLACKSMITHSCREEN.getTexture();
 
-        float backgroundScale = Math.max(this.screenWidth / backgroundTexture.b(),
-                this.screenHeight / backgroundTexture.k());
-        b_2 background = new b_2(backgroundTexture);
-        background.c(backgroundTexture.b() * backgroundScale, backgroundTexture.k() * backgroundScale);
-        background.a(this.screenWidth / 2f - background.k_3 / 2f, this.screenHeight / 2f - background.l_2 / 2f);
-        this.stage.a(background);
+        float backgroundScale = Math.max(this.screenWidth / backgroundTexture.getWidth(),
+                this.screenHeight / backgroundTexture.getHeight());
+        Image background = new Image(backgroundTexture);
+        background.setSize(backgroundTexture.getWidth() * backgroundScale, backgroundTexture.getHeight() * backgroundScale);
+        background.setPosition(this.screenWidth / 2f - background.getWidth() / 2f, this.screenHeight / 2f - background.getHeight() / 2f);
+        this.stage.addActor(background);
 
         // The portal pieces and all three panels are sized and placed from this platform, so it
         // must be placed before any of them.
-        this.portalPlatform = new b_2(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
-        // The width is capped by both the background and 90% of stage.b.b. The top edge is at 55%
-        // of stage.b.c, because the height is subtracted from that value.
-        ActorScaling.fitToBounds(this.portalPlatform, Math.min(background.k_3, this.stage.b.b * 0.9f), this.stage.b.c * 0.3f);
-        this.portalPlatform.a(background.i_3 + background.k_3 / 2f - this.portalPlatform.k_3 / 2f,
-                this.stage.b.c * 0.55f - this.portalPlatform.l_2);
-        this.stage.a(this.portalPlatform);
+        this.portalPlatform = new Image(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
+        // The width is capped by both the background and 90% of the stage width. The top edge is at 55%
+        // of the stage height, because the height is subtracted from that value.
+        ActorScaling.fitToBounds(this.portalPlatform, Math.min(background.getWidth(), this.stage.getWidth() * 0.9f), this.stage.getHeight() * 0.3f);
+        this.portalPlatform.setPosition(background.getX() + background.getWidth() / 2f - this.portalPlatform.getWidth() / 2f,
+                this.stage.getHeight() * 0.55f - this.portalPlatform.getHeight());
+        this.stage.addActor(this.portalPlatform);
 
         /* Portal Front Left */
-        b_2 portalLeft = new b_2(AtlasRegionAsset.PORTAL_FRONT_LEFT.getRegion());
+        Image portalLeft = new Image(AtlasRegionAsset.PORTAL_FRONT_LEFT.getRegion());
         // The bounds come from the platform's left and bottom offsets. A platform at x=100, y=180
         // gives 300x270. Shifting left by 30% of its own width leaves 70% on screen.
-        ActorScaling.fitToBounds(portalLeft, this.portalPlatform.i_3 * 3f, this.portalPlatform.j_3 * 1.5f);
-        portalLeft.a(-portalLeft.k_3 * 0.3f, 0f);
-        this.stage.a(portalLeft);
+        ActorScaling.fitToBounds(portalLeft, this.portalPlatform.getX() * 3f, this.portalPlatform.getY() * 1.5f);
+        portalLeft.setPosition(-portalLeft.getWidth() * 0.3f, 0f);
+        this.stage.addActor(portalLeft);
 
         /* Portal Front Right */
-        b_2 portalRight = new b_2(AtlasRegionAsset.PORTAL_FRONT_RIGHT.getRegion());
+        Image portalRight = new Image(AtlasRegionAsset.PORTAL_FRONT_RIGHT.getRegion());
         // The width bound is three times the gap to the right of the platform. The x value leaves
         // 70% on screen and 30% past the right edge, mirroring the left piece.
-        ActorScaling.fitToBounds(portalRight, (this.stage.b.b - (this.portalPlatform.i_3 + this.portalPlatform.k_3)) * 3f,
-                this.portalPlatform.j_3 * 1.75f);
-        portalRight.a(this.stage.b.b - portalRight.k_3 * 0.7f, 0f);
-        this.stage.a(portalRight);
+        ActorScaling.fitToBounds(portalRight, (this.stage.getWidth() - (this.portalPlatform.getX() + this.portalPlatform.getWidth())) * 3f,
+                this.portalPlatform.getY() * 1.75f);
+        portalRight.setPosition(this.stage.getWidth() - portalRight.getWidth() * 0.7f, 0f);
+        this.stage.addActor(portalRight);
 
         BlacksmithScreen2 blacksmithScreen2 = new BlacksmithScreen2();
         // Three quarter-width panels with 1/16 gaps: 1/16 + 3/4 + 2/16 = 15/16, so the row leaves
         // 1/16 free on each side of the platform. Each panel is vertically centred 60% up the
         // platform.
-        blacksmithScreen2.c(this.portalPlatform.k_3 / 4f,
-                Math.min(this.portalPlatform.l_2 * 2.75f, this.stage.b.c * 0.825f));
-        blacksmithScreen2.a(this.portalPlatform.i_3 + this.portalPlatform.k_3 / 16f,
-                this.portalPlatform.j_3 + this.portalPlatform.l_2 * 0.6f - blacksmithScreen2.l_2 / 2f);
-        this.stage.a(blacksmithScreen2);
+        blacksmithScreen2.setSize(this.portalPlatform.getWidth() / 4f,
+                Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
+        blacksmithScreen2.setPosition(this.portalPlatform.getX() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen2.getHeight() / 2f);
+        this.stage.addActor(blacksmithScreen2);
 
         CenterPanel blacksmithScreen3 = new CenterPanel();
-        blacksmithScreen3.c(this.portalPlatform.k_3 / 4f,
-                Math.min(this.portalPlatform.l_2 * 2.75f, this.stage.b.c * 0.825f));
+        blacksmithScreen3.setSize(this.portalPlatform.getWidth() / 4f,
+                Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
         // Each x is chained off the right edge of the previous panel, so these blocks must stay in
         // this order.
-        blacksmithScreen3.a(blacksmithScreen2.i_3 + blacksmithScreen2.k_3 + this.portalPlatform.k_3 / 16f,
-                this.portalPlatform.j_3 + this.portalPlatform.l_2 * 0.6f - blacksmithScreen3.l_2 / 2f);
-        this.stage.a(blacksmithScreen3);
+        blacksmithScreen3.setPosition(blacksmithScreen2.getX() + blacksmithScreen2.getWidth() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen3.getHeight() / 2f);
+        this.stage.addActor(blacksmithScreen3);
 
         BlacksmithScreen3 blacksmithScreen4 = new BlacksmithScreen3();
-        blacksmithScreen4.c(this.portalPlatform.k_3 / 4f,
-                Math.min(this.portalPlatform.l_2 * 2.75f, this.stage.b.c * 0.825f));
-        blacksmithScreen4.a(blacksmithScreen3.i_3 + blacksmithScreen3.k_3 + this.portalPlatform.k_3 / 16f,
-                this.portalPlatform.j_3 + this.portalPlatform.l_2 * 0.6f - blacksmithScreen4.l_2 / 2f);
-        this.stage.a(blacksmithScreen4);
+        blacksmithScreen4.setSize(this.portalPlatform.getWidth() / 4f,
+                Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
+        blacksmithScreen4.setPosition(blacksmithScreen3.getX() + blacksmithScreen3.getWidth() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen4.getHeight() / 2f);
+        this.stage.addActor(blacksmithScreen4);
 
         // The outer panels are linked both ways. The centre panel takes part in neither link.
         blacksmithScreen4.callback = blacksmithScreen2;
         blacksmithScreen2.listener = blacksmithScreen4;
 
         ShadowLabel title = new ShadowLabel(KeySet.BLACKSMITH_TITLE.translate(),
-                FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0xf9efe0ff)));
-        title.c(stage.b.b / 2f, stage.b.c * 0.125f);
+                FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xf9efe0ff)));
+        title.setSize(stage.getWidth() / 2f, stage.getHeight() * 0.125f);
         // The top edge sits 10% of the title height below the stage top. For a 720 stage the title
         // is 90 high and placed at y=621.
-        title.a(stage.b.b / 2f - title.k_3 / 2f, stage.b.c * 1f - title.l_2 * 1.1f);
-        title.c(1);
+        title.setPosition(stage.getWidth() / 2f - title.getWidth() / 2f, stage.getHeight() * 1f - title.getHeight() * 1.1f);
+        title.setAlignment(1);
         title.fitText(4f, true, true);
-        title.b(new com.badlogic.gdx.graphics.b_2(0x584531ff));
-        title.setShadow(new com.badlogic.gdx.graphics.b_2(0x392d24ff), 0.002f, 0.002f, 0f);
-        stage.a(title);
+        title.setOutlineColor(new com.badlogic.gdx.graphics.Color(0x584531ff));
+        title.setShadow(new com.badlogic.gdx.graphics.Color(0x392d24ff), 0.002f, 0.002f, 0f);
+        stage.addActor(title);
 
-        f headerBar = new f();
-        headerBar.c(stage.b.b * 0.95f, stage.b.c * 0.15f);
-        headerBar.a(stage.b.b / 2f - headerBar.k_3 / 2f, stage.b.c * 0.95f - headerBar.l_2);
-        stage.a(headerBar);
+        Table headerBar = new Table();
+        headerBar.setSize(stage.getWidth() * 0.95f, stage.getHeight() * 0.15f);
+        headerBar.setPosition(stage.getWidth() / 2f - headerBar.getWidth() / 2f, stage.getHeight() * 0.95f - headerBar.getHeight());
+        stage.addActor(headerBar);
 
-        this.backFrame = new b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-        ActorScaling.fitToBounds(this.backFrame, headerBar.k_3, headerBar.l_2 * 0.65f);
-        this.backFrame.a(0f, headerBar.l_2 / 2f - this.backFrame.l_2 / 2f);
-        this.backFrame.a(new SoundClickListener() {
+        this.backFrame = new Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+        ActorScaling.fitToBounds(this.backFrame, headerBar.getWidth(), headerBar.getHeight() * 0.65f);
+        this.backFrame.setPosition(0f, headerBar.getHeight() / 2f - this.backFrame.getHeight() / 2f);
+        this.backFrame.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ScreenManager.goBack(null);
             }
         });
-        headerBar.b(this.backFrame);
+        headerBar.addActor(this.backFrame);
 
-        b_2 homeIcon = new b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-        ActorScaling.fitToBounds(homeIcon, this.backFrame.k_3 * 0.55f, this.backFrame.l_2 * 0.55f);
-        homeIcon.a(this.backFrame.i_3 + this.backFrame.k_3 / 2f - homeIcon.k_3 / 2f, this.backFrame.j_3 +
-                this.backFrame.l_2 / 2f - homeIcon.l_2 / 2f);
-        homeIcon.f_3 = i.disabled;
-        headerBar.b(homeIcon);
+        Image homeIcon = new Image(AtlasRegionAsset.ICON_BACK.getRegion());
+        ActorScaling.fitToBounds(homeIcon, this.backFrame.getWidth() * 0.55f, this.backFrame.getHeight() * 0.55f);
+        homeIcon.setPosition(this.backFrame.getX() + this.backFrame.getWidth() / 2f - homeIcon.getWidth() / 2f, this.backFrame.getY() +
+                this.backFrame.getHeight() / 2f - homeIcon.getHeight() / 2f);
+        homeIcon.setTouchable(Touchable.disabled);
+        headerBar.addActor(homeIcon);
 
         CurrencyBar currencyBar = new CurrencyBar(this.screenWidth, this.screenHeight);
-        stage.a(currencyBar);
+        stage.addActor(currencyBar);
 
         // Checked once on entry. Until this phase is completed, the screen shows no inventory or
         // settings button.
         if (TutorialPhase.START.isCompleted()) {
-            b_2 menuButton = new b_2(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion());
-            ActorScaling.fitToBounds(menuButton, stage.b.b * 0.075f, stage.b.c * 0.15f);
-            menuButton.a(menuButton.k_3 * 0.1f, menuButton.l_2 * 0.1f + screenWidth * 0.08f);
-            stage.a(menuButton);
-            menuButton.a(new SoundClickListener() {
+            Image menuButton = new Image(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion());
+            ActorScaling.fitToBounds(menuButton, stage.getWidth() * 0.075f, stage.getHeight() * 0.15f);
+            menuButton.setPosition(menuButton.getWidth() * 0.1f, menuButton.getHeight() * 0.1f + screenWidth * 0.08f);
+            stage.addActor(menuButton);
+            menuButton.addListener(new SoundClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     // The inventory screen receives the caller this screen was given, not this
                     // screen.
                     ScreenManager.switchScreen(new InventoryScreen(BlacksmithScreen.this.getCaller()));
                 }
             });
 
-            b_2 menuIcon = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_INVENTORY.getRegion());
-            ActorScaling.fitToBounds(menuIcon, menuButton.k_3 * 0.9f, menuButton.l_2 * 0.9f);
-            menuIcon.a(menuButton.i_3 + menuButton.k_3 / 2f - menuIcon.k_3 / 2f, menuButton.j_3 +
-                    menuButton.l_2 / 2f - menuIcon.l_2 / 2f);
-            menuIcon.f_3 = i.disabled;
-            stage.a(menuIcon);
+            Image menuIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_INVENTORY.getRegion());
+            ActorScaling.fitToBounds(menuIcon, menuButton.getWidth() * 0.9f, menuButton.getHeight() * 0.9f);
+            menuIcon.setPosition(menuButton.getX() + menuButton.getWidth() / 2f - menuIcon.getWidth() / 2f, menuButton.getY() +
+                    menuButton.getHeight() / 2f - menuIcon.getHeight() / 2f);
+            menuIcon.setTouchable(Touchable.disabled);
+            stage.addActor(menuIcon);
 
-            b_2 settingsIcon = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
-            settingsIcon.c(screenWidth * 0.06f, screenWidth * 0.06f);
-            settingsIcon.a(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
-            settingsIcon.a(1);
-            settingsIcon.a(new SoundClickListener() {
+            Image settingsIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+            settingsIcon.setSize(screenWidth * 0.06f, screenWidth * 0.06f);
+            settingsIcon.setPosition(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
+            settingsIcon.setOrigin(1);
+            settingsIcon.addListener(new SoundClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     DialogManager.show(new SettingsDialog(BlacksmithScreen.this));
                 }
             });
-            stage.a(settingsIcon);
+            stage.addActor(settingsIcon);
         }
 
         MusicAsset.MAIN_SCREEN.play();
@@ -197,7 +197,7 @@ public class BlacksmithScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final j getInputProcessor() {
+    public final InputProcessor getInputProcessor() {
         return this.stage;
     }
 
@@ -208,7 +208,7 @@ public class BlacksmithScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final h getDialogStage() {
+    public final Stage getDialogStage() {
         return this.stage;
     }
 

@@ -29,7 +29,7 @@ final class FightScreen$1 implements Runnable {
 					FightScreen$1.this.screen.setCountdownActive(false);
 				}
 			}, this.screen.countdownSeconds);
-			this.screen.stage.a(this.screen.countdownDialog);
+			this.screen.stage.addActor(this.screen.countdownDialog);
 		} else {
 			// Subscribes before posting the start event, so a pause-state event sent in response
 			// reaches this screen.
@@ -39,7 +39,7 @@ final class FightScreen$1 implements Runnable {
 					FightScreen$1.this.screen.paused = (Boolean) args[0];
 				}
 			}, true);
-			EventBus.post(EventBus.EventType.TUTORIAL_FIGHT_START, new Object[0]);
+			EventBus.publish(EventBus.EventType.TUTORIAL_FIGHT_START, new Object[0]);
 		}
 
 	}

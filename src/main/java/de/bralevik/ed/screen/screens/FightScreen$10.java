@@ -1,9 +1,9 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 // 10. STAGE ACTION, skipped while the fight is paused
-final class FightScreen$10 extends f {
+final class FightScreen$10 extends Table {
 	
 	final FightScreen screen;
 	
@@ -14,9 +14,9 @@ FightScreen$10(FightScreen screen) {
 /**
  * Delta from paused frames is dropped, not saved up.
  */
-public final void a(float delta) {
+public final void act(float delta) {
 	if (!this.screen.paused) {
-		super.a(delta);
+		super.act(delta);
 	}
 
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -14,9 +14,9 @@ final class FightScreen$11 extends SoundClickListener {
 		this.screen = screen;
 	}
 
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// Base handling runs, then the fight UI is refreshed.
-		super.a(event, x, y);
+		super.clicked(event, x, y);
 		this.screen.refreshFightUi();
 	}
 }

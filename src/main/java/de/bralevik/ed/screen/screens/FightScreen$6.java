@@ -1,9 +1,9 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-final class FightScreen$6 extends d {
+final class FightScreen$6 extends ClickListener {
 	final FightScreen screen;
 	
 /**
@@ -16,7 +16,7 @@ FightScreen$6(FightScreen screen) {
 /**
  * Only forwards to the superclass; adds no handling of its own.
  */
-public final void a(f event, float x, float y) {
-	super.a(event, x, y);
+public final void clicked(InputEvent event, float x, float y) {
+	super.clicked(event, x, y);
 }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.pvp.fight.FighterGroup;
 import de.bralevik.ed.util.SoundClickListener;
@@ -19,9 +19,9 @@ final class FightScreen$9 extends SoundClickListener {
 		this.fighter = fighter;
 	}
 
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// Base listener handling runs before selection changes.
-		super.a(event, x, y);
+		super.clicked(event, x, y);
 		this.screen.selectFighter(this.fighter);
 	}
 }

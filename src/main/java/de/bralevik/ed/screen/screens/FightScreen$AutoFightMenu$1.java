@@ -1,6 +1,6 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.util.SoundClickListener;
@@ -16,8 +16,8 @@ final class FightScreen$AutoFightMenu$1 extends SoundClickListener {
 		this.menu = menu;
 	}
 
-	public final void a(f event, float x, float y) {
-		super.a(event, x, y);
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
 		if (this.menu.autoMode) {
 			// Store the new value first; the calls below read it back.
 			Storage.BooleanValue.AUTOFIGHT
@@ -27,9 +27,9 @@ final class FightScreen$AutoFightMenu$1 extends SoundClickListener {
 			if (Storage.BooleanValue.AUTOFIGHT.value) {
 				// The indicator follows the stored flag, so it matches the mode just passed to the
 				// screen.
-				this.menu.indicator.a(com.badlogic.gdx.graphics.b_2.c);
+				this.menu.indicator.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			} else {
-				this.menu.indicator.a(com.badlogic.gdx.graphics.b_2.e);
+				this.menu.indicator.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 			}
 		} else {
 			// Speed toggle follows the same order: store, apply, then set the indicator.
@@ -38,9 +38,9 @@ final class FightScreen$AutoFightMenu$1 extends SoundClickListener {
 			this.menu.screen.switchSpeedFighting(
 					Storage.BooleanValue.SPEEDFIGHT.value);
 			if (Storage.BooleanValue.SPEEDFIGHT.value) {
-				this.menu.indicator.a(com.badlogic.gdx.graphics.b_2.c);
+				this.menu.indicator.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			} else {
-				this.menu.indicator.a(com.badlogic.gdx.graphics.b_2.e);
+				this.menu.indicator.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 			}
 		}
 

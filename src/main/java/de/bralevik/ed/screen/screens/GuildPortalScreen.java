@@ -1,14 +1,14 @@
 package de.bralevik.ed.screen.screens;
 
-import a.a.a.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.annotation.Keep;
@@ -50,14 +50,14 @@ import de.bralevik.ed.util.TimeUtil;
 import de.bralevik.ed.util.TimerManager;
 import de.bralevik.ed.util.event.EventBus;
 import de.bralevik.ed.util.net.ServerApi;
-import de.bralevik.ed.util.particle.GameParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 @Keep
 public class GuildPortalScreen extends DoorTransitionScreen {
 
-    private f rootGroup;
+    private Table rootGroup;
 
-    private f portalPanel;
+    private Table portalPanel;
 
     private BuildingLevelStats guildData;
 
@@ -74,30 +74,30 @@ public class GuildPortalScreen extends DoorTransitionScreen {
         // The first entry builds everything. Later entries only call refreshPortal, so the
         // settings button, chat, music and tutorial hook are set up once.
         if (rootGroup == null) {
-            rootGroup = new f();
-            rootGroup.c(this.screenWidth, this.screenHeight);
-            this.stage.a(rootGroup);
+            rootGroup = new Table();
+            rootGroup.setSize(this.screenWidth, this.screenHeight);
+            this.stage.addActor(rootGroup);
 
             //-------------------------
             // SETTINGS
             //-------------------------
-            b_2 settingsBtn = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+            Image settingsBtn = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
 
-            settingsBtn.c(this.screenWidth * 0.06f, this.screenWidth * 0.06f);
+            settingsBtn.setSize(this.screenWidth * 0.06f, this.screenWidth * 0.06f);
             // Offsets are in base units scaled by ConstantHolder.ScreenSize.scale.
-            settingsBtn.a(20 * ConstantHolder.ScreenSize.scale, 40 * ConstantHolder.ScreenSize.scale);
-            settingsBtn.a(1);
-            settingsBtn.a(new SoundClickListener() {
+            settingsBtn.setPosition(20 * ConstantHolder.ScreenSize.scale, 40 * ConstantHolder.ScreenSize.scale);
+            settingsBtn.setOrigin(1);
+            settingsBtn.addListener(new SoundClickListener() {
 
                 @Override
-                public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                    super.a(actor, x, y);
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                    super.clicked(actor, x, y);
                     DialogManager.show(new SettingsDialog(GuildPortalScreen.this));
                 }
             });
             // Added to the stage directly rather than to rootGroup, so rebuilding rootGroup leaves
             // the settings button in place.
-            this.stage.a(settingsBtn);
+            this.stage.addActor(settingsBtn);
 
             // -----------------------------
             // GUILDCHAT
@@ -119,100 +119,100 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     ///////////////////////////////////////////////////////////////////
 
                     // Background
-                    b_2 bg = new b_2(TextureAsset.BACKGROUND_PORTALSCREEN.getTexture());
+                    Image bg = new Image(TextureAsset.BACKGROUND_PORTALSCREEN.getTexture());
                     ActorScaling.fitToBounds(bg, screenWidth * 1.3f, screenHeight * 5);
-                    bg.a(screenWidth / 2, screenHeight / 2, 1);
+                    bg.setPosition(screenWidth / 2, screenHeight / 2, 1);
                     // Rocks
-                    b_2 rock1 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(0));
-                    ActorScaling.fitToWidth(rock1, bg.l_2 * 0.4f);
-                    rock1.a(bg.k_3 * 0.18f + bg.i_3, bg.l_2 * 0.4f + bg.j_3);
-                    rock1.d(rock1.j_3 - rock1.l_2 * 0.1f);
-                    a.a.d rockm1 = a.a.d.a(rock1, 3, 10.0F)
-                            .e(rock1.j_3 + rock1.l_2 * 0.2f);
-                    rockm1.n = h.c;
-                    a.a.d rockr1 = (a.a.d) rockm1.a(-1, 0.0F);
-                    Main.actions.a(rockr1);
+                    Image rock1 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(0));
+                    ActorScaling.fitToWidth(rock1, bg.getHeight() * 0.4f);
+                    rock1.setPosition(bg.getWidth() * 0.18f + bg.getX(), bg.getHeight() * 0.4f + bg.getY());
+                    rock1.setY(rock1.getY() - rock1.getHeight() * 0.1f);
+                    aurelienribon.tweenengine.Tween rockm1 = aurelienribon.tweenengine.Tween.to(rock1, 3, 10.0F)
+                            .target(rock1.getY() + rock1.getHeight() * 0.2f);
+                    rockm1.ease(Quad.INOUT);
+                    aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeat(-1, 0.0F);
+                    Main.actions.add(rockr1);
 
-                    b_2 rock2 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
-                    ActorScaling.fitToWidth(rock2, bg.l_2 * 0.3f);
-                    rock2.a(bg.k_3 * 0.725f + bg.i_3, bg.l_2 * 0.6f + bg.j_3);
-                    rock2.d(rock2.j_3 - rock2.l_2 * 0.125f);
-                    a.a.d rockm2 = (a.a.d) a.a.d.a(rock2, 3, 7.0F)
-                            .e(rock2.j_3 + rock2.l_2 * 0.15f)
-                            .a(com.badlogic.gdx.math.f.b());
-                    rockm2.n = h.c;
-                    a.a.d rockr2 = (a.a.d) rockm2.a(-1, 0.0F);
-                    Main.actions.a(rockr2);
+                    Image rock2 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
+                    ActorScaling.fitToWidth(rock2, bg.getHeight() * 0.3f);
+                    rock2.setPosition(bg.getWidth() * 0.725f + bg.getX(), bg.getHeight() * 0.6f + bg.getY());
+                    rock2.setY(rock2.getY() - rock2.getHeight() * 0.125f);
+                    aurelienribon.tweenengine.Tween rockm2 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(rock2, 3, 7.0F)
+                            .target(rock2.getY() + rock2.getHeight() * 0.15f)
+                            .delay(com.badlogic.gdx.math.MathUtils.random());
+                    rockm2.ease(Quad.INOUT);
+                    aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeat(-1, 0.0F);
+                    Main.actions.add(rockr2);
 
-                    b_2 rock3 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
-                    ActorScaling.fitToWidth(rock3, bg.l_2 * 0.075f);
-                    rock3.a(bg.k_3 * 0.875f + bg.i_3, bg.l_2 * 0.725f + bg.j_3);
-                    rock3.d(rock3.j_3 - rock3.l_2 * 0.3f);
-                    a.a.d rockm3 = (a.a.d) a.a.d.a(rock3, 3, 12.0F)
-                            .e(rock3.j_3 + rock3.l_2 * 0.6f)
-                            .a(com.badlogic.gdx.math.f.b());
-                    rockm3.n = h.c;
-                    a.a.d rockr3 = (a.a.d) rockm3.a(-1, 0.0F);
-                    Main.actions.a(rockr3);
+                    Image rock3 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
+                    ActorScaling.fitToWidth(rock3, bg.getHeight() * 0.075f);
+                    rock3.setPosition(bg.getWidth() * 0.875f + bg.getX(), bg.getHeight() * 0.725f + bg.getY());
+                    rock3.setY(rock3.getY() - rock3.getHeight() * 0.3f);
+                    aurelienribon.tweenengine.Tween rockm3 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(rock3, 3, 12.0F)
+                            .target(rock3.getY() + rock3.getHeight() * 0.6f)
+                            .delay(com.badlogic.gdx.math.MathUtils.random());
+                    rockm3.ease(Quad.INOUT);
+                    aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeat(-1, 0.0F);
+                    Main.actions.add(rockr3);
 
                     // Plateau
-                    b_2 plateau = new b_2(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
-                    ActorScaling.fitToWidth(plateau, bg.k_3 * 0.64f);
-                    plateau.a(bg.k_3 * 0.18f + bg.i_3, bg.l_2 * 0.28f + bg.j_3);
+                    Image plateau = new Image(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
+                    ActorScaling.fitToWidth(plateau, bg.getWidth() * 0.64f);
+                    plateau.setPosition(bg.getWidth() * 0.18f + bg.getX(), bg.getHeight() * 0.28f + bg.getY());
 
                     // Panel
-                    portalPanel = new f();
-                    portalPanel.c(plateau.k_3 * 0.9f, plateau.l_2 * 2.5f);
-                    portalPanel.a(plateau.i_3 + plateau.k_3 * 0.05f, plateau.j_3 - plateau.l_2 * 0.5f);
+                    portalPanel = new Table();
+                    portalPanel.setSize(plateau.getWidth() * 0.9f, plateau.getHeight() * 2.5f);
+                    portalPanel.setPosition(plateau.getX() + plateau.getWidth() * 0.05f, plateau.getY() - plateau.getHeight() * 0.5f);
 
                     // Add root items
-                    rootGroup.b(bg);
-                    rootGroup.b(rock1);
-                    rootGroup.b(rock2);
-                    rootGroup.b(rock3);
-                    rootGroup.b(plateau);
-                    rootGroup.b(portalPanel);
+                    rootGroup.addActor(bg);
+                    rootGroup.addActor(rock1);
+                    rootGroup.addActor(rock2);
+                    rootGroup.addActor(rock3);
+                    rootGroup.addActor(plateau);
+                    rootGroup.addActor(portalPanel);
 
                     ///////////////////////////////////////////////////////////////////
                     // Menu PORTAL
                     ///////////////////////////////////////////////////////////////////
-                    f portalRight = new f();
-                    portalRight.c(portalPanel.k_3 * 0.225f, portalPanel.l_2);
-                    portalRight.b(portalPanel.k_3 * 0.3f - portalRight.k_3 / 2);
-                    portalPanel.b(portalRight);
+                    Table portalRight = new Table();
+                    portalRight.setSize(portalPanel.getWidth() * 0.225f, portalPanel.getHeight());
+                    portalRight.setX(portalPanel.getWidth() * 0.3f - portalRight.getWidth() / 2);
+                    portalPanel.addActor(portalRight);
 
                     // The tutorial receives portalRight only after it has been attached to
                     // portalPanel.
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_PORTAL, portalRight);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_PORTAL, portalRight);
 
-                    f portalLeft = new f();
-                    portalLeft.c(portalRight.k_3, portalRight.l_2 * 0.66f);
-                    portalLeft.d(portalRight.l_2 * 0.34f);
-                    portalRight.b(portalLeft);
+                    Table portalLeft = new Table();
+                    portalLeft.setSize(portalRight.getWidth(), portalRight.getHeight() * 0.66f);
+                    portalLeft.setY(portalRight.getHeight() * 0.34f);
+                    portalRight.addActor(portalLeft);
 
                     // Shows the portal solved count; blocked and closed states replace it with the
                     // inactive text.
                     ShadowLabel topLabel = new ShadowLabel(KeySet.PORTAL_DIALOG_LEVEL.format(GuildPortalManager.getPortalSolvedCount()),
-                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1.f, 0.94509804f, 0.37254903f, 1.f)));
-                    topLabel.c(portalRight.k_3 * 0.9f, portalRight.l_2 * 0.0675f);
+                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1.f, 0.94509804f, 0.37254903f, 1.f)));
+                    topLabel.setSize(portalRight.getWidth() * 0.9f, portalRight.getHeight() * 0.0675f);
                     LabelScaler.fitToBounds(topLabel);
-                    topLabel.a(portalRight.k_3 / 2f, portalLeft.j_3, 4);
-                    topLabel.c(4);
-                    portalRight.b(topLabel);
+                    topLabel.setPosition(portalRight.getWidth() / 2f, portalLeft.getY(), 4);
+                    topLabel.setAlignment(4);
+                    portalRight.addActor(topLabel);
 
-                    f carrierLabel = new f();
-                    carrierLabel.c(portalRight.k_3, portalRight.l_2 * 0.2f);
-                    carrierLabel.d(topLabel.j_3 - carrierLabel.l_2);
-                    carrierLabel.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-                    portalRight.b(carrierLabel);
+                    Table carrierLabel = new Table();
+                    carrierLabel.setSize(portalRight.getWidth(), portalRight.getHeight() * 0.2f);
+                    carrierLabel.setY(topLabel.getY() - carrierLabel.getHeight());
+                    carrierLabel.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+                    portalRight.addActor(carrierLabel);
 
                     ShadowLabel carrierLabel2 = new ShadowLabel(KeySet.GUILDPORTAL_PORTAL_DESCRIPTION,
-                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
-                    carrierLabel2.c(carrierLabel.k_3 * 0.9f, carrierLabel.l_2 * 0.9f);
-                    carrierLabel2.a(carrierLabel.k_3 / 2f, carrierLabel.l_2 / 2f, 1);
-                    carrierLabel2.c(1);
+                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
+                    carrierLabel2.setSize(carrierLabel.getWidth() * 0.9f, carrierLabel.getHeight() * 0.9f);
+                    carrierLabel2.setPosition(carrierLabel.getWidth() / 2f, carrierLabel.getHeight() / 2f, 1);
+                    carrierLabel2.setAlignment(1);
                     carrierLabel2.setShadow(1f, true, true);
-                    carrierLabel.b(carrierLabel2);
+                    carrierLabel.addActor(carrierLabel2);
 
                     // Expire time is in seconds and server time in milliseconds, hence the
                     // division. Example: expire 5000 with server time 4 200 000 ms (4200 s) gives
@@ -224,157 +224,157 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     // expire time. In every other state the portal art gets fixed colors instead.
                     boolean showMoon = guildData != null && !nextOpensInTime;
 
-                    b_2 portalBg = new b_2(AtlasRegionAsset.PORTAL_YELLOWCIRCLE.getRegion());
-                    ActorScaling.fitToBounds(portalBg, portalLeft.k_3 * 1.4f, portalLeft.l_2);
-                    portalBg.a(portalLeft.k_3 * 0.5f - portalBg.k_3 / 2, portalLeft.l_2 * 0.15f);
-                    portalLeft.b(portalBg);
+                    Image portalBg = new Image(AtlasRegionAsset.PORTAL_YELLOWCIRCLE.getRegion());
+                    ActorScaling.fitToBounds(portalBg, portalLeft.getWidth() * 1.4f, portalLeft.getHeight());
+                    portalBg.setPosition(portalLeft.getWidth() * 0.5f - portalBg.getWidth() / 2, portalLeft.getHeight() * 0.15f);
+                    portalLeft.addActor(portalBg);
 
-                    b_2 portalShine = new b_2(AtlasRegionAsset.PORTAL_YELLOWSHINE.getRegion());
-                    ActorScaling.fitToBounds(portalShine, portalLeft.k_3 * 0.8f, Float.MAX_VALUE);
-                    portalShine.a(portalLeft.k_3 * 0.1f, portalBg.j_3 + portalBg.l_2 * 0.1f);
+                    Image portalShine = new Image(AtlasRegionAsset.PORTAL_YELLOWSHINE.getRegion());
+                    ActorScaling.fitToBounds(portalShine, portalLeft.getWidth() * 0.8f, Float.MAX_VALUE);
+                    portalShine.setPosition(portalLeft.getWidth() * 0.1f, portalBg.getY() + portalBg.getHeight() * 0.1f);
 
-                    f portalShineBgBox = new f();
-                    portalShineBgBox.c(portalBg.k_3 * 0.6f, portalShine.l_2);
-                    portalShineBgBox.a(portalLeft.k_3 * 0.45f - portalShineBgBox.k_3 / 2, portalBg.j_3 + portalBg.l_2 * 0.425f);
+                    Table portalShineBgBox = new Table();
+                    portalShineBgBox.setSize(portalBg.getWidth() * 0.6f, portalShine.getHeight());
+                    portalShineBgBox.setPosition(portalLeft.getWidth() * 0.45f - portalShineBgBox.getWidth() / 2, portalBg.getY() + portalBg.getHeight() * 0.425f);
 
-                    b_2 portalShineBg = new b_2(AtlasRegionAsset.PORTAL_MOON.getRegion());
-                    ActorScaling.fitToWidth(portalShineBg, portalShineBgBox.k_3 * 0.65f);
-                    portalShineBg.a(portalShineBgBox.k_3 / 2 - portalShineBg.k_3 / 2, portalShineBgBox.l_2 * 0.3f);
-                    portalShineBgBox.b(portalShineBg);
+                    Image portalShineBg = new Image(AtlasRegionAsset.PORTAL_MOON.getRegion());
+                    ActorScaling.fitToWidth(portalShineBg, portalShineBgBox.getWidth() * 0.65f);
+                    portalShineBg.setPosition(portalShineBgBox.getWidth() / 2 - portalShineBg.getWidth() / 2, portalShineBgBox.getHeight() * 0.3f);
+                    portalShineBgBox.addActor(portalShineBg);
 
                     // Only an active portal gets the looping moon movement; otherwise the moon
                     // gets a fixed color.
                     if (showMoon) {
-                        portalShineBg.d(portalShineBg.j_3 - portalShineBg.l_2 * 0.1f);
-                        a.a.d rockm4 = (a.a.d) a.a.d.a(portalShineBg, 3, com.badlogic.gdx.math.f.a(2f, 3f))
-                                .e(portalShineBg.j_3 + portalShineBg.l_2 * 0.2f)
-                                .a(com.badlogic.gdx.math.f.b());
-                        rockm4.n = h.c;
-                        a.a.d rockr4 = (a.a.d) rockm4.a(-1, 0.0F);
-                        Main.actions.a(rockr4);
+                        portalShineBg.setY(portalShineBg.getY() - portalShineBg.getHeight() * 0.1f);
+                        aurelienribon.tweenengine.Tween rockm4 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(portalShineBg, 3, com.badlogic.gdx.math.MathUtils.random(2f, 3f))
+                                .target(portalShineBg.getY() + portalShineBg.getHeight() * 0.2f)
+                                .delay(com.badlogic.gdx.math.MathUtils.random());
+                        rockm4.ease(Quad.INOUT);
+                        aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeat(-1, 0.0F);
+                        Main.actions.add(rockr4);
                     } else {
-                        portalShineBg.a(com.badlogic.gdx.graphics.b_2.f);
+                        portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
                     }
 
                     if (!showMoon) {
-                        portalShineBg.a(com.badlogic.gdx.graphics.b_2.f);
+                        portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
                     }
 
                     if (!showMoon) {
-                        portalShineBgBox.a(com.badlogic.gdx.graphics.b_2.f);
-                        portalShine.a(com.badlogic.gdx.graphics.b_2.e);
-                        portalBg.a(com.badlogic.gdx.graphics.b_2.e);
+                        portalShineBgBox.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
+                        portalShine.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+                        portalBg.setColor(com.badlogic.gdx.graphics.Color.GRAY);
                     }
 
-                    portalLeft.b(portalShineBgBox);
+                    portalLeft.addActor(portalShineBgBox);
 
                     if (showMoon) {
                         // Each effect is placed relative to its holder and advanced by the frame
                         // delta inside the holder's draw, after the holder has drawn itself.
-                        final GameParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
+                        final CustomParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
 
-                        com.badlogic.gdx.f.a.b_2 shine = new com.badlogic.gdx.f.a.b_2() {
+                        com.badlogic.gdx.scenes.scene2d.Actor shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
                             @Override
-                            public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                                super.a(batch, parentAlpha);
-                                shineEffect.a(i_3 + k_3 * 0.25f, j_3 + l_2 * 0.4125f);
-                                shineEffect.a(batch, Gdx.graphics.g());
+                            public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                                super.draw(batch, parentAlpha);
+                                shineEffect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+                                shineEffect.draw(batch, Gdx.graphics.getDeltaTime());
                             }
                         };
-                        shine.c(portalBg.k_3, portalBg.l_2);
-                        shine.a(portalBg.i_3, portalBg.j_3);
-                        portalLeft.b(shine);
+                        shine.setSize(portalBg.getWidth(), portalBg.getHeight());
+                        shine.setPosition(portalBg.getX(), portalBg.getY());
+                        portalLeft.addActor(shine);
 
-                        for (com.badlogic.gdx.graphics.g2d.h particle : shineEffect.a) {
-                            particle.h_3.a = shine.k_3 * 0.45f;
-                            particle.g_3.a = new float[]{1f, 1f, 0f};
+                        for (com.badlogic.gdx.graphics.g2d.ParticleEmitter particle : shineEffect.getEmitters()) {
+                            particle.getXOffsetValue().setLowMin(shine.getWidth() * 0.45f);
+                            particle.getTint().setColors(new float[]{1f, 1f, 0f});
                         }
                     }
 
-                    portalLeft.b(portalShine);
+                    portalLeft.addActor(portalShine);
 
                     if (showMoon) {
-                        final GameParticleEffect shineEffect = ParticleAsset.PORTAL_LIFT.createEffect();
+                        final CustomParticleEffect shineEffect = ParticleAsset.PORTAL_LIFT.createEffect();
 
-                        com.badlogic.gdx.f.a.b_2 shine = new com.badlogic.gdx.f.a.b_2() {
+                        com.badlogic.gdx.scenes.scene2d.Actor shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
                             @Override
-                            public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                                super.a(batch, parentAlpha);
-                                shineEffect.a(i_3 + k_3 * 0.25f, j_3 + l_2 * 0.4125f);
-                                shineEffect.a(batch, Gdx.graphics.g());
+                            public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                                super.draw(batch, parentAlpha);
+                                shineEffect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+                                shineEffect.draw(batch, Gdx.graphics.getDeltaTime());
                             }
                         };
-                        shine.c(portalBg.k_3, portalBg.l_2);
-                        shine.a(portalBg.i_3, portalBg.j_3);
-                        portalLeft.b(shine);
+                        shine.setSize(portalBg.getWidth(), portalBg.getHeight());
+                        shine.setPosition(portalBg.getX(), portalBg.getY());
+                        portalLeft.addActor(shine);
 
-                        for (com.badlogic.gdx.graphics.g2d.h particle : shineEffect.a) {
-                            particle.h_3.a = shine.k_3 * 0.45f;
+                        for (com.badlogic.gdx.graphics.g2d.ParticleEmitter particle : shineEffect.getEmitters()) {
+                            particle.getXOffsetValue().setLowMin(shine.getWidth() * 0.45f);
                         }
                     }
 
                     // The lock starts at false. Every branch switches it to true except an
                     // enterable portal with no cooldown timer.
-                    b_2 portalLock = new b_2(AtlasRegionAsset.PORTAL_LOCK.getRegion());
-                    ActorScaling.fitToBounds(portalLock, portalLeft.k_3 * 0.4f, portalLeft.l_2);
-                    portalLock.a(portalLeft.k_3 / 2, portalLeft.l_2 * 0.5f, 1);
-                    portalLock.a(false);
+                    Image portalLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
+                    ActorScaling.fitToBounds(portalLock, portalLeft.getWidth() * 0.4f, portalLeft.getHeight());
+                    portalLock.setPosition(portalLeft.getWidth() / 2, portalLeft.getHeight() * 0.5f, 1);
+                    portalLock.setVisible(false);
 
-                    portalLeft.b(portalLock);
+                    portalLeft.addActor(portalLock);
 
                     // buttonWidth and buttonHeight are fields reused by both menus. These values
                     // size the portal buttons and are overwritten further down for the build
                     // button.
-                    buttonWidth = portalLeft.k_3;
-                    buttonHeight = portalRight.l_2 * 0.125f;
+                    buttonWidth = portalLeft.getWidth();
+                    buttonHeight = portalRight.getHeight() * 0.125f;
 
                     final float enterButtonX;
                     final float enterButtonY;
 
-                    enterButtonX = portalLeft.k_3 / 2 - buttonWidth / 2;
+                    enterButtonX = portalLeft.getWidth() / 2 - buttonWidth / 2;
                     // The enter button sits just under carrierLabel, lowered by 1.1 button
                     // heights. Example: carrierLabel at 300 with buttonHeight 40 gives 300 - 44 =
                     // 256.
-                    enterButtonY = carrierLabel.j_3 - buttonHeight * 1.1f;
+                    enterButtonY = carrierLabel.getY() - buttonHeight * 1.1f;
 
-                    // Blocked state: the enter button gets no listener and has r() called on it. A
+                    // Blocked state: the enter button gets no listener and has disable() called on it. A
                     // second actor placed over it carries the tooltip with the blocked text.
                     if (nextOpensInTime) {
-                        portalLock.a(true);
+                        portalLock.setVisible(true);
 
                         topLabel.setLocalizedText(KeySet.PORTAL_SCREEN_INACTIVE);
                         enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.ButtonShape.LONG);
-                        enterButton.c(buttonWidth, buttonHeight);
-                        enterButton.a(enterButtonX, enterButtonY);
+                        enterButton.setSize(buttonWidth, buttonHeight);
+                        enterButton.setPosition(enterButtonX, enterButtonY);
 
-                        enterButton.r();
-                        portalRight.b(enterButton);
+                        enterButton.disable();
+                        portalRight.addActor(enterButton);
 
                         // Takes the button's own values, so the tooltip target lines up with the
                         // button.
-                        b_2 b2 = new b_2();
-                        b2.c(enterButton.k_3, enterButton.l_2);
-                        b2.a(enterButton.i_3, enterButton.j_3);
-                        portalRight.b(b2);
+                        Image b2 = new Image();
+                        b2.setSize(enterButton.getWidth(), enterButton.getHeight());
+                        b2.setPosition(enterButton.getX(), enterButton.getY());
+                        portalRight.addActor(b2);
 
-                        new TooltipPanel(b2, b2.k_3 * 2.5f, KeySet.GUILDPORTAL_PORTAL_BLOCKED.translate());
+                        new TooltipPanel(b2, b2.getWidth() * 2.5f, KeySet.GUILDPORTAL_PORTAL_BLOCKED.translate());
                     } else if (guildData != null) {
                         // A timer found under key 6 and the portal level puts the enter button
                         // into skip-for-premium mode. With no timer, the button enters the dungeon
                         // directly.
-                        final TimerManager.ScheduledTimer timer = TimerManager.getTimerByKey(6, guildData.level);
+                        final TimerManager.Timer timer = TimerManager.getTimerByKey(6, guildData.level);
 
                         if (timer != null) {
                             // Starts at 100000. The per-second update below sets the price from
                             // TimeBonus.calculate on the remaining time.
                             enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.Currency.PREMIUM, 100000, EDButton.ButtonShape.LONG);
-                            enterButton.c(buttonWidth, buttonHeight);
-                            enterButton.a(enterButtonX, enterButtonY);
-                            enterButton.a(new SoundClickListener() {
+                            enterButton.setSize(buttonWidth, buttonHeight);
+                            enterButton.setPosition(enterButtonX, enterButtonY);
+                            enterButton.addListener(new SoundClickListener() {
 
                                 @Override
-                                public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                    super.a(actor, x, y);
+                                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                    super.clicked(actor, x, y);
 
                                     // Compared against the price shown at this moment, which the
                                     // per-second update keeps replacing.
@@ -400,58 +400,58 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 }
                             });
 
-                            portalRight.b(enterButton);
-                            portalLock.a(true);
+                            portalRight.addActor(enterButton);
+                            portalLock.setVisible(true);
 
                             final ShadowLabel timerLabel = new ShadowLabel(
                                     KeySet.PORTAL_DIALOG_BLOCKED.format("10 min 00 sek"),
-                                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-                            timerLabel.c(portalLeft.k_3, portalLeft.l_2 * 0.175f);
-                            timerLabel.a(0, portalLock.j_3 - timerLabel.l_2);
-                            timerLabel.c(1);
-                            timerLabel.d(false);
-                            timerLabel.j(0.2f);
+                                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+                            timerLabel.setSize(portalLeft.getWidth(), portalLeft.getHeight() * 0.175f);
+                            timerLabel.setPosition(0, portalLock.getY() - timerLabel.getHeight());
+                            timerLabel.setAlignment(1);
+                            timerLabel.setShadowEnabled(false);
+                            timerLabel.setOutlineWidth(0.2f);
                             timerLabel.setShadow(1.5f, false, true);
-                            portalLeft.b(timerLabel);
+                            portalLeft.addActor(timerLabel);
 
                             // Update the skip price and remaining time every second
-                            timerLabel.a(a_2.b(a_2.a(a_2.a(new Runnable() {
+                            timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    if (!timer.isFinished() && timer.isRunning()) {
-                                        enterButton.setAmount(TimeBonus.calculate(timer.getRemainingTime()));
-                                        timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.getRemainingTime() / 1000)));
+                                    if (!timer.hasEnded() && timer.isRunning()) {
+                                        enterButton.setAmount(TimeBonus.calculate(timer.remainingTime()));
+                                        timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));
                                     } else {
                                         refreshPortal();
                                     }
                                 }
-                            }), a_2.a(1.0F))));
+                            }), Actions.delay(1.0F))));
 
-                            timerLabel.a(Gdx.graphics.g());
+                            timerLabel.act(Gdx.graphics.getDeltaTime());
                         } else {
                             // No cooldown timer, so the open-portal notification is dismissed
                             // before entry is offered.
                             NotificationHandler.dismissNotification(NotificationHandler.Notifications.GUILD_PORTAL_OPEN, true);
                             enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.ButtonShape.LONG);
-                            enterButton.c(buttonWidth, buttonHeight);
+                            enterButton.setSize(buttonWidth, buttonHeight);
 
-                            enterButton.a(enterButtonX, enterButtonY);
-                            enterButton.a(new SoundClickListener() {
+                            enterButton.setPosition(enterButtonX, enterButtonY);
+                            enterButton.addListener(new SoundClickListener() {
 
                                 @Override
-                                public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                    super.a(actor, x, y);
+                                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                    super.clicked(actor, x, y);
                                     // This screen is passed as the caller, with the dungeon type
                                     // set to GUILD.
-                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller(GuildPortalScreen.this).with(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.GUILD)));
+                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller(GuildPortalScreen.this).withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.GUILD)));
                                 }
                             });
                         }
 
-                        portalRight.b(enterButton);
+                        portalRight.addActor(enterButton);
                     } else {
                         topLabel.setLocalizedText(KeySet.PORTAL_SCREEN_INACTIVE);
-                        portalLock.a(true);
+                        portalLock.setVisible(true);
 
                         if (GuildManager.isLeader() || GuildManager.isDeputy()) {
                             // A seed later than the server time (both in milliseconds) means
@@ -461,14 +461,14 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 // 100000 is shown only until the first per-second update sets the
                                 // price from the remaining cooldown.
                                 enterButton = new EDButton(KeySet.GUILDPORTAL_OPEN.translate(), EDButton.Currency.GUILD_PREMIUM, 100000, EDButton.ButtonShape.LONG);
-                                enterButton.c(buttonWidth, buttonHeight);
-                                enterButton.a(enterButtonX, enterButtonY);
+                                enterButton.setSize(buttonWidth, buttonHeight);
+                                enterButton.setPosition(enterButtonX, enterButtonY);
 
-                                enterButton.a(new SoundClickListener() {
+                                enterButton.addListener(new SoundClickListener() {
 
                                     @Override
-                                    public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                        super.a(actor, x, y);
+                                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                        super.clicked(actor, x, y);
 
                                         // The guild's balance is read from
                                         // GuildManager.getBuffLevel(). Anything below the current
@@ -494,7 +494,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                             } else {
                                                 // ensureSuccess, handed to the callback together
                                                 // with the price, rebuilds the screen when run.
-                                                ServerApi.openGuildPortalPremium(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
+                                                ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
                                             }
                                         } else {
                                             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
@@ -502,20 +502,20 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                     }
                                 });
 
-                                portalRight.b(enterButton);
+                                portalRight.addActor(enterButton);
 
                                 final ShadowLabel timerLabel = new ShadowLabel(
                                         KeySet.PORTAL_DIALOG_BLOCKED.format("10 min 00 sek"),
-                                        FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-                                timerLabel.c(portalLeft.k_3, portalLeft.l_2 * 0.175f);
-                                timerLabel.a(0, portalLock.j_3 - timerLabel.l_2);
-                                timerLabel.c(1);
-                                timerLabel.d(false);
-                                timerLabel.j(0.2f);
+                                        FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+                                timerLabel.setSize(portalLeft.getWidth(), portalLeft.getHeight() * 0.175f);
+                                timerLabel.setPosition(0, portalLock.getY() - timerLabel.getHeight());
+                                timerLabel.setAlignment(1);
+                                timerLabel.setShadowEnabled(false);
+                                timerLabel.setOutlineWidth(0.2f);
                                 timerLabel.setShadow(1.5f, false, true);
-                                portalLeft.b(timerLabel);
+                                portalLeft.addActor(timerLabel);
 
-                                timerLabel.a(a_2.b(a_2.a(a_2.a(new Runnable() {
+                                timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
                                     @Override
                                     public final void run() {
                                         // Portal seed and server time are compared in
@@ -536,20 +536,20 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                             timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
                                         }
                                     }
-                                }), a_2.a(1.0F))));
+                                }), Actions.delay(1.0F))));
 
-                                timerLabel.a(Gdx.graphics.g());
+                                timerLabel.act(Gdx.graphics.getDeltaTime());
                             } else {
                                 // Normal open
                                 enterButton = new EDButton(KeySet.GUILDPORTAL_OPEN.translate(), EDButton.ButtonShape.LONG);
-                                enterButton.c(buttonWidth, buttonHeight);
+                                enterButton.setSize(buttonWidth, buttonHeight);
 
-                                enterButton.a(enterButtonX, enterButtonY);
-                                enterButton.a(new SoundClickListener() {
+                                enterButton.setPosition(enterButtonX, enterButtonY);
+                                enterButton.addListener(new SoundClickListener() {
 
                                     @Override
-                                    public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                        super.a(actor, x, y);
+                                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                        super.clicked(actor, x, y);
                                         final Runnable ensureSuccess = new Runnable() {
                                             @Override
                                             public final void run() {
@@ -569,7 +569,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                     }
                                 });
 
-                                portalRight.b(enterButton);
+                                portalRight.addActor(enterButton);
                             }
                         }
                     }
@@ -579,24 +579,24 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     // Menu BUILD
                     ///////////////////////////////////////////////////////////////////
 
-                    f buildPanel = new f();
-                    buildPanel.c(portalPanel.k_3 * 0.225f, portalPanel.l_2);
-                    buildPanel.b(portalPanel.k_3 * 0.7f - buildPanel.k_3 / 2);
-                    portalPanel.b(buildPanel);
+                    Table buildPanel = new Table();
+                    buildPanel.setSize(portalPanel.getWidth() * 0.225f, portalPanel.getHeight());
+                    buildPanel.setX(portalPanel.getWidth() * 0.7f - buildPanel.getWidth() / 2);
+                    portalPanel.addActor(buildPanel);
 
                     // The tutorial receives buildPanel only after it has been attached to
                     // portalPanel.
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_UPGRADE, buildPanel);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_UPGRADE, buildPanel);
 
-                    f buildLabel = new f();
-                    buildLabel.c(buildPanel.k_3, buildPanel.l_2 * 0.66f);
-                    buildLabel.d(buildPanel.l_2 * 0.34f);
-                    buildPanel.b(buildLabel);
+                    Table buildLabel = new Table();
+                    buildLabel.setSize(buildPanel.getWidth(), buildPanel.getHeight() * 0.66f);
+                    buildLabel.setY(buildPanel.getHeight() * 0.34f);
+                    buildPanel.addActor(buildLabel);
 
-                    b_2 builder = new b_2(AtlasRegionAsset.PORTAL_BUILDER.getRegion());
-                    ActorScaling.fitToBounds(builder, buildPanel.k_3 * 1.75f, buildPanel.l_2 * 0.4f);
-                    builder.a(buildPanel.k_3 / 2 - builder.k_3 / 2, buildPanel.l_2 * 0.44f);
-                    buildPanel.b(builder);
+                    Image builder = new Image(AtlasRegionAsset.PORTAL_BUILDER.getRegion());
+                    ActorScaling.fitToBounds(builder, buildPanel.getWidth() * 1.75f, buildPanel.getHeight() * 0.4f);
+                    builder.setPosition(buildPanel.getWidth() / 2 - builder.getWidth() / 2, buildPanel.getHeight() * 0.44f);
+                    buildPanel.addActor(builder);
 
                     // Same seconds comparison as nextOpensInTime. The builder shows a countdown
                     // only while the expire time is still ahead.
@@ -605,139 +605,139 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         // 800.
                         CountDownLabel days = new CountDownLabel((int) (GuildManager.getExpireTime() - (TimerManager.getServerTime() / 1000L)),
                                 FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
-                        days.c(builder.k_3, builder.l_2 * 0.3f);
-                        days.a(builder.i_3, builder.j_3 + builder.l_2 / 2 - days.l_2 / 2);
+                        days.setSize(builder.getWidth(), builder.getHeight() * 0.3f);
+                        days.setPosition(builder.getX(), builder.getY() + builder.getHeight() / 2 - days.getHeight() / 2);
                         days.setShadow(1.5f, true, true);
                         days.updateDisplay = false;
-                        days.c(1);
-                        buildPanel.b(days);
+                        days.setAlignment(1);
+                        buildPanel.addActor(days);
                     }
 
                     ShadowLabel stageLabel = new ShadowLabel(KeySet.GUILDPORTAL_BUILDER_BUILDINGSTAGE.translate() + " " + GuildPortalManager.getPortalIndex(),
-                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1.f, 0.94509804f, 0.37254903f, 1.f)));
-                    stageLabel.c(buildPanel.k_3 * 0.9f, buildPanel.l_2 * 0.0675f);
+                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1.f, 0.94509804f, 0.37254903f, 1.f)));
+                    stageLabel.setSize(buildPanel.getWidth() * 0.9f, buildPanel.getHeight() * 0.0675f);
                     LabelScaler.fitToBounds(stageLabel);
-                    stageLabel.a(buildPanel.k_3 / 2f, buildLabel.j_3, 4);
-                    stageLabel.c(4);
-                    buildPanel.b(stageLabel);
+                    stageLabel.setPosition(buildPanel.getWidth() / 2f, buildLabel.getY(), 4);
+                    stageLabel.setAlignment(4);
+                    buildPanel.addActor(stageLabel);
 
-                    f messageLabel = new f();
-                    messageLabel.c(buildPanel.k_3, buildPanel.l_2 * 0.2f);
-                    messageLabel.d(stageLabel.j_3 - messageLabel.l_2);
-                    messageLabel.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-                    buildPanel.b(messageLabel);
+                    Table messageLabel = new Table();
+                    messageLabel.setSize(buildPanel.getWidth(), buildPanel.getHeight() * 0.2f);
+                    messageLabel.setY(stageLabel.getY() - messageLabel.getHeight());
+                    messageLabel.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+                    buildPanel.addActor(messageLabel);
 
                     ShadowLabel messageLabel2 = new ShadowLabel(KeySet.GUILDPORTAL_BUILDER_DESCRIPTION,
-                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
-                    messageLabel2.c(messageLabel.k_3 * 0.9f, messageLabel.l_2 * 0.9f);
-                    messageLabel2.a(messageLabel.k_3 / 2f, messageLabel.l_2 / 2f, 1);
-                    messageLabel2.c(1);
+                            FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
+                    messageLabel2.setSize(messageLabel.getWidth() * 0.9f, messageLabel.getHeight() * 0.9f);
+                    messageLabel2.setPosition(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f, 1);
+                    messageLabel2.setAlignment(1);
                     messageLabel2.setShadow(1f, true);
-                    messageLabel.b(messageLabel2);
+                    messageLabel.addActor(messageLabel2);
 
-                    b_2 buildLock = new b_2(AtlasRegionAsset.PORTAL_LOCK.getRegion());
-                    ActorScaling.fitToBounds(buildLock, buildLabel.k_3 * 0.4f, buildLabel.l_2);
-                    buildLock.a(buildLabel.k_3 / 2, buildLabel.l_2 * 0.5f, 1);
-                    buildLock.a(false);
-                    buildLabel.b(buildLock);
+                    Image buildLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
+                    ActorScaling.fitToBounds(buildLock, buildLabel.getWidth() * 0.4f, buildLabel.getHeight());
+                    buildLock.setPosition(buildLabel.getWidth() / 2, buildLabel.getHeight() * 0.5f, 1);
+                    buildLock.setVisible(false);
+                    buildLabel.addActor(buildLock);
 
                     // Reassigned for the build button. The portal button listeners do not read
                     // these fields.
-                    buttonWidth = buildLabel.k_3;
-                    buttonHeight = buildPanel.l_2 * 0.125f;
+                    buttonWidth = buildLabel.getWidth();
+                    buttonHeight = buildPanel.getHeight() * 0.125f;
 
-                    float enterBuildButtonX = buildLabel.k_3 / 2 - buttonWidth / 2;
-                    float enterBuildButtonY = messageLabel.j_3 - buttonHeight * 1.1f;
+                    float enterBuildButtonX = buildLabel.getWidth() / 2 - buttonWidth / 2;
+                    float enterBuildButtonY = messageLabel.getY() - buttonHeight * 1.1f;
 
                     EDButton upgradeButton = new EDButton(KeySet.GUILDPORTAL_BUILDING.translate(), EDButton.ButtonShape.LONG);
-                    upgradeButton.c(buttonWidth, buttonHeight);
-                    upgradeButton.a(enterBuildButtonX, enterBuildButtonY);
-                    upgradeButton.a(new SoundClickListener() {
+                    upgradeButton.setSize(buttonWidth, buttonHeight);
+                    upgradeButton.setPosition(enterBuildButtonX, enterBuildButtonY);
+                    upgradeButton.addListener(new SoundClickListener() {
 
                         @Override
-                        public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                            super.a(actor, x, y);
+                        public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                            super.clicked(actor, x, y);
                             // Opens the level dialog with this screen, so the dialog can act on
                             // it.
                             DialogManager.show(new GuildPortalLevelDialog(GuildPortalScreen.this));
                         }
                     });
-                    buildPanel.b(upgradeButton);
+                    buildPanel.addActor(upgradeButton);
 
                     ///////////////////////////////////////////////////////////////////
                     // Top Bar
                     ///////////////////////////////////////////////////////////////////
 
-                    f topBar = new f();
-                    topBar.c(rootGroup.k_3 * 0.95f, rootGroup.l_2 * 0.15f);
-                    topBar.a(rootGroup.k_3 / 2 - topBar.k_3 / 2, rootGroup.l_2 * 0.95f - topBar.l_2);
-                    rootGroup.b(topBar);
+                    Table topBar = new Table();
+                    topBar.setSize(rootGroup.getWidth() * 0.95f, rootGroup.getHeight() * 0.15f);
+                    topBar.setPosition(rootGroup.getWidth() / 2 - topBar.getWidth() / 2, rootGroup.getHeight() * 0.95f - topBar.getHeight());
+                    rootGroup.addActor(topBar);
 
-                    b_2 backstageBtn = new b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-                    ActorScaling.fitToBounds(backstageBtn, topBar.k_3, topBar.l_2 * 0.65f);
-                    backstageBtn.a(0, topBar.l_2 / 2 - backstageBtn.l_2 / 2);
-                    backstageBtn.a(new SoundClickListener() {
+                    Image backstageBtn = new Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+                    ActorScaling.fitToBounds(backstageBtn, topBar.getWidth(), topBar.getHeight() * 0.65f);
+                    backstageBtn.setPosition(0, topBar.getHeight() / 2 - backstageBtn.getHeight() / 2);
+                    backstageBtn.addListener(new SoundClickListener() {
 
                         @Override
-                        public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                            super.a(actor, x, y);
+                        public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                            super.clicked(actor, x, y);
                             // Goes back with a null argument, the same call as onBackPressed.
                             ScreenManager.goBack(null);
                         }
                     });
-                    topBar.b(backstageBtn);
+                    topBar.addActor(backstageBtn);
 
-                    b_2 backstageIcon = new b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-                    ActorScaling.fitToBounds(backstageIcon, backstageBtn.k_3 * 0.55f, backstageBtn.l_2 * 0.55f);
-                    backstageIcon.a(backstageBtn.i_3 + backstageBtn.k_3 / 2 - backstageIcon.k_3 / 2, backstageBtn.j_3 + backstageBtn.l_2 / 2 - backstageIcon.l_2 / 2);
-                    backstageIcon.f_3 = i.disabled;
-                    topBar.b(backstageIcon);
+                    Image backstageIcon = new Image(AtlasRegionAsset.ICON_BACK.getRegion());
+                    ActorScaling.fitToBounds(backstageIcon, backstageBtn.getWidth() * 0.55f, backstageBtn.getHeight() * 0.55f);
+                    backstageIcon.setPosition(backstageBtn.getX() + backstageBtn.getWidth() / 2 - backstageIcon.getWidth() / 2, backstageBtn.getY() + backstageBtn.getHeight() / 2 - backstageIcon.getHeight() / 2);
+                    backstageIcon.setTouchable(Touchable.disabled);
+                    topBar.addActor(backstageIcon);
 
-                    f dustEffectCont = new f();
-                    dustEffectCont.c(screenWidth * 0.2f, screenWidth * 0.15f);
-                    dustEffectCont.a(screenWidth - dustEffectCont.k_3 * 1.1f, screenHeight - dustEffectCont.l_2 * 1.12f);
+                    Table dustEffectCont = new Table();
+                    dustEffectCont.setSize(screenWidth * 0.2f, screenWidth * 0.15f);
+                    dustEffectCont.setPosition(screenWidth - dustEffectCont.getWidth() * 1.1f, screenHeight - dustEffectCont.getHeight() * 1.12f);
 
                     dustEffect = new CurrencyPanel(true);
-                    dustEffect.c(dustEffectCont.k_3, dustEffectCont.l_2);
+                    dustEffect.setSize(dustEffectCont.getWidth(), dustEffectCont.getHeight());
 
-                    dustEffectCont.b(dustEffect);
-                    rootGroup.b(dustEffectCont);
+                    dustEffectCont.addActor(dustEffect);
+                    rootGroup.addActor(dustEffectCont);
 
                     final ShadowLabel titleLabel = new ShadowLabel(
                             KeySet.GUILDPORTAL_TITLE,
                             FontAsset.ROUNDS.getFont());
-                    titleLabel.c(topBar.k_3 * 0.4f, topBar.l_2 * 0.7f);
-                    titleLabel.a(topBar.k_3 / 2 - titleLabel.k_3 / 2, topBar.l_2 - titleLabel.l_2 * 0.75f);
+                    titleLabel.setSize(topBar.getWidth() * 0.4f, topBar.getHeight() * 0.7f);
+                    titleLabel.setPosition(topBar.getWidth() / 2 - titleLabel.getWidth() / 2, topBar.getHeight() - titleLabel.getHeight() * 0.75f);
                     titleLabel.setShadow(4f, true);
-                    titleLabel.c(1);
+                    titleLabel.setAlignment(1);
 
-                    topBar.b(titleLabel);
+                    topBar.addActor(titleLabel);
 
                     ///////////////////////////////////////////////////////////////////
                     // Top Timer
                     ///////////////////////////////////////////////////////////////////
                     if (guildData != null) {
-                        f countdownHolder = new f();
-                        countdownHolder.c(topBar.k_3 / 3, topBar.l_2 * 0.8f);
-                        countdownHolder.a(topBar.k_3 / 2 - countdownHolder.k_3 / 2, topBar.l_2 * 0.45f - countdownHolder.l_2);
-                        topBar.b(countdownHolder);
+                        Table countdownHolder = new Table();
+                        countdownHolder.setSize(topBar.getWidth() / 3, topBar.getHeight() * 0.8f);
+                        countdownHolder.setPosition(topBar.getWidth() / 2 - countdownHolder.getWidth() / 2, topBar.getHeight() * 0.45f - countdownHolder.getHeight());
+                        topBar.addActor(countdownHolder);
 
                         // getPortalRemainingTime is used as an end point in server milliseconds.
                         // Example: 9 060 000 - 9 000 000 gives 60 seconds. Shown only when portal
                         // data exists.
                         CountDownLabel days = new CountDownLabel((int) ((GuildPortalManager.getPortalRemainingTime() - TimerManager.getServerTime()) / 1000),
                                 FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
-                        days.c(countdownHolder.k_3, countdownHolder.l_2 * 0.6f);
-                        days.a(0, countdownHolder.l_2 - days.l_2);
+                        days.setSize(countdownHolder.getWidth(), countdownHolder.getHeight() * 0.6f);
+                        days.setPosition(0, countdownHolder.getHeight() - days.getHeight());
                         days.setShadow(1.5f, true);
                         days.updateDisplay = false;
-                        days.c(1);
-                        countdownHolder.b(days);
+                        days.setAlignment(1);
+                        countdownHolder.addActor(days);
                     }
 
                     // Called only at the end of the first build, once the layout exists;
                     // refreshPortal never calls it.
-                    GuildPortalScreen.this.finishTransition((Runnable) null);
+                    GuildPortalScreen.this.animateDoorsOpen((Runnable) null);
                 }
             });
 
@@ -747,9 +747,9 @@ public class GuildPortalScreen extends DoorTransitionScreen {
             if (Tutorial.isRunning()) {
                 GuildManager.hideGuildChat();
 
-                this.stage.a(new com.badlogic.gdx.f.a.a_2() {
+                this.stage.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                               @Override
-                              public final boolean a(float delta) {
+                              public final boolean act(float delta) {
                                   if (!Tutorial.isRunning()) {
                                       GuildManager.showGuildChatAnimated();
                                       return true;
@@ -784,7 +784,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
             public final void run() {
                 // Runs before any actor is added, since everything below goes into rootGroup
                 // again.
-                rootGroup.d();
+                rootGroup.clear();
 
                 // Re-read on every fetch; null means no portal data.
                 guildData = GuildPortalManager.getPortal();
@@ -794,239 +794,239 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 ///////////////////////////////////////////////////////////////////
 
                 // Background
-                b_2 bg = new b_2(TextureAsset.BACKGROUND_PORTALSCREEN.getTexture());
+                Image bg = new Image(TextureAsset.BACKGROUND_PORTALSCREEN.getTexture());
                 ActorScaling.fitToBounds(bg, screenWidth * 1.3f, screenHeight * 5);
-                bg.a(screenWidth / 2, screenHeight / 2, 1);
+                bg.setPosition(screenWidth / 2, screenHeight / 2, 1);
                 // Rocks
-                b_2 rock1 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(0));
-                ActorScaling.fitToWidth(rock1, bg.l_2 * 0.4f);
-                rock1.a(bg.k_3 * 0.18f + bg.i_3, bg.l_2 * 0.4f + bg.j_3);
-                rock1.d(rock1.j_3 - rock1.l_2 * 0.1f);
-                a.a.d rockm1 = a.a.d.a(rock1, 3, 10.0F)
-                        .e(rock1.j_3 + rock1.l_2 * 0.2f);
-                rockm1.n = h.c;
-                a.a.d rockr1 = (a.a.d) rockm1.a(-1, 0.0F);
-                Main.actions.a(rockr1);
+                Image rock1 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(0));
+                ActorScaling.fitToWidth(rock1, bg.getHeight() * 0.4f);
+                rock1.setPosition(bg.getWidth() * 0.18f + bg.getX(), bg.getHeight() * 0.4f + bg.getY());
+                rock1.setY(rock1.getY() - rock1.getHeight() * 0.1f);
+                aurelienribon.tweenengine.Tween rockm1 = aurelienribon.tweenengine.Tween.to(rock1, 3, 10.0F)
+                        .target(rock1.getY() + rock1.getHeight() * 0.2f);
+                rockm1.ease(Quad.INOUT);
+                aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeat(-1, 0.0F);
+                Main.actions.add(rockr1);
 
-                b_2 rock2 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
-                ActorScaling.fitToWidth(rock2, bg.l_2 * 0.3f);
-                rock2.a(bg.k_3 * 0.725f + bg.i_3, bg.l_2 * 0.6f + bg.j_3);
-                rock2.d(rock2.j_3 - rock2.l_2 * 0.125f);
-                a.a.d rockm2 = (a.a.d) a.a.d.a(rock2, 3, 7.0F)
-                        .e(rock2.j_3 + rock2.l_2 * 0.15f)
-                        .a(com.badlogic.gdx.math.f.b());
-                rockm2.n = h.c;
-                a.a.d rockr2 = (a.a.d) rockm2.a(-1, 0.0F);
-                Main.actions.a(rockr2);
+                Image rock2 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
+                ActorScaling.fitToWidth(rock2, bg.getHeight() * 0.3f);
+                rock2.setPosition(bg.getWidth() * 0.725f + bg.getX(), bg.getHeight() * 0.6f + bg.getY());
+                rock2.setY(rock2.getY() - rock2.getHeight() * 0.125f);
+                aurelienribon.tweenengine.Tween rockm2 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(rock2, 3, 7.0F)
+                        .target(rock2.getY() + rock2.getHeight() * 0.15f)
+                        .delay(com.badlogic.gdx.math.MathUtils.random());
+                rockm2.ease(Quad.INOUT);
+                aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeat(-1, 0.0F);
+                Main.actions.add(rockr2);
 
-                b_2 rock3 = new b_2(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
-                ActorScaling.fitToWidth(rock3, bg.l_2 * 0.075f);
-                rock3.a(bg.k_3 * 0.875f + bg.i_3, bg.l_2 * 0.725f + bg.j_3);
-                rock3.d(rock3.j_3 - rock3.l_2 * 0.3f);
-                a.a.d rockm3 = (a.a.d) a.a.d.a(rock3, 3, 12.0F)
-                        .e(rock3.j_3 + rock3.l_2 * 0.6f)
-                        .a(com.badlogic.gdx.math.f.b());
-                rockm3.n = h.c;
-                a.a.d rockr3 = (a.a.d) rockm3.a(-1, 0.0F);
-                Main.actions.a(rockr3);
+                Image rock3 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
+                ActorScaling.fitToWidth(rock3, bg.getHeight() * 0.075f);
+                rock3.setPosition(bg.getWidth() * 0.875f + bg.getX(), bg.getHeight() * 0.725f + bg.getY());
+                rock3.setY(rock3.getY() - rock3.getHeight() * 0.3f);
+                aurelienribon.tweenengine.Tween rockm3 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(rock3, 3, 12.0F)
+                        .target(rock3.getY() + rock3.getHeight() * 0.6f)
+                        .delay(com.badlogic.gdx.math.MathUtils.random());
+                rockm3.ease(Quad.INOUT);
+                aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeat(-1, 0.0F);
+                Main.actions.add(rockr3);
 
                 // Plateau
-                b_2 plateau = new b_2(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
-                ActorScaling.fitToWidth(plateau, bg.k_3 * 0.64f);
-                plateau.a(bg.k_3 * 0.18f + bg.i_3, bg.l_2 * 0.28f + bg.j_3);
+                Image plateau = new Image(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
+                ActorScaling.fitToWidth(plateau, bg.getWidth() * 0.64f);
+                plateau.setPosition(bg.getWidth() * 0.18f + bg.getX(), bg.getHeight() * 0.28f + bg.getY());
 
                 // Panel
-                portalPanel = new f();
-                portalPanel.c(plateau.k_3 * 0.9f, plateau.l_2 * 2.5f);
-                portalPanel.a(plateau.i_3 + plateau.k_3 * 0.05f, plateau.j_3 - plateau.l_2 * 0.5f);
+                portalPanel = new Table();
+                portalPanel.setSize(plateau.getWidth() * 0.9f, plateau.getHeight() * 2.5f);
+                portalPanel.setPosition(plateau.getX() + plateau.getWidth() * 0.05f, plateau.getY() - plateau.getHeight() * 0.5f);
 
                 // Add root items
-                rootGroup.b(bg);
-                rootGroup.b(rock1);
-                rootGroup.b(rock2);
-                rootGroup.b(rock3);
-                rootGroup.b(plateau);
-                rootGroup.b(portalPanel);
+                rootGroup.addActor(bg);
+                rootGroup.addActor(rock1);
+                rootGroup.addActor(rock2);
+                rootGroup.addActor(rock3);
+                rootGroup.addActor(plateau);
+                rootGroup.addActor(portalPanel);
 
                 ///////////////////////////////////////////////////////////////////
                 // Menu PORTAL
                 ///////////////////////////////////////////////////////////////////
-                f portalRight = new f();
-                portalRight.c(portalPanel.k_3 * 0.225f, portalPanel.l_2);
-                portalRight.b(portalPanel.k_3 * 0.3f - portalRight.k_3 / 2);
-                portalPanel.b(portalRight);
+                Table portalRight = new Table();
+                portalRight.setSize(portalPanel.getWidth() * 0.225f, portalPanel.getHeight());
+                portalRight.setX(portalPanel.getWidth() * 0.3f - portalRight.getWidth() / 2);
+                portalPanel.addActor(portalRight);
 
                 // Posted after portalRight is attached, as in onEnter.
-                EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_PORTAL, portalRight);
+                EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_PORTAL, portalRight);
 
-                f portalLeft = new f();
-                portalLeft.c(portalRight.k_3, portalRight.l_2 * 0.66f);
-                portalLeft.d(portalRight.l_2 * 0.34f);
-                portalRight.b(portalLeft);
+                Table portalLeft = new Table();
+                portalLeft.setSize(portalRight.getWidth(), portalRight.getHeight() * 0.66f);
+                portalLeft.setY(portalRight.getHeight() * 0.34f);
+                portalRight.addActor(portalLeft);
 
                 ShadowLabel topLabel = new ShadowLabel(KeySet.PORTAL_DIALOG_LEVEL.format(GuildPortalManager.getPortalSolvedCount()),
-                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1.f, 0.94509804f, 0.37254903f, 1.f)));
-                topLabel.c(portalRight.k_3 * 0.9f, portalRight.l_2 * 0.0675f);
+                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1.f, 0.94509804f, 0.37254903f, 1.f)));
+                topLabel.setSize(portalRight.getWidth() * 0.9f, portalRight.getHeight() * 0.0675f);
                 LabelScaler.fitToBounds(topLabel);
-                topLabel.a(portalRight.k_3 / 2f, portalLeft.j_3, 4);
-                topLabel.c(4);
-                portalRight.b(topLabel);
+                topLabel.setPosition(portalRight.getWidth() / 2f, portalLeft.getY(), 4);
+                topLabel.setAlignment(4);
+                portalRight.addActor(topLabel);
 
-                f carrierLabel = new f();
-                carrierLabel.c(portalRight.k_3, portalRight.l_2 * 0.2f);
-                carrierLabel.d(topLabel.j_3 - carrierLabel.l_2);
-                carrierLabel.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-                portalRight.b(carrierLabel);
+                Table carrierLabel = new Table();
+                carrierLabel.setSize(portalRight.getWidth(), portalRight.getHeight() * 0.2f);
+                carrierLabel.setY(topLabel.getY() - carrierLabel.getHeight());
+                carrierLabel.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+                portalRight.addActor(carrierLabel);
 
                 ShadowLabel carrierLabel2 = new ShadowLabel(KeySet.GUILDPORTAL_PORTAL_DESCRIPTION,
-                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
-                carrierLabel2.c(carrierLabel.k_3 * 0.9f, carrierLabel.l_2 * 0.9f);
-                carrierLabel2.a(carrierLabel.k_3 / 2f, carrierLabel.l_2 / 2f, 1);
-                carrierLabel2.c(1);
+                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
+                carrierLabel2.setSize(carrierLabel.getWidth() * 0.9f, carrierLabel.getHeight() * 0.9f);
+                carrierLabel2.setPosition(carrierLabel.getWidth() / 2f, carrierLabel.getHeight() / 2f, 1);
+                carrierLabel2.setAlignment(1);
                 carrierLabel2.setShadow(1f, true, true);
-                carrierLabel.b(carrierLabel2);
+                carrierLabel.addActor(carrierLabel2);
 
                 // Seconds against milliseconds divided by 1000, as in onEnter.
                 boolean nextOpensInTime = GuildManager.getExpireTime() > (TimerManager.getServerTime() / 1000L);
 
                 boolean showMoon = guildData != null && !nextOpensInTime;
 
-                b_2 portalBg = new b_2(AtlasRegionAsset.PORTAL_YELLOWCIRCLE.getRegion());
-                ActorScaling.fitToBounds(portalBg, portalLeft.k_3 * 1.4f, portalLeft.l_2);
-                portalBg.a(portalLeft.k_3 * 0.5f - portalBg.k_3 / 2, portalLeft.l_2 * 0.15f);
-                portalLeft.b(portalBg);
+                Image portalBg = new Image(AtlasRegionAsset.PORTAL_YELLOWCIRCLE.getRegion());
+                ActorScaling.fitToBounds(portalBg, portalLeft.getWidth() * 1.4f, portalLeft.getHeight());
+                portalBg.setPosition(portalLeft.getWidth() * 0.5f - portalBg.getWidth() / 2, portalLeft.getHeight() * 0.15f);
+                portalLeft.addActor(portalBg);
 
-                b_2 portalShine = new b_2(AtlasRegionAsset.PORTAL_YELLOWSHINE.getRegion());
-                ActorScaling.fitToBounds(portalShine, portalLeft.k_3 * 0.8f, Float.MAX_VALUE);
-                portalShine.a(portalLeft.k_3 * 0.1f, portalBg.j_3 + portalBg.l_2 * 0.1f);
+                Image portalShine = new Image(AtlasRegionAsset.PORTAL_YELLOWSHINE.getRegion());
+                ActorScaling.fitToBounds(portalShine, portalLeft.getWidth() * 0.8f, Float.MAX_VALUE);
+                portalShine.setPosition(portalLeft.getWidth() * 0.1f, portalBg.getY() + portalBg.getHeight() * 0.1f);
 
-                f portalShineBgBox = new f();
-                portalShineBgBox.c(portalBg.k_3 * 0.6f, portalShine.l_2);
-                portalShineBgBox.a(portalLeft.k_3 * 0.45f - portalShineBgBox.k_3 / 2, portalBg.j_3 + portalBg.l_2 * 0.425f);
+                Table portalShineBgBox = new Table();
+                portalShineBgBox.setSize(portalBg.getWidth() * 0.6f, portalShine.getHeight());
+                portalShineBgBox.setPosition(portalLeft.getWidth() * 0.45f - portalShineBgBox.getWidth() / 2, portalBg.getY() + portalBg.getHeight() * 0.425f);
 
-                b_2 portalShineBg = new b_2(AtlasRegionAsset.PORTAL_MOON.getRegion());
-                ActorScaling.fitToWidth(portalShineBg, portalShineBgBox.k_3 * 0.65f);
-                portalShineBg.a(portalShineBgBox.k_3 / 2 - portalShineBg.k_3 / 2, portalShineBgBox.l_2 * 0.3f);
-                portalShineBgBox.b(portalShineBg);
+                Image portalShineBg = new Image(AtlasRegionAsset.PORTAL_MOON.getRegion());
+                ActorScaling.fitToWidth(portalShineBg, portalShineBgBox.getWidth() * 0.65f);
+                portalShineBg.setPosition(portalShineBgBox.getWidth() / 2 - portalShineBg.getWidth() / 2, portalShineBgBox.getHeight() * 0.3f);
+                portalShineBgBox.addActor(portalShineBg);
 
                 // Moon loops only when showMoon holds; otherwise it gets a fixed color.
                 if (showMoon) {
-                    portalShineBg.d(portalShineBg.j_3 - portalShineBg.l_2 * 0.1f);
-                    a.a.d rockm4 = (a.a.d) a.a.d.a(portalShineBg, 3, com.badlogic.gdx.math.f.a(2f, 3f))
-                            .e(portalShineBg.j_3 + portalShineBg.l_2 * 0.2f)
-                            .a(com.badlogic.gdx.math.f.b());
-                    rockm4.n = h.c;
-                    a.a.d rockr4 = (a.a.d) rockm4.a(-1, 0.0F);
-                    Main.actions.a(rockr4);
+                    portalShineBg.setY(portalShineBg.getY() - portalShineBg.getHeight() * 0.1f);
+                    aurelienribon.tweenengine.Tween rockm4 = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(portalShineBg, 3, com.badlogic.gdx.math.MathUtils.random(2f, 3f))
+                            .target(portalShineBg.getY() + portalShineBg.getHeight() * 0.2f)
+                            .delay(com.badlogic.gdx.math.MathUtils.random());
+                    rockm4.ease(Quad.INOUT);
+                    aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeat(-1, 0.0F);
+                    Main.actions.add(rockr4);
                 } else {
-                    portalShineBg.a(com.badlogic.gdx.graphics.b_2.f);
+                    portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
                 }
 
                 if (!showMoon) {
-                    portalShineBg.a(com.badlogic.gdx.graphics.b_2.f);
+                    portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
                 }
 
                 if (!showMoon) {
-                    portalShineBgBox.a(com.badlogic.gdx.graphics.b_2.f);
-                    portalShine.a(com.badlogic.gdx.graphics.b_2.e);
-                    portalBg.a(com.badlogic.gdx.graphics.b_2.e);
+                    portalShineBgBox.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
+                    portalShine.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+                    portalBg.setColor(com.badlogic.gdx.graphics.Color.GRAY);
                 }
 
-                portalLeft.b(portalShineBgBox);
+                portalLeft.addActor(portalShineBgBox);
 
                 if (showMoon) {
                     // Effect drawn and advanced inside its holder's draw, as in onEnter.
-                    final GameParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
-                    com.badlogic.gdx.f.a.b_2 shine = new com.badlogic.gdx.f.a.b_2() {
+                    final CustomParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
+                    com.badlogic.gdx.scenes.scene2d.Actor shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
                         @Override
-                        public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                            super.a(batch, parentAlpha);
-                            shineEffect.a(i_3 + k_3 * 0.25f, j_3 + l_2 * 0.4125f);
-                            shineEffect.a(batch, Gdx.graphics.g());
+                        public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                            super.draw(batch, parentAlpha);
+                            shineEffect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+                            shineEffect.draw(batch, Gdx.graphics.getDeltaTime());
                         }
                     };
 
-                    shine.c(portalBg.k_3, portalBg.l_2);
-                    shine.a(portalBg.i_3, portalBg.j_3);
-                    portalLeft.b(shine);
+                    shine.setSize(portalBg.getWidth(), portalBg.getHeight());
+                    shine.setPosition(portalBg.getX(), portalBg.getY());
+                    portalLeft.addActor(shine);
 
-                    for (com.badlogic.gdx.graphics.g2d.h particle : shineEffect.a) {
-                        particle.h_3.a = shine.k_3 * 0.45f;
-                        particle.g_3.a = new float[]{1f, 1f, 0f};
+                    for (com.badlogic.gdx.graphics.g2d.ParticleEmitter particle : shineEffect.getEmitters()) {
+                        particle.getXOffsetValue().setLowMin(shine.getWidth() * 0.45f);
+                        particle.getTint().setColors(new float[]{1f, 1f, 0f});
                     }
                 }
 
-                portalLeft.b(portalShine);
+                portalLeft.addActor(portalShine);
 
                 if (showMoon) {
-                    final GameParticleEffect shineEffect = ParticleAsset.PORTAL_LIFT.createEffect();
+                    final CustomParticleEffect shineEffect = ParticleAsset.PORTAL_LIFT.createEffect();
 
-                    com.badlogic.gdx.f.a.b_2 shine = new com.badlogic.gdx.f.a.b_2() {
+                    com.badlogic.gdx.scenes.scene2d.Actor shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
                         @Override
-                        public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                            super.a(batch, parentAlpha);
-                            shineEffect.a(i_3 + k_3 * 0.25f, j_3 + l_2 * 0.4125f);
-                            shineEffect.a(batch, Gdx.graphics.g());
+                        public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                            super.draw(batch, parentAlpha);
+                            shineEffect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+                            shineEffect.draw(batch, Gdx.graphics.getDeltaTime());
                         }
                     };
-                    shine.c(portalBg.k_3, portalBg.l_2);
-                    shine.a(portalBg.i_3, portalBg.j_3);
-                    portalLeft.b(shine);
+                    shine.setSize(portalBg.getWidth(), portalBg.getHeight());
+                    shine.setPosition(portalBg.getX(), portalBg.getY());
+                    portalLeft.addActor(shine);
 
-                    for (com.badlogic.gdx.graphics.g2d.h particle : shineEffect.a) {
-                        particle.h_3.a = shine.k_3 * 0.45f;
+                    for (com.badlogic.gdx.graphics.g2d.ParticleEmitter particle : shineEffect.getEmitters()) {
+                        particle.getXOffsetValue().setLowMin(shine.getWidth() * 0.45f);
                     }
                 }
 
                 // Lock starts at false; only the enterable-without-timer case leaves it so.
-                b_2 portalLock = new b_2(AtlasRegionAsset.PORTAL_LOCK.getRegion());
-                ActorScaling.fitToBounds(portalLock, portalLeft.k_3 * 0.4f, portalLeft.l_2);
-                portalLock.a(portalLeft.k_3 / 2, portalLeft.l_2 * 0.5f, 1);
-                portalLock.a(false);
+                Image portalLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
+                ActorScaling.fitToBounds(portalLock, portalLeft.getWidth() * 0.4f, portalLeft.getHeight());
+                portalLock.setPosition(portalLeft.getWidth() / 2, portalLeft.getHeight() * 0.5f, 1);
+                portalLock.setVisible(false);
 
-                portalLeft.b(portalLock);
+                portalLeft.addActor(portalLock);
 
-                buttonWidth = portalLeft.k_3;
-                buttonHeight = portalRight.l_2 * 0.125f;
+                buttonWidth = portalLeft.getWidth();
+                buttonHeight = portalRight.getHeight() * 0.125f;
 
                 final float enterButtonX;
                 final float enterButtonY;
 
-                enterButtonX = portalLeft.k_3 / 2 - buttonWidth / 2;
-                enterButtonY = carrierLabel.j_3 - buttonHeight * 1.1f;
+                enterButtonX = portalLeft.getWidth() / 2 - buttonWidth / 2;
+                enterButtonY = carrierLabel.getY() - buttonHeight * 1.1f;
 
                 if (nextOpensInTime) {
-                    portalLock.a(true);
+                    portalLock.setVisible(true);
 
                     topLabel.setLocalizedText(KeySet.PORTAL_SCREEN_INACTIVE);
                     enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.ButtonShape.LONG);
-                    enterButton.c(buttonWidth, buttonHeight);
-                    enterButton.a(enterButtonX, enterButtonY);
+                    enterButton.setSize(buttonWidth, buttonHeight);
+                    enterButton.setPosition(enterButtonX, enterButtonY);
 
-                    enterButton.r();
-                    portalRight.b(enterButton);
+                    enterButton.disable();
+                    portalRight.addActor(enterButton);
 
                     // Tooltip target lined up with the disabled button, as in onEnter.
-                    b_2 b2 = new b_2();
-                    b2.c(enterButton.k_3, enterButton.l_2);
-                    b2.a(enterButton.i_3, enterButton.j_3);
-                    portalRight.b(b2);
+                    Image b2 = new Image();
+                    b2.setSize(enterButton.getWidth(), enterButton.getHeight());
+                    b2.setPosition(enterButton.getX(), enterButton.getY());
+                    portalRight.addActor(b2);
 
-                    new TooltipPanel(b2, b2.k_3 * 2.5f, KeySet.GUILDPORTAL_PORTAL_BLOCKED.translate());
+                    new TooltipPanel(b2, b2.getWidth() * 2.5f, KeySet.GUILDPORTAL_PORTAL_BLOCKED.translate());
                 } else if (guildData != null) {
                     // Timer present means skip mode; no timer means direct entry.
-                    final TimerManager.ScheduledTimer timer = TimerManager.getTimerByKey(6, guildData.level);
+                    final TimerManager.Timer timer = TimerManager.getTimerByKey(6, guildData.level);
 
                     if (timer != null) {
                         // 100000 is shown only until the per-second update sets the price.
                         enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.Currency.PREMIUM, 100000, EDButton.ButtonShape.LONG);
-                        enterButton.c(buttonWidth, buttonHeight);
-                        enterButton.a(enterButtonX, enterButtonY);
-                        enterButton.a(new SoundClickListener() {
+                        enterButton.setSize(buttonWidth, buttonHeight);
+                        enterButton.setPosition(enterButtonX, enterButtonY);
+                        enterButton.addListener(new SoundClickListener() {
 
                             @Override
-                            public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                super.a(actor, x, y);
+                            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                super.clicked(actor, x, y);
 
                                 if (PremiumHandler.getTotalPremium() >= enterButton.amount) {
                                     PremiumHandler.spendPremiumForTimer(timer, PremiumHandler.PremiumSpendType.SKIP_PORTAL, new Runnable() {
@@ -1047,69 +1047,69 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             }
                         });
 
-                        portalRight.b(enterButton);
-                        portalLock.a(true);
+                        portalRight.addActor(enterButton);
+                        portalLock.setVisible(true);
 
                         final ShadowLabel timerLabel = new ShadowLabel(
                                 KeySet.PORTAL_DIALOG_BLOCKED.format("10 min 00 sek"),
-                                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-                        timerLabel.c(portalLeft.k_3, portalLeft.l_2 * 0.175f);
-                        timerLabel.a(0, portalLock.j_3 - timerLabel.l_2);
-                        timerLabel.c(1);
-                        timerLabel.d(false);
-                        timerLabel.j(0.2f);
+                                FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+                        timerLabel.setSize(portalLeft.getWidth(), portalLeft.getHeight() * 0.175f);
+                        timerLabel.setPosition(0, portalLock.getY() - timerLabel.getHeight());
+                        timerLabel.setAlignment(1);
+                        timerLabel.setShadowEnabled(false);
+                        timerLabel.setOutlineWidth(0.2f);
                         timerLabel.setShadow(1.5f, false, true);
-                        portalLeft.b(timerLabel);
+                        portalLeft.addActor(timerLabel);
 
                         // Update the skip price and remaining time every second
-                        timerLabel.a(a_2.b(a_2.a(a_2.a(new Runnable() {
+                        timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
                             @Override
                             public final void run() {
                                 // A finished or stopped timer rebuilds the screen; otherwise the
                                 // price and text follow the remaining time.
-                                if (!timer.isFinished() && timer.isRunning()) {
-                                    enterButton.setAmount(TimeBonus.calculate(timer.getRemainingTime()));
-                                    timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.getRemainingTime() / 1000)));                                } else {
+                                if (!timer.hasEnded() && timer.isRunning()) {
+                                    enterButton.setAmount(TimeBonus.calculate(timer.remainingTime()));
+                                    timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));                                } else {
                                     refreshPortal();
                                 }
                             }
-                        }), a_2.a(1.0F))));
+                        }), Actions.delay(1.0F))));
 
-                        timerLabel.a(Gdx.graphics.g());
+                        timerLabel.act(Gdx.graphics.getDeltaTime());
                     } else {
                         NotificationHandler.dismissNotification(NotificationHandler.Notifications.GUILD_PORTAL_OPEN, true);
                         enterButton = new EDButton(KeySet.GUILDPORTAL_ENTER.translate(), EDButton.ButtonShape.LONG);
-                        enterButton.c(buttonWidth, buttonHeight);
+                        enterButton.setSize(buttonWidth, buttonHeight);
 
-                        enterButton.a(enterButtonX, enterButtonY);
-                        enterButton.a(new SoundClickListener() {
+                        enterButton.setPosition(enterButtonX, enterButtonY);
+                        enterButton.addListener(new SoundClickListener() {
 
                             @Override
-                            public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                super.a(actor, x, y);
-                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller(GuildPortalScreen.this).with(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.GUILD)));
+                            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                super.clicked(actor, x, y);
+                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller(GuildPortalScreen.this).withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.GUILD)));
                             }
                         });
                     }
 
-                    portalRight.b(enterButton);
+                    portalRight.addActor(enterButton);
                 } else {
                     topLabel.setLocalizedText(KeySet.PORTAL_SCREEN_INACTIVE);
-                    portalLock.a(true);
+                    portalLock.setVisible(true);
 
                     if (GuildManager.isLeader() || GuildManager.isDeputy()) {
                         // Seed ahead of server time means a priced open; otherwise it opens for
                         // free.
                         if (GuildPortalManager.getPortalSeed() > TimerManager.getServerTime()) {
                             enterButton = new EDButton(KeySet.GUILDPORTAL_OPEN.translate(), EDButton.Currency.GUILD_PREMIUM, 100000, EDButton.ButtonShape.LONG);
-                            enterButton.c(buttonWidth, buttonHeight);
-                            enterButton.a(enterButtonX, enterButtonY);
+                            enterButton.setSize(buttonWidth, buttonHeight);
+                            enterButton.setPosition(enterButtonX, enterButtonY);
 
-                            enterButton.a(new SoundClickListener() {
+                            enterButton.addListener(new SoundClickListener() {
 
                                 @Override
-                                public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                    super.a(actor, x, y);
+                                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                    super.clicked(actor, x, y);
 
                                     // Balance check against the current price; too little shows a
                                     // message and sends nothing.
@@ -1129,7 +1129,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         if (portal == null) {
                                             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
                                         } else {
-                                            ServerApi.openGuildPortalPremium(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
+                                            ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
                                         }
                                     } else {
                                         DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
@@ -1137,20 +1137,20 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 }
                             });
 
-                            portalRight.b(enterButton);
+                            portalRight.addActor(enterButton);
 
                             final ShadowLabel timerLabel = new ShadowLabel(
                                     KeySet.PORTAL_DIALOG_BLOCKED.format("10 min 00 sek"),
-                                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-                            timerLabel.c(portalLeft.k_3, portalLeft.l_2 * 0.175f);
-                            timerLabel.a(0, portalLock.j_3 - timerLabel.l_2);
-                            timerLabel.c(1);
-                            timerLabel.d(false);
-                            timerLabel.j(0.2f);
+                                    FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+                            timerLabel.setSize(portalLeft.getWidth(), portalLeft.getHeight() * 0.175f);
+                            timerLabel.setPosition(0, portalLock.getY() - timerLabel.getHeight());
+                            timerLabel.setAlignment(1);
+                            timerLabel.setShadowEnabled(false);
+                            timerLabel.setOutlineWidth(0.2f);
                             timerLabel.setShadow(1.5f, false, true);
-                            portalLeft.b(timerLabel);
+                            portalLeft.addActor(timerLabel);
 
-                            timerLabel.a(a_2.b(a_2.a(a_2.a(new Runnable() {
+                            timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
                                 @Override
                                 public final void run() {
                                     // Zero or less rebuilds the screen; otherwise the price and
@@ -1165,20 +1165,20 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
                                     }
                                 }
-                            }), a_2.a(1.0F))));
+                            }), Actions.delay(1.0F))));
 
-                            timerLabel.a(Gdx.graphics.g());
+                            timerLabel.act(Gdx.graphics.getDeltaTime());
                         } else {
                             // Normal open
                             enterButton = new EDButton(KeySet.GUILDPORTAL_OPEN.translate(), EDButton.ButtonShape.LONG);
-                            enterButton.c(buttonWidth, buttonHeight);
+                            enterButton.setSize(buttonWidth, buttonHeight);
 
-                            enterButton.a(enterButtonX, enterButtonY);
-                            enterButton.a(new SoundClickListener() {
+                            enterButton.setPosition(enterButtonX, enterButtonY);
+                            enterButton.addListener(new SoundClickListener() {
 
                                 @Override
-                                public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                                    super.a(actor, x, y);
+                                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                                    super.clicked(actor, x, y);
                                     final Runnable ensureSuccess = new Runnable() {
                                         @Override
                                         public final void run() {
@@ -1197,7 +1197,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 }
                             });
 
-                            portalRight.b(enterButton);
+                            portalRight.addActor(enterButton);
                         }
                     }
                 }
@@ -1207,170 +1207,170 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 // Menu BUILD
                 ///////////////////////////////////////////////////////////////////
 
-                f buildPanel = new f();
-                buildPanel.c(portalPanel.k_3 * 0.225f, portalPanel.l_2);
-                buildPanel.b(portalPanel.k_3 * 0.7f - buildPanel.k_3 / 2);
-                portalPanel.b(buildPanel);
+                Table buildPanel = new Table();
+                buildPanel.setSize(portalPanel.getWidth() * 0.225f, portalPanel.getHeight());
+                buildPanel.setX(portalPanel.getWidth() * 0.7f - buildPanel.getWidth() / 2);
+                portalPanel.addActor(buildPanel);
 
                 // Posted after buildPanel is attached.
-                EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_UPGRADE, buildPanel);
+                EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_GUILD_PORTAL_UPGRADE, buildPanel);
 
-                f buildLabel = new f();
-                buildLabel.c(buildPanel.k_3, buildPanel.l_2 * 0.66f);
-                buildLabel.d(buildPanel.l_2 * 0.34f);
-                buildPanel.b(buildLabel);
+                Table buildLabel = new Table();
+                buildLabel.setSize(buildPanel.getWidth(), buildPanel.getHeight() * 0.66f);
+                buildLabel.setY(buildPanel.getHeight() * 0.34f);
+                buildPanel.addActor(buildLabel);
 
-                b_2 builder = new b_2(AtlasRegionAsset.PORTAL_BUILDER.getRegion());
-                ActorScaling.fitToBounds(builder, buildPanel.k_3 * 1.75f, buildPanel.l_2 * 0.4f);
-                builder.a(buildPanel.k_3 / 2 - builder.k_3 / 2, buildPanel.l_2 * 0.44f);
-                buildPanel.b(builder);
+                Image builder = new Image(AtlasRegionAsset.PORTAL_BUILDER.getRegion());
+                ActorScaling.fitToBounds(builder, buildPanel.getWidth() * 1.75f, buildPanel.getHeight() * 0.4f);
+                builder.setPosition(buildPanel.getWidth() / 2 - builder.getWidth() / 2, buildPanel.getHeight() * 0.44f);
+                buildPanel.addActor(builder);
 
                 if (GuildManager.getExpireTime() > (TimerManager.getServerTime() / 1000L)) {
                     // Seconds left until expiry, e.g. 5000 - 4200 = 800.
                     CountDownLabel days = new CountDownLabel((int) (GuildManager.getExpireTime() - (TimerManager.getServerTime() / 1000L)),
                             FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
-                    days.c(builder.k_3, builder.l_2 * 0.3f);
-                    days.a(builder.i_3, builder.j_3 + builder.l_2 / 2 - days.l_2 / 2);
+                    days.setSize(builder.getWidth(), builder.getHeight() * 0.3f);
+                    days.setPosition(builder.getX(), builder.getY() + builder.getHeight() / 2 - days.getHeight() / 2);
                     days.setShadow(1.5f, true, true);
                     days.updateDisplay = false;
-                    days.c(1);
-                    buildPanel.b(days);
+                    days.setAlignment(1);
+                    buildPanel.addActor(days);
                 }
 
                 ShadowLabel stageLabel = new ShadowLabel(KeySet.GUILDPORTAL_BUILDER_BUILDINGSTAGE.translate() + " " + GuildPortalManager.getPortalIndex(),
-                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1.f, 0.94509804f, 0.37254903f, 1.f)));
-                stageLabel.c(buildPanel.k_3 * 0.9f, buildPanel.l_2 * 0.0675f);
+                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1.f, 0.94509804f, 0.37254903f, 1.f)));
+                stageLabel.setSize(buildPanel.getWidth() * 0.9f, buildPanel.getHeight() * 0.0675f);
                 LabelScaler.fitToBounds(stageLabel);
-                stageLabel.a(buildPanel.k_3 / 2f, buildLabel.j_3, 4);
-                stageLabel.c(4);
-                buildPanel.b(stageLabel);
+                stageLabel.setPosition(buildPanel.getWidth() / 2f, buildLabel.getY(), 4);
+                stageLabel.setAlignment(4);
+                buildPanel.addActor(stageLabel);
 
-                f messageLabel = new f();
-                messageLabel.c(buildPanel.k_3, buildPanel.l_2 * 0.2f);
-                messageLabel.d(stageLabel.j_3 - messageLabel.l_2);
-                messageLabel.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-                buildPanel.b(messageLabel);
+                Table messageLabel = new Table();
+                messageLabel.setSize(buildPanel.getWidth(), buildPanel.getHeight() * 0.2f);
+                messageLabel.setY(stageLabel.getY() - messageLabel.getHeight());
+                messageLabel.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+                buildPanel.addActor(messageLabel);
 
                 ShadowLabel messageLabel2 = new ShadowLabel(KeySet.GUILDPORTAL_BUILDER_DESCRIPTION,
-                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
-                messageLabel2.c(messageLabel.k_3 * 0.9f, messageLabel.l_2 * 0.9f);
-                messageLabel2.a(messageLabel.k_3 / 2f, messageLabel.l_2 / 2f, 1);
-                messageLabel2.c(1);
+                        FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0.25882354f, 0.5372549f, 1.0945946f, 1.f)), (byte) 0);
+                messageLabel2.setSize(messageLabel.getWidth() * 0.9f, messageLabel.getHeight() * 0.9f);
+                messageLabel2.setPosition(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f, 1);
+                messageLabel2.setAlignment(1);
                 messageLabel2.setShadow(1f, true);
-                messageLabel.b(messageLabel2);
+                messageLabel.addActor(messageLabel2);
 
-                b_2 buildLock = new b_2(AtlasRegionAsset.PORTAL_LOCK.getRegion());
-                ActorScaling.fitToBounds(buildLock, buildLabel.k_3 * 0.4f, buildLabel.l_2);
-                buildLock.a(buildLabel.k_3 / 2, buildLabel.l_2 * 0.5f, 1);
-                buildLock.a(false);
-                buildLabel.b(buildLock);
+                Image buildLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
+                ActorScaling.fitToBounds(buildLock, buildLabel.getWidth() * 0.4f, buildLabel.getHeight());
+                buildLock.setPosition(buildLabel.getWidth() / 2, buildLabel.getHeight() * 0.5f, 1);
+                buildLock.setVisible(false);
+                buildLabel.addActor(buildLock);
 
                 // Overwrites the portal button values for the build button.
-                buttonWidth = buildLabel.k_3;
-                buttonHeight = buildPanel.l_2 * 0.125f;
+                buttonWidth = buildLabel.getWidth();
+                buttonHeight = buildPanel.getHeight() * 0.125f;
 
-                float enterBuildButtonX = buildLabel.k_3 / 2 - buttonWidth / 2;
-                float enterBuildButtonY = messageLabel.j_3 - buttonHeight * 1.1f;
+                float enterBuildButtonX = buildLabel.getWidth() / 2 - buttonWidth / 2;
+                float enterBuildButtonY = messageLabel.getY() - buttonHeight * 1.1f;
 
                 EDButton upgradeButton = new EDButton(KeySet.GUILDPORTAL_BUILDING.translate(), EDButton.ButtonShape.LONG);
-                upgradeButton.c(buttonWidth, buttonHeight);
-                upgradeButton.a(enterBuildButtonX, enterBuildButtonY);
-                upgradeButton.a(new SoundClickListener() {
+                upgradeButton.setSize(buttonWidth, buttonHeight);
+                upgradeButton.setPosition(enterBuildButtonX, enterBuildButtonY);
+                upgradeButton.addListener(new SoundClickListener() {
 
                     @Override
-                    public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                        super.a(actor, x, y);
+                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                        super.clicked(actor, x, y);
                         DialogManager.show(new GuildPortalLevelDialog(GuildPortalScreen.this));
                     }
                 });
-                buildPanel.b(upgradeButton);
+                buildPanel.addActor(upgradeButton);
 
                 ///////////////////////////////////////////////////////////////////
                 // Top Bar
                 ///////////////////////////////////////////////////////////////////
 
-                f topBar = new f();
-                topBar.c(rootGroup.k_3 * 0.95f, rootGroup.l_2 * 0.15f);
-                topBar.a(rootGroup.k_3 / 2 - topBar.k_3 / 2, rootGroup.l_2 * 0.95f - topBar.l_2);
-                rootGroup.b(topBar);
+                Table topBar = new Table();
+                topBar.setSize(rootGroup.getWidth() * 0.95f, rootGroup.getHeight() * 0.15f);
+                topBar.setPosition(rootGroup.getWidth() / 2 - topBar.getWidth() / 2, rootGroup.getHeight() * 0.95f - topBar.getHeight());
+                rootGroup.addActor(topBar);
 
-                b_2 backstageBtn = new b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-                ActorScaling.fitToBounds(backstageBtn, topBar.k_3, topBar.l_2 * 0.65f);
-                backstageBtn.a(0, topBar.l_2 / 2 - backstageBtn.l_2 / 2);
-                backstageBtn.a(new SoundClickListener() {
+                Image backstageBtn = new Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+                ActorScaling.fitToBounds(backstageBtn, topBar.getWidth(), topBar.getHeight() * 0.65f);
+                backstageBtn.setPosition(0, topBar.getHeight() / 2 - backstageBtn.getHeight() / 2);
+                backstageBtn.addListener(new SoundClickListener() {
 
                     @Override
-                    public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                        super.a(actor, x, y);
+                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                        super.clicked(actor, x, y);
                         ScreenManager.goBack(null);
                     }
                 });
-                topBar.b(backstageBtn);
+                topBar.addActor(backstageBtn);
 
-                b_2 backstageIcon = new b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-                ActorScaling.fitToBounds(backstageIcon, backstageBtn.k_3 * 0.55f, backstageBtn.l_2 * 0.55f);
-                backstageIcon.a(backstageBtn.i_3 + backstageBtn.k_3 / 2 - backstageIcon.k_3 / 2, backstageBtn.j_3 + backstageBtn.l_2 / 2 - backstageIcon.l_2 / 2);
-                backstageIcon.f_3 = i.disabled;
-                topBar.b(backstageIcon);
+                Image backstageIcon = new Image(AtlasRegionAsset.ICON_BACK.getRegion());
+                ActorScaling.fitToBounds(backstageIcon, backstageBtn.getWidth() * 0.55f, backstageBtn.getHeight() * 0.55f);
+                backstageIcon.setPosition(backstageBtn.getX() + backstageBtn.getWidth() / 2 - backstageIcon.getWidth() / 2, backstageBtn.getY() + backstageBtn.getHeight() / 2 - backstageIcon.getHeight() / 2);
+                backstageIcon.setTouchable(Touchable.disabled);
+                topBar.addActor(backstageIcon);
 
-                f dustEffectCont = new f();
-                dustEffectCont.c(screenWidth * 0.2f, screenWidth * 0.15f);
-                dustEffectCont.a(screenWidth - dustEffectCont.k_3 * 1.1f, screenHeight - dustEffectCont.l_2 * 1.12f);
+                Table dustEffectCont = new Table();
+                dustEffectCont.setSize(screenWidth * 0.2f, screenWidth * 0.15f);
+                dustEffectCont.setPosition(screenWidth - dustEffectCont.getWidth() * 1.1f, screenHeight - dustEffectCont.getHeight() * 1.12f);
 
                 dustEffect = new CurrencyPanel(true);
-                dustEffect.c(dustEffectCont.k_3, dustEffectCont.l_2);
+                dustEffect.setSize(dustEffectCont.getWidth(), dustEffectCont.getHeight());
 
-                dustEffectCont.b(dustEffect);
-                rootGroup.b(dustEffectCont);
+                dustEffectCont.addActor(dustEffect);
+                rootGroup.addActor(dustEffectCont);
 
                 final ShadowLabel titleLabel = new ShadowLabel(
                         KeySet.GUILDPORTAL_TITLE,
                         FontAsset.ROUNDS.getFont());
-                titleLabel.c(topBar.k_3 * 0.4f, topBar.l_2 * 0.7f);
-                titleLabel.a(topBar.k_3 / 2 - titleLabel.k_3 / 2, topBar.l_2 - titleLabel.l_2 * 0.75f);
+                titleLabel.setSize(topBar.getWidth() * 0.4f, topBar.getHeight() * 0.7f);
+                titleLabel.setPosition(topBar.getWidth() / 2 - titleLabel.getWidth() / 2, topBar.getHeight() - titleLabel.getHeight() * 0.75f);
                 titleLabel.setShadow(4f, true);
-                titleLabel.c(1);
+                titleLabel.setAlignment(1);
 
-                topBar.b(titleLabel);
+                topBar.addActor(titleLabel);
 
                 ///////////////////////////////////////////////////////////////////
                 // Top Timer
                 ///////////////////////////////////////////////////////////////////
                 if (guildData != null) {
-                    f countdownHolder = new f();
-                    countdownHolder.c(topBar.k_3 / 3, topBar.l_2 * 0.8f);
-                    countdownHolder.a(topBar.k_3 / 2 - countdownHolder.k_3 / 2, topBar.l_2 * 0.45f - countdownHolder.l_2);
-                    topBar.b(countdownHolder);
+                    Table countdownHolder = new Table();
+                    countdownHolder.setSize(topBar.getWidth() / 3, topBar.getHeight() * 0.8f);
+                    countdownHolder.setPosition(topBar.getWidth() / 2 - countdownHolder.getWidth() / 2, topBar.getHeight() * 0.45f - countdownHolder.getHeight());
+                    topBar.addActor(countdownHolder);
 
                     // End point minus server time, both in ms, divided into seconds.
                     CountDownLabel days = new CountDownLabel((int) ((GuildPortalManager.getPortalRemainingTime() - TimerManager.getServerTime()) / 1000),
                             FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
-                    days.c(countdownHolder.k_3, countdownHolder.l_2 * 0.6f);
-                    days.a(0, countdownHolder.l_2 - days.l_2);
+                    days.setSize(countdownHolder.getWidth(), countdownHolder.getHeight() * 0.6f);
+                    days.setPosition(0, countdownHolder.getHeight() - days.getHeight());
                     days.setShadow(1.5f, true);
                     days.updateDisplay = false;
-                    days.c(1);
-                    countdownHolder.b(days);
+                    days.setAlignment(1);
+                    countdownHolder.addActor(days);
                 }
             }
         });
     }
 
     @Override
-    public final com.badlogic.gdx.j getInputProcessor() {
+    public final com.badlogic.gdx.InputProcessor getInputProcessor() {
         return this.stage;
     }
 
     @Override
     protected final void onBackPressed() {
         // Goes back only when one of these two key checks returns true.
-        if (Gdx.input.c(131) || Gdx.input.c(4)) {
+        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
             ScreenManager.goBack(null);
         }
     }
 
     @Override
-    public final com.badlogic.gdx.f.a.h getDialogStage() {
+    public final com.badlogic.gdx.scenes.scene2d.Stage getDialogStage() {
         return this.stage;
     }
 
@@ -1392,10 +1392,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final void handlePassValues(s<ScreenCaller.PassValues, ?> values) {
+    public final void handlePassValues(ObjectMap<ScreenCaller.PassValues, ?> values) {
         // A runnable passed back under this key is run here; without the key nothing happens.
-        if (values.c(ScreenCaller.PassValues.PORTAL_DUNGEON_RESULT_RUNNABLE)) {
-            ((Runnable) values.a(ScreenCaller.PassValues.PORTAL_DUNGEON_RESULT_RUNNABLE)).run();
+        if (values.containsKey(ScreenCaller.PassValues.PORTAL_DUNGEON_RESULT_RUNNABLE)) {
+            ((Runnable) values.get(ScreenCaller.PassValues.PORTAL_DUNGEON_RESULT_RUNNABLE)).run();
         }
     }
 }

@@ -1,13 +1,13 @@
 package de.bralevik.ed.screen.screens;
 
-import a.a.a.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AssetLoader;
@@ -38,7 +38,7 @@ import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NotificationHandler;
 import de.bralevik.ed.util.ScreenCaller;
 import de.bralevik.ed.util.SoundClickListener;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Guild hub screen. onEnter builds a scene scaled from a 6000x3000 design in which each building
@@ -47,8 +47,8 @@ import de.bralevik.ed.util.particle.ParticleEffect;
  */
 public final class GuildScreen extends DoorTransitionScreen {
 
-    private f root;
-    private d stage3;
+    private Table root;
+    private ScrollPane stage3;
     private CurrencyPanel backButton;
     private final boolean useScaledLayout = true;
     private final float designWidth = 6000f;
@@ -192,331 +192,331 @@ public final class GuildScreen extends DoorTransitionScreen {
     @Override
     public void onEnter() {
         NotificationHandler.clearNotification(NotificationHandler.Notifications.GUILD_UNLOCKED);
-        this.root = new f();
-        this.root.c(this.scaledWidth, this.scaledHeight);
-        f dialogRoot = new f();
-        dialogRoot.d(root).b().a(root.k_3).b(root.l_2);
-        b_2 backgroundImage = new b_2(TextureAsset.BACKGROUND_GUILD.getTexture());
-        backgroundImage.c(backgroundWidth, backgroundHeight);
-        backgroundImage.a(zeroX, zeroY);
-        root.b(backgroundImage);
+        this.root = new Table();
+        this.root.setSize(this.scaledWidth, this.scaledHeight);
+        Table dialogRoot = new Table();
+        dialogRoot.add(root).center().width(root.getWidth()).height(root.getHeight());
+        Image backgroundImage = new Image(TextureAsset.BACKGROUND_GUILD.getTexture());
+        backgroundImage.setSize(backgroundWidth, backgroundHeight);
+        backgroundImage.setPosition(zeroX, zeroY);
+        root.addActor(backgroundImage);
 
-        f bankContainer = new f();
-        bankContainer.c(bankX, bankHeight);
-        bankContainer.a(negativeInsetX, insetY);
-        root.b(bankContainer);
+        Table bankContainer = new Table();
+        bankContainer.setSize(bankX, bankHeight);
+        bankContainer.setPosition(negativeInsetX, insetY);
+        root.addActor(bankContainer);
 
-        b_2 bankImage = new b_2(AtlasRegionAsset.GUILD_BANK.getRegion());
-        bankImage.c(bankContainer.k_3, bankContainer.l_2);
-        bankImage.a(new SoundClickListener() {
+        Image bankImage = new Image(AtlasRegionAsset.GUILD_BANK.getRegion());
+        bankImage.setSize(bankContainer.getWidth(), bankContainer.getHeight());
+        bankImage.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 DialogManager.show(new ShopDialog());
             }
         });
-        bankContainer.b(bankImage);
+        bankContainer.addActor(bankImage);
 
         GuildLabel bankLabel = new GuildLabel(KeySet.GUILDSCREEN_BANK_LABEL.translate());
-        // GuildLabel sizes itself in its constructor, so its k_3 is final here. Subtracting half
-        // of it centres the label on 65% of the image's k_3. The other labels follow the same
+        // GuildLabel sizes itself in its constructor, so its width is final here. Subtracting half
+        // of it centres the label on 65% of the image's width. The other labels follow the same
         // pattern with their own fractions.
-        float labelX = bankImage.i_3 + bankImage.k_3 * 0.65f - bankLabel.k_3 / 2f;
-        float labelY = bankImage.j_3 + bankImage.l_2 * 0.525f;
-        bankLabel.a(labelX, labelY);
-        bankContainer.b(bankLabel);
+        float labelX = bankImage.getX() + bankImage.getWidth() * 0.65f - bankLabel.getWidth() / 2f;
+        float labelY = bankImage.getY() + bankImage.getHeight() * 0.525f;
+        bankLabel.setPosition(labelX, labelY);
+        bankContainer.addActor(bankLabel);
 
-        f settingsButtonGroup = new f();
-        settingsButtonGroup.a(settingsX, settingsY, settingsWidth, settingsHeight);
-        root.b(settingsButtonGroup);
+        Table settingsButtonGroup = new Table();
+        settingsButtonGroup.setBounds(settingsX, settingsY, settingsWidth, settingsHeight);
+        root.addActor(settingsButtonGroup);
 
-        b_2 settingsButton = new b_2(AtlasRegionAsset.GUILD_SETTINGS.getRegion());
-        settingsButton.c(settingsWidth, settingsHeight);
-        settingsButton.a(new SoundClickListener() {
+        Image settingsButton = new Image(AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+        settingsButton.setSize(settingsWidth, settingsHeight);
+        settingsButton.addListener(new SoundClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 DialogManager.show(new GuildStartDialog());
             }
         });
 
-        settingsButtonGroup.b(settingsButton);
-        b_2 emblem = new b_2(AtlasRegionAsset.GUILD_SETTINGS_EMBLEM.getRegion());
-        emblem.a(emblemX, emblemY, emblemWidth, emblemHeight);
-        emblem.f_3 = i.disabled;
-        emblem.r_2.L = 0.0f;
-        settingsButtonGroup.b(emblem);
+        settingsButtonGroup.addActor(settingsButton);
+        Image emblem = new Image(AtlasRegionAsset.GUILD_SETTINGS_EMBLEM.getRegion());
+        emblem.setBounds(emblemX, emblemY, emblemWidth, emblemHeight);
+        emblem.setTouchable(Touchable.disabled);
+        emblem.getColor().a = 0.0f;
+        settingsButtonGroup.addActor(emblem);
 
         GuildLabel settingsLabel = new GuildLabel(KeySet.GUILDSCREEN_SETTINGS_LABEL.translate());
-        float settingsLabelX = settingsButton.i_3 + settingsButton.k_3 * 0.5f - settingsLabel.k_3 / 2f;
-        float settingsLabelY = settingsButton.j_3 - settingsLabel.l_2 * 0.5f;
-        settingsLabel.a(settingsLabelX, settingsLabelY);
-        settingsButtonGroup.b(settingsLabel);
+        float settingsLabelX = settingsButton.getX() + settingsButton.getWidth() * 0.5f - settingsLabel.getWidth() / 2f;
+        float settingsLabelY = settingsButton.getY() - settingsLabel.getHeight() * 0.5f;
+        settingsLabel.setPosition(settingsLabelX, settingsLabelY);
+        settingsButtonGroup.addActor(settingsLabel);
 
-        f teleportButtonGroup = new f();
-        teleportButtonGroup.a(portalX, portalY, portalWidth, portalHeight);
-        root.b(teleportButtonGroup);
+        Table teleportButtonGroup = new Table();
+        teleportButtonGroup.setBounds(portalX, portalY, portalWidth, portalHeight);
+        root.addActor(teleportButtonGroup);
 
         GuildPortalManager.getPortal();
-        final ParticleEffect portalParticles = ParticleAsset.PORTAL.createEffect();
-        portalParticles.b(3f);
-        f portalParticleActor = new f() {
+        final CustomParticleEffect portalParticles = ParticleAsset.PORTAL.createEffect();
+        portalParticles.scaleEffect(3f);
+        Table portalParticleActor = new Table() {
             private final boolean enabled = true;
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (enabled) {
-                    // The emitter is re-anchored at 45% of the actor's k_3 and l_2 on every call,
+                    // The emitter is re-anchored at 45% of the actor's width and height on every call,
                     // so it follows the motion registered below.
-                    portalParticles.a(i_3 + k_3 * 0.45f, j_3 + l_2 * 0.45f);
-                    portalParticles.a(batch, Gdx.graphics.g());
-                    batch.a(770, 771);
+                    portalParticles.setPosition(getX() + getWidth() * 0.45f, getY() + getHeight() * 0.45f);
+                    portalParticles.draw(batch, Gdx.graphics.getDeltaTime());
+                    batch.setBlendFunction(770, 771);
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
-        portalParticleActor.a(portalGlowX, portalGlowY, portalGlowWidth, portalGlowHeight);
-        teleportButtonGroup.b(portalParticleActor);
+        portalParticleActor.setBounds(portalGlowX, portalGlowY, portalGlowWidth, portalGlowHeight);
+        teleportButtonGroup.addActor(portalParticleActor);
 
         // Pre-warm the portal particles so they are already running when shown.
         for (int i = 0; i < 1000; i++) {
-            portalParticles.a(0.016667f);
+            portalParticles.update(0.016667f);
         }
 
-        a.a.d loadUpMotion = ((a.a.d) a.a.d.a(portalParticleActor, 3, 2.5132742f).a(-3.1415927f * 1f)).e(portalParticleActor.j_3 + portalParticleActor.l_2 * 0.025f);
-        loadUpMotion.n = h.c;
-        loadUpMotion = (a.a.d) loadUpMotion.a(-1, 0f);
-        Main.actions.a(loadUpMotion);
+        aurelienribon.tweenengine.Tween loadUpMotion = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(portalParticleActor, 3, 2.5132742f).delay(-3.1415927f * 1f)).target(portalParticleActor.getY() + portalParticleActor.getHeight() * 0.025f);
+        loadUpMotion.ease(Quad.INOUT);
+        loadUpMotion = (aurelienribon.tweenengine.Tween) loadUpMotion.repeat(-1, 0f);
+        Main.actions.add(loadUpMotion);
 
-        b_2 portalGlow = new b_2(AtlasRegionAsset.GUILD_PORTAL_PORTAL_GLOW.getRegion()) {
+        Image portalGlow = new Image(AtlasRegionAsset.GUILD_PORTAL_PORTAL_GLOW.getRegion()) {
 
             private final float speed = 1.25f;
             private final boolean strong = true;
 
             @Override
-            public void a(float delta) {
-                super.a(delta);
+            public void act(float delta) {
+                super.act(delta);
                 portalGlowAngle += speed * delta;
                 // Wraps by one full turn once the angle passes 3π. Starting at π, it stays within
                 // (π, 3π] and never grows large enough to lose float precision.
                 if(portalGlowAngle > 9.424778f) {
                     portalGlowAngle -= 6.2831855f;
                 }
-                float slice = com.badlogic.gdx.math.f.a(portalGlowAngle);
+                float slice = com.badlogic.gdx.math.MathUtils.sin(portalGlowAngle);
                 // With strong set this is 1.275 + 0.075 * slice. The 1.275 passed to g before the
                 // glow is attached is the value at slice 0, so the first frame matches.
                 float scale = 1f + (strong ? 0.075f : 0.0325f) * (slice) + 0.275f;
-                this.g(scale);
+                this.setScale(scale);
             }
         };
 
-        portalGlow.c(portalParticleActor.k_3, portalParticleActor.l_2);
-        portalGlow.g(1.275f);
-        portalGlow.a(1);
-        portalParticleActor.b(portalGlow);
+        portalGlow.setSize(portalParticleActor.getWidth(), portalParticleActor.getHeight());
+        portalGlow.setScale(1.275f);
+        portalGlow.setOrigin(1);
+        portalParticleActor.addActor(portalGlow);
 
-        b_2 portal = new b_2(AtlasRegionAsset.GUILD_PORTAL_PORTAL.getRegion());
-        portal.c(portalParticleActor.k_3, portalParticleActor.l_2);
-        portalParticleActor.b(portal);
+        Image portal = new Image(AtlasRegionAsset.GUILD_PORTAL_PORTAL.getRegion());
+        portal.setSize(portalParticleActor.getWidth(), portalParticleActor.getHeight());
+        portalParticleActor.addActor(portal);
 
-        b_2 toGuldPortal = new b_2(AtlasRegionAsset.GUILD_PORTAL_STAND.getRegion());
-        toGuldPortal.c(portalWidth, portalHeight);
-        toGuldPortal.a(new SoundClickListener() {
+        Image toGuldPortal = new Image(AtlasRegionAsset.GUILD_PORTAL_STAND.getRegion());
+        toGuldPortal.setSize(portalWidth, portalHeight);
+        toGuldPortal.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 ScreenManager.switchScreen(new GuildPortalScreen(new ScreenCaller(GuildScreen.this)));
             }
         });
-        teleportButtonGroup.b(toGuldPortal);
+        teleportButtonGroup.addActor(toGuldPortal);
 
         GuildLabel portalLabel = new GuildLabel(KeySet.GUILDSCREEN_PORTAL_LABEL.translate());
-        float portalLabelX = toGuldPortal.i_3 + toGuldPortal.k_3 * 0.5f - portalLabel.k_3 / 2f;
-        float portalLabelY = toGuldPortal.j_3 + toGuldPortal.l_2 * 0.15f;
-        portalLabel.a(portalLabelX, portalLabelY);
-        teleportButtonGroup.b(portalLabel);
+        float portalLabelX = toGuldPortal.getX() + toGuldPortal.getWidth() * 0.5f - portalLabel.getWidth() / 2f;
+        float portalLabelY = toGuldPortal.getY() + toGuldPortal.getHeight() * 0.15f;
+        portalLabel.setPosition(portalLabelX, portalLabelY);
+        teleportButtonGroup.addActor(portalLabel);
 
-        f shrineGroup = new f();
+        Table shrineGroup = new Table();
         // The group is 1.5 times the shrine height and carries the click listener itself. The
         // bank, settings, portal and building carry theirs on the image instead.
-        shrineGroup.a(shrineX, 0.0f, shrineWidth, shrineHeight * 1.5f);
-        shrineGroup.a(new SoundClickListener() {
+        shrineGroup.setBounds(shrineX, 0.0f, shrineWidth, shrineHeight * 1.5f);
+        shrineGroup.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 DialogManager.show(new GuildBuffDialog());
             }
         });
-        root.b(shrineGroup);
+        root.addActor(shrineGroup);
 
         GuildManager.getGuildBuffList();
-        b_2 shrineWithoutMoon = new b_2(AtlasRegionAsset.GUILD_SHRINE_NO_MOON.getRegion());
-        shrineWithoutMoon.c(shrineWidth, shrineHeight);
-        shrineGroup.b(shrineWithoutMoon);
+        Image shrineWithoutMoon = new Image(AtlasRegionAsset.GUILD_SHRINE_NO_MOON.getRegion());
+        shrineWithoutMoon.setSize(shrineWidth, shrineHeight);
+        shrineGroup.addActor(shrineWithoutMoon);
 
-        f moonGroup = new f();
-        moonGroup.a(moonX, moonY, moonWidth, moonHeight);
-        moonGroup.u_2 = true;
-        shrineGroup.b(moonGroup);
+        Table moonGroup = new Table();
+        moonGroup.setBounds(moonX, moonY, moonWidth, moonHeight);
+        moonGroup.setTransform(true);
+        shrineGroup.addActor(moonGroup);
 
-        a.a.d loadUp = a.a.d.a(moonGroup, 3, 3.1415927f).e(moonGroup.j_3 + moonGroup.l_2 * 0.25f);
-        loadUp.n = h.c;
-        loadUp = (a.a.d) loadUp.a(-1, 0f);
-        Main.actions.a(loadUp);
+        aurelienribon.tweenengine.Tween loadUp = aurelienribon.tweenengine.Tween.to(moonGroup, 3, 3.1415927f).target(moonGroup.getY() + moonGroup.getHeight() * 0.25f);
+        loadUp.ease(Quad.INOUT);
+        loadUp = (aurelienribon.tweenengine.Tween) loadUp.repeat(-1, 0f);
+        Main.actions.add(loadUp);
 
-        b_2 moonGlow = new b_2(AtlasRegionAsset.GUILD_SHRINE_MOON_GLOW.getRegion()) {
+        Image moonGlow = new Image(AtlasRegionAsset.GUILD_SHRINE_MOON_GLOW.getRegion()) {
 
             private float angle = 0.0F;
             private final float speed = 1.0F;
             private final boolean strong = true;
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
                 // The angle advances in the overload that receives the batch and is read in the
                 // one that receives delta, so it only moves while the batch overload runs.
                 // Wrapping at 2π keeps it within (0, 2π].
-                this.angle += Gdx.graphics.g() * this.speed;
+                this.angle += Gdx.graphics.getDeltaTime() * this.speed;
                 if(this.angle > 6.2831855f) {
                     this.angle -= 6.2831855f;
                 }
             }
 
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                float slice = com.badlogic.gdx.math.f.a(this.angle);
+            public void act(float delta) {
+                super.act(delta);
+                float slice = com.badlogic.gdx.math.MathUtils.sin(this.angle);
                 // With strong set this is 1.1 + 0.1 * slice.
                 float scale = 1.0F + (this.strong?0.1F:0.05F) * slice + 0.1F;
-                this.g(scale);
+                this.setScale(scale);
             }
         };
 
-        moonGlow.c(moonGroup.k_3, moonGroup.l_2);
-        moonGlow.a(1);
-        moonGroup.b(moonGlow);
-        b_2 moon = new b_2(AtlasRegionAsset.GUILD_SHRINE_MOON.getRegion()) {
+        moonGlow.setSize(moonGroup.getWidth(), moonGroup.getHeight());
+        moonGlow.setOrigin(1);
+        moonGroup.addActor(moonGlow);
+        Image moon = new Image(AtlasRegionAsset.GUILD_SHRINE_MOON.getRegion()) {
             private float angle = 0.0F;
             private final float speed = 1.0F;
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-                super.a(batch, parentAlpha);
-                this.angle += Gdx.graphics.g() * this.speed;
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
+                this.angle += Gdx.graphics.getDeltaTime() * this.speed;
                 if(this.angle > 6.2831855f) {
                     this.angle -= 6.2831855f;
                 }
             }
         };
-        moon.c(moonGroup.k_3, moonGroup.l_2);
-        moonGroup.b(moon);
+        moon.setSize(moonGroup.getWidth(), moonGroup.getHeight());
+        moonGroup.addActor(moon);
 
         GuildLabel shrineLabel = new GuildLabel(KeySet.GUILDSCREEN_SHRINE_LABEL.translate());
-        float shrineLabelX = shrineWithoutMoon.i_3 + shrineWithoutMoon.k_3 * 0.3f - shrineLabel.k_3 / 2f;
-        float shrineLabelY = shrineWithoutMoon.j_3 + shrineWithoutMoon.l_2 * 0.25f;
-        shrineLabel.a(shrineLabelX, shrineLabelY);
-        shrineGroup.b(shrineLabel);
+        float shrineLabelX = shrineWithoutMoon.getX() + shrineWithoutMoon.getWidth() * 0.3f - shrineLabel.getWidth() / 2f;
+        float shrineLabelY = shrineWithoutMoon.getY() + shrineWithoutMoon.getHeight() * 0.25f;
+        shrineLabel.setPosition(shrineLabelX, shrineLabelY);
+        shrineGroup.addActor(shrineLabel);
 
-        f buildingGroup = new f();
-        buildingGroup.a(buildingX, buildingY, buildingWidth, buildingHeight);
-        root.b(buildingGroup);
+        Table buildingGroup = new Table();
+        buildingGroup.setBounds(buildingX, buildingY, buildingWidth, buildingHeight);
+        root.addActor(buildingGroup);
 
-        b_2 buildingImage = new b_2(AtlasRegionAsset.GUILD_BUILDING.getRegion());
-        buildingImage.c(buildingWidth, buildingHeight);
-        buildingImage.a(new SoundClickListener() {
+        Image buildingImage = new Image(AtlasRegionAsset.GUILD_BUILDING.getRegion());
+        buildingImage.setSize(buildingWidth, buildingHeight);
+        buildingImage.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 DialogManager.show(new GuildLevelDialog());
             }
         });
-        buildingGroup.b(buildingImage);
+        buildingGroup.addActor(buildingImage);
 
         GuildLabel buildingLabel = new GuildLabel(KeySet.GUILDSCREEN_BUILDING_LABEL.translate());
-        float buildingLabelX = buildingImage.i_3 + buildingImage.k_3 * 0.3f - buildingLabel.k_3 / 2f;
-        float buildingLabelY = buildingImage.j_3 + buildingImage.l_2 * 0.35f;
-        buildingLabel.a(buildingLabelX, buildingLabelY);
-        buildingGroup.b(buildingLabel);
+        float buildingLabelX = buildingImage.getX() + buildingImage.getWidth() * 0.3f - buildingLabel.getWidth() / 2f;
+        float buildingLabelY = buildingImage.getY() + buildingImage.getHeight() * 0.35f;
+        buildingLabel.setPosition(buildingLabelX, buildingLabelY);
+        buildingGroup.addActor(buildingLabel);
 
-        b_2 ground = new b_2(AtlasRegionAsset.GUILD_GROUND.getRegion());
-        ground.a(groundX, groundY, groundWidth, groundHeight);
-        root.b(ground);
+        Image ground = new Image(AtlasRegionAsset.GUILD_GROUND.getRegion());
+        ground.setBounds(groundX, groundY, groundWidth, groundHeight);
+        root.addActor(ground);
 
-        f frontGroup = new f();
-        frontGroup.c(scaledWidth, scaledHeight);
-        frontGroup.f_3 = i.disabled;
-        root.b(frontGroup);
+        Table frontGroup = new Table();
+        frontGroup.setSize(scaledWidth, scaledHeight);
+        frontGroup.setTouchable(Touchable.disabled);
+        root.addActor(frontGroup);
 
-        b_2 frontLeft = new b_2(AtlasRegionAsset.GUILD_FRONT_LEFT.getRegion());
-        frontLeft.a(0.0f, 0.0f, frontLeftWidth, frontLeftHeight);
-        frontGroup.b(frontLeft);
+        Image frontLeft = new Image(AtlasRegionAsset.GUILD_FRONT_LEFT.getRegion());
+        frontLeft.setBounds(0.0f, 0.0f, frontLeftWidth, frontLeftHeight);
+        frontGroup.addActor(frontLeft);
 
-        b_2 frontRight = new b_2(AtlasRegionAsset.GUILD_FRONT_RIGHT.getRegion());
-        frontRight.a(frontRightX, 0.0f, frontRightWidth, frontRightHeight);
-        frontGroup.b(frontRight);
+        Image frontRight = new Image(AtlasRegionAsset.GUILD_FRONT_RIGHT.getRegion());
+        frontRight.setBounds(frontRightX, 0.0f, frontRightWidth, frontRightHeight);
+        frontGroup.addActor(frontRight);
 
 
-        this.stage3 = new d(dialogRoot, new d.a_2());
-        this.stage3.c(screenWidth, screenHeight);
-        this.stage3.a(false, true);
-        this.stage3.s();
-        stage.a(stage3);
-        this.stage3.o();
-        this.stage3.m(0.47f);
-        this.stage3.p();
+        this.stage3 = new ScrollPane(dialogRoot, new ScrollPane.ScrollPaneStyle());
+        this.stage3.setSize(screenWidth, screenHeight);
+        this.stage3.setScrollingDisabled(false, true);
+        this.stage3.setOverscroll(false, false);
+        stage.addActor(stage3);
+        this.stage3.layout();
+        this.stage3.setScrollPercentX(0.47f);
+        this.stage3.updateVisualScroll();
 
-        f buttonGroup = new f();
-        buttonGroup.c(stage.b.b * 0.95f, stage.b.c * 0.15f);
+        Table buttonGroup = new Table();
+        buttonGroup.setSize(stage.getWidth() * 0.95f, stage.getHeight() * 0.15f);
         // Centred across: x = 0.5w - 0.475w = 0.025w. The group spans from 80% to 95% of the
         // height.
-        buttonGroup.a(stage.b.b / 2.0f - buttonGroup.k_3 / 2.0f, stage.b.c * 0.95f - buttonGroup.l_2);
-        stage.a(buttonGroup);
+        buttonGroup.setPosition(stage.getWidth() / 2.0f - buttonGroup.getWidth() / 2.0f, stage.getHeight() * 0.95f - buttonGroup.getHeight());
+        stage.addActor(buttonGroup);
 
-        b_2 backButtonArea = new b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-        ActorScaling.fitToBounds(backButtonArea, buttonGroup.k_3, buttonGroup.l_2 * 0.65f);
-        backButtonArea.a(0.0f, buttonGroup.l_2 / 2.0f - backButtonArea.l_2 / 2.0f);
-        backButtonArea.a(new SoundClickListener() {
+        Image backButtonArea = new Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+        ActorScaling.fitToBounds(backButtonArea, buttonGroup.getWidth(), buttonGroup.getHeight() * 0.65f);
+        backButtonArea.setPosition(0.0f, buttonGroup.getHeight() / 2.0f - backButtonArea.getHeight() / 2.0f);
+        backButtonArea.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 ScreenManager.goBack(null);
             }
         });
 
-        buttonGroup.b(backButtonArea);
+        buttonGroup.addActor(backButtonArea);
 
-        b_2 backButton = new b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-        ActorScaling.fitToBounds(backButton, backButtonArea.k_3 * 0.55f, backButtonArea.l_2 * 0.55f);
-        backButton.a(backButtonArea.i_3 + backButtonArea.k_3 / 2.0f - backButton.k_3 / 2.0f, backButtonArea.j_3 + backButtonArea.l_2 / 2.0f - backButton.l_2 / 2.0f);
-        backButton.f_3 = i.disabled;
-        buttonGroup.b(backButton);
+        Image backButton = new Image(AtlasRegionAsset.ICON_BACK.getRegion());
+        ActorScaling.fitToBounds(backButton, backButtonArea.getWidth() * 0.55f, backButtonArea.getHeight() * 0.55f);
+        backButton.setPosition(backButtonArea.getX() + backButtonArea.getWidth() / 2.0f - backButton.getWidth() / 2.0f, backButtonArea.getY() + backButtonArea.getHeight() / 2.0f - backButton.getHeight() / 2.0f);
+        backButton.setTouchable(Touchable.disabled);
+        buttonGroup.addActor(backButton);
 
-        b_2 settingsWheel = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+        Image settingsWheel = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
         // Both sides come from screenWidth, so the wheel stays square on any aspect ratio.
-        settingsWheel.c(screenWidth * 0.06f, screenWidth * 0.06f);
-        settingsWheel.a(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
-        settingsWheel.a(1);
-        settingsWheel.a(new SoundClickListener() {
+        settingsWheel.setSize(screenWidth * 0.06f, screenWidth * 0.06f);
+        settingsWheel.setPosition(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
+        settingsWheel.setOrigin(1);
+        settingsWheel.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 DialogManager.show(new SettingsDialog(GuildScreen.this));
             }
         });
-        this.stage.a(settingsWheel);
+        this.stage.addActor(settingsWheel);
         GuildManager.showGuildChat(stage);
         new GuildBuffPanel(stage);
 
-        f currencyContainer = new f();
+        Table currencyContainer = new Table();
         // Height is also derived from screenWidth. The 1.1 and 1.12 factors leave a gap of 10% of
         // the container width and 12% of its height to the screen's far edges.
-        currencyContainer.c(screenWidth * 0.2f, screenWidth * 0.15f);
-        currencyContainer.a(screenWidth - currencyContainer.k_3 * 1.1f, screenHeight - currencyContainer.l_2 * 1.12f);
+        currencyContainer.setSize(screenWidth * 0.2f, screenWidth * 0.15f);
+        currencyContainer.setPosition(screenWidth - currencyContainer.getWidth() * 1.1f, screenHeight - currencyContainer.getHeight() * 1.12f);
         this.backButton = new CurrencyPanel(false);
-        this.backButton.c(currencyContainer.k_3, currencyContainer.l_2);
-        currencyContainer.b(this.backButton);
-        stage.a(currencyContainer);
+        this.backButton.setSize(currencyContainer.getWidth(), currencyContainer.getHeight());
+        currencyContainer.addActor(this.backButton);
+        stage.addActor(currencyContainer);
 
         // Runs immediately through run(). The monthly boost check and timer are passed to
         // animateDoorsOpen as its callback rather than run here.
@@ -546,7 +546,7 @@ public final class GuildScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public com.badlogic.gdx.j getInputProcessor() {
+    public com.badlogic.gdx.InputProcessor getInputProcessor() {
         return stage;
     }
 
@@ -556,7 +556,7 @@ public final class GuildScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public com.badlogic.gdx.f.a.h getDialogStage() {
+    public com.badlogic.gdx.scenes.scene2d.Stage getDialogStage() {
         return stage;
     }
 
@@ -565,21 +565,21 @@ public final class GuildScreen extends DoorTransitionScreen {
         AssetLoader.loadAll(AtlasAsset.GUILDSCREEN, AtlasAsset.CRAFT_SCREEN, AtlasAsset.MAIN_HUD, AtlasAsset.DROPS, AtlasAsset.EQUIPMENT, MusicAsset.GILDE);
     }
 
-    private final class GuildLabel extends f {
+    private final class GuildLabel extends Table {
 
         private GuildLabel(String text) {
             // The size is 1.4 times the edge insets, e.g. 302.4 x 63.5 for a 2160x1080 scene.
-            this.c(edgeInsetX * 1.4f, edgeInsetY * 1.4f);
-            l uiPanel = new l(AtlasRegionAsset.LABEL.getRegion());
-            this.a(uiPanel);
-            this.f_3 = i.disabled;
-            ShadowLabel label = new ShadowLabel(text, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
+            this.setSize(edgeInsetX * 1.4f, edgeInsetY * 1.4f);
+            TextureRegionDrawable uiPanel = new TextureRegionDrawable(AtlasRegionAsset.LABEL.getRegion());
+            this.setBackground(uiPanel);
+            this.setTouchable(Touchable.disabled);
+            ShadowLabel label = new ShadowLabel(text, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
             // The inner label takes 85% of the panel and is centred, leaving 7.5% on each side.
-            label.c(k_3 * 0.85f, l_2 * 0.85f);
-            label.a(k_3 / 2.0f - label.k_3 / 2.0f, l_2 / 2.0f - label.l_2 / 2.0f);
-            label.c(1);
-            label.a(1.5f, true, true);
-            this.b(label);
+            label.setSize(getWidth() * 0.85f, getHeight() * 0.85f);
+            label.setPosition(getWidth() / 2.0f - label.getWidth() / 2.0f, getHeight() / 2.0f - label.getHeight() / 2.0f);
+            label.setAlignment(1);
+            label.fitTextInBounds(1.5f, true, true);
+            this.addActor(label);
         }
     }
 }

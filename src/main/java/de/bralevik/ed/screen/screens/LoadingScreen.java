@@ -4,7 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -45,7 +45,7 @@ import de.bralevik.ed.util.net.ServerApi;
 import de.bralevik.ed.util.message.MessageManager;
 
 /**
- * Drives loading as a step machine polled from update(): on mobile CHECK_VERSION runs first, then
+ * Drives loading as a step machine polled from act(): on mobile CHECK_VERSION runs first, then
  * ZIP while the archive is needed (ERROR retries, FAILED leads to CLOSE), then FAKELOADING, then
  * ASSETS. ASSETS hands off to the next screen once the server answers.
  */
@@ -128,8 +128,8 @@ public class LoadingScreen extends DoorTransitionScreen {
         // Anchors the image to the top-right corner, so any overflow hangs off the left and
         // bottom. For a 2048x1024 screen and a 1024x1024 texture, scale is 2, the image is
         // 2048x2048, and y is -1024.
-        backgroundImage.setPosition(screenWidth - backgroundImage.width, screenHeight - backgroundImage.height);
-        backgroundImage.color.a = 0;
+        backgroundImage.setPosition(screenWidth - backgroundImage.getWidth(), screenHeight - backgroundImage.getHeight());
+        backgroundImage.getColor().a = 0;
         // alpha(1f, 1f) fades to full opacity over one second. The custom action after it runs
         // once, because it returns true.
         backgroundImage.addAction(Actions.sequence(Actions.alpha(1f, 1f), new Action() {
@@ -151,14 +151,14 @@ public class LoadingScreen extends DoorTransitionScreen {
         Image bannerImage = new Image(banner);
         // Uses the background's scale so the banner keeps its size relative to the background. The
         // next line insets it 5% from the top and right edges.
-        bannerImage.setSize(bannerImage.width*scale, bannerImage.height*scale);
-        bannerImage.setPosition(screenWidth*0.95f - bannerImage.width, screenHeight*0.95f - bannerImage.height);
-        bannerImage.color.a = 0;
+        bannerImage.setSize(bannerImage.getWidth()*scale, bannerImage.getHeight()*scale);
+        bannerImage.setPosition(screenWidth*0.95f - bannerImage.getWidth(), screenHeight*0.95f - bannerImage.getHeight());
+        bannerImage.getColor().a = 0;
         bannerImage.addAction(Actions.alpha(1f, 1f));
         stage.addActor(bannerImage);
         progressBar = new LoadingBar(true);
         progressBar.setSize(screenWidth*0.6f, screenHeight*0.1f);
-        progressBar.setPosition(screenWidth/2f - progressBar.width/2f, screenHeight*0.05f);
+        progressBar.setPosition(screenWidth/2f - progressBar.getWidth()/2f, screenHeight*0.05f);
         stage.addActor(progressBar);
         Main.resetInitialized();
     }
@@ -172,8 +172,8 @@ public class LoadingScreen extends DoorTransitionScreen {
      * The switch is skipped while step is null or stepTimer is still positive.
      */
     @Override
-    public final void update(float delta) {
-        super.update(delta);
+    public final void act(float delta) {
+        super.act(delta);
         stepTimer -= delta;
         if(step != null && stepTimer <= 0)
             switch(step) {
@@ -191,7 +191,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                 // maintenance screen. Loading does not continue.
                                 if(version > 167) {
                                     ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller()
-                                            .a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.OLD_VERSION)));
+                                            .withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.OLD_VERSION)));
                                 } else {
                                     if(LoadingScreen.this.zipRequired) {
                                         LoadingScreen.this.step = LoadingSteps.LOADING_ZIP;
@@ -211,18 +211,18 @@ public class LoadingScreen extends DoorTransitionScreen {
                     // bytes. A new bar is added on each attempt.
                     zipProgressBar = new LoadingBar(false);
                     zipProgressBar.setSize(screenWidth*0.6f, screenHeight*0.1f);
-                    zipProgressBar.setPosition(screenWidth/2f - progressBar.width/2f, screenHeight*0.175f);
+                    zipProgressBar.setPosition(screenWidth/2f - progressBar.getWidth()/2f, screenHeight*0.175f);
                     stage.addActor(zipProgressBar);
                     Net.HttpRequest request = new Net.HttpRequest("GET");
                     // timeOut is in milliseconds, so 10000 is ten seconds.
-                    request.timeOut = 10000;
-                    request.url = "https://cdn.studio.example/game/assets-EDV43.zip";
+                    request.setTimeOut(10000);
+                    request.setUrl("https://cdn.studio.example/game/assets-EDV43.zip");
                     Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
                         @Override
                         public void handleHttpResponse(Net.HttpResponse response) {
                             final long contentLength = Long.parseLong(response.getHeader("Content-Length"));
                             InputStream input = response.getResultAsStream();
-                            OutputStream output = Gdx.files.c("assets-ED/assetsV43.zip").p();
+                            OutputStream output = Gdx.files.external("assets-ED/assetsV43.zip").write(false);
                             byte[] bytes = new byte[1024];
                             int size;
                             long progress = 0;
@@ -285,6 +285,10 @@ public class LoadingScreen extends DoorTransitionScreen {
                                 LoadingScreen.this.step = LoadingSteps.LOADING_ZIP_FAILED;
                             }
                         }
+
+                        @Override
+                        public void cancelled() {
+                        }
                     });
                     // Cleared until a callback chooses FAKELOADING, ERROR or FAILED.
                     step = null;
@@ -326,7 +330,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                     final Runnable mRunnable2 = new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.BANNED)));
+                                                            ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.BANNED)));
                                                         }
                                                     };
                                                     Gdx.app.postRunnable(mRunnable2);
@@ -372,7 +376,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                                 // The tutorial dungeon opens until the START phase
                                                                 // is completed. After that the title screen opens.
                                                                 if(!TutorialPhase.START.isCompleted()) {
-                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                                 } else {
                                                                     ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                                 }
@@ -397,7 +401,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                                                     }
                                                                                     Tutorial.checkSavedProgress();
                                                                                     if (!TutorialPhase.START.isCompleted()) {
-                                                                                        ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                                        ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                                                     } else {
                                                                                         ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                                                     }
@@ -434,7 +438,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                                 if(success) {
                                                                     onReady.run();
                                                                 } else {
-                                                                    ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
+                                                                    ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
                                                                     Main.setPosition(Main.Position.MAINTENANCE);
                                                                 }
                                                             }
@@ -473,7 +477,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                             }
                                                             Tutorial.checkSavedProgress();
                                                             if(!TutorialPhase.START.isCompleted()) {
-                                                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                             } else {
                                                                 ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                             }
@@ -495,7 +499,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                                                 }
                                                                                 Tutorial.checkSavedProgress();
                                                                                 if (!TutorialPhase.START.isCompleted()) {
-                                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                                                 } else {
                                                                                     ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                                                 }
@@ -524,7 +528,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                             if (success) {
                                                                 onReady.run();
                                                             } else {
-                                                                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
+                                                                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
                                                                 Main.setPosition(Main.Position.MAINTENANCE);
                                                             }
                                                         }
@@ -547,7 +551,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                             }
                                                             Tutorial.checkSavedProgress();
                                                             if(!TutorialPhase.START.isCompleted()) {
-                                                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                             } else {
                                                                 ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                             }
@@ -569,7 +573,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                                                 }
                                                                                 Tutorial.checkSavedProgress();
                                                                                 if (!TutorialPhase.START.isCompleted()) {
-                                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().a(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
+                                                                                    ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.TUTORIAL)));
                                                                                 } else {
                                                                                     ScreenManager.switchScreen(new TitleScreen(new ScreenCaller(null)));
                                                                                 }
@@ -598,7 +602,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                                                             if (success) {
                                                                 onReady.run();
                                                             } else {
-                                                                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
+                                                                ScreenManager.switchScreen(new MaintenanceScreen(new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.FACEBOOK_LOGIN)));
                                                                 Main.setPosition(Main.Position.MAINTENANCE);
                                                             }
                                                         }
@@ -663,7 +667,7 @@ public class LoadingScreen extends DoorTransitionScreen {
      * Returns null, so this screen supplies no input processor of its own.
      */
     @Override
-    public final j getInputProcessor() {
+    public final InputProcessor getInputProcessor() {
         return null;
     }
 

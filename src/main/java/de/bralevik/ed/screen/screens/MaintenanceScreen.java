@@ -1,11 +1,11 @@
 package de.bralevik.ed.screen.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.FontAsset;
@@ -43,12 +43,12 @@ public class MaintenanceScreen extends DoorTransitionScreen {
         backgroundImage.setSize(background.getWidth() * scale, background.getHeight() * scale);
         // Centered, unlike the top-right anchor on the loading screen, so any overflow is cropped
         // evenly on all sides.
-        backgroundImage.setPosition(screenWidth / 2 - backgroundImage.width / 2, screenHeight / 2 - backgroundImage.height / 2);
+        backgroundImage.setPosition(screenWidth / 2 - backgroundImage.getWidth() / 2, screenHeight / 2 - backgroundImage.getHeight() / 2);
         stage.addActor(backgroundImage);
         Texture banner = TextureAsset.BACKGROUND_LOADING_BANNER_INIT.getTexture();
         Image bannerImage = new Image(banner);
-        bannerImage.setSize(bannerImage.width*scale, bannerImage.height*scale);
-        bannerImage.setPosition(screenWidth*0.95f - bannerImage.width, screenHeight*0.95f - bannerImage.height);
+        bannerImage.setSize(bannerImage.getWidth()*scale, bannerImage.getHeight()*scale);
+        bannerImage.setPosition(screenWidth*0.95f - bannerImage.getWidth(), screenHeight*0.95f - bannerImage.getHeight());
         stage.addActor(bannerImage);
         String desc;
         // A null type throws NullPointerException here. The default branch gives blank text for
@@ -77,8 +77,8 @@ public class MaintenanceScreen extends DoorTransitionScreen {
         }
         Label.LabelStyle labelStyle = FontAsset.ROUNDS.createDefaultStyle();
         ShadowLabel description2 = new ShadowLabel(desc, labelStyle);
-        description2.setSize(stage.b.b*0.75f, stage.b.c/2f);
-        description2.setPosition(stage.b.b/2 - description2.width/2, stage.b.c/2 - description2.height/2);
+        description2.setSize(stage.getWidth()*0.75f, stage.getHeight()/2f);
+        description2.setPosition(stage.getWidth()/2 - description2.getWidth()/2, stage.getHeight()/2 - description2.getHeight()/2);
         // Alignment 1 is libGDX Align.center. fitToBounds runs after the size is set, so the text
         // is scaled into that box.
         description2.setAlignment(1);
@@ -93,11 +93,11 @@ public class MaintenanceScreen extends DoorTransitionScreen {
      * unchanged.
      */
     @Override
-    public final void receivePassValues(s<ScreenCaller.PassValues, ?> passValues) {
-        if(passValues.c(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE))
-            this.onComplete = (Runnable)passValues.a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE);
-        if(passValues.c(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE))
-            this.type = (Type)passValues.a(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE);
+    public final void receivePassValues(ObjectMap<ScreenCaller.PassValues, ?> passValues) {
+        if(passValues.containsKey(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE))
+            this.onComplete = (Runnable)passValues.get(ScreenCaller.PassValues.MAINTENANCE_SCREEN_RUNNABLE);
+        if(passValues.containsKey(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE))
+            this.type = (Type)passValues.get(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MaintenanceScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final j getInputProcessor() {
+    public final InputProcessor getInputProcessor() {
         return null;
     }
 

@@ -1,12 +1,12 @@
 package de.bralevik.ed.screen.screens;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Texture;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.annotation.Keep;
@@ -33,13 +33,13 @@ import de.bralevik.ed.ui.screens.premiumshop.OfferCard;
 import de.bralevik.ed.ui.screens.premiumshop.PremiumBundleWidget;
 import de.bralevik.ed.ui.screens.premiumshop.StaminaBoostWidget;
 import de.bralevik.ed.ui.screens.premiumshop.StarterPackagePanel;
-import de.bralevik.ed.util.BaseDialog;
+import de.bralevik.ed.util.ScrollPanel;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.LayoutUtil;
 import de.bralevik.ed.util.PurchaseHelper;
 import de.bralevik.ed.util.ScreenCaller;
 import de.bralevik.ed.util.SoundClickListener;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 import de.bralevik.ed.util.bundle.BundleManager;
 import de.bralevik.ed.util.bundle.PremiumBundle;
 
@@ -56,7 +56,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         refreshPending = true;
     }
 
-    private BaseDialog offerList;
+    private ScrollPanel offerList;
 
     public PremiumShopScreen(ScreenCaller caller) {
         super(caller);
@@ -64,98 +64,98 @@ public class PremiumShopScreen extends DoorTransitionScreen {
 
     @Override
     public final void onEnter() {
-        m backgroundTex = TextureAsset.BACKGROUND_PREMIUMSHOP.getTexture();
+        Texture backgroundTex = TextureAsset.BACKGROUND_PREMIUMSHOP.getTexture();
         // Math.max takes the larger ratio, so both scaled sides at least match the screen and it
         // is covered. For example, a 1920x1080 screen and a 1024x768 texture give max(1.875,
         // 1.406) = 1.875, or 1920x1440. Centring then crops 180 from top and bottom.
-        float bgScale = Math.max(screenWidth / backgroundTex.b(), screenHeight / backgroundTex.k());
-        com.badlogic.gdx.f.a.b.b_2 background = new com.badlogic.gdx.f.a.b.b_2(backgroundTex);
-        background.c(backgroundTex.b() * bgScale, backgroundTex.k() * bgScale);
-        background.a(screenWidth / 2f - background.k_3 / 2f, screenHeight / 2f - background.l_2 / 2f);
-        stage.a(background);
+        float bgScale = Math.max(screenWidth / backgroundTex.getWidth(), screenHeight / backgroundTex.getHeight());
+        com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(backgroundTex);
+        background.setSize(backgroundTex.getWidth() * bgScale, backgroundTex.getHeight() * bgScale);
+        background.setPosition(screenWidth / 2f - background.getWidth() / 2f, screenHeight / 2f - background.getHeight() / 2f);
+        stage.addActor(background);
 
-        f topbar = new f();
-        topbar.c(stage.b.b * 0.95f, stage.b.c * 0.15f);
-        topbar.a(stage.b.b / 2f - topbar.k_3 / 2f, stage.b.c * 0.95f - topbar.l_2);
-        stage.a(topbar);
+        Table topbar = new Table();
+        topbar.setSize(stage.getWidth() * 0.95f, stage.getHeight() * 0.15f);
+        topbar.setPosition(stage.getWidth() / 2f - topbar.getWidth() / 2f, stage.getHeight() * 0.95f - topbar.getHeight());
+        stage.addActor(topbar);
 
-        com.badlogic.gdx.f.a.b.b_2 backButton = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-        LayoutUtil.fitToBounds(backButton, topbar.k_3, topbar.l_2 * .65f);
-        backButton.a(0f, topbar.l_2 / 2f - backButton.l_2 / 2f);
-        backButton.a(new SoundClickListener() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
+        LayoutUtil.fitToBounds(backButton, topbar.getWidth(), topbar.getHeight() * .65f);
+        backButton.setPosition(0f, topbar.getHeight() / 2f - backButton.getHeight() / 2f);
+        backButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ScreenManager.goBack(null);
                 // Clearing the effect stops act from drawing it while the screen is leaving. The
                 // back key does the same.
                 particleEffect = null;
             }
         });
-        topbar.b(backButton);
+        topbar.addActor(backButton);
 
-        com.badlogic.gdx.f.a.b.b_2 backIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_BACK.getRegion());
-        LayoutUtil.fitToBounds(backIcon, backButton.k_3 * .55f, backButton.l_2 * .55f);
-        backIcon.a(backButton.i_3 + backButton.k_3 / 2f - backIcon.k_3 / 2f, backButton.j_3 + backButton.l_2 / 2f - backIcon.l_2 / 2f);
-        backIcon.f_3 = i.disabled;
-        topbar.b(backIcon);
+        com.badlogic.gdx.scenes.scene2d.ui.Image backIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_BACK.getRegion());
+        LayoutUtil.fitToBounds(backIcon, backButton.getWidth() * .55f, backButton.getHeight() * .55f);
+        backIcon.setPosition(backButton.getX() + backButton.getWidth() / 2f - backIcon.getWidth() / 2f, backButton.getY() + backButton.getHeight() / 2f - backIcon.getHeight() / 2f);
+        backIcon.setTouchable(Touchable.disabled);
+        topbar.addActor(backIcon);
 
-        ShadowLabel title = new ShadowLabel(KeySet.PREMIUMSCREEN_TITLE, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        title.c(topbar.k_3 * .2f, topbar.l_2 * .7f);
-        title.a(topbar.k_3 / 2f - title.k_3 / 2f, topbar.l_2 / 2f - title.l_2 / 2f);
-        title.c(1);
+        ShadowLabel title = new ShadowLabel(KeySet.PREMIUMSCREEN_TITLE, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        title.setSize(topbar.getWidth() * .2f, topbar.getHeight() * .7f);
+        title.setPosition(topbar.getWidth() / 2f - title.getWidth() / 2f, topbar.getHeight() / 2f - title.getHeight() / 2f);
+        title.setAlignment(1);
         title.setShadow(4f, false, true);
-        topbar.b(title);
+        topbar.addActor(title);
 
-        stage.a(new CurrencyBar(screenWidth, screenHeight, false));
+        stage.addActor(new CurrencyBar(screenWidth, screenHeight, false));
 
         populateOffers();
 
         Fairy fairy = new Fairy(Fairy.Location.PREMIUMSHOP, true);
-        fairy.a(stage.b.b * .125f, stage.b.c * .75f);
+        fairy.setPosition(stage.getWidth() * .125f, stage.getHeight() * .75f);
         // Same spot the fairy was placed at just above. The flight target is set to it.
-        float fairyX = stage.b.b * .125f;
-        float fairyY = stage.b.c * .75f;
+        float fairyX = stage.getWidth() * .125f;
+        float fairyY = stage.getHeight() * .75f;
         // fly the fairy to its spot, only once
         if (!fairy.flightStarted) {
             fairy.targetX = fairyX;
             fairy.targetY = fairyY;
             fairy.flightStarted = true;
-            Main.tweenManager.b(fairy.tweenTarget);
+            Main.actions.killTarget(fairy.tweenTarget);
             fairy.prepareFlight();
-            d flyTween = d.a(fairy.tweenTarget, 1, 2f).a(fairy.targetX, fairy.targetY);
-            flyTween.n = a.a.a.a_2.c;
-            flyTween.h_3 = new Fairy$8(fairy);
-            Main.tweenManager.a(flyTween);
+            Tween flyTween = Tween.to(fairy.tweenTarget, 1, 2f).target(fairy.targetX, fairy.targetY);
+            flyTween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
+            flyTween.setCallback(new Fairy$8(fairy));
+            Main.actions.add(flyTween);
         }
-        stage.a(fairy);
+        stage.addActor(fairy);
 
-        com.badlogic.gdx.f.a.b.b_2 speechBubble = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.PREMIUMSHOP_SPEECHBUBBLE.getRegion());
-        LayoutUtil.fitToBounds(speechBubble, stage.b.b * .225f, stage.b.c * .15f);
-        speechBubble.a(stage.b.b * .15f, stage.b.c * .775f);
-        stage.a(speechBubble);
+        com.badlogic.gdx.scenes.scene2d.ui.Image speechBubble = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.PREMIUMSHOP_SPEECHBUBBLE.getRegion());
+        LayoutUtil.fitToBounds(speechBubble, stage.getWidth() * .225f, stage.getHeight() * .15f);
+        speechBubble.setPosition(stage.getWidth() * .15f, stage.getHeight() * .775f);
+        stage.addActor(speechBubble);
 
-        ShadowLabel desc = new ShadowLabel("DIAMONDS ARE A GIRLS BEST FRIENDS!", FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1026698751)));
-        desc.c(speechBubble.k_3 * .9f, speechBubble.l_2 * .55f);
-        desc.a(speechBubble.i_3 + speechBubble.k_3 / 2f - desc.k_3 / 2f, speechBubble.j_3 + speechBubble.l_2 * .4f);
-        desc.c(1);
-        desc.e(false);
-        LabelScaler.wrapToWidth(desc, desc.l_2 * .45f);
-        desc.c(true);
-        stage.a(desc);
+        ShadowLabel desc = new ShadowLabel("DIAMONDS ARE A GIRLS BEST FRIENDS!", FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1026698751)));
+        desc.setSize(speechBubble.getWidth() * .9f, speechBubble.getHeight() * .55f);
+        desc.setPosition(speechBubble.getX() + speechBubble.getWidth() / 2f - desc.getWidth() / 2f, speechBubble.getY() + speechBubble.getHeight() * .4f);
+        desc.setAlignment(1);
+        desc.setOutlineEnabled(false);
+        LabelScaler.wrapToWidth(desc, desc.getHeight() * .45f);
+        desc.setWrap(true);
+        stage.addActor(desc);
 
-        com.badlogic.gdx.f.a.b.b_2 config = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
-        config.c(screenWidth * .06f, screenWidth * .06f);
-        config.a(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
-        config.a(1);
-        config.a(new SoundClickListener() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image config = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+        config.setSize(screenWidth * .06f, screenWidth * .06f);
+        config.setPosition(20f * ConstantHolder.ScreenSize.scale, 40f * ConstantHolder.ScreenSize.scale);
+        config.setOrigin(1);
+        config.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new SettingsDialog(PremiumShopScreen.this));
             }
         });
-        stage.a(config);
+        stage.addActor(config);
 
         MusicAsset.MAIN_SCREEN.play();
 
@@ -165,7 +165,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
             @Override
             public void run() {
                 particleEffect = ParticleAsset.PREMIUMSHOPEFFECT.createEffect();
-                particleEffect.setPosition(stage.b.b / 2f, stage.b.c / 2f);
+                particleEffect.setPosition(stage.getWidth() / 2f, stage.getHeight() / 2f);
             }
         });
     }
@@ -176,17 +176,17 @@ public class PremiumShopScreen extends DoorTransitionScreen {
      */
     private void populateOffers() {
         if (offerList == null) {
-            offerList = new BaseDialog();
-            offerList.c(stage.b.b, stage.b.c * .6f);
-            offerList.a(stage.b.b / 2f - offerList.k_3 / 2f, stage.b.c * .15f);
-            stage.a(offerList);
+            offerList = new ScrollPanel();
+            offerList.setSize(stage.getWidth(), stage.getHeight() * .6f);
+            offerList.setPosition(stage.getWidth() / 2f - offerList.getWidth() / 2f, stage.getHeight() * .15f);
+            stage.addActor(offerList);
         } else {
             offerList.clearContent();
         }
 
         // The start offer is listed only while time remains. Zero or a negative value hides it.
         if (BundleManager.startOffer.getRemainingTime() > 0) {
-            offerList.addRow(new PremiumBundleWidget(BundleManager.startOffer, offerList.l_2 * .8f), 1);
+            offerList.addItem(new PremiumBundleWidget(BundleManager.startOffer, offerList.getHeight() * .8f), 1);
         }
 
         // bundles for an already unlocked avatar are not offered
@@ -196,23 +196,23 @@ public class PremiumShopScreen extends DoorTransitionScreen {
             // is always listed.
             boolean unlocked = bundle.avatarId != 0 && (avatar = AvatarData.findAvatarById(bundle.avatarId)) != null && avatar.unlocked;
             if (!unlocked) {
-                offerList.addRow(new StarterPackagePanel(bundle, offerList.l_2 * .8f), 1);
+                offerList.addItem(new StarterPackagePanel(bundle, offerList.getHeight() * .8f), 1);
             }
         }
 
         // These two rows always appear, after the bundles and before the single offers.
-        offerList.addRow(new MonthBoostPanel(offerList.l_2 * .8f), 3);
-        offerList.addRow(new StaminaBoostWidget(offerList.l_2 * .8f), 3);
+        offerList.addItem(new MonthBoostPanel(offerList.getHeight() * .8f), 3);
+        offerList.addItem(new StaminaBoostWidget(offerList.getHeight() * .8f), 3);
 
         // Purchased offers are left out. The rest follow the enum's order.
         for (PurchaseHelper.Offers offer : PurchaseHelper.Offers.values()) {
             if (!offer.purchased) {
-                offerList.addRow(new OfferCard(offer, offerList.l_2 * .8f), 3);
+                offerList.addItem(new OfferCard(offer, offerList.getHeight() * .8f), 3);
             }
         }
     }
 
-    ParticleEffect particleEffect;
+    CustomParticleEffect particleEffect;
 
     @Override
     public final void onLeave() {
@@ -220,7 +220,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final com.badlogic.gdx.j getInputProcessor() {
+    public final com.badlogic.gdx.InputProcessor getInputProcessor() {
         return stage;
     }
 
@@ -231,7 +231,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
     }
 
     @Override
-    public final h getDialogStage() {
+    public final Stage getDialogStage() {
         return stage;
     }
 
@@ -248,9 +248,9 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         // The effect is drawn after super.act on every frame and dropped once complete, so it
         // plays a single time per entry.
         if (particleEffect != null) {
-            stage.c.a();
-            particleEffect.draw(stage.c, Gdx.graphics.g());
-            stage.c.b();
+            stage.getBatch().begin();
+            particleEffect.draw(stage.getBatch(), Gdx.graphics.getDeltaTime());
+            stage.getBatch().end();
 
             if (particleEffect.isComplete()) {
                 particleEffect = null;

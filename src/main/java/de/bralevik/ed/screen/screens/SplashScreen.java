@@ -1,7 +1,7 @@
 package de.bralevik.ed.screen.screens;
 
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.Texture;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.AssetLoader;
@@ -16,27 +16,27 @@ public class SplashScreen extends BaseScreen {
 
     @Override
     public final void onEnter() {
-        m tex = TextureAsset.BACKGROUND_SPLASH.getTexture();
+        Texture tex = TextureAsset.BACKGROUND_SPLASH.getTexture();
         // Linear filtering because fitToBounds rescales the texture to at most half the screen
         // width and a third of its height.
-        tex.b(m.a_2.Linear, m.a_2.Linear);
-        com.badlogic.gdx.f.a.b.b_2 splashImage = new com.badlogic.gdx.f.a.b.b_2(tex);
-        splashImage.r_2.L = 0f;
+        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        com.badlogic.gdx.scenes.scene2d.ui.Image splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(tex);
+        splashImage.getColor().a = 0f;
         LayoutUtil.fitToBounds(splashImage, screenWidth / 2f, screenHeight / 3f);
-        splashImage.a(screenWidth / 2f - splashImage.k_3 / 2f, screenHeight / 2f - splashImage.l_2 / 2f);
-        splashImage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1f), com.badlogic.gdx.f.a.a.a_2.b(1f, 1f),
-                com.badlogic.gdx.f.a.a.a_2.a(2f), com.badlogic.gdx.f.a.a.a_2.b(0f, .5f), new com.badlogic.gdx.f.a.a_2() {
+        splashImage.setPosition(screenWidth / 2f - splashImage.getWidth() / 2f, screenHeight / 2f - splashImage.getHeight() / 2f);
+        splashImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 1f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .5f), new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 ScreenManager.switchScreen(new LoadingScreen(new ScreenCaller()));
                 return true;
             }
         }));
-        stage.a(splashImage);
+        stage.addActor(splashImage);
     }
 
     @Override
-    public final com.badlogic.gdx.j getInputProcessor() {
+    public final com.badlogic.gdx.InputProcessor getInputProcessor() {
         // No input processor and an empty back handler, so the splash ignores input and always
         // moves on to loading.
         return null;
@@ -48,7 +48,7 @@ public class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public final h getDialogStage() {
+    public final Stage getDialogStage() {
         return stage;
     }
 

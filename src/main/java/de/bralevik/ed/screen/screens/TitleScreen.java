@@ -1,17 +1,17 @@
 package de.bralevik.ed.screen.screens;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.annotation.Keep;
@@ -58,7 +58,7 @@ import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.TimerManager;
 import de.bralevik.ed.util.event.EventBus;
 import de.bralevik.ed.util.net.ServerApi;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Main hub screen linking to the dungeon, the portal, the guild, the arena and the ranking.
@@ -69,9 +69,9 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
 
     private final boolean exiting = false;
 
-    private f rootGroup;
+    private Table rootGroup;
 
-    private com.badlogic.gdx.f.a.b.b_2 background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
 
     private final float designWidth = 2048;
     private final float designHeight = 1024;
@@ -123,7 +123,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     private final float rankingFlagY;
     private final float rankingFlagWidth;
     private final float rankingFlagHeight;
-    private f rewardGroup;
+    private Table rewardGroup;
     // Run once the doors have opened.
     private Runnable readyCallback;
     // Skips the daily reward dialog for the next login response.
@@ -294,62 +294,62 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
 
     @Override
     public final void onEnter() {
-        // This screen receives rewards while it is shown. The listener is cleared again in onHide.
+        // This screen receives rewards while it is shown. The listener is cleared again in hide.
         RewardHandler.listener = this;
 
-        rootGroup = new f();
-        rootGroup.c(scaledWidth, scaledHeight);
+        rootGroup = new Table();
+        rootGroup.setSize(scaledWidth, scaledHeight);
 
-        f group = new f();
+        Table group = new Table();
 
-        group.d(rootGroup).b().a(rootGroup.k_3).b(rootGroup.l_2);
-
-
-        background = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.BACKGROUND_TITLESCREEN.getTexture());
-        background.c(scaledWidth, scaledHeight);
-        background.a(0f, rootGroup.l_2 / 2 - background.l_2 / 2);
-        rootGroup.b(background);
+        group.add(rootGroup).center().width(rootGroup.getWidth()).height(rootGroup.getHeight());
 
 
-        final f dungeonGroup = new f();
-        dungeonGroup.c(dungeonWidth, dungeonHeight);
-        dungeonGroup.a(background.i_3 + dungeonX, background.j_3 + dungeonY);
-        dungeonGroup.a(new SoundClickListener() {
+        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_TITLESCREEN.getTexture());
+        background.setSize(scaledWidth, scaledHeight);
+        background.setPosition(0f, rootGroup.getHeight() / 2 - background.getHeight() / 2);
+        rootGroup.addActor(background);
+
+
+        final Table dungeonGroup = new Table();
+        dungeonGroup.setSize(dungeonWidth, dungeonHeight);
+        dungeonGroup.setPosition(background.getX() + dungeonX, background.getY() + dungeonY);
+        dungeonGroup.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                super.a(event, x, y);
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                super.clicked(event, x, y);
                 ScreenManager.switchScreen(new DungeonScreen(new ScreenCaller(TitleScreen.this).withValue(ScreenCaller.PassValues.DUNGEON_TYPE, ConstantHolder.DungeonType.NORMAL)));
             }
         });
-        rootGroup.b(dungeonGroup);
+        rootGroup.addActor(dungeonGroup);
 
-        final com.badlogic.gdx.f.a.b.b_2 dungeon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.DUNGEON.getRegion());
-        dungeon.c(dungeonWidth, dungeonHeight);
-        dungeonGroup.b(dungeon);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image dungeon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.DUNGEON.getRegion());
+        dungeon.setSize(dungeonWidth, dungeonHeight);
+        dungeonGroup.addActor(dungeon);
 
-        final ParticleEffect fireEffect = ParticleAsset.DUNGEON_FIRE.createEffect();
-        final com.badlogic.gdx.f.a.b.b_2 glow = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.DUNGEON_GLOW_SMOOTH.getRegion()) {
+        final CustomParticleEffect fireEffect = ParticleAsset.DUNGEON_FIRE.createEffect();
+        final com.badlogic.gdx.scenes.scene2d.ui.Image glow = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.DUNGEON_GLOW_SMOOTH.getRegion()) {
 
-            q bloomShader = ShaderAsset.BLOOM.getShader();
+            ShaderProgram bloomShader = ShaderAsset.BLOOM.getShader();
 
             float time = 0f;
 
             @Override
-            public void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
-                batch.a(bloomShader);
-                bloomShader.a("time", time);
-                bloomShader.a("strength", 0.8f);
-                super.a(batch, parentAlpha);
+            public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
+                batch.setShader(bloomShader);
+                bloomShader.setUniformf("time", time);
+                bloomShader.setUniformf("strength", 0.8f);
+                super.draw(batch, parentAlpha);
                 // The bloom shader is cleared before the fire effect draws, so only the glow image
                 // goes through it.
-                batch.a((q) null);
-                fireEffect.draw(batch, Gdx.graphics.g() + Gdx.graphics.g() * (0.25f + 0.25f * com.badlogic.gdx.math.f.a(time)));
-                fireEffect.setPosition(i_3 + k_3 / 2f - k_3 * 0.2f / 2f, j_3);
+                batch.setShader((ShaderProgram) null);
+                fireEffect.draw(batch, Gdx.graphics.getDeltaTime() + Gdx.graphics.getDeltaTime() * (0.25f + 0.25f * com.badlogic.gdx.math.MathUtils.sin(time)));
+                fireEffect.setPosition(getX() + getWidth() / 2f - getWidth() * 0.2f / 2f, getY());
             }
 
             @Override
-            public void a(final float delta) {
-                super.a(delta);
+            public void act(final float delta) {
+                super.act(delta);
                 time += 2f * delta;
                 // time grows at twice the frame delta and is wrapped by one full 2π so that it
                 // stays bounded over long sessions.
@@ -358,53 +358,53 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 }
             }
         };
-        glow.c(scaledWidth * 0.12083f, scaledHeight * 0.164f);
-        glow.a(dungeon.k_3 * 0.33547f, dungeon.l_2 * 0.30325f);
-        dungeonGroup.b(glow);
+        glow.setSize(scaledWidth * 0.12083f, scaledHeight * 0.164f);
+        glow.setPosition(dungeon.getWidth() * 0.33547f, dungeon.getHeight() * 0.30325f);
+        dungeonGroup.addActor(glow);
 
         // Scales the fire emitters to 70% of the glow's width. The glow must be sized first.
-        for (final h e : fireEffect.emitters) {
-            e.j.b(glow.k_3 * 0.7f);
+        for (final ParticleEmitter e : fireEffect.getEmitters()) {
+            e.getSpawnWidth().setHigh(glow.getWidth() * 0.7f);
         }
 
 
-        final com.badlogic.gdx.f.a.b.b_2 dungeonFlag = new FlagImage(TextureAsset.FLAG_DUNGEON.getTexture());
-        dungeonFlag.c(dungeonFlagWidth, dungeonFlagHeight);
-        dungeonFlag.a(dungeonFlagX - dungeonGroup.i_3, dungeonFlagY - dungeonGroup.j_3);
-        dungeonGroup.b(dungeonFlag);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image dungeonFlag = new FlagImage(TextureAsset.FLAG_DUNGEON.getTexture());
+        dungeonFlag.setSize(dungeonFlagWidth, dungeonFlagHeight);
+        dungeonFlag.setPosition(dungeonFlagX - dungeonGroup.getX(), dungeonFlagY - dungeonGroup.getY());
+        dungeonGroup.addActor(dungeonFlag);
 
 
         final LabeledTile dungeonTag = new LabeledTile(KeySet.TITLESCREEN_CAMPAIN.translate());
-        dungeonTag.a(dungeonGroup.i_3 + dungeonGroup.k_3 / 2f - dungeonTag.k_3 / 2f, dungeonGroup.j_3 + dungeonGroup.l_2 * 0.1f);
-        rootGroup.b(dungeonTag);
+        dungeonTag.setPosition(dungeonGroup.getX() + dungeonGroup.getWidth() / 2f - dungeonTag.getWidth() / 2f, dungeonGroup.getY() + dungeonGroup.getHeight() * 0.1f);
+        rootGroup.addActor(dungeonTag);
 
 
         // Unlock states are read once when the screen is built. A level gained while this screen
         // is shown has no effect until onEnter runs again.
         final boolean unlocked = Storage.IntegerValue.LEVEL.getValue() >= 10;
 
-        final ParticleEffect portalEffect = ParticleAsset.PORTAL.createEffect();
-        final f portalGroup = new f() {
+        final CustomParticleEffect portalEffect = ParticleAsset.PORTAL.createEffect();
+        final Table portalGroup = new Table() {
             @Override
-            public void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
+            public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
                 // The effect draws before the group's children, so the frame pieces and the
                 // turning portal appear on top of it.
-                portalEffect.setPosition(i_3 + k_3 * 0.45f, j_3 + l_2 * 0.45f);
-                portalEffect.draw(batch, Gdx.graphics.g());
+                portalEffect.setPosition(getX() + getWidth() * 0.45f, getY() + getHeight() * 0.45f);
+                portalEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 // restore standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-                batch.a(770, 771);
-                super.a(batch, parentAlpha);
+                batch.setBlendFunction(770, 771);
+                super.draw(batch, parentAlpha);
             }
         };
 
 
-        portalGroup.c(portalWidth, portalHeight);
-        portalGroup.a(background.i_3 + portalX, background.j_3 + portalY);
-        portalGroup.a(new SoundClickListener() {
+        portalGroup.setSize(portalWidth, portalHeight);
+        portalGroup.setPosition(background.getX() + portalX, background.getY() + portalY);
+        portalGroup.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
 
-                super.a(event, x, y);
+                super.clicked(event, x, y);
                 // Taps on a locked portal only play the click sound. The unlock notification is
                 // cleared when the portal opens.
                 if (unlocked) {
@@ -413,83 +413,83 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 }
             }
         });
-        rootGroup.b(portalGroup);
+        rootGroup.addActor(portalGroup);
 
-        for (final h e : portalEffect.emitters) {
+        for (final ParticleEmitter e : portalEffect.getEmitters()) {
             // Runs after portalGroup is sized, because the emitters take the group's current
             // dimensions as plain values. A later resize does not reach them.
-            e.j.e = portalGroup.k_3;
-            e.k.e = portalGroup.l_2;
+            e.getSpawnWidth().setHighMin(portalGroup.getWidth());
+            e.getSpawnHeight().setHighMin(portalGroup.getHeight());
         }
 
         // Advances the effect 1000 steps before the first frame, so the portal appears already
         // running instead of starting empty.
         for (int i = 0; i < 1000; i++) {
-            portalEffect.update(Gdx.graphics.g());
+            portalEffect.update(Gdx.graphics.getDeltaTime());
         }
 
-        final f portalFrameGroup = new f();
-        portalFrameGroup.c(portalGroup.k_3, portalGroup.l_2);
-        portalGroup.b(portalFrameGroup);
+        final Table portalFrameGroup = new Table();
+        portalFrameGroup.setSize(portalGroup.getWidth(), portalGroup.getHeight());
+        portalGroup.addActor(portalFrameGroup);
 
         final float maxDelay = 7.5f;
         final float moveDist = 0.03f;
 
-        final float centerX = portalFrameGroup.k_3 * 0.5f;
-        final float centerY = portalFrameGroup.l_2 * 0.5f;
+        final float centerX = portalFrameGroup.getWidth() * 0.5f;
+        final float centerY = portalFrameGroup.getHeight() * 0.5f;
 
 
         for (int i = portalFrameSpecs.length - 1; i >= 0; i--) {
             final float[] spec = portalFrameSpecs[i];
             // Frame numbers in the specs start at 1, so 1 is subtracted to get the region index.
-            final com.badlogic.gdx.f.a.b.b_2 portalImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.PORTAL_FRAME.getRegionAt((int) spec[0] - 1));
-            portalImage.c(spec[3], spec[4]);
+            final com.badlogic.gdx.scenes.scene2d.ui.Image portalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.PORTAL_FRAME.getRegionAt((int) spec[0] - 1));
+            portalImage.setSize(spec[3], spec[4]);
             // Spec positions are absolute in the scene, so the portal group's offset is subtracted
             // to place them inside the group.
-            portalImage.a(spec[1] - portalGroup.i_3, spec[2] - portalGroup.j_3);
-            portalImage.a(1);
-            portalFrameGroup.b(portalImage);
+            portalImage.setPosition(spec[1] - portalGroup.getX(), spec[2] - portalGroup.getY());
+            portalImage.setOrigin(1);
+            portalFrameGroup.addActor(portalImage);
 
-            final float x = portalImage.i_3 + portalImage.m_2;
-            final float y = portalImage.j_3 + portalImage.n_2;
-            final float distance = l.a(centerX, centerY, x, y);
+            final float x = portalImage.getX() + portalImage.getOriginX();
+            final float y = portalImage.getY() + portalImage.getOriginY();
+            final float distance = Vector2.dst(centerX, centerY, x, y);
             final float angle = (float) Math.atan2(y - centerY, x - centerX);
             // Target is pushed outward from the frame centre along the angle to the piece's
             // origin, by moveDist (3%) of the group's width and height.
-            final float addX = com.badlogic.gdx.math.f.b(angle) * portalFrameGroup.k_3 * moveDist;
-            final float addY = com.badlogic.gdx.math.f.a(angle) * portalFrameGroup.l_2 * moveDist;
+            final float addX = com.badlogic.gdx.math.MathUtils.cos(angle) * portalFrameGroup.getWidth() * moveDist;
+            final float addY = com.badlogic.gdx.math.MathUtils.sin(angle) * portalFrameGroup.getHeight() * moveDist;
 
 
             // Start offset runs from -maxDelay for a piece at the centre to 0 for one at the
             // centre-to-corner distance. A piece halfway out gets -3.75, so the pieces fall out of
             // step by how far they sit from the middle.
-            final d scale = (d) d.a(portalImage, 1, 3.0f)
-                    .a(distance / l.a(centerX, centerY, portalFrameGroup.k_3, portalFrameGroup.l_2) * maxDelay - maxDelay);
+            final Tween scale = (Tween) Tween.to(portalImage, 1, 3.0f)
+                    .delay(distance / Vector2.dst(centerX, centerY, portalFrameGroup.getWidth(), portalFrameGroup.getHeight()) * maxDelay - maxDelay);
 
-            final d move = scale
-                    .a(portalImage.i_3 + addX, portalImage.j_3 + addY);
+            final Tween move = scale
+                    .target(portalImage.getX() + addX, portalImage.getY() + addY);
 
-            move.n = a.a.a.h.c;
-            final d loop = (d) move.a(-1, 0.0f);
-            Main.actions.a(loop);
+            move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
+            final Tween loop = (Tween) move.repeat(-1, 0.0f);
+            Main.actions.add(loop);
         }
 
-        final com.badlogic.gdx.f.a.b.b_2 turningPortal = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.PORTAL.getTexture()) {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image turningPortal = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.PORTAL.getTexture()) {
             private float time = 0f;
-            private final q waveShader = ShaderAsset.PORTAL_WAVE.getShader();
+            private final ShaderProgram waveShader = ShaderAsset.PORTAL_WAVE.getShader();
 
             @Override
-            public void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
-                batch.a(waveShader);
-                waveShader.a("time", time);
-                super.a(batch, parentAlpha);
-                batch.a((q) null);
+            public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
+                batch.setShader(waveShader);
+                waveShader.setUniformf("time", time);
+                super.draw(batch, parentAlpha);
+                batch.setShader((ShaderProgram) null);
             }
 
             @Override
-            public void a(final float delta) {
-                super.a(delta);
-                i(-0.075f);
+            public void act(final float delta) {
+                super.act(delta);
+                rotateBy(-0.075f);
                 time += delta;
                 // Wraps once time * 1.25 passes 2π. The amount subtracted is 2π / 1.25, so time *
                 // 1.25 drops by exactly one period and time stays small enough to keep float
@@ -499,95 +499,95 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 }
             }
         };
-        turningPortal.c(portalGroup.k_3 * 1.125f, portalGroup.l_2 * 1.125f);
-        turningPortal.a(-portalGroup.k_3 * 0.1f, -portalGroup.l_2 * 0.1f);
-        turningPortal.a(1);
-        portalGroup.b(turningPortal);
+        turningPortal.setSize(portalGroup.getWidth() * 1.125f, portalGroup.getHeight() * 1.125f);
+        turningPortal.setPosition(-portalGroup.getWidth() * 0.1f, -portalGroup.getHeight() * 0.1f);
+        turningPortal.setOrigin(1);
+        portalGroup.addActor(turningPortal);
 
 
         for (int i = floatingStoneSpecs.length - 1; i >= 0; i--) {
             final float[] spec = floatingStoneSpecs[i];
-            final com.badlogic.gdx.f.a.b.b_2 stone = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.FLOATING_STONES.getRegionAt((int) spec[0] - 1));
-            stone.c(spec[3], spec[4]);
-            stone.a(spec[1], spec[2]);
-            rootGroup.b(stone);
+            final com.badlogic.gdx.scenes.scene2d.ui.Image stone = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.FLOATING_STONES.getRegionAt((int) spec[0] - 1));
+            stone.setSize(spec[3], spec[4]);
+            stone.setPosition(spec[1], spec[2]);
+            rootGroup.addActor(stone);
 
-            final float movement = portalGroup.l_2 * 0.025f;
+            final float movement = portalGroup.getHeight() * 0.025f;
             // Same pattern as the portal: the stone starts movement below its spec height and
             // travels to movement above it. movement is based on the portal's height, so every
             // stone swings the same distance.
-            stone.d(stone.j_3 - movement);
+            stone.setY(stone.getY() - movement);
 
             // Each stone starts 0.5 later than the one before by row index, from 0 for row 0 to
             // 3.0 for row 6.
-            final d move = ((d) d.a(stone, 3, 3.0f)
-                    .a(i * 0.5f))
-                    .e(spec[2] + movement);
-            move.n = a.a.a.h.c;
-            final d move2 = (d) move.a(-1, 0.0f);
-            Main.actions.a(move2);
+            final Tween move = ((Tween) Tween.to(stone, 3, 3.0f)
+                    .delay(i * 0.5f))
+                    .target(spec[2] + movement);
+            move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
+            final Tween move2 = (Tween) move.repeat(-1, 0.0f);
+            Main.actions.add(move2);
         }
 
         final LabeledTile portalTag = new LabeledTile(KeySet.TITLESCREEN_PORTAL.translate());
-        portalTag.a(
-                portalGroup.i_3 + portalFrameGroup.k_3 * 0.5f - portalTag.k_3 / 2f,
-                portalGroup.j_3 - portalTag.l_2 / 2f);
-        rootGroup.b(portalTag);
+        portalTag.setPosition(
+                portalGroup.getX() + portalFrameGroup.getWidth() * 0.5f - portalTag.getWidth() / 2f,
+                portalGroup.getY() - portalTag.getHeight() / 2f);
+        rootGroup.addActor(portalTag);
 
-        final com.badlogic.gdx.f.a.b.b_2 portalNotification = NotificationHandler.createOverlay(portalTag);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image portalNotification = NotificationHandler.createOverlay(portalTag);
         // Starts visible if either portal notification is active. Each subscription below then
         // sets visibility from its own notification only.
-        portalNotification.a(NotificationHandler.Notifications.PORTAL_READY.active || NotificationHandler.Notifications.PORTAL_UNLOCKED.active);
+        portalNotification.setVisible(NotificationHandler.Notifications.PORTAL_READY.active || NotificationHandler.Notifications.PORTAL_UNLOCKED.active);
 
         EventBus.subscribe(NotificationHandler.Notifications.PORTAL_READY, new ResultCallback() {
             @Override
             public void invoke(final Object... args) {
-                portalNotification.a(NotificationHandler.Notifications.PORTAL_READY.active);
+                portalNotification.setVisible(NotificationHandler.Notifications.PORTAL_READY.active);
             }
         }, true);
         EventBus.subscribe(NotificationHandler.Notifications.PORTAL_UNLOCKED, new ResultCallback() {
             @Override
             public void invoke(final Object... args) {
-                portalNotification.a(NotificationHandler.Notifications.PORTAL_UNLOCKED.active);
+                portalNotification.setVisible(NotificationHandler.Notifications.PORTAL_UNLOCKED.active);
             }
         }, true);
 
 
         // The portal starts 2.5% of its height below its layout position and moves to 2.5% above
         // it. That gives a total swing of 5% of its height.
-        portalGroup.d(portalGroup.j_3 - portalGroup.l_2 * 0.025f);
+        portalGroup.setY(portalGroup.getY() - portalGroup.getHeight() * 0.025f);
 
 
         // floatingStoneSpecs.length * 0.5 is 3.5 with seven stones, so the portal starts its bob
         // after the last stone.
-        final d move = ((d) d.a(portalGroup, 3, 3.0f)
-                .a(floatingStoneSpecs.length * 0.5f))
-                .e(portalGroup.j_3 + portalGroup.l_2 * 0.025f);
-        move.n = a.a.a.h.c;
-        final d move2 = (d) move.a(-1, 0.0f);
-        Main.actions.a(move2);
+        final Tween move = ((Tween) Tween.to(portalGroup, 3, 3.0f)
+                .delay(floatingStoneSpecs.length * 0.5f))
+                .target(portalGroup.getY() + portalGroup.getHeight() * 0.025f);
+        move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
+        final Tween move2 = (Tween) move.repeat(-1, 0.0f);
+        Main.actions.add(move2);
 
         if (!unlocked) {
             final LockedCraftSlot l = new LockedCraftSlot(10);
-            l.c(portalTag.k_3, portalTag.l_2 * 2.75f);
-            l.a(portalTag.i_3 - l.k_3 / 2f, portalTag.j_3 - l.l_2 * 0.2f);
-            rootGroup.b(l);
+            l.setSize(portalTag.getWidth(), portalTag.getHeight() * 2.75f);
+            l.setPosition(portalTag.getX() - l.getWidth() / 2f, portalTag.getY() - l.getHeight() * 0.2f);
+            rootGroup.addActor(l);
         }
 
 
         final boolean guildUnlocked = Storage.IntegerValue.LEVEL.getValue() >= 5;
-        final f guildGroup = new f();
+        final Table guildGroup = new Table();
 
-        guildGroup.c(guildWidth, guildHeight);
-        guildGroup.a(background.i_3 + guildX, background.j_3 + guildY);
-        rootGroup.b(guildGroup);
+        guildGroup.setSize(guildWidth, guildHeight);
+        guildGroup.setPosition(background.getX() + guildX, background.getY() + guildY);
+        rootGroup.addActor(guildGroup);
 
-        final com.badlogic.gdx.f.a.b.b_2 guildImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.GUILD.getRegion());
-        guildImage.c(guildGroup.k_3, guildGroup.l_2);
-        guildImage.a(new SoundClickListener() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image guildImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.GUILD.getRegion());
+        guildImage.setSize(guildGroup.getWidth(), guildGroup.getHeight());
+        guildImage.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                super.a(event, x, y);
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                super.clicked(event, x, y);
                 if (guildUnlocked) {
                     // A guild id of -1 means the player is in no guild, so the guild menu is
                     // offered instead of the guild screen.
@@ -600,30 +600,30 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 }
             }
         });
-        guildGroup.b(guildImage);
+        guildGroup.addActor(guildImage);
 
-        final com.badlogic.gdx.f.a.b.b_2 guyFlag = new FlagImage(TextureAsset.FLAG_GUILD.getTexture());
-        guyFlag.c(guildFlagWidth, guildFlagHeight);
-        guyFlag.a(guildFlagX - guildGroup.i_3, guildFlagY - guildGroup.j_3);
-        guildGroup.b(guyFlag);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image guyFlag = new FlagImage(TextureAsset.FLAG_GUILD.getTexture());
+        guyFlag.setSize(guildFlagWidth, guildFlagHeight);
+        guyFlag.setPosition(guildFlagX - guildGroup.getX(), guildFlagY - guildGroup.getY());
+        guildGroup.addActor(guyFlag);
 
         final LabeledTile guildTag = new LabeledTile(KeySet.TITLESCREEN_GUILD.translate());
-        guildTag.a(guildImage.i_3 + guildImage.k_3 / 2f - guildTag.k_3 / 2f, guildImage.j_3 - guildTag.l_2 * 0.8f);
-        guildGroup.b(guildTag);
+        guildTag.setPosition(guildImage.getX() + guildImage.getWidth() / 2f - guildTag.getWidth() / 2f, guildImage.getY() - guildTag.getHeight() * 0.8f);
+        guildGroup.addActor(guildTag);
 
         if (!guildUnlocked) {
             final LockedCraftSlot l = new LockedCraftSlot(5);
-            l.c(guildTag.k_3, guildTag.l_2 * 2.75f);
-            l.a(guildTag.i_3 - l.k_3 / 2f, guildTag.j_3 - l.l_2 * 0.2f);
-            guildGroup.b(l);
+            l.setSize(guildTag.getWidth(), guildTag.getHeight() * 2.75f);
+            l.setPosition(guildTag.getX() - l.getWidth() / 2f, guildTag.getY() - l.getHeight() * 0.2f);
+            guildGroup.addActor(l);
         }
 
-        final com.badlogic.gdx.f.a.b.b_2 guildNotification = NotificationHandler.createOverlay(guildTag);
-        guildNotification.a(NotificationHandler.Notifications.GUILD_UNLOCKED.active);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image guildNotification = NotificationHandler.createOverlay(guildTag);
+        guildNotification.setVisible(NotificationHandler.Notifications.GUILD_UNLOCKED.active);
         EventBus.subscribe(NotificationHandler.Notifications.GUILD_UNLOCKED, new ResultCallback() {
             @Override
             public void invoke(final Object... args) {
-                guildNotification.a(NotificationHandler.Notifications.GUILD_UNLOCKED.active);
+                guildNotification.setVisible(NotificationHandler.Notifications.GUILD_UNLOCKED.active);
             }
         }, true);
 
@@ -631,129 +631,129 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
 
 
         final boolean arenaUnlocked = Storage.IntegerValue.LEVEL.getValue() >= 8;
-        final ParticleEffect smokeEffect = ParticleAsset.ARENA_SMOKE.createEffect();
+        final CustomParticleEffect smokeEffect = ParticleAsset.ARENA_SMOKE.createEffect();
 
 
-        final f arenaGroup = new f() {
+        final Table arenaGroup = new Table() {
             @Override
-            public void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
+            public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
                 // The smoke draws before the arena image, so the building covers its lower part.
-                smokeEffect.setPosition(i_3 + k_3 * 0.475f, j_3 + l_2 * 0.7125f);
-                smokeEffect.draw(batch, Gdx.graphics.g());
-                super.a(batch, parentAlpha);
+                smokeEffect.setPosition(getX() + getWidth() * 0.475f, getY() + getHeight() * 0.7125f);
+                smokeEffect.draw(batch, Gdx.graphics.getDeltaTime());
+                super.draw(batch, parentAlpha);
             }
         };
-        arenaGroup.c(arenaWidth, arenaHeight);
-        arenaGroup.a(background.i_3 + arenaX, background.j_3 + arenaY);
-        rootGroup.b(arenaGroup);
+        arenaGroup.setSize(arenaWidth, arenaHeight);
+        arenaGroup.setPosition(background.getX() + arenaX, background.getY() + arenaY);
+        rootGroup.addActor(arenaGroup);
 
-        final com.badlogic.gdx.f.a.b.b_2 arenaImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA.getRegion());
-        arenaImage.c(arenaGroup.k_3, arenaGroup.l_2);
-        arenaImage.a(new SoundClickListener() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image arenaImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA.getRegion());
+        arenaImage.setSize(arenaGroup.getWidth(), arenaGroup.getHeight());
+        arenaImage.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                super.a(event, x, y);
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                super.clicked(event, x, y);
                 if (arenaUnlocked) {
                     ScreenManager.switchScreen(new ArenaScreen(new ScreenCaller(TitleScreen.this)));
                     NotificationHandler.clearNotification(NotificationHandler.Notifications.ARENA_UNLOCKED);
                 }
             }
         });
-        arenaGroup.b(arenaImage);
+        arenaGroup.addActor(arenaImage);
 
 
-        final com.badlogic.gdx.f.a.b.b_2 arenaFlag = new FlagImage(TextureAsset.FLAG_ARENA.getTexture());
-        arenaFlag.c(arenaFlagWidth, arenaFlagHeight);
-        arenaFlag.a(arenaFlagX - arenaGroup.i_3, arenaFlagY - arenaGroup.j_3);
-        arenaGroup.b(arenaFlag);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image arenaFlag = new FlagImage(TextureAsset.FLAG_ARENA.getTexture());
+        arenaFlag.setSize(arenaFlagWidth, arenaFlagHeight);
+        arenaFlag.setPosition(arenaFlagX - arenaGroup.getX(), arenaFlagY - arenaGroup.getY());
+        arenaGroup.addActor(arenaFlag);
 
 
         final LabeledTile arenaTag = new LabeledTile(KeySet.TITLESCREEN_ARENA.translate());
-        arenaTag.a(arenaImage.i_3 + arenaImage.k_3 / 2f - arenaTag.k_3 / 2f, arenaImage.j_3);
-        arenaGroup.b(arenaTag);
+        arenaTag.setPosition(arenaImage.getX() + arenaImage.getWidth() / 2f - arenaTag.getWidth() / 2f, arenaImage.getY());
+        arenaGroup.addActor(arenaTag);
 
 
         if (!arenaUnlocked) {
             final LockedCraftSlot l = new LockedCraftSlot(8);
-            l.c(arenaTag.k_3, arenaTag.l_2 * 2.75f);
-            l.a(arenaTag.i_3 - l.k_3 / 2f, arenaTag.j_3 - l.l_2 * 0.2f);
-            arenaGroup.b(l);
+            l.setSize(arenaTag.getWidth(), arenaTag.getHeight() * 2.75f);
+            l.setPosition(arenaTag.getX() - l.getWidth() / 2f, arenaTag.getY() - l.getHeight() * 0.2f);
+            arenaGroup.addActor(l);
         }
 
-        final com.badlogic.gdx.f.a.b.b_2 arenaNotification = NotificationHandler.createOverlay(arenaTag);
-        arenaNotification.a(NotificationHandler.Notifications.ARENA_UNLOCKED.active);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image arenaNotification = NotificationHandler.createOverlay(arenaTag);
+        arenaNotification.setVisible(NotificationHandler.Notifications.ARENA_UNLOCKED.active);
         EventBus.subscribe(NotificationHandler.Notifications.ARENA_UNLOCKED, new ResultCallback() {
             @Override
             public void invoke(Object... args) {
-                arenaNotification.a(NotificationHandler.Notifications.ARENA_UNLOCKED.active);
+                arenaNotification.setVisible(NotificationHandler.Notifications.ARENA_UNLOCKED.active);
             }
         }, true);
 
 
 
 
-        final f rankingGroup = new f();
-        rankingGroup.c(rankingWidth, rankingHeight);
-        rankingGroup.a(background.i_3 + rankingX, background.j_3 + rankingY);
-        rootGroup.b(rankingGroup);
+        final Table rankingGroup = new Table();
+        rankingGroup.setSize(rankingWidth, rankingHeight);
+        rankingGroup.setPosition(background.getX() + rankingX, background.getY() + rankingY);
+        rootGroup.addActor(rankingGroup);
 
-        final com.badlogic.gdx.f.a.b.b_2 rankingImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.RANKING.getRegion());
-        rankingImage.c(rankingGroup.k_3, rankingGroup.l_2);
-        rankingImage.a(new SoundClickListener() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image rankingImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RANKING.getRegion());
+        rankingImage.setSize(rankingGroup.getWidth(), rankingGroup.getHeight());
+        rankingImage.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                super.a(event, x, y);
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new RankingDialog());
             }
         });
-        rankingGroup.b(rankingImage);
+        rankingGroup.addActor(rankingImage);
 
 
-        final com.badlogic.gdx.f.a.b.b_2 rankingFlag = new FlagImage(TextureAsset.FLAG_RANKING.getTexture());
-        rankingFlag.c(rankingFlagWidth, rankingFlagHeight);
-        rankingFlag.a(rankingFlagX - rankingGroup.i_3, rankingFlagY - rankingGroup.j_3);
-        rankingGroup.b(rankingFlag);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image rankingFlag = new FlagImage(TextureAsset.FLAG_RANKING.getTexture());
+        rankingFlag.setSize(rankingFlagWidth, rankingFlagHeight);
+        rankingFlag.setPosition(rankingFlagX - rankingGroup.getX(), rankingFlagY - rankingGroup.getY());
+        rankingGroup.addActor(rankingFlag);
 
         final LabeledTile rankingTag = new LabeledTile(KeySet.TITLESCREEN_RANKING.translate());
-        rankingTag.a(rankingImage.i_3 + rankingImage.k_3 / 2f - rankingTag.k_3 / 2f, rankingImage.j_3 - rankingTag.l_2 / 2f);
-        rankingGroup.b(rankingTag);
+        rankingTag.setPosition(rankingImage.getX() + rankingImage.getWidth() / 2f - rankingTag.getWidth() / 2f, rankingImage.getY() - rankingTag.getHeight() / 2f);
+        rankingGroup.addActor(rankingTag);
 
-        final com.badlogic.gdx.f.a.b.d r = new com.badlogic.gdx.f.a.b.d(group, new com.badlogic.gdx.f.a.b.d.a_2());
-        r.c(screenWidth, screenHeight);
-        r.a(false, true);
-        r.s();
-        stage.a(r);
-        stage.a(new MainMenu(this));
+        final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane r = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(group, new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle());
+        r.setSize(screenWidth, screenHeight);
+        r.setScrollingDisabled(false, true);
+        r.setOverscroll(false, false);
+        stage.addActor(r);
+        stage.addActor(new MainMenu(this));
 
-        rewardGroup = new f();
-        rewardGroup.c(stage.b.b * 0.06f, stage.b.c * 0.5f);
-        rewardGroup.a(stage.b.b - rewardGroup.k_3, stage.b.c / 2f - rewardGroup.l_2 / 2f);
+        rewardGroup = new Table();
+        rewardGroup.setSize(stage.getWidth() * 0.06f, stage.getHeight() * 0.5f);
+        rewardGroup.setPosition(stage.getWidth() - rewardGroup.getWidth(), stage.getHeight() / 2f - rewardGroup.getHeight() / 2f);
         // The reward column stays hidden until the doors have opened.
-        rewardGroup.a(false);
-        stage.a(rewardGroup);
+        rewardGroup.setVisible(false);
+        stage.addActor(rewardGroup);
 
 
-        final com.badlogic.gdx.utils.a_2<RewardHandler.Reward> pendingRewards = RewardHandler.takePendingRewards();
-        if (pendingRewards.b > 0) {
+        final com.badlogic.gdx.utils.Array<RewardHandler.Reward> pendingRewards = RewardHandler.takePendingRewards();
+        if (pendingRewards.size > 0) {
             // Rewards that arrived before this screen existed are shown at once, in the column
             // that becomes visible when the doors open.
             showRewards(pendingRewards);
         }
 
-        final com.badlogic.gdx.f.a.b.b_2 settings = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
+        final com.badlogic.gdx.scenes.scene2d.ui.Image settings = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_BTN_SETTINGS.getRegion());
         // Both sides come from screenWidth so the button stays square on every aspect ratio.
-        settings.c(screenWidth * 0.06f, screenWidth * 0.06f);
-        settings.a(20f * ConstantHolder.ScreenSize.scale, 40 * ConstantHolder.ScreenSize.scale);
-        settings.a(1);
-        settings.a(new SoundClickListener() {
+        settings.setSize(screenWidth * 0.06f, screenWidth * 0.06f);
+        settings.setPosition(20f * ConstantHolder.ScreenSize.scale, 40 * ConstantHolder.ScreenSize.scale);
+        settings.setOrigin(1);
+        settings.addListener(new SoundClickListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                super.a(event, x, y);
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new SettingsDialog(TitleScreen.this));
             }
         });
 
-        stage.a(settings);
+        stage.addActor(settings);
 
         GuildManager.showGuildChat(stage);
         new GuildBuffPanel(stage);
@@ -767,7 +767,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                     public void run() {
                         MonthlyBoost.checkMonthlyBoost();
                         MonthlyBoost.startTimer();
-                        rewardGroup.a(true);
+                        rewardGroup.setVisible(true);
                         // Runs after the doors open and the boost check. Callbacks from the
                         // constructor or from the pass values end up here.
                         if (readyCallback != null) {
@@ -785,16 +785,16 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                             ServerApi.claimLogin(Storage.IntegerValue.USERID.getValue(), new MessageListener() {
                                 @Override
                                 public void onMessage(final String message) {
-                                    final o json = JsonExporter.parseJson(message);
+                                    final JsonValue json = JsonExporter.parseJson(message);
 
                                     DebugLog.log("Last update difference", TimerManager.getServerTime() - Storage.LongValue.LOGOUT.value);
 
-                                    if (json.b("login_claimed")) {
+                                    if (json.has("login_claimed")) {
                                         // The dialog only opens when login_claimed is 0 and this
                                         // is not the first response after the callback
                                         // constructor, which sets loginDialogPending.
-                                        if (!loginDialogPending && json.h("login_claimed") == 0) {
-                                            int loginCount = json.h("login_claimed_count");
+                                        if (!loginDialogPending && json.getInt("login_claimed") == 0) {
+                                            int loginCount = json.getInt("login_claimed_count");
 
                                             // A gap of 86,400,000 (one day in milliseconds) or
                                             // more since the stored logout time restarts the
@@ -837,12 +837,12 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     }
 
     @Override
-    public final void onRewardsReceived(final com.badlogic.gdx.utils.a_2<RewardHandler.Reward> rewards) {
+    public final void onRewardsReceived(final com.badlogic.gdx.utils.Array<RewardHandler.Reward> rewards) {
         showRewards(rewards);
     }
 
     @Override
-    public final void showMessage(final String message) {
+    public final void onRewardText(final String message) {
         // Rewards and messages can arrive from network callbacks, so the dialog is posted to the
         // libGDX rendering thread.
         Gdx.app.postRunnable(new Runnable() {
@@ -854,59 +854,59 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     }
 
     @Override
-    public final void onHide() {
-        super.onHide();
+    public final void hide() {
+        super.hide();
         // Stops RewardHandler from delivering rewards to this screen while it is hidden. onEnter
         // registers it again.
         RewardHandler.listener = null;
     }
 
 
-    private void showRewards(final com.badlogic.gdx.utils.a_2<RewardHandler.Reward> rewards) {
+    private void showRewards(final com.badlogic.gdx.utils.Array<RewardHandler.Reward> rewards) {
 
         // Existing items are cleared and rebuilt from the new list, so only the latest rewards are
         // shown. When the group does not exist yet it is created here and left visible.
         if (rewardGroup != null) {
-            rewardGroup.i();
+            rewardGroup.clearChildren();
         } else {
-            rewardGroup = new f();
-            rewardGroup.c(stage.b.b * 0.06f, stage.b.c * 0.5f);
-            rewardGroup.a(stage.b.b - rewardGroup.k_3, stage.b.c / 2f - rewardGroup.l_2 / 2f);
-            stage.a(rewardGroup);
+            rewardGroup = new Table();
+            rewardGroup.setSize(stage.getWidth() * 0.06f, stage.getHeight() * 0.5f);
+            rewardGroup.setPosition(stage.getWidth() - rewardGroup.getWidth(), stage.getHeight() / 2f - rewardGroup.getHeight() / 2f);
+            stage.addActor(rewardGroup);
         }
 
         // Items stack downward from the group's top edge, each placed directly under the previous
         // one.
-        float LastBottom = rewardGroup.l_2;
+        float LastBottom = rewardGroup.getHeight();
         for (final RewardHandler.Reward r : rewards) {
             final RewardItem item = new RewardItem(r);
             // Each item is a quarter of the group's height, or less when more than four rewards
             // must fit. With 8 rewards each item gets 12.5%. The loop does not run on an empty
             // list, so the count never divides zero.
-            item.c(rewardGroup.k_3, Math.min(rewardGroup.l_2 * 0.25f, rewardGroup.l_2 / rewards.b));
-            item.a(0f, LastBottom - item.l_2);
-            LastBottom = item.j_3;
-            rewardGroup.b(item);
+            item.setSize(rewardGroup.getWidth(), Math.min(rewardGroup.getHeight() * 0.25f, rewardGroup.getHeight() / rewards.size));
+            item.setPosition(0f, LastBottom - item.getHeight());
+            LastBottom = item.getY();
+            rewardGroup.addActor(item);
         }
 
 
     }
 
     @Override
-    public final j getInputProcessor() {
+    public final InputProcessor getInputProcessor() {
         return stage;
     }
 
     @Override
     protected final void onBackPressed() {
         // escape or back key
-        if (Gdx.input.c(131) || Gdx.input.c(4)) {
+        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
             DialogManager.show(new ExitDialog());
         }
     }
 
     @Override
-    public final com.badlogic.gdx.f.a.h getDialogStage() {
+    public final com.badlogic.gdx.scenes.scene2d.Stage getDialogStage() {
         return stage;
     }
 
@@ -924,21 +924,21 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     }
 
     @Override
-    public final void receivePassValues(final s<ScreenCaller.PassValues, ?> values) {
-        if (values.c(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE)) {
+    public final void receivePassValues(final ObjectMap<ScreenCaller.PassValues, ?> values) {
+        if (values.containsKey(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE)) {
             // A later pass value replaces any earlier callback. Without the key, the earlier
             // callback is kept.
-            readyCallback = (Runnable) values.a(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE);
+            readyCallback = (Runnable) values.get(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE);
         }
     }
 
 
     @Override
-    public final void handlePassValues(final s<ScreenCaller.PassValues, ?> values) {
+    public final void handlePassValues(final ObjectMap<ScreenCaller.PassValues, ?> values) {
         super.handlePassValues(values);
-        if (values.c(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE)) {
+        if (values.containsKey(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE)) {
             // Same rule as receivePassValues, applied after the superclass has handled the values.
-            readyCallback = (Runnable) values.a(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE);
+            readyCallback = (Runnable) values.get(ScreenCaller.PassValues.TITLE_SCREEN_RUNNABLE);
         }
     }
 
@@ -946,23 +946,23 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
      * Name tag placed under each building. It uses the tag size computed in the constructor, so it
      * must be created after the constructor runs.
      */
-    private final class LabeledTile extends f {
+    private final class LabeledTile extends Table {
         private LabeledTile(final String title) {
 
             // The tile is 1.4 times the tag size, and the label inside uses 85% of the tile.
-            c(tagWidth * 1.4f, tagHeight * 1.4f);
+            setSize(tagWidth * 1.4f, tagHeight * 1.4f);
 
-            final com.badlogic.gdx.f.a.c.l bg = new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.LABEL.getRegion());
-            a(bg);
-            f_3 = i.disabled;
+            final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable bg = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.LABEL.getRegion());
+            setBackground(bg);
+            setTouchable(Touchable.disabled);
 
 
-            final ShadowLabel t = new ShadowLabel(title, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-            t.c(k_3 * 0.85f, l_2 * 0.85f);
-            t.a(k_3 / 2 - t.k_3 / 2, l_2 / 2 - t.l_2 / 2);
-            t.c(1);
+            final ShadowLabel t = new ShadowLabel(title, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+            t.setSize(getWidth() * 0.85f, getHeight() * 0.85f);
+            t.setPosition(getWidth() / 2 - t.getWidth() / 2, getHeight() / 2 - t.getHeight() / 2);
+            t.setAlignment(1);
             t.fitTextInBounds(1.5f, true, true);
-            b(t);
+            addActor(t);
         }
 
     }
@@ -970,7 +970,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     /**
      * One reward entry in the side column. Tapping it claims the reward for the stored user id.
      */
-    private final class RewardItem extends f {
+    private final class RewardItem extends Table {
         private RewardHandler.Reward reward;
 
         public RewardItem(final RewardHandler.Reward reward) {
@@ -978,34 +978,34 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
         }
 
         @Override
-        public final void c(final float width, final float height) {
+        public final void setSize(final float width, final float height) {
             // The children are built whenever the size is set, so each call adds another
             // background, icon and amount label.
-            super.c(width, height);
+            super.setSize(width, height);
 
-            final com.badlogic.gdx.f.a.b.b_2 bg = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
-            ActorScaling.fitToBounds(bg, k_3, l_2 * 0.8f);
-            bg.a(k_3 / 2 - bg.k_3 / 2, l_2 - bg.l_2);
-            b(bg);
+            final com.badlogic.gdx.scenes.scene2d.ui.Image bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
+            ActorScaling.fitToBounds(bg, getWidth(), getHeight() * 0.8f);
+            bg.setPosition(getWidth() / 2 - bg.getWidth() / 2, getHeight() - bg.getHeight());
+            addActor(bg);
 
-            final com.badlogic.gdx.f.a.b.b_2 item = new com.badlogic.gdx.f.a.b.b_2(reward.icon.getRegion());
+            final com.badlogic.gdx.scenes.scene2d.ui.Image item = new com.badlogic.gdx.scenes.scene2d.ui.Image(reward.icon.getRegion());
 
-            ActorScaling.fitToBounds(item, bg.k_3 * 0.7f, bg.l_2 * 0.7f);
-            item.a(bg.i_3 + bg.k_3 / 2 - item.k_3 / 2, bg.j_3 + bg.l_2 / 2 - item.l_2 / 2);
-            b(item);
+            ActorScaling.fitToBounds(item, bg.getWidth() * 0.7f, bg.getHeight() * 0.7f);
+            item.setPosition(bg.getX() + bg.getWidth() / 2 - item.getWidth() / 2, bg.getY() + bg.getHeight() / 2 - item.getHeight() / 2);
+            addActor(item);
 
             final ShadowLabel amount = new ShadowLabel(NumberFormatter.formatFloat(reward.amount), FontAsset.ROUNDS.createDefaultStyle());
-            amount.c(k_3, l_2 * 0.5f);
-            amount.a(0f, 0f);
-            amount.c(1);
+            amount.setSize(getWidth(), getHeight() * 0.5f);
+            amount.setPosition(0f, 0f);
+            amount.setAlignment(1);
             LabelScaler.fitToBounds(amount);
-            b(amount);
+            addActor(amount);
 
 
-            a(new SoundClickListener() {
+            addListener(new SoundClickListener() {
                 @Override
-                public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                    super.a(event, x, y);
+                public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                    super.clicked(event, x, y);
                     ServerApi.claimReward(Storage.IntegerValue.USERID.getValue(), reward.id);
                 }
             });
@@ -1015,27 +1015,27 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     /**
      * Image drawn through the flag shader, with its own elapsed time.
      */
-    private final class FlagImage extends com.badlogic.gdx.f.a.b.b_2 {
-        private final q flagShader = ShaderAsset.FLAG.getShader();
+    private final class FlagImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+        private final ShaderProgram flagShader = ShaderAsset.FLAG.getShader();
         private float elapsed = 0f;
 
-        private FlagImage(final m texture) {
+        private FlagImage(final Texture texture) {
             super(texture);
         }
 
         @Override
-        public final void a(final com.badlogic.gdx.graphics.g2d.b_2 batch, final float parentAlpha) {
+        public final void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final float parentAlpha) {
 
-            batch.a(flagShader);
-            flagShader.a("time", elapsed);
-            flagShader.a("height", 0.1f);
-            super.a(batch, parentAlpha);
-            batch.a((q) null);
+            batch.setShader(flagShader);
+            flagShader.setUniformf("time", elapsed);
+            flagShader.setUniformf("height", 0.1f);
+            super.draw(batch, parentAlpha);
+            batch.setShader((ShaderProgram) null);
         }
 
         @Override
-        public final void a(final float delta) {
-            super.a(delta);
+        public final void act(final float delta) {
+            super.act(delta);
             elapsed += delta;
             // Same wrap as the portal, but at a factor of 7.5: 0.83775806 is 2π / 7.5, so elapsed
             // * 7.5 falls back by one period.

@@ -1,10 +1,10 @@
 package de.bralevik.ed.screen.tests;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.annotation.Keep;
@@ -52,19 +52,19 @@ public class DebugArea extends DoorTransitionScreen {
             EDButton opButton = new EDButton(op.name(),
                     EDButton.ButtonShape.LONG);
             // The divisor is never below 10: with the four options it is max(10, 4) = 10.
-            opButton.c(stage.b.b / 3, stage.b.c
+            opButton.setSize(stage.getWidth() / 3, stage.getHeight()
                     / Math.max(10, DebugOption.values().length));
-            opButton.a(0, stage.b.c
-                    - opButton.l_2 * (i + 1));
+            opButton.setPosition(0, stage.getHeight()
+                    - opButton.getHeight() * (i + 1));
             // A new DebugOption needs its own case, or action stays null when it is attached.
             SoundClickListener action = null;
             switch (op) {
                 case LabelShowRoom:
                     action = new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event,
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
                                 float x, float y) {
-                            super.a(event, x, y);
+                            super.clicked(event, x, y);
                             ScreenManager
                                     .switchScreen(new LabelShowRoom(
                                             new ScreenCaller(
@@ -75,9 +75,9 @@ public class DebugArea extends DoorTransitionScreen {
                 case MonsterShowRoom:
                     action = new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event,
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
                                 float x, float y) {
-                            super.a(event, x, y);
+                            super.clicked(event, x, y);
                             ScreenManager.switchScreen(
                                     new MonsterShowRoom(new ScreenCaller(DebugArea.this)));
                         }
@@ -87,9 +87,9 @@ public class DebugArea extends DoorTransitionScreen {
                 case EquipmentShaderTest:
                     action = new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event,
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
                                 float x, float y) {
-                            super.a(event, x, y);
+                            super.clicked(event, x, y);
                             ScreenManager.switchScreen(
                                     new EquipmentShaderTest(new ScreenCaller(DebugArea.this)));
                         }
@@ -99,9 +99,9 @@ public class DebugArea extends DoorTransitionScreen {
                 case VideoCall:
                     action = new SoundClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.f.a.f event,
+                        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
                                 float x, float y) {
-                            super.a(event, x, y);
+                            super.clicked(event, x, y);
                             // Logs on finish() and does nothing else.
                             Main.postMessage(new Finishable() {
                                 @Override
@@ -115,8 +115,8 @@ public class DebugArea extends DoorTransitionScreen {
                     };
                     break;
             }
-            opButton.a(action);
-            stage.a(opButton);
+            opButton.addListener(action);
+            stage.addActor(opButton);
         }
         // Entering this screen overwrites the stored language with 0 and the level with 10.
         Storage.IntegerValue.LANGUAGE.setValue(0,
@@ -126,27 +126,27 @@ public class DebugArea extends DoorTransitionScreen {
         EDButton addButton = new EDButton("add",
                 EDButton.ButtonShape.LONG);
         // Same sizing formula as the option buttons.
-        addButton.c(stage.b.b / 3, stage.b.c
+        addButton.setSize(stage.getWidth() / 3, stage.getHeight()
                 / Math.max(10, DebugOption.values().length));
         // Half of the button's own extent is taken off the midpoint to centre it.
-        addButton.a(
-                stage.b.b / 2 - addButton.k_3 / 2,
-                stage.b.c / 2 - addButton.l_2 / 2);
-        addButton.a(new SoundClickListener() {
+        addButton.setPosition(
+                stage.getWidth() / 2 - addButton.getWidth() / 2,
+                stage.getHeight() / 2 - addButton.getHeight() / 2);
+        addButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x,
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,
                     float y) {
-                super.a(event, x, y);
+                super.clicked(event, x, y);
                 ServerApi.cronTest();
             }
         });
-        stage.a(addButton);
+        stage.addActor(addButton);
 
         animateDoorsOpen(null);
     }
 
     @Override
-    public j getInputProcessor() {
+    public InputProcessor getInputProcessor() {
         return stage;
     }
 
@@ -159,7 +159,7 @@ public class DebugArea extends DoorTransitionScreen {
     }
 
     @Override
-    public h getDialogStage() {
+    public Stage getDialogStage() {
         return stage;
     }
 
@@ -175,22 +175,22 @@ public class DebugArea extends DoorTransitionScreen {
 
     @Override
     public void receivePassValues(
-            s<ScreenCaller.PassValues, ?> passValues) {
+            ObjectMap<ScreenCaller.PassValues, ?> passValues) {
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
         // key code 41: generate dungeon maps until one is valid
-        if (Gdx.input.c(41)) {
+        if (Gdx.input.isKeyPressed(41)) {
             DungeonGenerator map;
             // Retries with a new random seed and a random value from 1 to 100 until generate()
             // returns true; size stays 64.
             do {
                 map = new DungeonGenerator(64,
-                        f.a.nextLong(),
+                        MathUtils.random.nextLong(),
                         ConstantHolder.DungeonType.NORMAL,
-                        f.a(1, 100));
+                        MathUtils.random(1, 100));
                 // tileGrid is reassigned before each generate() call, so it always holds the
                 // current attempt's tiles.
                 MapCodec.tileGrid = map.tiles;

@@ -1,10 +1,10 @@
 package de.bralevik.ed.screen.tests;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.AssetLoader;
@@ -34,7 +34,7 @@ public class EquipmentShaderTest extends DoorTransitionScreen {
     }
 
     private void fillGrid() {
-        stage.c();
+        stage.clear();
         // 13 columns by 8 rows gives 104 cells, the loop bound below.
         float gridWidth = screenWidth / 13;
         float gridHeight = screenHeight / 8;
@@ -53,21 +53,21 @@ public class EquipmentShaderTest extends DoorTransitionScreen {
             ItemData.EquipTemplate equip;
             // Redraws until the template is not of type PICK.
             do {
-                equip = ItemData.EquipTemplate.values()[f.a(ItemData.EquipTemplate.values().length - 1)];
+                equip = ItemData.EquipTemplate.values()[MathUtils.random(ItemData.EquipTemplate.values().length - 1)];
             } while (equip.type == ItemData.Type.PICK);
             EquipmentIcon dummy = new EquipmentIcon(equip);
             ActorScaling.fitToBounds(dummy, gridWidth, gridHeight);
             // Centres the icon in its cell. With a 1300 wide screen the cell width is 100, so
             // column 1 is centred at 150.
-            dummy.a((ctx * gridWidth) + gridWidth / 2 - dummy.k_3 / 2,
-                    (cty * gridHeight) + gridHeight / 2 - dummy.l_2 / 2);
+            dummy.setPosition((ctx * gridWidth) + gridWidth / 2 - dummy.getWidth() / 2,
+                    (cty * gridHeight) + gridHeight / 2 - dummy.getHeight() / 2);
 
-            stage.a(dummy);
+            stage.addActor(dummy);
         }
     }
 
     @Override
-    public j getInputProcessor() {
+    public InputProcessor getInputProcessor() {
 
         return stage;
     }
@@ -75,13 +75,13 @@ public class EquipmentShaderTest extends DoorTransitionScreen {
     @Override
     protected void onBackPressed() {
         // Goes back only while key code 131 or 4 is held.
-        if (Gdx.input.c(131) || Gdx.input.c(4)) {
+        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
             ScreenManager.goBack(null);
         }
     }
 
     @Override
-    public h getDialogStage() {
+    public Stage getDialogStage() {
         return stage;
     }
 
@@ -91,14 +91,14 @@ public class EquipmentShaderTest extends DoorTransitionScreen {
     }
 
     @Override
-    public void receivePassValues(s<ScreenCaller.PassValues, ?> passValues) {
+    public void receivePassValues(ObjectMap<ScreenCaller.PassValues, ?> passValues) {
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
         // Key code 244 rebuilds the grid with new random picks.
-        if (Gdx.input.c(244)) {
+        if (Gdx.input.isKeyPressed(244)) {
             fillGrid();
         }
     }

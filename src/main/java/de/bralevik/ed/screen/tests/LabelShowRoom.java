@@ -1,9 +1,9 @@
 package de.bralevik.ed.screen.tests;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.annotation.Keep;
 import de.bralevik.ed.assets.FontAsset;
@@ -33,61 +33,61 @@ public class LabelShowRoom extends DoorTransitionScreen {
         for (int i = 0; i < equips.length; i++) {
             ShadowLabel eLabel = new ShadowLabel(equips[i].nameKey
                     .translate(), FontAsset.ROUNDS.createDefaultStyle());
-            eLabel.b(true);
+            eLabel.setDebug(true);
             // lay out in a grid of 8 columns
-            eLabel.c(stage.b.b / 8, stage.b.c / rows);
+            eLabel.setSize(stage.getWidth() / 8, stage.getHeight() / rows);
             // Index i goes to column i % 8 and row i / 8. For example, i = 19 gives column 3, row
             // 2.
-            eLabel.a(  stage.b.b/ 8
+            eLabel.setPosition(  stage.getWidth()/ 8
                     * (i % 8),
-                    stage.b.c / rows * (i / 8));
-            eLabel.c(1);
+                    stage.getHeight() / rows * (i / 8));
+            eLabel.setAlignment(1);
             // SCALE
             float scale = ConstantHolder.ScreenSize.scale;
 
             float finalScale;
             finalScale = 0.75f;
-            eLabel.e(scale * finalScale,
+            eLabel.setFontScale(scale * finalScale,
                     scale * finalScale);
 
             // Only text with a space or hyphen gets this flag, and only when the first comparison
             // holds.
-            if (eLabel.r_() > eLabel.k_3) {
-                String actual_text = eLabel.u.toString();
+            if (eLabel.getPrefWidth() > eLabel.getWidth()) {
+                String actual_text = eLabel.getText().toString();
                 if (actual_text.contains(" ")
                         || actual_text.contains("-")) {
-                    eLabel.c(true);
+                    eLabel.setWrap(true);
                 }
             }
 
             // Steps the value down by 0.05 per pass until both comparisons are false.
-            while (eLabel.r_() > eLabel.k_3
-                    || eLabel.k() > eLabel.l_2) {
-                eLabel.e(
-                        eLabel.v - 0.05f,
-                        eLabel.v - 0.05f);
+            while (eLabel.getPrefWidth() > eLabel.getWidth()
+                    || eLabel.getPrefHeight() > eLabel.getHeight()) {
+                eLabel.setFontScale(
+                        eLabel.getFontScaleX() - 0.05f,
+                        eLabel.getFontScaleX() - 0.05f);
             }
-            stage.a(eLabel);
+            stage.addActor(eLabel);
         }
 
         animateDoorsOpen(null);
     }
 
     @Override
-    public j getInputProcessor() {
+    public InputProcessor getInputProcessor() {
 
         return stage;
     }
 
     @Override
     protected void onBackPressed() {
-        if (Gdx.input.c(131) || Gdx.input.c(4)) {
+        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
             ScreenManager.goBack(null);
         }
     }
 
     @Override
-    public h getDialogStage() {
+    public Stage getDialogStage() {
         return stage;
     }
 
@@ -96,7 +96,7 @@ public class LabelShowRoom extends DoorTransitionScreen {
     }
 
     @Override
-    public void receivePassValues(s<ScreenCaller.PassValues, ?> passValues) {
+    public void receivePassValues(ObjectMap<ScreenCaller.PassValues, ?> passValues) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package de.bralevik.ed.screen.tests;
 
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.language.packs.BrazilianPortuguesePack;
@@ -22,7 +22,7 @@ public class LanguagePackTest extends BaseScreen {
     /**
      * Collects failures across all packs, so the summary counts all five.
      */
-    private final a_2<Pair<String, Throwable>> errors = new a_2<>();
+    private final Array<Pair<String, Throwable>> errors = new Array<>();
 
     @Override
     public void onEnter() {
@@ -33,7 +33,7 @@ public class LanguagePackTest extends BaseScreen {
         checkPack("BRAZILIAN PORTUGUESE PACK", 4);
 
         DebugLog.log("",
-                "xxxxxxxx ERRORS: " + errors.b + " xxxxxxxx");
+                "xxxxxxxx ERRORS: " + errors.size + " xxxxxxxx");
         // Each entry is labelled key name plus " - Lang: " and the pack index.
         for (Pair<String, Throwable> error : errors) {
             DebugLog.log("", "ERROR AT: "
@@ -41,10 +41,10 @@ public class LanguagePackTest extends BaseScreen {
                     + " | WITH: "
                     + error.second.toString());
         }
-        if (errors.b > 0) {
+        if (errors.size > 0) {
             DebugLog.log("",
                     "xxxxxxxx COMPLETE xxxxxxxx");
-            errors.d();
+            errors.clear();
         }
         DebugLog.log("", "");
     }
@@ -81,7 +81,7 @@ public class LanguagePackTest extends BaseScreen {
             } catch (Exception e) {
                 // Catches per key so one missing entry does not stop the rest of the pack.
                 ex = e;
-                errors.a(new Pair<>(key.name()
+                errors.add(new Pair<>(key.name()
                         + " - Lang: " + index, ex));
                 DebugLog.log("", key.name()
                         + ": FAILURE");
@@ -101,12 +101,12 @@ public class LanguagePackTest extends BaseScreen {
      * No dialog stage and no input processor are provided; both return null.
      */
     @Override
-    public h getDialogStage() {
+    public Stage getDialogStage() {
         return null;
     }
 
     @Override
-    public j getInputProcessor() {
+    public InputProcessor getInputProcessor() {
 
         return null;
     }

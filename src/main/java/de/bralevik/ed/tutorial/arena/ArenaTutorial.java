@@ -1,9 +1,9 @@
 package de.bralevik.ed.tutorial.arena;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.pvp.arena.Combatant;
@@ -26,28 +26,28 @@ public final class ArenaTutorial extends TutorialStep {
 	 */
 	public ArenaTutorial() {
 		final Binding<MinionPanel> minionView = new Binding<>(FunctionalObject.ARENA_MINION_VIEW, MinionPanel.class);
-		final Binding<f> enemyContainer = new Binding<>(FunctionalObject.ARENA_ENEMY_CONTAINER, f.class);
+		final Binding<Table> enemyContainer = new Binding<>(FunctionalObject.ARENA_ENEMY_CONTAINER, Table.class);
 
 		// Step 1 - Block touches on the enemies and show the first message
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
-				EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, i.disabled);
+			public final boolean act(float delta) {
+				EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, Touchable.disabled);
 				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_ARENA_1.translate(), KeySet.TUTORIAL_ARENA_1_CONFIRM.translate());
 				return true;
 			}
 		});
 
 		// Step 2 - After the click, show the next message and point at the minion
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (Tutorial.consumeClick()) {
 					Tutorial.showDialog(DialogField.Position.BOTTOM_RIGHT, KeySet.TUTORIAL_ARENA_2.translate());
 					// The minion view is set to i.enabled before the fairy points at it; step 6
 					// sets it back to i.disabled.
-					minionView.get().f_3 = i.enabled;
-					Tutorial.getInstance().fairy.pointAt(new b_2[]{minionView.get().icon});
+					minionView.get().setTouchable(Touchable.enabled);
+					Tutorial.getInstance().fairy.pointAt(new Actor[]{minionView.get().icon});
 					return true;
 				}
 				return false;
@@ -55,9 +55,9 @@ public final class ArenaTutorial extends TutorialStep {
 		});
 
 		// Step 3 - Wait for a dialog to appear and lock its close-ability
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// The count is checked first, so getDialog(0) is never read while no dialog is
 				// open. Only an InfoDialog at index 0 ends the wait.
 				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
@@ -70,14 +70,14 @@ public final class ArenaTutorial extends TutorialStep {
 		});
 
 		// Step 4 - Once all dialogs are closed, point at the minion again
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// Step 3 hid the fairy, so once no dialog remains open the minion state and
 				// pointer are set again.
 				if (DialogManager.getCount() <= 0) {
-					minionView.get().f_3 = i.enabled;
-					Tutorial.getInstance().fairy.pointAt(new b_2[]{minionView.get().icon});
+					minionView.get().setTouchable(Touchable.enabled);
+					Tutorial.getInstance().fairy.pointAt(new Actor[]{minionView.get().icon});
 					return true;
 				}
 				return false;
@@ -85,15 +85,15 @@ public final class ArenaTutorial extends TutorialStep {
 		});
 
 		// Step 5 - Wait for a dialog to appear, lock its close-ability and remove the tutorial dialog
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// This is the same check as step 3, so a second InfoDialog has to open after the
 				// first one closed.
 				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
 					((InfoDialog) DialogManager.getDialog(0)).disableClose();
 					Tutorial.getInstance().fairy.hide();
-					Tutorial.getInstance().dialog.M_();
+					Tutorial.getInstance().dialog.remove();
 					return true;
 				}
 				return false;
@@ -101,18 +101,18 @@ public final class ArenaTutorial extends TutorialStep {
 		});
 
 		// Step 6 - Once all dialogs are closed, point at the enemies and unblock them
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (DialogManager.getCount() <= 0) {
 					// The minion view goes back to i.disabled, leaving only the enemies active.
-					minionView.get().f_3 = i.disabled;
+					minionView.get().setTouchable(Touchable.disabled);
 					// Show fairy at enemy again
-					Tutorial.getInstance().fairy.pointAt(new b_2[]{(b_2) enemyContainer.get()});
+					Tutorial.getInstance().fairy.pointAt(new Actor[]{(Actor) enemyContainer.get()});
 					String s = KeySet.TUTORIAL_ARENA_3.translate();
 					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, s);
 					// Update touch state
-					EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, i.enabled);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES, Touchable.enabled);
 					return true;
 				}
 				return false;
@@ -120,9 +120,9 @@ public final class ArenaTutorial extends TutorialStep {
 		});
 
 		// Step 7 - Wait for the combat screen
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// This returns true only while the current screen is a Combatant.
 				return Tutorial.getInstance().screen instanceof Combatant;
 			}

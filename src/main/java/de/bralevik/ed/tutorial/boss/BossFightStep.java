@@ -1,7 +1,7 @@
 package de.bralevik.ed.tutorial.boss;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -41,13 +41,13 @@ public final class BossFightStep extends TutorialStep
 
         //create bindings
         final Binding<DungeonGenerator> dungeon = new Binding<DungeonGenerator>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
-        final Binding<f> minionSlots = new Binding<f>(FunctionalObject.FIGHT_PREFIGHT_MINION_SLOTS, f.class);
+        final Binding<Table> minionSlots = new Binding<Table>(FunctionalObject.FIGHT_PREFIGHT_MINION_SLOTS, Table.class);
         final Binding<EDButton> minionChoose = new Binding<EDButton>(FunctionalObject.FIGHT_PREFIGHT_MINION_CHOOSE, EDButton.class);
         final Binding<EDButton> fightButton = new Binding<EDButton>(FunctionalObject.FIGHT_PREFIGHT_BUTTON, EDButton.class);
-        final Binding<b_2> fragmentMinion = new Binding<b_2>(FunctionalObject.FRAGMENT_MINION, b_2.class);
+        final Binding<Image> fragmentMinion = new Binding<Image>(FunctionalObject.FRAGMENT_MINION, Image.class);
 
         //grab boss
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -61,7 +61,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //explain boss fight, show boss
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -78,13 +78,13 @@ public final class BossFightStep extends TutorialStep
                     String text = KeySet.TUTORIAL_BOSS_1.translate();
                     Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
 
-                    BossFightStep.this.boss.a(new SoundClickListener()
+                    BossFightStep.this.boss.addListener(new SoundClickListener()
                     {
                         @Override
-                        public void a(InputEvent actor, float x, float y)
+                        public void clicked(InputEvent actor, float x, float y)
                         {
                             Tutorial.getInstance().fairy.k();
-                            BossFightStep.this.boss.b(this);
+                            BossFightStep.this.boss.removeListener(this);
                         }
                     });
 
@@ -95,7 +95,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //wait for pre-fight dialog show, disable cancel and fight button
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -106,11 +106,11 @@ public final class BossFightStep extends TutorialStep
                 {
                     BossFightStep.this.fightDialog = (PreFightDialog)DialogManager.getDialog(0);
                     BossFightStep.this.fightDialog.disableClose();
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.disabled);
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.disabled);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
                     // Slots stay untouchable until the minion explanation is on screen; the next
                     // action re-enables them.
-                    minionSlots.get().f_3 = Touchable.disabled;
+                    minionSlots.get().setTouchable(Touchable.disabled);
                     return true;
                 }
                 return false;
@@ -118,7 +118,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //explain minions
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -128,7 +128,7 @@ public final class BossFightStep extends TutorialStep
                     String text = KeySet.TUTORIAL_BOSS_2.translate();
                     Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
                     Tutorial.getInstance().fairy.pointAt(new Actor[]{minionSlots.get()});
-                    minionSlots.get().f_3 = Touchable.enabled;
+                    minionSlots.get().setTouchable(Touchable.enabled);
                     return true;
                 }
                 return false;
@@ -136,7 +136,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //wait for minion picker show, disable pick slots and cancel
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -149,7 +149,7 @@ public final class BossFightStep extends TutorialStep
                     Tutorial.hideDialog();
                     // Locks the slots again so no second picker can be opened while this one is
                     // up.
-                    minionSlots.get().f_3 = Touchable.disabled;
+                    minionSlots.get().setTouchable(Touchable.disabled);
                     return true;
                 }
                 return false;
@@ -157,7 +157,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //show fairy at minion picker dialog
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -174,7 +174,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //minion picker closed, point at fight button
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -185,7 +185,7 @@ public final class BossFightStep extends TutorialStep
                 {
                     String text = KeySet.TUTORIAL_BOSS_3.translate();
                     Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
-                    fightButton.get().f_3 = Touchable.enabled;
+                    fightButton.get().setTouchable(Touchable.enabled);
                     Tutorial.getInstance().fairy.pointAt(new Actor[]{fightButton.get()});
                     return true;
                 }
@@ -194,7 +194,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //wait for fight screen
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -210,9 +210,9 @@ public final class BossFightStep extends TutorialStep
                     // this step.
                     BossFightStep.this.fightScreen.setRunning(false);
                     //hold the fight while explaining
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, true);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, true);
                     return true;
                 }
                 return false;
@@ -220,7 +220,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //done explaining fight
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -228,9 +228,9 @@ public final class BossFightStep extends TutorialStep
                 if (Tutorial.consumeClick())
                 {
                     Tutorial.hideDialog();
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
-                    EventBus.post(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, false);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, false);
                     return true;
                 }
                 return false;
@@ -238,7 +238,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //wait for fight end ( dungeonscreen )
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -260,7 +260,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //clicked fragments text
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)
@@ -281,7 +281,7 @@ public final class BossFightStep extends TutorialStep
         });
 
         //wait until no dialog is open
-        AddRunnableAction(new Action()
+        addAction(new Action()
         {
             @Override
             public boolean act(float delta)

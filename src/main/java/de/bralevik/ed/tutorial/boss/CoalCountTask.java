@@ -9,7 +9,7 @@ import de.bralevik.ed.tutorial.Tutorial;
 /**
  * Installs a tile listener on the dungeon screen and waits until a coal block is reported.
  */
-final class CoalCountTask extends com.badlogic.gdx.f.a.a_2 {
+final class CoalCountTask extends com.badlogic.gdx.scenes.scene2d.Action {
 	
 	/** The owning step. */
 	final SpecialStepTutorial outer;
@@ -34,7 +34,7 @@ final class CoalCountTask extends com.badlogic.gdx.f.a.a_2 {
 	 * @return true once a coal block has been reported
 	 */
 	@Override
-	public boolean a(float delta) {
+	public boolean act(float delta) {
 		// coalCount is 0 only on the first call, so the listener is installed just once. The new
 		// listener replaces any tileListener already set on the screen.
 		if (coalCount == 0) {

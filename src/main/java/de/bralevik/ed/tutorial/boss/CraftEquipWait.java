@@ -11,9 +11,9 @@ import de.bralevik.ed.util.event.EventBus;
 final class CraftEquipWait extends Action {
     int count = 0;
     final CraftStep outer;
-    final TutorialStep.Binding<com.badlogic.gdx.f.a.b.f[]> equipViews;
+    final TutorialStep.Binding<com.badlogic.gdx.scenes.scene2d.ui.Table[]> equipViews;
 
-    CraftEquipWait(CraftStep outer, TutorialStep.Binding<com.badlogic.gdx.f.a.b.f[]> equipViews) {
+    CraftEquipWait(CraftStep outer, TutorialStep.Binding<com.badlogic.gdx.scenes.scene2d.ui.Table[]> equipViews) {
         this.outer = outer;
         this.equipViews = equipViews;
     }

@@ -38,14 +38,14 @@ public final class CraftStep extends TutorialStep {
 
         // create bindings for all required elements
         final Binding<MainMenu> inGameUi = new Binding<>(FunctionalObject.IN_GAME_UI, MainMenu.class);
-        final Binding<com.badlogic.gdx.f.a.b.b_2> backButton = new Binding<>(FunctionalObject.BACK_BUTTON, com.badlogic.gdx.f.a.b.b_2.class);
+        final Binding<com.badlogic.gdx.scenes.scene2d.ui.Image> backButton = new Binding<>(FunctionalObject.BACK_BUTTON, com.badlogic.gdx.scenes.scene2d.ui.Image.class);
         final Binding<EDButton> craftButton = new Binding<>(FunctionalObject.CRAFT_BUTTON, EDButton.class);
         final Binding<EDButton> armorChoseButton = new Binding<>(FunctionalObject.CRAFT_ARMOR_CHOSE_BUTTON, EDButton.class);
-        new Binding<>(FunctionalObject.CRAFT_MATERIAL, com.badlogic.gdx.f.a.b.f.class);
-        final Binding<com.badlogic.gdx.f.a.b.f[]> equipViews = new Binding<>(FunctionalObject.INVENTORY_EQUIP_VIEWS, com.badlogic.gdx.f.a.b.f[].class);
+        new Binding<>(FunctionalObject.CRAFT_MATERIAL, com.badlogic.gdx.scenes.scene2d.ui.Table.class);
+        final Binding<com.badlogic.gdx.scenes.scene2d.ui.Table[]> equipViews = new Binding<>(FunctionalObject.INVENTORY_EQUIP_VIEWS, com.badlogic.gdx.scenes.scene2d.ui.Table[].class);
         // The callback treats args[0] as an EDButton and points the fairy at it; any other payload
         // fails the cast.
-        final Binding<com.badlogic.gdx.f.a.b.f> equipButton = new Binding<>(FunctionalObject.INVENTORY_EQUIP_BUTTON, com.badlogic.gdx.f.a.b.f.class, new VarargsCallback() {
+        final Binding<com.badlogic.gdx.scenes.scene2d.ui.Table> equipButton = new Binding<>(FunctionalObject.INVENTORY_EQUIP_BUTTON, com.badlogic.gdx.scenes.scene2d.ui.Table.class, new VarargsCallback() {
             @Override
             public final void invoke(Object... args) {
                 EDButton button = (EDButton)args[0];
@@ -86,7 +86,7 @@ public final class CraftStep extends TutorialStep {
                 boolean done = false;
                 if ((Boolean) inGameUi.get().menuGroup.open) {
                     Tutorial.getInstance().fairy.pointAt(new Actor[] { inGameUi.get().craftingButton });
-                    Tutorial.applyColor(inGameUi.get().craftingButton, com.badlogic.gdx.graphics.b_2.c);
+                    Tutorial.applyColor(inGameUi.get().craftingButton, com.badlogic.gdx.graphics.Color.WHITE);
                     // The toggle becomes untouchable once the menu is open, so the player cannot
                     // close it while the fairy points at crafting.
                     inGameUi.get().menuToggleButton.setTouchable(Touchable.disabled);
@@ -294,7 +294,7 @@ public final class CraftStep extends TutorialStep {
                 boolean done = false;
                 if (Tutorial.getInstance().screen instanceof DungeonScreen) {
                     Tutorial.showDialog(DialogField.Position.TOP_LEFT, KeySet.TUTORIAL_CRAFT_8.translate());
-                    Tutorial.applyColor(inGameUi.get().inventoryButton, com.badlogic.gdx.graphics.b_2.c);
+                    Tutorial.applyColor(inGameUi.get().inventoryButton, com.badlogic.gdx.graphics.Color.WHITE);
                     Tutorial.getInstance().fairy.pointAt(new Actor[] { inGameUi.get().inventoryButton });
                     done = true;
                 }
@@ -310,8 +310,8 @@ public final class CraftStep extends TutorialStep {
                 if (Tutorial.getInstance().screen instanceof InventoryScreen) {
                     // On the inventory only the content holder takes touches; bookmarks and back
                     // stay blocked until the equip wait ends.
-                    EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_BOOKMARK, Touchable.disabled);
-                    EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, Touchable.enabled);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_BOOKMARK, Touchable.disabled);
+                    EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, Touchable.enabled);
                     backButton.get().setTouchable(Touchable.disabled);
                     // The whole array of equip views is passed as targets for the fairy.
                     Tutorial.getInstance().fairy.pointAt(equipViews.get());
@@ -336,7 +336,7 @@ public final class CraftStep extends TutorialStep {
 
                 // disable touch events on the content holder, make the back-button touchable again
                 // and point the fairy at it
-                EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, Touchable.disabled);
+                EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, Touchable.disabled);
                 // Back was made untouchable on the blacksmith and inventory screens; this is where
                 // it becomes touchable again.
                 backButton.get().setTouchable(Touchable.enabled);

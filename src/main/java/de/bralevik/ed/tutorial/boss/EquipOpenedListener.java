@@ -21,8 +21,8 @@ final class EquipOpenedListener implements VarargsCallback {
             // The count is 2 after the first equip and 3 after the second, so only the first equip
             // re-points the fairy, after 0.1 s.
             Tutorial.getInstance().stage.addAction(
-                    Actions.a(
-                            Actions.a(0.1F), new DelayedEquipAction(this)));
+                    Actions.sequence(
+                            Actions.delay(0.1F), new DelayedEquipAction(this)));
         }
     }
 }

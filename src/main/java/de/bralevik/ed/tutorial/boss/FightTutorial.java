@@ -1,6 +1,6 @@
 package de.bralevik.ed.tutorial.boss;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -34,7 +34,7 @@ import de.bralevik.ed.util.net.ServerApi;
  */
 public final class FightTutorial extends TutorialStep
 {
-	private final Array<f> actors = new Array<>(f.class);
+	private final Array<Table> actors = new Array<>(Table.class);
 	FightScreen fightScreen;
 	SkillButton player;
 	private EnemyElement enemyUnit;
@@ -49,13 +49,13 @@ public final class FightTutorial extends TutorialStep
 	public FightTutorial()
 	{
 		ServerApi.trackTutorial("5_PVEStep");
-		final Binding enemyBinding = new Binding<>(FunctionalObject.FIGHT_ENEMY, com.badlogic.gdx.f.a.b.b_2.class);
+		final Binding enemyBinding = new Binding<>(FunctionalObject.FIGHT_ENEMY, com.badlogic.gdx.scenes.scene2d.ui.Image.class);
 		final Binding prefightButtonBinding = new Binding<>(FunctionalObject.FIGHT_PREFIGHT_BUTTON, EDButton.class);
-		final Binding skillSlotsBinding = new Binding<>(FunctionalObject.FIGHT_PREFIGHT_SKILL_SLOTS, f.class);
-		final Binding minionSlotsBinding = new Binding<>(FunctionalObject.FIGHT_PREFIGHT_MINION_SLOTS, f.class);
-		new Binding<com.badlogic.gdx.f.a.b.b_2>(FunctionalObject.FIGHT_PREFIGHT_SKILL, com.badlogic.gdx.f.a.b.b_2.class, new VarargsCallback()
+		final Binding skillSlotsBinding = new Binding<>(FunctionalObject.FIGHT_PREFIGHT_SKILL_SLOTS, Table.class);
+		final Binding minionSlotsBinding = new Binding<>(FunctionalObject.FIGHT_PREFIGHT_MINION_SLOTS, Table.class);
+		new Binding<com.badlogic.gdx.scenes.scene2d.ui.Image>(FunctionalObject.FIGHT_PREFIGHT_SKILL, com.badlogic.gdx.scenes.scene2d.ui.Image.class, new VarargsCallback()
 		{
-			com.badlogic.gdx.f.a.b.b_2 skillButton;
+			com.badlogic.gdx.scenes.scene2d.ui.Image skillButton;
 
 			@Override
 			public void invoke(final Object... args)
@@ -64,11 +64,11 @@ public final class FightTutorial extends TutorialStep
 				// the given skill button. The inner Action returns true, so it runs only once.
 				if (args.length == 0)
 				{
-					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) skillSlotsBinding.get());
+					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) skillSlotsBinding.get());
 				} else
 				{
-					skillButton = ((com.badlogic.gdx.f.a.b.b_2) args[0]);
-					skillButton.a(new Action()
+					skillButton = ((com.badlogic.gdx.scenes.scene2d.ui.Image) args[0]);
+					skillButton.addAction(new Action()
 					{
 						@Override
 						public boolean act(float delta)
@@ -81,9 +81,9 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		final Binding skillAreaBinding = new Binding<>(FunctionalObject.FIGHT_SKILL_AREA, f.class);
-		final Binding attackAreaBinding = new Binding<>(FunctionalObject.FIGHT_ATTACK_AREA, f.class);
-		final Binding characterBinding = new Binding<>(FunctionalObject.FIGHT_CHARACTER, f.class);
+		final Binding skillAreaBinding = new Binding<>(FunctionalObject.FIGHT_SKILL_AREA, Table.class);
+		final Binding attackAreaBinding = new Binding<>(FunctionalObject.FIGHT_ATTACK_AREA, Table.class);
+		final Binding characterBinding = new Binding<>(FunctionalObject.FIGHT_CHARACTER, Table.class);
 		final Binding elementMapBinding = new Binding<>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
 		final Binding inGameUiBinding = new Binding<>(FunctionalObject.IN_GAME_UI, MainMenu.class);
 
@@ -98,7 +98,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -109,7 +109,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -124,13 +124,13 @@ public final class FightTutorial extends TutorialStep
 
 					final String s = KeySet.TUTORIAL_FIGHT_1.translate();
 					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, s);
-					enemyUnit.a(new SoundClickListener()
+					enemyUnit.addListener(new SoundClickListener()
 					{
 						@Override
 						public void clicked(InputEvent event, float x, float y)
 						{
 							Tutorial.getInstance().fairy.hide();
-							enemyUnit.b(this);
+							enemyUnit.removeListener(this);
 						}
 					});
 					return true;
@@ -139,7 +139,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -150,15 +150,15 @@ public final class FightTutorial extends TutorialStep
 				{
 					skillChooser = (PreFightDialog) DialogManager.getDialog(0);
 					skillChooser.disableClose();
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.disabled);
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
-					((f) minionSlotsBinding.get()).f_3 = (Touchable.disabled);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.disabled);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
+					((Table) minionSlotsBinding.get()).setTouchable(Touchable.disabled);
 					return true;
 				} else return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -169,14 +169,14 @@ public final class FightTutorial extends TutorialStep
 				{
 					final String s = KeySet.TUTORIAL_FIGHT_2.translate();
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT, s);
-					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) skillSlotsBinding.get());
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.enabled);
+					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) skillSlotsBinding.get());
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.enabled);
 					return true;
 				} else return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			int stepCount;
 			@Override
@@ -199,7 +199,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			int stepCount;
 			boolean skillEquipped;
@@ -229,7 +229,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(final float delta)
@@ -238,15 +238,15 @@ public final class FightTutorial extends TutorialStep
 				// the only way on is starting the fight.
 				final String s = KeySet.TUTORIAL_FIGHT_4.translate();
 				Tutorial.showDialog(DialogField.Position.TOP_LEFT, s);
-				EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
-				EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.enabled);
-				((MainMenu) inGameUiBinding.get()).menuToggleButton.a(false);
-				Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) prefightButtonBinding.get());
+				EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_SLOT, Touchable.disabled);
+				EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_FIGHT_BUTTON, Touchable.enabled);
+				((MainMenu) inGameUiBinding.get()).menuToggleButton.setVisible(false);
+				Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) prefightButtonBinding.get());
 				return true;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 
 			@Override
@@ -263,14 +263,14 @@ public final class FightTutorial extends TutorialStep
 							KeySet.TUTORIAL_FIGHT_5.translate(),
 							KeySet.TUTORIAL_FIGHT_5_CONFIRM.translate());
 					Tutorial.getInstance().fairy.hide();
-					player.f_3 = (Touchable.disabled);
+					player.setTouchable(Touchable.disabled);
 					player.unhighlight();
 					return true;
 				} else return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -283,14 +283,14 @@ public final class FightTutorial extends TutorialStep
 							DialogField.Position.TOP_LEFT,
 							KeySet.TUTORIAL_FIGHT_6.translate(),
 							KeySet.TUTORIAL_FIGHT_6_CONFIRM.translate());
-					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) characterBinding.get());
+					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) characterBinding.get());
 					return true;
 				}
 				return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -301,14 +301,14 @@ public final class FightTutorial extends TutorialStep
 							DialogField.Position.TOP_LEFT,
 							KeySet.TUTORIAL_FIGHT_7.translate(),
 							KeySet.TUTORIAL_FIGHT_7_CONFIRM.translate());
-					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) attackAreaBinding.get());
+					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) attackAreaBinding.get());
 					return true;
 				}
 				return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -319,14 +319,14 @@ public final class FightTutorial extends TutorialStep
 							DialogField.Position.TOP_LEFT,
 							KeySet.TUTORIAL_FIGHT_8.translate(),
 							KeySet.TUTORIAL_FIGHT_8_CONFIRM.translate());
-					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) skillAreaBinding.get());
+					Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) skillAreaBinding.get());
 					return true;
 				}
 				return false;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			int stepCount;
 			ClickListener clickListener = new ClickListener() {
@@ -344,8 +344,8 @@ public final class FightTutorial extends TutorialStep
 				// step.
 				if (stepCount == 0)
 				{
-					((f) skillAreaBinding.get()).a(clickListener);
-					((f) skillAreaBinding.get()).f_3 = (Touchable.enabled);
+					((Table) skillAreaBinding.get()).addListener(clickListener);
+					((Table) skillAreaBinding.get()).setTouchable(Touchable.enabled);
 					stepCount++;
 				}
 
@@ -356,28 +356,28 @@ public final class FightTutorial extends TutorialStep
 				{
 					fightScreen.setPaused(false);
 					Tutorial.hideDialog();
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
 				}
 				return stepCount >= 2;
 			}
 		});
 
-		$(Actions.a(1.f));
+		addAction(Actions.delay(1.f));
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
 			{
 				String s = KeySet.TUTORIAL_FIGHT_10.translate();
 				Tutorial.showDialog(DialogField.Position.TOP_LEFT, s);
-				EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
+				EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
 				Tutorial.getInstance().fairy.pointAt(player);
 				return true;
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			int stepCount;
 			boolean useOther;
@@ -389,8 +389,8 @@ public final class FightTutorial extends TutorialStep
 				// step.
 				if (stepCount == 0)
 				{
-					player.f_3 = (Touchable.enabled);
-					((f) skillAreaBinding.get()).f_3 = (Touchable.enabled);
+					player.setTouchable(Touchable.enabled);
+					((Table) skillAreaBinding.get()).setTouchable(Touchable.enabled);
 					EventBus.subscribe(EventBus.EventType.TUTORIAL_FIGHT_SKILL_USED, new VarargsCallback()
 					{
 						@Override
@@ -401,7 +401,7 @@ public final class FightTutorial extends TutorialStep
 					}, true);
 					stepCount++;
 
-					player.a(new ClickListener()
+					player.addListener(new ClickListener()
 					{
 						@Override
 						public void clicked(InputEvent event, float x, float y)
@@ -412,7 +412,7 @@ public final class FightTutorial extends TutorialStep
 							if (stepCount == 1)
 							{
 								if (!useOther)
-									Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.f.a.b_2) enemyBinding.get());
+									Tutorial.getInstance().fairy.pointAt((com.badlogic.gdx.scenes.scene2d.Actor) enemyBinding.get());
 								else
 									Tutorial.getInstance().fairy.pointAt(player);
 								useOther = !useOther;
@@ -425,9 +425,9 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(Actions.a(1.2f));
+		addAction(Actions.delay(1.2f));
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -441,7 +441,7 @@ public final class FightTutorial extends TutorialStep
 			}
 		});
 
-		$(new Action()
+		addAction(new Action()
 		{
 			@Override
 			public boolean act(float delta)
@@ -451,8 +451,8 @@ public final class FightTutorial extends TutorialStep
 					// Releases the player and enemy holds that were set during the fight before
 					// the next step starts.
 					Tutorial.getInstance().dialog.close();
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
-					EventBus.fire(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
+					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
 					Tutorial.getInstance().fairy.hide();
 					new FragmentStep();
 					return true;

@@ -10,7 +10,7 @@ import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.tutorial.TutorialStep;
 import de.bralevik.ed.ui.DialogField;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.util.analytics.tracking.Analytics;
+import de.bralevik.ed.util.net.ServerApi;
 
 /**
  * Step 8 of the boss tutorial. The "6_" analytics prefix and the getStepNumber value are separate,
@@ -23,10 +23,10 @@ public final class FragmentStep extends TutorialStep {
     }
 
     public FragmentStep() {
-        Analytics.trackEvent("6_FragmentStep");
+        ServerApi.trackTutorial("6_FragmentStep");
         // Read through get() only inside the second action, which runs after the dungeon screen is
         // showing.
-        final Binding<com.badlogic.gdx.f.a.b.f> minionBar = new Binding<com.badlogic.gdx.f.a.b.f>(FunctionalObject.FRAGMENT_MINION_BAR, com.badlogic.gdx.f.a.b.f.class);
+        final Binding<com.badlogic.gdx.scenes.scene2d.ui.Table> minionBar = new Binding<com.badlogic.gdx.scenes.scene2d.ui.Table>(FunctionalObject.FRAGMENT_MINION_BAR, com.badlogic.gdx.scenes.scene2d.ui.Table.class);
 
         addAction(new Action() {
             @Override

@@ -14,7 +14,7 @@ import de.bralevik.ed.ui.MainMenu;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.HeartUpgradeDialog;
 import de.bralevik.ed.util.HpCalculator;
-import de.bralevik.ed.util.analytics.tracking.Analytics;
+import de.bralevik.ed.util.net.ServerApi;
 
 public final class HealthStep extends TutorialStep {
     @Override
@@ -29,7 +29,7 @@ public final class HealthStep extends TutorialStep {
     private HeartUpgradeDialog healthDialog;
 
     public HealthStep() {
-        Analytics.trackEvent("7_HealthStep");
+        ServerApi.trackTutorial("7_HealthStep");
         final Binding<MainMenu> inGameUi = new Binding<MainMenu>(FunctionalObject.IN_GAME_UI, MainMenu.class);
         final Binding<EDButton> healthButton = new Binding<EDButton>(FunctionalObject.UPGARDE_HEALTH_BUTTON, EDButton.class);
 
@@ -42,11 +42,11 @@ public final class HealthStep extends TutorialStep {
 
                 // The avatar tint applied here is replaced by the last action. Keep both calls
                 // paired.
-                Tutorial.applyColor(inGameUi.get().avatarImage, Color.c);
+                Tutorial.applyColor(inGameUi.get().avatarImage, Color.WHITE);
                 Tutorial.getInstance().fairy.pointAt(new Actor[]{inGameUi.get().xpBar});
                 // The xp bar takes touches only during this step. The last action turns them off
                 // again.
-                inGameUi.get().xpBar.touchable = Touchable.enabled;
+                inGameUi.get().xpBar.setTouchable(Touchable.enabled);
                 return true;
             }
         });
@@ -130,9 +130,9 @@ public final class HealthStep extends TutorialStep {
             @Override
             public final boolean act(float delta) {
                 if (Tutorial.consumeClick()) {
-                    Tutorial.applyColor(inGameUi.get().avatarImage, Color.e);
+                    Tutorial.applyColor(inGameUi.get().avatarImage, Color.GRAY);
 
-                    inGameUi.get().xpBar.touchable = Touchable.disabled;
+                    inGameUi.get().xpBar.setTouchable(Touchable.disabled);
                     // The xp bar and the avatar are restored before the boss fight step starts.
                     new BossFightStep();
                     return true;

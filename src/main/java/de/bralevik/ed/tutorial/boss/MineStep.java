@@ -11,7 +11,7 @@ import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.tutorial.TutorialStep;
 import de.bralevik.ed.ui.DialogField;
 import de.bralevik.ed.ui.MainMenu;
-import de.bralevik.ed.util.analytics.tracking.Analytics;
+import de.bralevik.ed.util.net.ServerApi;
 
 public final class MineStep extends TutorialStep {
     @Override
@@ -22,7 +22,7 @@ public final class MineStep extends TutorialStep {
     private BlockTile targetBlock;
 
     public MineStep() {
-        Analytics.trackEvent("1_MineStep");
+        ServerApi.trackTutorial("1_MineStep");
         final Binding<DungeonGenerator> elementMapBinding = new Binding<DungeonGenerator>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
         final Binding<MainMenu> inGameUi = new Binding<MainMenu>(FunctionalObject.IN_GAME_UI, MainMenu.class);
 

@@ -74,23 +74,23 @@ extends TutorialStep
                 // Strings or the cast throws.
                 for (final Actor node : this.ContentArea.children)
                 {
-                    if (node.userObject == null)
+                    if (node.getUserObject() == null)
                     {
                         continue;
                     }
-                    switch ((String)node.userObject)
+                    switch ((String)node.getUserObject())
                     {
                         case "layer":
                             layerActor = node;
 
                             // find the name label inside the layer
-                            for (final Actor child : ((com.badlogic.gdx.f.a.b.f)layerActor).children)
+                            for (final Actor child : ((com.badlogic.gdx.scenes.scene2d.ui.Table)layerActor).getChildren())
                             {
-                                if (child.userObject == null)
+                                if (child.getUserObject() == null)
                                 {
                                     continue;
                                 }
-                                if (child.userObject.equals("name"))
+                                if (child.getUserObject().equals("name"))
                                 {
                                     nameActor = child;
                                 }
@@ -142,7 +142,7 @@ extends TutorialStep
                 }
 
                 // Only the avatar stays clickable while the first hint is shown.
-                okayButton.touchable = layerActor.touchable = Touchable.disabled;
+                okayButton.setTouchable(Touchable.disabled); layerActor.setTouchable(Touchable.disabled);
                 Tutorial.getInstance().fairy.highlight(new Actor[]{avatarActor});
 
                 // show the first completion hint
@@ -188,8 +188,8 @@ extends TutorialStep
                         KeySet.TUTORIAL_COMPLETE_2.translate(),
                         ConstantHolder.ScreenSize.screenWidth * 0.375f);
 
-                    avatarActor.touchable = Touchable.disabled;
-                    okayButton.touchable = layerActor.touchable = Touchable.enabled;
+                    avatarActor.setTouchable(Touchable.disabled);
+                    okayButton.setTouchable(Touchable.enabled); layerActor.setTouchable(Touchable.enabled);
                     Tutorial.getInstance().fairy.highlight(new Actor[]{layerActor});
                 }
 

@@ -1,6 +1,6 @@
 package de.bralevik.ed.tutorial.boss;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.model.DungeonGenerator;
@@ -39,12 +39,12 @@ public final class SpecialStepTutorial extends TutorialStep {
 		// constructor.
 		final Binding<DungeonGenerator> dungeonBinding = new Binding<>(FunctionalObject.ELEMENT_MAP, DungeonGenerator.class);
 		final Binding<ShadowLabel> bombBinding = new Binding<>(FunctionalObject.BOMB_NUM, ShadowLabel.class);
-		final Binding<com.badlogic.gdx.f.a.h> trapBinding = new Binding<>(FunctionalObject.TRAP_ZONE, com.badlogic.gdx.f.a.h.class);
+		final Binding<com.badlogic.gdx.scenes.scene2d.Stage> trapBinding = new Binding<>(FunctionalObject.TRAP_ZONE, com.badlogic.gdx.scenes.scene2d.Stage.class);
 
 		//Look up the first and second target tile on the map
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// Both casts throw ClassCastException if the map holds another element type at
 				// tiles[4][8] or tiles[3][12].
 				firstTarget = (TreasureElement) dungeonBinding.get().tiles[4][8];
@@ -56,13 +56,13 @@ public final class SpecialStepTutorial extends TutorialStep {
 
 		// A task returning false is run again; it returns true only once the first target's turn
 		// state is at most 1.
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (firstTarget.getTurnState() <= 1) {
 					Tutorial.setFlags(true, true);
 					firstTarget.highlighted = true;
-					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{firstTarget});
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.scenes.scene2d.Actor[]{firstTarget});
 
 					String text = KeySet.TUTORIAL_SPECIAL_1.translate();
 					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
@@ -73,9 +73,9 @@ public final class SpecialStepTutorial extends TutorialStep {
 			}
 		});
 
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (firstTarget.activated) {
 					String text = KeySet.TUTORIAL_SPECIAL_2.translate();
 					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
@@ -90,16 +90,16 @@ public final class SpecialStepTutorial extends TutorialStep {
 		});
 		// The coal count runs between the two targets, so the second target is only highlighted
 		// after a coal block has been reported.
-		a(new CoalCountTask(this));
+		addAction(new CoalCountTask(this));
 
 
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (secondTarget.getTurnState() <= 1) {
 					Tutorial.setFlags(true, true);
 					secondTarget.highlighted = true;
-					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{secondTarget});
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.scenes.scene2d.Actor[]{secondTarget});
 
 					String text = KeySet.TUTORIAL_SPECIAL_3.translate();
 					Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
@@ -109,39 +109,39 @@ public final class SpecialStepTutorial extends TutorialStep {
 			}
 		});
 
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (secondTarget.activated) {
 					Tutorial.getInstance().fairy.hide();
-					trapBinding.get().c();
+					trapBinding.get().clear();
 
 					// The override advances the trap only after the player's tap and only while at
 					// least one second is left. With a target time of 10 it freezes at about 9
 					// elapsed, give or take one frame's delta.
 					countdownTimer = new FireTrap(null) {
 						@Override
-						public void a(float delta) {
+						public void act(float delta) {
 							// Only counts down once the player has tapped the trap and more than one second is left
 							if (timerStarted && getTargetTime() - getElapsedTime() >= 1.0F) {
-								super.a(delta);
+								super.act(delta);
 							}
 						}
 					};
 					countdownTimer.setTargetTime(10);
 					countdownTimer.setRoundsLeft(5);
-					trapBinding.get().a(countdownTimer);
-					countdownTimer.a(new SoundClickListener() {
+					trapBinding.get().addActor(countdownTimer);
+					countdownTimer.addListener(new SoundClickListener() {
 						@Override
-						public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-							super.a(event, x, y);
+						public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+							super.clicked(event, x, y);
 							timerStarted = true;
-							countdownTimer.b(this);
+							countdownTimer.removeListener(this);
 							Tutorial.getInstance().fairy.hide();
 						}
 					});
 
-					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.f.a.b_2[]{bombBinding.get()});
+					Tutorial.getInstance().fairy.pointAt(new com.badlogic.gdx.scenes.scene2d.Actor[]{bombBinding.get()});
 
 					String text = KeySet.TUTORIAL_SPECIAL_4.translate();
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
@@ -151,11 +151,11 @@ public final class SpecialStepTutorial extends TutorialStep {
 			}
 		});
 
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// Once countdownTimer.b is null, the second target is reset and this task ends.
-				if (countdownTimer.b == null) {
+				if (countdownTimer.getParent() == null) {
 					secondTarget.progress = 0;
 					secondTarget.setState(false, false);
 					Tutorial.getInstance().fairy.hide();
@@ -174,9 +174,9 @@ public final class SpecialStepTutorial extends TutorialStep {
 		});
 
 		//Start the next step
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// The next step is built only after the trap task has finished.
 				new CraftStep();
 				return true;

@@ -1,6 +1,6 @@
 package de.bralevik.ed.tutorial.challenge;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.tutorial.Tutorial;
@@ -19,9 +19,9 @@ public final class ChallengeTutorial extends TutorialStep {
 
 	public ChallengeTutorial() {
 		// Step 1 - Introduction: show the fairy and the first message
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				Tutorial.setFairyVisible(true);
 				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_CHALLENGE_1.translate(), KeySet.TUTORIAL_CHALLENGE_1_CONFIRM.translate());
 				return true;
@@ -29,9 +29,9 @@ public final class ChallengeTutorial extends TutorialStep {
 		});
 
 		// Step 2 - After the click, show the second message
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (Tutorial.consumeClick()) {
 					// The confirm label reuses the step 1 key.
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT, KeySet.TUTORIAL_CHALLENGE_2.translate(), KeySet.TUTORIAL_CHALLENGE_1_CONFIRM.translate());
@@ -42,9 +42,9 @@ public final class ChallengeTutorial extends TutorialStep {
 		});
 
 		// Step 3 - Wait for the click
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// The last action completes only on a click made after the second message.
 				if (Tutorial.consumeClick()) {
 					return true;

@@ -1,8 +1,8 @@
 package de.bralevik.ed.tutorial.guildportal;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.tutorial.FunctionalObject;
@@ -19,14 +19,14 @@ public final class GuildPortalTutorial extends TutorialStep {
 	 * first.
 	 */
 	public GuildPortalTutorial() {
-		final Binding<f> portalField = new Binding<>(FunctionalObject.PORTAL_FIELD, f.class);
+		final Binding<Table> portalField = new Binding<>(FunctionalObject.PORTAL_FIELD, Table.class);
 		// Each field gets its own step instance, so their phase counters stay separate.
-		final Binding<f> portalBuildField = new Binding<>(FunctionalObject.PORTAL_BUILD_FIELD, f.class);
+		final Binding<Table> portalBuildField = new Binding<>(FunctionalObject.PORTAL_BUILD_FIELD, Table.class);
 
 		// Step 1 - Wait for both portal fields to be available
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				// This runs on every pass while waiting, so the fairy stays visible until both
 				// fields exist.
 				Tutorial.setFairyVisible(true);
@@ -35,13 +35,13 @@ public final class GuildPortalTutorial extends TutorialStep {
 		});
 
 		// Step 2 - Introduce portal field
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				Tutorial.showDialog(DialogField.Position.BOTTOM_RIGHT, KeySet.TUTORIAL_GUILD_PORTAL_1.translate(), KeySet.TUTORIAL_PORTAL_1_CONFIRM.translate());
 				// Steps 2 and 4 return true at once, so each dialog and pointer is set only a
 				// single time.
-				Tutorial.getInstance().fairy.pointAt(new b_2[]{(b_2) portalField.get()});
+				Tutorial.getInstance().fairy.pointAt(new Actor[]{(Actor) portalField.get()});
 				return true;
 			}
 		});
@@ -50,11 +50,11 @@ public final class GuildPortalTutorial extends TutorialStep {
 		addAction(new PortalFieldStep(this, portalField));
 
 		// Step 4 - Introduce portal build field
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_GUILD_PORTAL_2.translate(), KeySet.TUTORIAL_PORTAL_1_CONFIRM.translate());
-				Tutorial.getInstance().fairy.pointAt(new b_2[]{(b_2) portalBuildField.get()});
+				Tutorial.getInstance().fairy.pointAt(new Actor[]{(Actor) portalBuildField.get()});
 				return true;
 			}
 		});
@@ -63,9 +63,9 @@ public final class GuildPortalTutorial extends TutorialStep {
 		addAction(new PortalBuildStep(this, portalBuildField));
 
 		// Step 6 - Final portal message, hide the fairy
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_GUILD_PORTAL_3.translate(), KeySet.TUTORIAL_PORTAL_1_CONFIRM.translate());
 				// The dialog stays up after the fairy hides, and step 7 waits for its click.
 				Tutorial.getInstance().fairy.hide();
@@ -74,9 +74,9 @@ public final class GuildPortalTutorial extends TutorialStep {
 		});
 
 		// Step 7 - Wait for the click
-		addAction(new a_2() {
+		addAction(new Action() {
 			@Override
-			public final boolean a(float delta) {
+			public final boolean act(float delta) {
 				if (Tutorial.consumeClick()) {
 					return true;
 				}

@@ -1,11 +1,11 @@
 package de.bralevik.ed.tutorial.guildportal;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Vector2;
 
 import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.tutorial.TutorialStep;
@@ -15,39 +15,39 @@ import de.bralevik.ed.util.ActorUtil;
  * A phase of 0 means no overlay exists yet, 1 means the overlay is on the stage, and 2 or more
  * means it was clicked.
  */
-final class PortalFieldStep extends a_2 {
+final class PortalFieldStep extends Action {
 	final GuildPortalTutorial owner;
-	final TutorialStep.Binding<f> binding;
+	final TutorialStep.Binding<Table> binding;
 	int phase = 0;
 
-	PortalFieldStep(GuildPortalTutorial owner, TutorialStep.Binding<f> binding) {
+	PortalFieldStep(GuildPortalTutorial owner, TutorialStep.Binding<Table> binding) {
 		this.owner = owner;
 		this.binding = binding;
 	}
 
 	@Override
-	public final boolean a(float delta) {
+	public final boolean act(float delta) {
 		if (phase == 0) {
 			// Create fake field at proper location
-			l pos = new l();
+			Vector2 pos = new Vector2();
 			// The overlay is added straight to the stage, so it takes the field's position from
 			// ActorUtil.stagePosition.
-			ActorUtil.stagePosition((b_2) binding.get(), pos);
-			final b_2 actor = new b_2();
-			actor.c(binding.get().k_3, binding.get().l_2);
-			actor.a(pos.d, pos.e);
-			actor.f_3 = i.enabled;
-			actor.a(new d() {
+			ActorUtil.stagePosition((Actor) binding.get(), pos);
+			final Actor actor = new Actor();
+			actor.setSize(binding.get().getWidth(), binding.get().getHeight());
+			actor.setPosition(pos.x, pos.y);
+			actor.setTouchable(Touchable.enabled);
+			actor.addListener(new ClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					// Repeated clicks can push phase past 2, and the >= 2 check still holds.
 					phase++;
-					actor.M_();
+					actor.remove();
 				}
 			});
 
-			Tutorial.getInstance().stage.a(actor);
+			Tutorial.getInstance().stage.addActor(actor);
 
 			// Phase is never reset, so each instance builds one overlay. consumeClick runs only
 			// after that.

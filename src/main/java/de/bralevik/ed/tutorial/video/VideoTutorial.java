@@ -1,6 +1,6 @@
 package de.bralevik.ed.tutorial.video;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.tutorial.Tutorial;
@@ -19,9 +19,9 @@ public final class VideoTutorial extends TutorialStep {
 	}
 
 	public VideoTutorial() {
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				// The task repeats each frame until at least one dialog is open.
 				if (DialogManager.getCount() > 0) {
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT,
@@ -36,9 +36,9 @@ public final class VideoTutorial extends TutorialStep {
 		});
 
 		// The step ends only when Tutorial.consumeClick() reports a click.
-		a(new a_2() {
+		addAction(new Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				return Tutorial.consumeClick();
 			}
 		});

@@ -48,61 +48,61 @@ public final class ApplyDialog extends BaseDialog {
     @Override
     public final void buildContent() {
 
-        com.badlogic.gdx.f.a.b.f signInContainer = new com.badlogic.gdx.f.a.b.f();
+        com.badlogic.gdx.scenes.scene2d.ui.Table signInContainer = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 
-        signInContainer.c(contentTable.k_3, contentTable.l_2 * 0.6f);
-        signInContainer.a(0, contentTable.l_2 - signInContainer.l_2);
-        contentTable.b(signInContainer);
+        signInContainer.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.6f);
+        signInContainer.setPosition(0, contentTable.getHeight() - signInContainer.getHeight());
+        contentTable.addActor(signInContainer);
 
-        com.badlogic.gdx.f.a.b.f sectionContainer = new com.badlogic.gdx.f.a.b.f();
-        sectionContainer.c(signInContainer.k_3 * 0.9f, signInContainer.l_2 * 0.75f);
-        // Half the outer k_3/l_2 minus half the inner leaves equal margins: with 100 and 90 the
+        com.badlogic.gdx.scenes.scene2d.ui.Table sectionContainer = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        sectionContainer.setSize(signInContainer.getWidth() * 0.9f, signInContainer.getHeight() * 0.75f);
+        // Half the outer getWidth()/getHeight() minus half the inner leaves equal margins: with 100 and 90 the
         // offset is 5 on each side.
-        sectionContainer.a(signInContainer.k_3 / 2 - sectionContainer.k_3 / 2, signInContainer.l_2 / 2 - sectionContainer.l_2 / 2);
-        signInContainer.b(sectionContainer);
+        sectionContainer.setPosition(signInContainer.getWidth() / 2 - sectionContainer.getWidth() / 2, signInContainer.getHeight() / 2 - sectionContainer.getHeight() / 2);
+        signInContainer.addActor(sectionContainer);
 
-        com.badlogic.gdx.f.a.b.h.g style = FontAsset.ROUNDS.getTextFieldStyle(com.badlogic.gdx.graphics.b_2.c);
+        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.getTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
         /* Create textfields */
         usernameField = new ShadowTextButton("", style);
-        usernameField.c(sectionContainer.k_3 * 0.75f, sectionContainer.l_2 * 0.225f);
-        usernameField.a(KeySet.TEXTFIELD_PASSWORD_USERNAME_OR_EMAIL.translate()); // Nutzername
-        usernameField.a(sectionContainer.k_3 / 2 - usernameField.k_3 / 2, sectionContainer.l_2 - usernameField.l_2);
+        usernameField.setSize(sectionContainer.getWidth() * 0.75f, sectionContainer.getHeight() * 0.225f);
+        usernameField.setMessageText(KeySet.TEXTFIELD_PASSWORD_USERNAME_OR_EMAIL.translate()); // Nutzername
+        usernameField.setPosition(sectionContainer.getWidth() / 2 - usernameField.getWidth() / 2, sectionContainer.getHeight() - usernameField.getHeight());
 
-        usernameField.S = 1;
-        usernameField.aa = 50;
-        sectionContainer.b(usernameField);
+        usernameField.setAlignment(1);
+        usernameField.setMaxLength(50);
+        sectionContainer.addActor(usernameField);
 
         passwordField = new ShadowTextButton("", style);
-        passwordField.a(KeySet.TEXTFIELD_PASSWORD.translate()); // Passwort
+        passwordField.setMessageText(KeySet.TEXTFIELD_PASSWORD.translate()); // Passwort
         // LOGIN narrows the password field from 0.75 to 0.6 so the 0.15-wide reset button fits
         // beside it. SIGNIN keeps it as wide as the username field.
-        passwordField.c(type == Type.LOGIN ? sectionContainer.k_3 * 0.6f :
-                sectionContainer.k_3 * 0.75f, sectionContainer.l_2 * 0.225f);
-        passwordField.a(usernameField.i_3, usernameField.j_3 - passwordField.l_2 * 1.2f);
-        passwordField.d(true);
-        passwordField.y();
-        passwordField.aa = 16;
-        passwordField.S = 1;
-        sectionContainer.b(passwordField);
+        passwordField.setSize(type == Type.LOGIN ? sectionContainer.getWidth() * 0.6f :
+                sectionContainer.getWidth() * 0.75f, sectionContainer.getHeight() * 0.225f);
+        passwordField.setPosition(usernameField.getX(), usernameField.getY() - passwordField.getHeight() * 1.2f);
+        passwordField.setPasswordMode(true);
+        passwordField.setPasswordCharacter('*');
+        passwordField.setMaxLength(16);
+        passwordField.setAlignment(1);
+        sectionContainer.addActor(passwordField);
 
 
         /* Create reset Password button */
         if (type == Type.LOGIN) {
             EDButton buttonPasswordReset = new EDButton("?", EDButton.ButtonShape.SHORT);
-            buttonPasswordReset.c(sectionContainer.k_3 * 0.15f, sectionContainer.l_2 * 0.225f);
-            // With base 100 and the factors 0.75, 0.6 and 0.15, this is passwordField.i_3 + 60 +
+            buttonPasswordReset.setSize(sectionContainer.getWidth() * 0.15f, sectionContainer.getHeight() * 0.225f);
+            // With base 100 and the factors 0.75, 0.6 and 0.15, this is passwordField.getX() + 60 +
             // 7.5 - 7.5. The button starts where the password field ends and fills the 15 left
             // over.
-            buttonPasswordReset.a(passwordField.i_3 + passwordField.k_3 + (usernameField.k_3 - passwordField.k_3) / 2 - buttonPasswordReset.k_3 / 2,
-                    passwordField.j_3 + passwordField.l_2 / 2 - buttonPasswordReset.l_2 / 2);
-            buttonPasswordReset.a(new SoundClickListener() {
+            buttonPasswordReset.setPosition(passwordField.getX() + passwordField.getWidth() + (usernameField.getWidth() - passwordField.getWidth()) / 2 - buttonPasswordReset.getWidth() / 2,
+                    passwordField.getY() + passwordField.getHeight() / 2 - buttonPasswordReset.getHeight() / 2);
+            buttonPasswordReset.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f actor, float touchX, float touchY) {
-                    super.a(actor, touchX, touchY);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float touchX, float touchY) {
+                    super.clicked(actor, touchX, touchY);
                     DialogManager.show(new PasswordResetDialog());
                 }
             });
-            sectionContainer.b(buttonPasswordReset);
+            sectionContainer.addActor(buttonPasswordReset);
         }
 
         /* Create normal Login / Sign in Button */
@@ -118,21 +118,21 @@ public final class ApplyDialog extends BaseDialog {
                 break;
         }
         EDButton buttonSubmit = new EDButton(message, EDButton.ButtonShape.LONG);
-        buttonSubmit.c(sectionContainer.k_3 * 0.35f, sectionContainer.l_2 * 0.4f);
-        buttonSubmit.a(passwordField.i_3, passwordField.j_3 - buttonSubmit.l_2 * 1.2f);
-        buttonSubmit.a(new SoundClickListener() {
+        buttonSubmit.setSize(sectionContainer.getWidth() * 0.35f, sectionContainer.getHeight() * 0.4f);
+        buttonSubmit.setPosition(passwordField.getX(), passwordField.getY() - buttonSubmit.getHeight() * 1.2f);
+        buttonSubmit.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float touchX, float touchY) {
-                super.a(actor, touchX, touchY);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float touchX, float touchY) {
+                super.clicked(actor, touchX, touchY);
                 boolean validInput = false;
                 // The empty check runs first, so only non-empty text reaches the pattern. Either
                 // failure shows a MessageDialog and leaves validInput false, so no account call is
                 // made and the dialog stays open.
-                if (usernameField.v().equals("") || passwordField.v().equals("")) {
+                if (usernameField.getText().equals("") || passwordField.getText().equals("")) {
                     // fehlenden Inhalt anzeigen
                     DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_MISSING_SOMETHING.translate())); //Es fehlt noch etwas
                 } else {
-                    String text = usernameField.v();
+                    String text = usernameField.getText();
                     if (!Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
                             .matcher(text).matches()) {
                         // Email keine gültige Email
@@ -144,10 +144,10 @@ public final class ApplyDialog extends BaseDialog {
                 if (validInput) {
                     switch (type) {
                         case LOGIN:
-                            AccountManager.login(usernameField.v(), passwordField.v(), true);
+                            AccountManager.login(usernameField.getText(), passwordField.getText(), true);
                             break;
                         case SIGNIN:
-                            AccountManager.register(usernameField.v(), passwordField.v());
+                            AccountManager.register(usernameField.getText(), passwordField.getText());
                             break;
                     }
                     // Reached only after an account call. finish() runs onFinish just once, even
@@ -156,17 +156,17 @@ public final class ApplyDialog extends BaseDialog {
                 }
             }
         });
-        sectionContainer.b(buttonSubmit);
+        sectionContainer.addActor(buttonSubmit);
 
         /* Facebook button */
         EDButton button = new EDButton(KeySet.REGISTER_FACEBOOK.translate(), EDButton.ButtonShape.FACEBOOK); // Facebook Registrieren
-        button.c(sectionContainer.k_3 * 0.35f, sectionContainer.l_2 * 0.4f);
-        // Right edge lines up with the username field's, on the same j_3 row as the submit button.
-        button.a(usernameField.i_3 + usernameField.k_3 - button.k_3, buttonSubmit.j_3);
-        button.a(new SoundClickListener() {
+        button.setSize(sectionContainer.getWidth() * 0.35f, sectionContainer.getHeight() * 0.4f);
+        // Right edge lines up with the username field's, on the same getY() row as the submit button.
+        button.setPosition(usernameField.getX() + usernameField.getWidth() - button.getWidth(), buttonSubmit.getY());
+        button.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float touchX, float touchY) {
-                super.a(actor, touchX, touchY);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float touchX, float touchY) {
+                super.clicked(actor, touchX, touchY);
                 // Nothing is validated here. LOGIN passes true, SIGNIN false, and the dialog
                 // finishes either way.
                 switch (type) {
@@ -180,15 +180,15 @@ public final class ApplyDialog extends BaseDialog {
                 finish();
             }
         });
-        sectionContainer.b(button);
+        sectionContainer.addActor(button);
 
-        com.badlogic.gdx.f.a.b.f switchSection = new com.badlogic.gdx.f.a.b.f();
-        switchSection.c(contentTable.k_3, contentTable.l_2 * 0.1f);
-        // Placed below signInContainer with a gap of 0.2 of its own l_2.
-        switchSection.a(0, signInContainer.j_3 - switchSection.l_2 * 1.2f);
-        com.badlogic.gdx.graphics.g2d.m.a_2 atlasRegion = AtlasRegionAsset.ROW_TITLE.getRegion();
-        switchSection.a(new com.badlogic.gdx.f.a.c.l(atlasRegion));
-        contentTable.b(switchSection);
+        com.badlogic.gdx.scenes.scene2d.ui.Table switchSection = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        switchSection.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.1f);
+        // Placed below signInContainer with a gap of 0.2 of its own getHeight().
+        switchSection.setPosition(0, signInContainer.getY() - switchSection.getHeight() * 1.2f);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion atlasRegion = AtlasRegionAsset.ROW_TITLE.getRegion();
+        switchSection.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(atlasRegion));
+        contentTable.addActor(switchSection);
 
         /* Create the current Login / Sign in label */
         String labelMessage = "unknown Type";
@@ -201,13 +201,13 @@ public final class ApplyDialog extends BaseDialog {
                 break;
         }
 
-        com.badlogic.gdx.f.a.b.c_2.a_2 style1 = FontAsset.ROUNDS.getLabelStyle(com.badlogic.gdx.graphics.b_2.c);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style1 = FontAsset.ROUNDS.getLabelStyle(com.badlogic.gdx.graphics.Color.WHITE);
         ShadowLabel labelLogin2Sign = new ShadowLabel(labelMessage, style1);
-        labelLogin2Sign.c(switchSection.k_3 * 0.8f, switchSection.l_2 * 0.75f);
-        labelLogin2Sign.a(switchSection.k_3 / 2 - labelLogin2Sign.k_3 / 2, switchSection.l_2 / 2 - labelLogin2Sign.l_2 / 2);
-        labelLogin2Sign.c(1);
+        labelLogin2Sign.setSize(switchSection.getWidth() * 0.8f, switchSection.getHeight() * 0.75f);
+        labelLogin2Sign.setPosition(switchSection.getWidth() / 2 - labelLogin2Sign.getWidth() / 2, switchSection.getHeight() / 2 - labelLogin2Sign.getHeight() / 2);
+        labelLogin2Sign.setAlignment(1);
         LabelScaler.fitToBounds(labelLogin2Sign);
-        switchSection.b(labelLogin2Sign);
+        switchSection.addActor(labelLogin2Sign);
 
 
         /* Create the switch Login / Sign in button */
@@ -221,12 +221,12 @@ public final class ApplyDialog extends BaseDialog {
                 break;
         }
         EDButton redirectButton = new EDButton(redirectButtonMessage, EDButton.ButtonShape.LONG);
-        redirectButton.c(contentTable.k_3 / 2, switchSection.j_3 * 0.6f);
-        redirectButton.a(contentTable.k_3 / 2 - redirectButton.k_3 / 2, switchSection.j_3 / 2 - redirectButton.l_2 / 2);
-        redirectButton.a(new SoundClickListener() {
+        redirectButton.setSize(contentTable.getWidth() / 2, switchSection.getY() * 0.6f);
+        redirectButton.setPosition(contentTable.getWidth() / 2 - redirectButton.getWidth() / 2, switchSection.getY() / 2 - redirectButton.getHeight() / 2);
+        redirectButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f actor, float touchX, float touchY) {
-                super.a(actor, touchX, touchY);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float touchX, float touchY) {
+                super.clicked(actor, touchX, touchY);
                 // Opens the other type with REPLACE and never calls finish(), so onFinish does not
                 // run for this dialog.
                 switch (type) {
@@ -239,9 +239,9 @@ public final class ApplyDialog extends BaseDialog {
                 }
             }
         });
-        contentTable.b(redirectButton);
+        contentTable.addActor(redirectButton);
         if (TutorialPhase.START.isActive()) {
-            redirectButton.r();
+            redirectButton.disable();
         }
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -40,19 +40,19 @@ public final class AvatarDialog extends BaseDialog {
 	protected final void buildContent() {
 		// The panel receives the contentTable dimensions, and its whole layout derives from them.
 		AvatarPanel panel = new AvatarPanel(avatar);
-		panel.c(contentTable.k_3, contentTable.l_2);
-		contentTable.b(panel);
+		panel.setSize(contentTable.getWidth(), contentTable.getHeight());
+		contentTable.addActor(panel);
 	}
 
 	/**
-	 * All children are built inside the c(width, height) override rather than the constructor, so
+	 * All children are built inside the setSize(width, height) override rather than the constructor, so
 	 * every size below is a fraction of the values passed there.
 	 */
-	private final class AvatarPanel extends f {
+	private final class AvatarPanel extends Table {
 		/* --------------------------------------------------------------------------------------------------------
 		 Code BLOCK I: variables
 		 --------------------------------------------------------------------------------------------------------*/
-		private f innerPanel;
+		private Table innerPanel;
 		private AvatarData.Avatar avatar;
 
 		/* --------------------------------------------------------------------------------------------------------
@@ -67,89 +67,89 @@ public final class AvatarDialog extends BaseDialog {
 		 --------------------------------------------------------------------------------------------------------*/
 
 		@Override
-		public final void c(float width, float height) {
-			super.c(width, height);
-			i();
+		public final void setSize(float width, float height) {
+			super.setSize(width, height);
+			clearChildren();
 
 			// A single 1x1 pixel filled with one colour is used as the background texture.
-			com.badlogic.gdx.graphics.k pixmap = new com.badlogic.gdx.graphics.k(1, 1, com.badlogic.gdx.graphics.k.c_2.RGBA8888);
-			pixmap.a(new com.badlogic.gdx.graphics.b_2(-1349163265));
-			pixmap.b();
+			com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
+			pixmap.setColor(new com.badlogic.gdx.graphics.Color(-1349163265));
+			pixmap.fill();
 
-			f background = new f();
+			Table background = new Table();
 			// The offset is half the size difference on each axis. With a 600x400 panel the
 			// background is 594x382, placed at (3, 9).
-			background.c(k_3 * .99f, l_2 * .955f);
-			background.a(k_3 / 2f - background.k_3 / 2f, l_2 / 2f - background.l_2 / 2f);
-			background.a(new l(new n(AssetLoader.newTexture(pixmap))));
-			b(background);
+			background.setSize(getWidth() * .99f, getHeight() * .955f);
+			background.setPosition(getWidth() / 2f - background.getWidth() / 2f, getHeight() / 2f - background.getHeight() / 2f);
+			background.setBackground(new TextureRegionDrawable(new TextureRegion(AssetLoader.newTexture(pixmap))));
+			addActor(background);
 			// This runs only after the texture has been created from the pixmap.
-			pixmap.d();
+			pixmap.dispose();
 
-			innerPanel = new f();
-			innerPanel.c(background.k_3 * .975f, background.l_2 * .95f);
-			innerPanel.a(background.k_3 / 2f - innerPanel.k_3 / 2f, background.l_2 / 2f - innerPanel.l_2 / 2f);
-			background.b(innerPanel);
+			innerPanel = new Table();
+			innerPanel.setSize(background.getWidth() * .975f, background.getHeight() * .95f);
+			innerPanel.setPosition(background.getWidth() / 2f - innerPanel.getWidth() / 2f, background.getHeight() / 2f - innerPanel.getHeight() / 2f);
+			background.addActor(innerPanel);
 
-			f card = new f();
-			card.c(innerPanel.k_3 * .65f, innerPanel.l_2 * .75f);
+			Table card = new Table();
+			card.setSize(innerPanel.getWidth() * .65f, innerPanel.getHeight() * .75f);
 			// The offset is innerPanel size minus card size, which pushes the card into the far
 			// corner on both axes. The remaining 35% of the width is left for the avatar.
-			card.a(innerPanel.k_3 - card.k_3, innerPanel.l_2 - card.l_2);
-			innerPanel.b(card);
+			card.setPosition(innerPanel.getWidth() - card.getWidth(), innerPanel.getHeight() - card.getHeight());
+			innerPanel.addActor(card);
 
-			ShadowLabel nameLabel = new ShadowLabel(avatar.nameKey.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1296315135)), false);
-			nameLabel.c(card.k_3 / 2f, card.l_2 * .225f);
-			// Each text element and bar is placed at the previous element's j_3 minus its own
+			ShadowLabel nameLabel = new ShadowLabel(avatar.nameKey.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)), false);
+			nameLabel.setSize(card.getWidth() / 2f, card.getHeight() * .225f);
+			// Each text element and bar is placed at the previous element's getY() minus its own
 			// height, so they stack. Resizing one shifts everything after it.
-			nameLabel.a(0f, card.l_2 - nameLabel.l_2);
-			nameLabel.c(8);
-			nameLabel.a(1.6f, false, true);
-			card.b(nameLabel);
+			nameLabel.setPosition(0f, card.getHeight() - nameLabel.getHeight());
+			nameLabel.setAlignment(8);
+			nameLabel.fitTextInBounds(1.6f, false, true);
+			card.addActor(nameLabel);
 
-			com.badlogic.gdx.f.a.b.b_2 background2 = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.BAR_PERGAMENT.getRegion());
-			background2.c(card.k_3, card.l_2 * .025f);
-			background2.a(0f, nameLabel.j_3 - background2.l_2);
-			card.b(background2);
+			com.badlogic.gdx.scenes.scene2d.ui.Image background2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BAR_PERGAMENT.getRegion());
+			background2.setSize(card.getWidth(), card.getHeight() * .025f);
+			background2.setPosition(0f, nameLabel.getY() - background2.getHeight());
+			card.addActor(background2);
 
-			ShadowLabel descLabel = new ShadowLabel(avatar.descriptionKey.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1296315135)), false);
-			descLabel.c(card.k_3, card.l_2 * .6f);
-			descLabel.a(0f, background2.j_3 - descLabel.l_2);
-			descLabel.c(8);
-			descLabel.a(1.1f, true, true);
-			card.b(descLabel);
+			ShadowLabel descLabel = new ShadowLabel(avatar.descriptionKey.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)), false);
+			descLabel.setSize(card.getWidth(), card.getHeight() * .6f);
+			descLabel.setPosition(0f, background2.getY() - descLabel.getHeight());
+			descLabel.setAlignment(8);
+			descLabel.fitTextInBounds(1.1f, true, true);
+			card.addActor(descLabel);
 			if (avatar.hasEffect()) {
-				ShadowLabel effectLabel = new ShadowLabel("(" + avatar.effect.nameKey.translate() + ")", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.v));
+				ShadowLabel effectLabel = new ShadowLabel("(" + avatar.effect.nameKey.translate() + ")", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE));
 				// The effect label begins right after the name, with a gap of 5% of the card
 				// width, and fills the remaining width. With a card width of 400 and
-				// nameLabel.r_() of 200, it sits at x 220 with width 180.
-				effectLabel.c(card.k_3 * .95f - nameLabel.r_(), nameLabel.l_2);
-				effectLabel.a(card.k_3 * .05f + nameLabel.r_(), nameLabel.j_3);
-				effectLabel.c(8);
-				effectLabel.k(1f);
-				card.b(effectLabel);
+				// nameLabel.getPrefWidth() of 200, it sits at x 220 with width 180.
+				effectLabel.setSize(card.getWidth() * .95f - nameLabel.getPrefWidth(), nameLabel.getHeight());
+				effectLabel.setPosition(card.getWidth() * .05f + nameLabel.getPrefWidth(), nameLabel.getY());
+				effectLabel.setAlignment(8);
+				effectLabel.fitTextScaled(1f);
+				card.addActor(effectLabel);
 			}
 
-			f avatarHolder = new f();
+			Table avatarHolder = new Table();
 			// The holder takes 90% of the width left beside the card. With an inner width of 500
 			// the card is 325, so the holder is 157.5.
-			avatarHolder.c((innerPanel.k_3 - card.k_3) * .9f, innerPanel.l_2 * .75f);
-			avatarHolder.a(0f, innerPanel.l_2 / 2f - avatarHolder.l_2 / 2f);
-			innerPanel.b(avatarHolder);
+			avatarHolder.setSize((innerPanel.getWidth() - card.getWidth()) * .9f, innerPanel.getHeight() * .75f);
+			avatarHolder.setPosition(0f, innerPanel.getHeight() / 2f - avatarHolder.getHeight() / 2f);
+			innerPanel.addActor(avatarHolder);
 
-			com.badlogic.gdx.f.a.b.b_2 circle = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CIRCLE.getRegion());
-			ActorScaling.fitToBounds(circle, avatarHolder.k_3, avatarHolder.l_2);
-			circle.a(avatarHolder.k_3 / 2f - circle.k_3 / 2f, avatarHolder.l_2 / 2f - circle.l_2 / 2f);
-			avatarHolder.b(circle);
+			com.badlogic.gdx.scenes.scene2d.ui.Image circle = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CIRCLE.getRegion());
+			ActorScaling.fitToBounds(circle, avatarHolder.getWidth(), avatarHolder.getHeight());
+			circle.setPosition(avatarHolder.getWidth() / 2f - circle.getWidth() / 2f, avatarHolder.getHeight() / 2f - circle.getHeight() / 2f);
+			avatarHolder.addActor(circle);
 
 			// The atlas index is the enum ordinal, so region order must match the order of the
 			// AvatarData.Avatar constants.
-			com.badlogic.gdx.f.a.b.b_2 avatarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(avatar.ordinal()));
-			ActorScaling.fitToBounds(avatarImage, circle.k_3 * .9f, circle.l_2 * .9f);
+			com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(avatar.ordinal()));
+			ActorScaling.fitToBounds(avatarImage, circle.getWidth() * .9f, circle.getHeight() * .9f);
 			// The image is added to avatarHolder, not to the circle, so the circle's own offset is
 			// added when centring.
-			avatarImage.a(circle.i_3 + circle.k_3 / 2f - avatarImage.k_3 / 2f, circle.j_3 + circle.l_2 / 2f - avatarImage.l_2 / 2f);
-			avatarHolder.b(avatarImage);
+			avatarImage.setPosition(circle.getX() + circle.getWidth() / 2f - avatarImage.getWidth() / 2f, circle.getY() + circle.getHeight() / 2f - avatarImage.getHeight() / 2f);
+			avatarHolder.addActor(avatarImage);
 		}
 	}
 }

@@ -57,7 +57,7 @@ public final class AvatarPickerDialog extends BaseDialog {
                 if (a.visible || a.unlocked) {
                     if (a.purchasable) {
                         if (a.unlocked) {
-                            availableAvatars.b(index++, a);
+                            availableAvatars.insert(index++, a);
                         } else {
                             deferred.add(a);
                         }
@@ -74,9 +74,9 @@ public final class AvatarPickerDialog extends BaseDialog {
                 // add instead.
                 int targetIndex = i * 2 + 1 + index;
                 if (targetIndex > availableAvatars.size) {
-                    availableAvatars.add(deferred.a(i));
+                    availableAvatars.add(deferred.get(i));
                 } else {
-                    availableAvatars.b(targetIndex, deferred.a(i));
+                    availableAvatars.insert(targetIndex, deferred.get(i));
                 }
             }
         } else {
@@ -91,8 +91,8 @@ public final class AvatarPickerDialog extends BaseDialog {
 		// card added unsized would be empty.
 		for (final Avatar a : availableAvatars) {
 			AvatarCard listAvatar = new AvatarCard(a);
-			listAvatar.c(contentTable.k_3, contentTable.l_2 * 0.45f);
-			contentList.d(listAvatar).b().a(listAvatar.k_3).b(listAvatar.l_2).c();
+			listAvatar.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.45f);
+			contentList.add(listAvatar).center().width(listAvatar.getWidth()).height(listAvatar.getHeight()).row();
 
 			cards.add(listAvatar);
 		}
@@ -100,9 +100,9 @@ public final class AvatarPickerDialog extends BaseDialog {
 		Table desT = contentList;
 
 		ScrollPane scrollPane = new ScrollPane(desT, new ScrollPane.ScrollPaneStyle());
-		scrollPane.c(contentTable.k_3,contentTable.l_2);
-		scrollPane.a(true,false);
-		contentTable.b(scrollPane);
+		scrollPane.setSize(contentTable.getWidth(),contentTable.getHeight());
+		scrollPane.setScrollingDisabled(true,false);
+		contentTable.addActor(scrollPane);
 	}
 
 	/**
@@ -118,66 +118,66 @@ public final class AvatarPickerDialog extends BaseDialog {
 		 * scratch each time.
 		 */
 		@Override
-		public void c(float width, float height) {
-			super.c(width, height);
+		public void setSize(float width, float height) {
+			super.setSize(width, height);
 			buildCard();
 		}
 
 		void buildCard() {
-			i();
+			clearChildren();
 			//outline
 			Pixmap pm = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-			pm.a(new Color(0xAF9566FF));
-			pm.b();
+			pm.setColor(new Color(0xAF9566FF));
+			pm.fill();
 			Table imBack = new Table();
 			// Factors of 0.99 × 0.955 here, then 0.975 × 0.95 for the inner table, leave an
 			// outline-coloured margin. For example, 400 becomes 396, then 386.1.
-			imBack.c(k_3*0.99f,l_2*0.955f);
-			imBack.a(k_3/2f-imBack.k_3/2f,l_2/2f-imBack.l_2/2f);
+			imBack.setSize(getWidth()*0.99f,getHeight()*0.955f);
+			imBack.setPosition(getWidth()/2f-imBack.getWidth()/2f,getHeight()/2f-imBack.getHeight()/2f);
 
-			imBack.a(new TextureRegionDrawable(new TextureRegion(AssetLoader.newTexture(pm))));
-			b(imBack);
+			imBack.setBackground(new TextureRegionDrawable(new TextureRegion(AssetLoader.newTexture(pm))));
+			addActor(imBack);
 
-			pm.d();
+			pm.dispose();
 
 			innerContent = new Table();
-			innerContent.c(imBack.k_3*0.975f,imBack.l_2*0.95f);
-			innerContent.a(imBack.k_3/2f-innerContent.k_3/2f,imBack.l_2/2f-innerContent.l_2/2f);
-			imBack.b(innerContent);
+			innerContent.setSize(imBack.getWidth()*0.975f,imBack.getHeight()*0.95f);
+			innerContent.setPosition(imBack.getWidth()/2f-innerContent.getWidth()/2f,imBack.getHeight()/2f-innerContent.getHeight()/2f);
+			imBack.addActor(innerContent);
 
 
 			Table textBox = new Table();
-			textBox.c(innerContent.k_3*0.65f,innerContent.l_2*0.75f);
-			textBox.a(innerContent.k_3 - textBox.k_3, innerContent.l_2 - textBox.l_2);
-			innerContent.b(textBox);
+			textBox.setSize(innerContent.getWidth()*0.65f,innerContent.getHeight()*0.75f);
+			textBox.setPosition(innerContent.getWidth() - textBox.getWidth(), innerContent.getHeight() - textBox.getHeight());
+			innerContent.addActor(textBox);
 
 			ShadowLabel name = new ShadowLabel(avatar.nameKey.translate(), FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)),false);
-			name.c(textBox.k_3/2f, textBox.l_2*0.225f);
-			name.a(0, textBox.l_2-name.l_2);
-			name.c(Align.left);
+			name.setSize(textBox.getWidth()/2f, textBox.getHeight()*0.225f);
+			name.setPosition(0, textBox.getHeight()-name.getHeight());
+			name.setAlignment(Align.left);
 
 			name.fitTextInBounds(1.6f, false, true);
-			textBox.b(name);
+			textBox.addActor(name);
 
 			Image separator = new Image(AtlasRegionAsset.BAR_PERGAMENT.getRegion());
-			separator.c(textBox.k_3, textBox.l_2*0.025f);
-			separator.a(0, name.j_3 - separator.l_2);
-			textBox.b(separator);
+			separator.setSize(textBox.getWidth(), textBox.getHeight()*0.025f);
+			separator.setPosition(0, name.getY() - separator.getHeight());
+			textBox.addActor(separator);
 
 			ShadowLabel descr = new ShadowLabel(avatar.descriptionKey.translate(), FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)),false);
-			descr.c(textBox.k_3, textBox.l_2*0.6f);
-			descr.a(0, separator.j_3 - descr.l_2);
-			descr.c(Align.left);
+			descr.setSize(textBox.getWidth(), textBox.getHeight()*0.6f);
+			descr.setPosition(0, separator.getY() - descr.getHeight());
+			descr.setAlignment(Align.left);
 			descr.fitTextInBounds(1.1f, true, true);
-			textBox.b(descr);
+			textBox.addActor(descr);
 
 			if (avatar.hasEffect()) {
-				ShadowLabel perks = new ShadowLabel("("+avatar.effect.descriptionKey.translate()+")", FontAsset.ROUNDS.getLabelStyle(Color.v));
-				perks.c(textBox.k_3*0.95f - name.r_(), name.l_2);
-				perks.a(textBox.k_3*0.05f + name.r_(), name.j_3);
-				perks.c(Align.left);
+				ShadowLabel perks = new ShadowLabel("("+avatar.effect.descriptionKey.translate()+")", FontAsset.ROUNDS.getLabelStyle(Color.ORANGE));
+				perks.setSize(textBox.getWidth()*0.95f - name.getPrefWidth(), name.getHeight());
+				perks.setPosition(textBox.getWidth()*0.05f + name.getPrefWidth(), name.getY());
+				perks.setAlignment(Align.left);
 				perks.fitTextScaled(1);
-				textBox.b(perks);
+				textBox.addActor(perks);
 			}
 
 			EDButton buyOrGet;
@@ -192,10 +192,10 @@ public final class AvatarPickerDialog extends BaseDialog {
 			else if (avatar.purchasable && !avatar.unlocked) {
 				buyOrGet = new EDButton(KeySet.AVATARPICKER_UNLOCK.translate(), EDButton.Currency.PREMIUM,
 						avatar.price, EDButton.ButtonShape.EXTRALONG);
-				buyOrGet.a(new SoundClickListener() {
+				buyOrGet.addListener(new SoundClickListener() {
 					@Override
-					public void a(InputEvent event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						// The balance is checked before spending. The avatar is unlocked only
 						// inside the spend callback, never on the click itself.
 						if (PremiumHandler.getTotalPremium() >= avatar.price) {
@@ -229,10 +229,10 @@ public final class AvatarPickerDialog extends BaseDialog {
 				buyOrGet.disable();
 			} else {
 				buyOrGet = new EDButton(KeySet.AVATARPICKER_CHOOSE.translate(), EDButton.ButtonShape.EXTRALONG);
-				buyOrGet.a(new SoundClickListener() {
+				buyOrGet.addListener(new SoundClickListener() {
 					@Override
-					public void a(InputEvent event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						// The selection is stored as the enum ordinal. Reordering Avatar therefore
 						// changes which avatar a saved value refers to.
@@ -250,35 +250,35 @@ public final class AvatarPickerDialog extends BaseDialog {
 
 
 
-			buyOrGet.c(textBox.k_3, textBox.j_3 * 0.8f);
-			buyOrGet.a(textBox.i_3 + textBox.k_3 - buyOrGet.k_3, textBox.j_3 / 2f - buyOrGet.l_2 / 2f);
-			innerContent.b(buyOrGet);
+			buyOrGet.setSize(textBox.getWidth(), textBox.getY() * 0.8f);
+			buyOrGet.setPosition(textBox.getX() + textBox.getWidth() - buyOrGet.getWidth(), textBox.getY() / 2f - buyOrGet.getHeight() / 2f);
+			innerContent.addActor(buyOrGet);
 			if (commingSoon != null) {
 				buyOrGet.disable();
-				commingSoon.c(buyOrGet.k_3, buyOrGet.l_2);
-				commingSoon.a(buyOrGet.i_3 + buyOrGet.k_3 / 2f - commingSoon.k_3 / 2f,
-						buyOrGet.j_3 + buyOrGet.l_2 / 2f - commingSoon.l_2 / 2f);
-				innerContent.b(commingSoon);
+				commingSoon.setSize(buyOrGet.getWidth(), buyOrGet.getHeight());
+				commingSoon.setPosition(buyOrGet.getX() + buyOrGet.getWidth() / 2f - commingSoon.getWidth() / 2f,
+						buyOrGet.getY() + buyOrGet.getHeight() / 2f - commingSoon.getHeight() / 2f);
+				innerContent.addActor(commingSoon);
 			}
 
 			Table imageBox = new Table();
 			// The image box takes 90% of the width the text box leaves free. With the text box at
 			// 65%, that is 0.35 × 0.9 = 31.5% of the inner width.
-			imageBox.c((innerContent.k_3-textBox.k_3)*0.9f,innerContent.l_2*0.75f);
-			imageBox.a(0,innerContent.l_2/2f-imageBox.l_2/2f);
-			innerContent.b(imageBox);
+			imageBox.setSize((innerContent.getWidth()-textBox.getWidth())*0.9f,innerContent.getHeight()*0.75f);
+			imageBox.setPosition(0,innerContent.getHeight()/2f-imageBox.getHeight()/2f);
+			innerContent.addActor(imageBox);
 
 			Image mark = new Image(AtlasRegionAsset.CIRCLE.getRegion());
-			ActorScaling.fitToBounds(mark, imageBox.k_3,imageBox.l_2);
-			mark.a(imageBox.k_3/2f-mark.k_3/2f,imageBox.l_2/2f-mark.l_2/2f);
-			imageBox.b(mark);
+			ActorScaling.fitToBounds(mark, imageBox.getWidth(),imageBox.getHeight());
+			mark.setPosition(imageBox.getWidth()/2f-mark.getWidth()/2f,imageBox.getHeight()/2f-mark.getHeight()/2f);
+			imageBox.addActor(mark);
 
 			Image avatarBest = new Image(AtlasRegionAsset.AVATAR.getRegionAt(avatar.ordinal()));
 			// The portrait is kept at 90% of the circle so the ring stays visible around it.
-			ActorScaling.fitToBounds(avatarBest,mark.k_3*0.9f,mark.l_2*0.9f);
-			avatarBest.a(mark.i_3+mark.k_3/2f-avatarBest.k_3/2f,
-					mark.j_3+mark.l_2/2f-avatarBest.l_2/2f);
-			imageBox.b(avatarBest);
+			ActorScaling.fitToBounds(avatarBest,mark.getWidth()*0.9f,mark.getHeight()*0.9f);
+			avatarBest.setPosition(mark.getX()+mark.getWidth()/2f-avatarBest.getWidth()/2f,
+					mark.getY()+mark.getHeight()/2f-avatarBest.getHeight()/2f);
+			imageBox.addActor(avatarBest);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -41,8 +41,8 @@ import java.util.Comparator;
 public final class BlacksmithCraftDialog extends BaseDialog {
 
     Category category = Category.WEAPON;
-    private f slotGrid;
-    private f detailPanel;
+    private Table slotGrid;
+    private Table detailPanel;
     private Array<BlueprintItem> blueprints = new Array<>();
     private Array<CraftSlot> slots = new Array<>();
     private BlueprintItem selectedBlueprint;
@@ -57,10 +57,10 @@ public final class BlacksmithCraftDialog extends BaseDialog {
         // During the START tutorial the whole layout is rebuilt when TUTORIAL_CRAFT_MATERIAL_GET
         // is posted, so the material counts shown match what the tutorial just granted.
         if (TutorialPhase.START.isActive())
-            EventBus.register(EventBus.EventType.TUTORIAL_CRAFT_MATERIAL_GET, new VarargsCallback() {
+            EventBus.subscribe(EventBus.EventType.TUTORIAL_CRAFT_MATERIAL_GET, new VarargsCallback() {
                 @Override
                 public void invoke(Object... args) {
-                    contentTable.i();
+                    contentTable.clearChildren();
                     buildLayout();
                 }
             }, true);
@@ -71,25 +71,25 @@ public final class BlacksmithCraftDialog extends BaseDialog {
 
     @Override
     protected void buildLayout() {
-        final EDButton weaponButton = new EDButton(new b_2(AtlasRegionAsset.ICON_DMG.getRegion()), KeySet.BLACKSMITH_CRAFTING_WEAPON.translate(), EDButton.ButtonShape.EXTRALONG);
-        weaponButton.c(contentTable.k_3 * 0.48f, contentTable.l_2 * 0.15f);
-        weaponButton.a(0, contentTable.l_2 - weaponButton.l_2);
+        final EDButton weaponButton = new EDButton(new Image(AtlasRegionAsset.ICON_DMG.getRegion()), KeySet.BLACKSMITH_CRAFTING_WEAPON.translate(), EDButton.ButtonShape.EXTRALONG);
+        weaponButton.setSize(contentTable.getWidth() * 0.48f, contentTable.getHeight() * 0.15f);
+        weaponButton.setPosition(0, contentTable.getHeight() - weaponButton.getHeight());
         weaponButton.disable();
-        contentTable.b(weaponButton);
+        contentTable.addActor(weaponButton);
 
-        final EDButton armorButton = new EDButton(new b_2(AtlasRegionAsset.ICON_DEF.getRegion()), KeySet.BLACKSMITH_CRAFTING_ARMOR.translate(), EDButton.ButtonShape.EXTRALONG);
-        armorButton.c(contentTable.k_3 * 0.48f, contentTable.l_2 * 0.15f);
-        armorButton.a(contentTable.k_3 - armorButton.k_3, contentTable.l_2 - armorButton.l_2);
-        contentTable.b(armorButton);
+        final EDButton armorButton = new EDButton(new Image(AtlasRegionAsset.ICON_DEF.getRegion()), KeySet.BLACKSMITH_CRAFTING_ARMOR.translate(), EDButton.ButtonShape.EXTRALONG);
+        armorButton.setSize(contentTable.getWidth() * 0.48f, contentTable.getHeight() * 0.15f);
+        armorButton.setPosition(contentTable.getWidth() - armorButton.getWidth(), contentTable.getHeight() - armorButton.getHeight());
+        contentTable.addActor(armorButton);
 
         // The tutorial receives the armour button so it can point the player at it.
         if (TutorialPhase.START.isActive())
-            EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_ARMOR_CHOSE_BUTTON, armorButton);
+            EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_ARMOR_CHOSE_BUTTON, armorButton);
 
-        weaponButton.a(new SoundClickListener() {
+        weaponButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Clicking the already active category does nothing, so the slots are not rebuilt
                 // for no change.
                 if (category != Category.WEAPON) {
@@ -104,10 +104,10 @@ public final class BlacksmithCraftDialog extends BaseDialog {
             }
         });
 
-        armorButton.a(new SoundClickListener() {
+        armorButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 if (category != Category.ARMOR) {
                     category = Category.ARMOR;
                     armorButton.disable();
@@ -117,22 +117,22 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                     // The weapon button, just re-enabled above, is set to the disabled value again
                     // so the tutorial player stays on armour.
                     if (TutorialPhase.START.isActive()) {
-                        weaponButton.f_3 = com.badlogic.gdx.f.a.i.disabled;
-                        EventBus.post(EventBus.EventType.TUTORIAL_CRAFT_CHOSE_ARMOR);
+                        weaponButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                        EventBus.publish(EventBus.EventType.TUTORIAL_CRAFT_CHOSE_ARMOR);
                     }
                 }
             }
         });
 
-        slotGrid = new f();
-        slotGrid.c(contentTable.k_3, contentTable.l_2 * 0.25f);
-        slotGrid.a(0, weaponButton.j_3 - slotGrid.l_2 * 1.1f);
-        contentTable.b(slotGrid);
+        slotGrid = new Table();
+        slotGrid.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.25f);
+        slotGrid.setPosition(0, weaponButton.getY() - slotGrid.getHeight() * 1.1f);
+        contentTable.addActor(slotGrid);
 
-        detailPanel = new f();
-        detailPanel.c(contentTable.k_3, slotGrid.j_3);
-        detailPanel.a(0, 0);
-        contentTable.b(detailPanel);
+        detailPanel = new Table();
+        detailPanel.setSize(contentTable.getWidth(), slotGrid.getY());
+        detailPanel.setPosition(0, 0);
+        contentTable.addActor(detailPanel);
 
         // Same order as in the category handlers: blueprints and selection first, then the slots,
         // which end by building the detail panel.
@@ -150,14 +150,14 @@ public final class BlacksmithCraftDialog extends BaseDialog {
             this.blueprints = ItemInventory.getBlueprintsOfType(ItemData.Type.WEAPON);
         else
             this.blueprints = ItemInventory.getBlueprintsOfType(ItemData.Type.ARMOR);
-        this.blueprints.a(new Comparator<BlueprintItem>() {
+        this.blueprints.sort(new Comparator<BlueprintItem>() {
             @Override
             public int compare(BlueprintItem o1, BlueprintItem o2) {
                 // Subtracting ranks relies on them being small enough not to overflow an int.
                 return o1.blueprints.quality.rank - o2.blueprints.quality.rank;
             }
         });
-        selectedBlueprint = blueprints.a(0);
+        selectedBlueprint = blueprints.get(0);
     }
 
     /**
@@ -165,28 +165,28 @@ public final class BlacksmithCraftDialog extends BaseDialog {
      * selection handler can reset every slot's background.
      */
     private void rebuildSlots() {
-        slotGrid.i();
-        slots.d();
-        for (int i = 0; i < blueprints.b; ++i) {
-            final BlueprintItem blueprint = blueprints.a(i);
+        slotGrid.clearChildren();
+        slots.clear();
+        for (int i = 0; i < blueprints.size; ++i) {
+            final BlueprintItem blueprint = blueprints.get(i);
             final CraftSlot slot = new CraftSlot(blueprint);
-            slot.c(slotGrid.k_3 * 0.24f, slotGrid.l_2 * 1.05f);
-            slot.a((slot.k_3 + slotGrid.k_3 * 0.0133f) * i, slotGrid.l_2 / 2 - slot.l_2 / 2);
+            slot.setSize(slotGrid.getWidth() * 0.24f, slotGrid.getHeight() * 1.05f);
+            slot.setPosition((slot.getWidth() + slotGrid.getWidth() * 0.0133f) * i, slotGrid.getHeight() / 2 - slot.getHeight() / 2);
             LockedCraftSlot levelLock = null;
             // Only blueprints at or below the player's level get a click handler. Higher ones get
             // a LockedCraftSlot showing the required level.
             if (blueprint.blueprints.level <= Storage.IntegerValue.LEVEL.getValue()) {
-                slot.a(new SoundClickListener() {
+                slot.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                        super.a(event, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                        super.clicked(event, x, y);
                         // Reselecting the current slot does nothing. Otherwise every slot returns
                         // to the plain forge background before this one is marked, so only one
                         // slot ever looks selected.
                         if (selectedBlueprint != blueprint) {
                             selectedBlueprint = blueprint;
                             for (CraftSlot s : slots)
-                                s.background.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion()));
+                                s.background.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion()));
                             slot.showSelected();
                             buildDetailPanel();
                         }
@@ -194,18 +194,18 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                 });
             } else {
                 levelLock = new LockedCraftSlot(blueprint.blueprints.level);
-                levelLock.c(slot.k_3, slot.l_2);
-                levelLock.a(slot.i_3 + slot.k_3 / 2 - levelLock.k_3 / 2, slot.j_3 + slot.l_2 / 2 - levelLock.l_2 / 2);
+                levelLock.setSize(slot.getWidth(), slot.getHeight());
+                levelLock.setPosition(slot.getX() + slot.getWidth() / 2 - levelLock.getWidth() / 2, slot.getY() + slot.getHeight() / 2 - levelLock.getHeight() / 2);
             }
             // The first slot is marked because refreshBlueprints always selects index 0, even when
             // that blueprint is level-locked.
             if (i == 0)
                 slot.showSelected();
-            slotGrid.b(slot);
-            slots.a(slot);
+            slotGrid.addActor(slot);
+            slots.add(slot);
             // The lock is added to the grid after its slot.
             if (levelLock != null)
-                slotGrid.b(levelLock);
+                slotGrid.addActor(levelLock);
 
         }
         // Rebuilding the slots always rebuilds the detail panel for the current selection.
@@ -217,49 +217,49 @@ public final class BlacksmithCraftDialog extends BaseDialog {
      * false if any material fails canTake(1).
      */
     private void buildDetailPanel() {
-        detailPanel.i();
+        detailPanel.clearChildren();
 
-        final ShadowLabel detailTitle = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(Color.s));
-        detailTitle.c(detailPanel.k_3, detailPanel.l_2 * 0.14f);
-        detailTitle.a(0, detailPanel.l_2 - detailTitle.l_2);
-        detailTitle.c(1);
-        detailTitle.a(1.5f, true, true);
-        detailPanel.b(detailTitle);
+        final ShadowLabel detailTitle = new ShadowLabel(KeySet.BLACKSMITH_NEED.translate(), FontAsset.ROUNDS.createStyle(Color.YELLOW));
+        detailTitle.setSize(detailPanel.getWidth(), detailPanel.getHeight() * 0.14f);
+        detailTitle.setPosition(0, detailPanel.getHeight() - detailTitle.getHeight());
+        detailTitle.setAlignment(1);
+        detailTitle.fitTextInBounds(1.5f, true, true);
+        detailPanel.addActor(detailTitle);
 
-        f resourcePanel = new f();
-        resourcePanel.c(detailPanel.k_3, detailPanel.l_2 * 0.4f);
-        resourcePanel.a(0, detailTitle.j_3 - resourcePanel.l_2 * 1.075f);
-        detailPanel.b(resourcePanel);
+        Table resourcePanel = new Table();
+        resourcePanel.setSize(detailPanel.getWidth(), detailPanel.getHeight() * 0.4f);
+        resourcePanel.setPosition(0, detailTitle.getY() - resourcePanel.getHeight() * 1.075f);
+        detailPanel.addActor(resourcePanel);
 
         boolean couldCraft = true;
 
         Array<ItemStack> items = selectedBlueprint.blueprints.materials;
-        for (int i = 0; i < items.b; ++i) {
-            f resourceSlot = new f();
-            resourceSlot.c(resourcePanel.k_3 * 0.15f, resourcePanel.l_2);
-            resourceSlot.a((resourceSlot.k_3 + resourcePanel.k_3 * 0.016f) * i, 0);
-            resourcePanel.b(resourceSlot);
+        for (int i = 0; i < items.size; ++i) {
+            Table resourceSlot = new Table();
+            resourceSlot.setSize(resourcePanel.getWidth() * 0.15f, resourcePanel.getHeight());
+            resourceSlot.setPosition((resourceSlot.getWidth() + resourcePanel.getWidth() * 0.016f) * i, 0);
+            resourcePanel.addActor(resourceSlot);
 
-            ItemStack stack = items.a(i);
+            ItemStack stack = items.get(i);
             boolean canCraft = true;
 
-            b_2 resourceBG = new b_2(AtlasRegionAsset.CRAFT_SLOT_RESOURCE.getRegion());
-            ActorScaling.fitToBounds(resourceBG, resourceSlot.k_3, resourceSlot.l_2);
-            resourceBG.a(resourceSlot.k_3 / 2 - resourceBG.k_3 / 2, resourceSlot.l_2 - resourceBG.l_2);
+            Image resourceBG = new Image(AtlasRegionAsset.CRAFT_SLOT_RESOURCE.getRegion());
+            ActorScaling.fitToBounds(resourceBG, resourceSlot.getWidth(), resourceSlot.getHeight());
+            resourceBG.setPosition(resourceSlot.getWidth() / 2 - resourceBG.getWidth() / 2, resourceSlot.getHeight() - resourceBG.getHeight());
 
-            resourceSlot.b(resourceBG);
+            resourceSlot.addActor(resourceBG);
 
-            b_2 resourceIcon = new b_2(stack.getIcon());
-            ActorScaling.fitToBounds(resourceIcon, resourceBG.k_3 * 0.8f, resourceBG.l_2 * 0.8f);
-            resourceIcon.a(resourceBG.i_3 + resourceBG.k_3 / 2 - resourceIcon.k_3 / 2, resourceBG.j_3 + resourceBG.l_2 / 2 - resourceIcon.l_2 / 2);
-            resourceSlot.b(resourceIcon);
+            Image resourceIcon = new Image(stack.getIcon());
+            ActorScaling.fitToBounds(resourceIcon, resourceBG.getWidth() * 0.8f, resourceBG.getHeight() * 0.8f);
+            resourceIcon.setPosition(resourceBG.getX() + resourceBG.getWidth() / 2 - resourceIcon.getWidth() / 2, resourceBG.getY() + resourceBG.getHeight() / 2 - resourceIcon.getHeight() / 2);
+            resourceSlot.addActor(resourceIcon);
 
             //Add a tooltip to show more info
-            new TooltipPanel(resourceIcon, resourceIcon.k_3 * 3, stack.getName());
+            new TooltipPanel(resourceIcon, resourceIcon.getWidth() * 3, stack.getName());
 
             // Markup colour for materials that are missing
-            if (Colors.a("worse") == null)
-                Colors.a("worse", new Color(0xFF3919FF));
+            if (Colors.get("worse") == null)
+                Colors.put("worse", new Color(0xFF3919FF));
             // Only missing materials get the "worse" colour tag in the amount label.
             String color = "";
             // Availability is checked with canTake(1), the same argument the craft handler later
@@ -270,108 +270,108 @@ public final class BlacksmithCraftDialog extends BaseDialog {
             }
 
             ShadowLabel resourceAmount = new ShadowLabel("[" + color + "]" + NumberFormatter.formatCompact(stack.getOwned()) + "[] / " + stack.amount * 1, FontAsset.ROUNDS.createDefaultStyle());
-            resourceAmount.t.a.a.p = true;
-            resourceAmount.c(resourceSlot.k_3, resourceSlot.l_2 - resourceBG.l_2);
-            resourceAmount.c(1);
-            resourceAmount.a(1.0f, false);
-            resourceSlot.b(resourceAmount);
+            resourceAmount.getStyle().font.getData().markupEnabled = true;
+            resourceAmount.setSize(resourceSlot.getWidth(), resourceSlot.getHeight() - resourceBG.getHeight());
+            resourceAmount.setAlignment(1);
+            resourceAmount.fitTextWrapped(1.0f, false);
+            resourceSlot.addActor(resourceAmount);
 
             if (!canCraft)
                 couldCraft = false;
 
-            if (i == items.b - 1) {
-                resourcePanel.e(resourceSlot.i_3 + resourceSlot.k_3);
-                resourcePanel.b(resourcePanel.b.k_3 / 2 - resourcePanel.k_3 / 2);
+            if (i == items.size - 1) {
+                resourcePanel.setWidth(resourceSlot.getX() + resourceSlot.getWidth());
+                resourcePanel.setX(resourcePanel.getParent().getWidth() / 2 - resourcePanel.getWidth() / 2);
             }
             // The tutorial receives only the first material slot.
             if (i == 0 && TutorialPhase.START.isActive()) {
-                EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_MATERIAL_MISS, resourceSlot);
+                EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_MATERIAL_MISS, resourceSlot);
             }
         }
 
-        f infoPanel = new f();
-        infoPanel.c(detailPanel.k_3, detailPanel.l_2 * 0.2f);
-        infoPanel.a(0, resourcePanel.j_3 - infoPanel.l_2 * 1.075f);
-        detailPanel.b(infoPanel);
+        Table infoPanel = new Table();
+        infoPanel.setSize(detailPanel.getWidth(), detailPanel.getHeight() * 0.2f);
+        infoPanel.setPosition(0, resourcePanel.getY() - infoPanel.getHeight() * 1.075f);
+        detailPanel.addActor(infoPanel);
 
-        b_2 infoPanelBG = new b_2(TextureAsset.BACKGROUND_BLACK.getTexture());
-        infoPanelBG.c(infoPanel.k_3, infoPanel.l_2 * 0.85f);
-        infoPanelBG.a(0, infoPanel.l_2 / 2 - infoPanelBG.l_2 / 2);
-        infoPanelBG.r_2.L = 0.3f;
-        infoPanel.b(infoPanelBG);
+        Image infoPanelBG = new Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        infoPanelBG.setSize(infoPanel.getWidth(), infoPanel.getHeight() * 0.85f);
+        infoPanelBG.setPosition(0, infoPanel.getHeight() / 2 - infoPanelBG.getHeight() / 2);
+        infoPanelBG.getColor().a = 0.3f;
+        infoPanel.addActor(infoPanelBG);
 
-        f timeBox = new f();
-        timeBox.c(infoPanel.k_3 * 0.3f, infoPanel.l_2);
-        infoPanel.b(timeBox);
-        b_2 timeIcon = new b_2(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
-        ActorScaling.fitToBounds(timeIcon, timeBox.k_3 * 0.4f, timeBox.l_2);
-        timeIcon.a(0, timeBox.l_2 / 2 - timeIcon.l_2 / 2);
-        timeBox.b(timeIcon);
+        Table timeBox = new Table();
+        timeBox.setSize(infoPanel.getWidth() * 0.3f, infoPanel.getHeight());
+        infoPanel.addActor(timeBox);
+        Image timeIcon = new Image(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
+        ActorScaling.fitToBounds(timeIcon, timeBox.getWidth() * 0.4f, timeBox.getHeight());
+        timeIcon.setPosition(0, timeBox.getHeight() / 2 - timeIcon.getHeight() / 2);
+        timeBox.addActor(timeIcon);
         // time is read as seconds: the label shows time / 60 as minutes, e.g. 300 gives "5 Min",
         // and the craft timer adds time * 1000 to the current time.
-        ShadowLabel timeLabel = new ShadowLabel((selectedBlueprint.blueprints.time / 60) + " Min", FontAsset.ROUNDS.createStyle(Color.c));
-        timeLabel.c(timeBox.k_3 * 0.95f - timeIcon.k_3, timeBox.l_2 * 0.75f);
-        timeLabel.a(timeBox.k_3 - timeLabel.k_3, timeBox.l_2 / 2 - timeLabel.l_2 / 2);
-        timeLabel.k(1.25f);
-        timeLabel.c(1);
-        timeBox.b(timeLabel);
+        ShadowLabel timeLabel = new ShadowLabel((selectedBlueprint.blueprints.time / 60) + " Min", FontAsset.ROUNDS.createStyle(Color.WHITE));
+        timeLabel.setSize(timeBox.getWidth() * 0.95f - timeIcon.getWidth(), timeBox.getHeight() * 0.75f);
+        timeLabel.setPosition(timeBox.getWidth() - timeLabel.getWidth(), timeBox.getHeight() / 2 - timeLabel.getHeight() / 2);
+        timeLabel.fitTextScaled(1.25f);
+        timeLabel.setAlignment(1);
+        timeBox.addActor(timeLabel);
 
-        f rewardBox = new f();
-        rewardBox.c(infoPanel.k_3 * 0.4f, infoPanel.l_2);
-        rewardBox.a(timeBox.k_3 + infoPanel.k_3 * 0.025f, 0);
-        infoPanel.b(rewardBox);
+        Table rewardBox = new Table();
+        rewardBox.setSize(infoPanel.getWidth() * 0.4f, infoPanel.getHeight());
+        rewardBox.setPosition(timeBox.getWidth() + infoPanel.getWidth() * 0.025f, 0);
+        infoPanel.addActor(rewardBox);
         // The reward icon follows the blueprint's own type, not the dialog's category.
-        b_2 rewardIcon = new b_2(selectedBlueprint.blueprints.type == ItemData.Type.WEAPON ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion());
-        ActorScaling.fitToBounds(rewardIcon, rewardBox.k_3 * 0.3f, rewardBox.l_2);
-        rewardIcon.a(0, rewardBox.l_2 / 2 - rewardIcon.l_2 / 2);
-        rewardBox.b(rewardIcon);
+        Image rewardIcon = new Image(selectedBlueprint.blueprints.type == ItemData.Type.WEAPON ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion());
+        ActorScaling.fitToBounds(rewardIcon, rewardBox.getWidth() * 0.3f, rewardBox.getHeight());
+        rewardIcon.setPosition(0, rewardBox.getHeight() / 2 - rewardIcon.getHeight() / 2);
+        rewardBox.addActor(rewardIcon);
         // The price range depends on type, quality and the player's current level, so it can
         // change as the player levels up.
-        ShadowLabel rewardLabel = new ShadowLabel(ItemData.getPriceRange(selectedBlueprint.blueprints.type, selectedBlueprint.blueprints.quality, Storage.IntegerValue.LEVEL.getValue()), FontAsset.ROUNDS.createStyle(Color.c));
-        rewardLabel.c(rewardBox.k_3 * 0.95f - rewardIcon.k_3, rewardBox.l_2 * 0.75f);
-        rewardLabel.a(rewardBox.k_3 - rewardLabel.k_3, rewardBox.l_2 / 2 - rewardLabel.l_2 / 2);
-        rewardLabel.k(1.25f);
-        rewardLabel.c(1);
-        rewardBox.b(rewardLabel);
+        ShadowLabel rewardLabel = new ShadowLabel(ItemData.getPriceRange(selectedBlueprint.blueprints.type, selectedBlueprint.blueprints.quality, Storage.IntegerValue.LEVEL.getValue()), FontAsset.ROUNDS.createStyle(Color.WHITE));
+        rewardLabel.setSize(rewardBox.getWidth() * 0.95f - rewardIcon.getWidth(), rewardBox.getHeight() * 0.75f);
+        rewardLabel.setPosition(rewardBox.getWidth() - rewardLabel.getWidth(), rewardBox.getHeight() / 2 - rewardLabel.getHeight() / 2);
+        rewardLabel.fitTextScaled(1.25f);
+        rewardLabel.setAlignment(1);
+        rewardBox.addActor(rewardLabel);
 
-        f xpBox = new f();
-        xpBox.c(infoPanel.k_3 * 0.25f, infoPanel.l_2);
-        xpBox.a(infoPanel.k_3 - xpBox.k_3, 0);
-        infoPanel.b(xpBox);
-        b_2 xpIcon = new b_2(AtlasRegionAsset.ICON_XP.getRegion());
-        ActorScaling.fitToBounds(xpIcon, xpBox.k_3 * 0.5f, xpBox.l_2);
-        xpIcon.a(0, xpBox.l_2 / 2 - xpIcon.l_2 / 2);
-        xpBox.b(xpIcon);
-        ShadowLabel xpLabel = new ShadowLabel(selectedBlueprint.blueprints.xp + "", FontAsset.ROUNDS.createStyle(Color.c));
-        xpLabel.c(xpBox.k_3 * 0.95f - xpIcon.k_3, xpBox.l_2 * 0.75f);
-        xpLabel.a(xpBox.k_3 - xpLabel.k_3, xpBox.l_2 / 2 - xpLabel.l_2 / 2);
-        xpLabel.k(1.25f);
-        xpLabel.c(1);
-        xpBox.b(xpLabel);
+        Table xpBox = new Table();
+        xpBox.setSize(infoPanel.getWidth() * 0.25f, infoPanel.getHeight());
+        xpBox.setPosition(infoPanel.getWidth() - xpBox.getWidth(), 0);
+        infoPanel.addActor(xpBox);
+        Image xpIcon = new Image(AtlasRegionAsset.ICON_XP.getRegion());
+        ActorScaling.fitToBounds(xpIcon, xpBox.getWidth() * 0.5f, xpBox.getHeight());
+        xpIcon.setPosition(0, xpBox.getHeight() / 2 - xpIcon.getHeight() / 2);
+        xpBox.addActor(xpIcon);
+        ShadowLabel xpLabel = new ShadowLabel(selectedBlueprint.blueprints.xp + "", FontAsset.ROUNDS.createStyle(Color.WHITE));
+        xpLabel.setSize(xpBox.getWidth() * 0.95f - xpIcon.getWidth(), xpBox.getHeight() * 0.75f);
+        xpLabel.setPosition(xpBox.getWidth() - xpLabel.getWidth(), xpBox.getHeight() / 2 - xpLabel.getHeight() / 2);
+        xpLabel.fitTextScaled(1.25f);
+        xpLabel.setAlignment(1);
+        xpBox.addActor(xpLabel);
 
         final EDButton craftButton = new EDButton(KeySet.BLACKSMITH_CRAFT.translate(), EDButton.ButtonShape.EXTRALONG);
-        craftButton.c(detailPanel.k_3 * 0.5f, detailPanel.l_2 * 0.2f);
-        craftButton.a(detailPanel.k_3 / 2 - craftButton.k_3 / 2, 0);
+        craftButton.setSize(detailPanel.getWidth() * 0.5f, detailPanel.getHeight() * 0.2f);
+        craftButton.setPosition(detailPanel.getWidth() / 2 - craftButton.getWidth() / 2, 0);
         // freeCrafting keeps the button active even when materials are missing, and the handler
         // below then takes nothing.
         if (!couldCraft && !ConstantHolder.DebugSettings.freeCrafting) {
             craftButton.disable();
         } else {
-            craftButton.a(new SoundClickListener() {
+            craftButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     SoundAsset.SMITH.play();
                     // The timer ends time * 1000 after now. It stores the blueprint's sort key and
                     // the player's level at the moment of crafting.
-                    TimerManager.Timer craftTimer = TimerManager.createTimer(TimerManager.getCurrentTime() + selectedBlueprint.blueprints.time * 1000, selectedBlueprint.getSortKey(), Storage.IntegerValue.LEVEL.getValue(), KeySet.OVERLAYMESSAGE_CRAFTED.translate());
+                    TimerManager.Timer craftTimer = TimerManager.createTimer(TimerManager.getServerTime() + selectedBlueprint.blueprints.time * 1000, selectedBlueprint.getSortKey(), Storage.IntegerValue.LEVEL.getValue(), KeySet.OVERLAYMESSAGE_CRAFTED.translate());
                     craftTimer.removable = true;
                     NotificationHandler.scheduleAtTimer(NotificationHandler.Notifications.CRAFT_COMPLETE, craftTimer);
                     if (!ConstantHolder.DebugSettings.freeCrafting) {
                         // Materials are consumed only after the timer and notification exist. Each
                         // listed stack is taken once, via take(1).
                         Array<ItemStack> items = selectedBlueprint.blueprints.materials;
-                        for (int i = 0; i < items.b; ++i) {
-                            ItemStack init = items.a(i);
+                        for (int i = 0; i < items.size; ++i) {
+                            ItemStack init = items.get(i);
                             init.take(1);
                         }
                     }
@@ -383,9 +383,9 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                 }
             });
         }
-        detailPanel.b(craftButton);
+        detailPanel.addActor(craftButton);
         if (TutorialPhase.START.isActive())
-            EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_BUTTON, craftButton);
+            EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_BUTTON, craftButton);
     }
 
     enum Category {
@@ -397,11 +397,11 @@ public final class BlacksmithCraftDialog extends BaseDialog {
      * Slot for one blueprint. Its icon is chosen from the dialog's current category, not from the
      * blueprint's type, so slots must be rebuilt whenever the category changes.
      */
-    private final class CraftSlot extends f {
+    private final class CraftSlot extends Table {
 
         private BlueprintItem blueprint;
 
-        b_2 background;
+        Image background;
 
         public CraftSlot(BlueprintItem blueprint) {
             super();
@@ -413,15 +413,15 @@ public final class BlacksmithCraftDialog extends BaseDialog {
          * their sizes derive from this slot's dimensions.
          */
         @Override
-        public void c(float width, float height) {
-            super.c(width, height);
+        public void setSize(float width, float height) {
+            super.setSize(width, height);
             AtlasRegion bgRegion;
             AtlasRegion itemRegion;
             bgRegion = AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion();
-            background = new b_2(bgRegion);
+            background = new Image(bgRegion);
             ActorScaling.fitToParent(background, this);
-            background.a(k_3 / 2 - background.k_3 / 2, l_2 / 2 - background.l_2 / 2);
-            b(background);
+            background.setPosition(getWidth() / 2 - background.getWidth() / 2, getHeight() / 2 - background.getHeight() / 2);
+            addActor(background);
 
             // Only COMMON, RARE, EPIC and LEGENDARY have images. Any other quality throws
             // IllegalArgumentException while the slot is being built.
@@ -472,22 +472,22 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                                     + " and QUIALITY '" + blueprint.blueprints.quality.name());
             }
 
-            b_2 blueprintIcon = new b_2(itemRegion);
-            ActorScaling.fitToBounds(blueprintIcon, background.k_3 * 0.585f, background.l_2 * 0.6f);
-            blueprintIcon.a(background.i_3 + background.k_3 / 2 - blueprintIcon.k_3 / 2, background.j_3 + background.l_2 / 2 - blueprintIcon.l_2 / 2);
-            b(blueprintIcon);
+            Image blueprintIcon = new Image(itemRegion);
+            ActorScaling.fitToBounds(blueprintIcon, background.getWidth() * 0.585f, background.getHeight() * 0.6f);
+            blueprintIcon.setPosition(background.getX() + background.getWidth() / 2 - blueprintIcon.getWidth() / 2, background.getY() + background.getHeight() / 2 - blueprintIcon.getHeight() / 2);
+            addActor(blueprintIcon);
 
-            Color fontColor = Color.c;
+            Color fontColor = Color.WHITE;
             // A count of zero uses the same colour value as the "worse" markup for missing
             // materials.
             if (blueprint.getCount() == 0)
                 fontColor = new Color(0xFF3919FF);
             ShadowLabel countLabel = new ShadowLabel(NumberFormatter.formatCompact(blueprint.getCount()), FontAsset.ROUNDS.createStyle(fontColor));
-            countLabel.c(background.k_3 / 4, background.l_2 / 4);
-            countLabel.a(background.i_3 + background.k_3 * 0.825f - countLabel.k_3, background.j_3 + background.l_2 * 0.175f);
-            countLabel.c(16);
+            countLabel.setSize(background.getWidth() / 4, background.getHeight() / 4);
+            countLabel.setPosition(background.getX() + background.getWidth() * 0.825f - countLabel.getWidth(), background.getY() + background.getHeight() * 0.175f);
+            countLabel.setAlignment(16);
             LabelScaler.fitToBounds(countLabel);
-            b(countLabel);
+            addActor(countLabel);
         }
 
         /**
@@ -495,7 +495,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
          * in rebuildSlots.
          */
         public void showSelected() {
-            background.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.CRAFT_SLOT_FORGE_SELECTED.getRegion()));
+            background.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.CRAFT_SLOT_FORGE_SELECTED.getRegion()));
         }
     }
 }

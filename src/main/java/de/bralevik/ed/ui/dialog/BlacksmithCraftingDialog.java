@@ -1,10 +1,10 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -40,9 +40,9 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	 * The dialog starts on WEAPON, which is why the weapons button is disabled when it is built.
 	 */
 	private ItemCategory category = ItemCategory.WEAPON;
-	private f slotsPanel, combinePanel;
-	private a_2<BlueprintItem> items = new a_2<BlueprintItem>();
-	private a_2<BlueprintSlot> slots = new a_2<BlueprintSlot>();
+	private Table slotsPanel, combinePanel;
+	private Array<BlueprintItem> items = new Array<BlueprintItem>();
+	private Array<BlueprintSlot> slots = new Array<BlueprintSlot>();
 	
 	private BlueprintItem selectedItem, comparedItem;
 	
@@ -53,30 +53,30 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	@Override
 	protected final void buildContent() {	
 		EDButton weaponsButton = new EDButton(
-				new b_2(AtlasRegionAsset.ICON_DMG.getRegion()),
+				new Image(AtlasRegionAsset.ICON_DMG.getRegion()),
 				KeySet.BLACKSMITH_CRAFTING_WEAPON.translate(), ButtonShape.EXTRALONG);
-		weaponsButton.c(this.contentTable.k_3 * 0.48f,
-				this.contentTable.l_2 * 0.15f);
-		weaponsButton.a(0,
-				this.contentTable.l_2 - weaponsButton.l_2);
+		weaponsButton.setSize(this.contentTable.getWidth() * 0.48f,
+				this.contentTable.getHeight() * 0.15f);
+		weaponsButton.setPosition(0,
+				this.contentTable.getHeight() - weaponsButton.getHeight());
 		// The button of the active category stays disabled; the two click listeners swap which one
 		// is disabled.
 		weaponsButton.disable();
-		this.contentTable.b(weaponsButton);
+		this.contentTable.addActor(weaponsButton);
 		
 		EDButton armorButton = new EDButton(
-				new b_2(AtlasRegionAsset.ICON_DEF.getRegion()),
+				new Image(AtlasRegionAsset.ICON_DEF.getRegion()),
 				KeySet.BLACKSMITH_CRAFTING_ARMOR.translate(), ButtonShape.EXTRALONG);
-		armorButton.c(this.contentTable.k_3 * 0.48f,
-				this.contentTable.l_2 * 0.15f);
-		armorButton.a(this.contentTable.k_3 - armorButton.k_3,
-				this.contentTable.l_2 - armorButton.l_2);
-		this.contentTable.b(armorButton);
+		armorButton.setSize(this.contentTable.getWidth() * 0.48f,
+				this.contentTable.getHeight() * 0.15f);
+		armorButton.setPosition(this.contentTable.getWidth() - armorButton.getWidth(),
+				this.contentTable.getHeight() - armorButton.getHeight());
+		this.contentTable.addActor(armorButton);
 		
-		weaponsButton.a(new SoundClickListener() {
+		weaponsButton.addListener(new SoundClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-				super.a(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+				super.clicked(actor, x, y);
 				
 				// Clicking the category already shown does nothing, so the selection and slots are
 				// not rebuilt.
@@ -93,10 +93,10 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 				rebuildSlots();
 			}
 		});
-		armorButton.a(new SoundClickListener() {
+		armorButton.addListener(new SoundClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-				super.a(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+				super.clicked(actor, x, y);
 				
 				if (category == ItemCategory.ARMOR) {
 					return;
@@ -112,15 +112,15 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 			}
 		});
 		
-		this.slotsPanel = new f();
-		this.slotsPanel.c(this.contentTable.k_3, this.contentTable.l_2 * 0.25f);
-		this.slotsPanel.a(0, weaponsButton.j_3 - this.slotsPanel.l_2 * 1.1f);
-		this.contentTable.b(this.slotsPanel);
+		this.slotsPanel = new Table();
+		this.slotsPanel.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.25f);
+		this.slotsPanel.setPosition(0, weaponsButton.getY() - this.slotsPanel.getHeight() * 1.1f);
+		this.contentTable.addActor(this.slotsPanel);
 		
-		this.combinePanel = new f();
-		this.combinePanel.c(this.contentTable.k_3, this.slotsPanel.j_3);
-		this.combinePanel.a(0, 0);
-		this.contentTable.b(this.combinePanel);
+		this.combinePanel = new Table();
+		this.combinePanel.setSize(this.contentTable.getWidth(), this.slotsPanel.getY());
+		this.combinePanel.setPosition(0, 0);
+		this.contentTable.addActor(this.combinePanel);
 		
 		// refreshItems must run before rebuildSlots, because the slots and the combine panel are
 		// built from items and selectedItem.
@@ -139,7 +139,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		}
 		
 		// Sorts by quality rank, ascending; for example ranks 2, 0, 1 become 0, 1, 2.
-		items.a(new Comparator<BlueprintItem>() {
+		items.sort(new Comparator<BlueprintItem>() {
 			@Override
 			public int compare(BlueprintItem arg0, BlueprintItem arg1) {
 				return arg0.blueprints.quality.rank - arg1.blueprints.quality.rank;
@@ -148,7 +148,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		
 		// The lowest-ranked blueprint becomes the selection after every refresh, in either
 		// category.
-		selectItem(items.a(0));
+		selectItem(items.get(0));
 	}
 	
 	private void selectItem(BlueprintItem item) {
@@ -162,39 +162,39 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	 * so that the click handler only resets frames of the current slots.
 	 */
 	private void rebuildSlots() {
-		this.slotsPanel.i();
-		this.slotsPanel.e(this.slotsPanel.b.k_3);
+		this.slotsPanel.clearChildren();
+		this.slotsPanel.setWidth(this.slotsPanel.getParent().getWidth());
 		float widthFactor = 0.3f;
-		// For example, a panel k_3 of 300 gives a padding of about 4.
-		float padding = this.slotsPanel.k_3 * 0.0133f;
-		this.slots.d();
+		// For example, a panel getWidth() of 300 gives a padding of about 4.
+		float padding = this.slotsPanel.getWidth() * 0.0133f;
+		this.slots.clear();
 		
-		for (int i = 0; i < this.items.b; i++) {
-			final BlueprintItem item = this.items.a(i);
+		for (int i = 0; i < this.items.size; i++) {
+			final BlueprintItem item = this.items.get(i);
 			final BlueprintSlot slot = new BlueprintSlot(item);
-			slot.c(this.slotsPanel.k_3 * widthFactor,
-					this.slotsPanel.l_2 * 1.05f);
+			slot.setSize(this.slotsPanel.getWidth() * widthFactor,
+					this.slotsPanel.getHeight() * 1.05f);
 			
-			// Slots sit in one row: slot i is at (k_3 + padding) * i. With k_3 90 and padding 4,
+			// Slots sit in one row: slot i is at (getWidth() + padding) * i. With getWidth() 90 and padding 4,
 			// slot 2 is at 188.
-			slot.a((slot.k_3 + padding) * i, 0);
+			slot.setPosition((slot.getWidth() + padding) * i, 0);
 			
 			// If not unlocked, put locked slot above
 			LockedCraftSlot lockSlot = null;
 			// Only unlocked blueprints can be selected. Locked ones get a LockedCraftSlot centred
 			// over them that shows the unlock requirement.
 			if (item.blueprints.isUnlocked()) {
-				slot.a(new SoundClickListener() {
+				slot.addListener(new SoundClickListener() {
 					@Override
-					public void a(com.badlogic.gdx.f.a.f actor, float x,
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x,
 							float y) {
-						super.a(actor, x, y);
+						super.clicked(actor, x, y);
 						// Clicking the slot that is already selected does nothing.
 						if (selectedItem != item) {
 							selectItem(item);
 							// Reset all slots, set selected
 							for (BlueprintSlot s : slots) {
-								s.frame.a(new l(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion()));
+								s.frame.setDrawable(new TextureRegionDrawable(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion()));
 							}
 							slot.markSelected();
 							rebuildCombinePanel();
@@ -203,8 +203,8 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 				});
 			} else {
 				lockSlot = new LockedCraftSlot(item.blueprints.getUnlockRequirement());
-				lockSlot.c(slot.k_3, slot.l_2);
-				lockSlot.a(slot.i_3 + slot.k_3 / 2f - lockSlot.k_3 / 2f, slot.j_3 + slot.l_2 / 2f - lockSlot.l_2 / 2f);
+				lockSlot.setSize(slot.getWidth(), slot.getHeight());
+				lockSlot.setPosition(slot.getX() + slot.getWidth() / 2f - lockSlot.getWidth() / 2f, slot.getY() + slot.getHeight() / 2f - lockSlot.getHeight() / 2f);
 			}
 			
 			// New slots start with the plain frame, so the selection has to be marked again after
@@ -213,19 +213,19 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 				slot.markSelected();
 			}
 			
-			this.slotsPanel.b(slot);
+			this.slotsPanel.addActor(slot);
 			
 			// Center within parent
-			if (i == this.items.b - 1) {
-				this.slotsPanel.e(slot.i_3 + slot.k_3);
-				this.slotsPanel.b(this.slotsPanel.b.k_3 / 2f - this.slotsPanel.k_3 / 2f);
+			if (i == this.items.size - 1) {
+				this.slotsPanel.setWidth(slot.getX() + slot.getWidth());
+				this.slotsPanel.setX(this.slotsPanel.getParent().getWidth() / 2f - this.slotsPanel.getWidth() / 2f);
 			}
 			
-			this.slots.a(slot);
+			this.slots.add(slot);
 			
 			// The lock overlay is kept out of slots, so the selection reset never touches it.
 			if (lockSlot != null) {
-				this.slotsPanel.b(lockSlot);
+				this.slotsPanel.addActor(lockSlot);
 			}
 		}
 		
@@ -239,13 +239,13 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	 * "+1". Both selectedItem and comparedItem are dereferenced here.
 	 */
 	private void rebuildCombinePanel() {
-		this.combinePanel.i();
+		this.combinePanel.clearChildren();
 		
 		
-		com.badlogic.gdx.graphics.b_2 infoColor = com.badlogic.gdx.graphics.b_2.c;
+		com.badlogic.gdx.graphics.Color infoColor = com.badlogic.gdx.graphics.Color.WHITE;
 		
-		m.a_2 imageSelected = getBlueprintImage(selectedItem.blueprints.quality, true);
-		m.a_2 imageCompared = getBlueprintImage(comparedItem.blueprints.quality, true);
+		TextureAtlas.AtlasRegion imageSelected = getBlueprintImage(selectedItem.blueprints.quality, true);
+		TextureAtlas.AtlasRegion imageCompared = getBlueprintImage(comparedItem.blueprints.quality, true);
 		
 		// Calculate cost
 		BlueprintItem item = selectedItem;
@@ -268,26 +268,26 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		// Check if enough blueprints are available
 		boolean enough = cost <= item.getCount();
 		if (!enough) {
-			infoColor = new com.badlogic.gdx.graphics.b_2(-13035009);
+			infoColor = new com.badlogic.gdx.graphics.Color(-13035009);
 		}
 		
 		// Paint images
-		com.badlogic.gdx.graphics.b_2 colorLabel = infoColor;
-		com.badlogic.gdx.graphics.b_2 colorValue = com.badlogic.gdx.graphics.b_2.c;
+		com.badlogic.gdx.graphics.Color colorLabel = infoColor;
+		com.badlogic.gdx.graphics.Color colorValue = com.badlogic.gdx.graphics.Color.WHITE;
 		
-		b_2 blueprint = new b_2(imageSelected);
-		ActorScaling.fitToBounds(blueprint, this.combinePanel.k_3 * 0.4f, this.combinePanel.l_2 * 0.7f);
-		blueprint.a(0, this.combinePanel.l_2 * 0.95f - blueprint.l_2);
-		this.combinePanel.b(blueprint);
+		Image blueprint = new Image(imageSelected);
+		ActorScaling.fitToBounds(blueprint, this.combinePanel.getWidth() * 0.4f, this.combinePanel.getHeight() * 0.7f);
+		blueprint.setPosition(0, this.combinePanel.getHeight() * 0.95f - blueprint.getHeight());
+		this.combinePanel.addActor(blueprint);
 		
 		// Count available
 		String available = item.getCount() + "";
 		ShadowLabel availableText = new ShadowLabel(available, FontAsset.ROUNDS.createStyle(colorLabel));
-		availableText.c(blueprint.k_3 / 4f, blueprint.l_2 / 5f);
-		availableText.a(blueprint.i_3 + blueprint.k_3 * 0.95f - availableText.k_3, blueprint.j_3 + blueprint.l_2 * 0.05f);
-		availableText.c(1);
+		availableText.setSize(blueprint.getWidth() / 4f, blueprint.getHeight() / 5f);
+		availableText.setPosition(blueprint.getX() + blueprint.getWidth() * 0.95f - availableText.getWidth(), blueprint.getY() + blueprint.getHeight() * 0.05f);
+		availableText.setAlignment(1);
 		LabelScaler.fitToBounds(availableText);
-		this.combinePanel.b(availableText);
+		this.combinePanel.addActor(availableText);
 		
 		// Cost factor count
 		String negative = "";
@@ -304,59 +304,59 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		}
 		// Uses the same color as the count when it is short.
 		ShadowLabel countText = new ShadowLabel("-" + negative,
-				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(-13035009)));
-		countText.c(blueprint.k_3 / 2f, blueprint.l_2 * 0.2f);
-		countText.a(blueprint.i_3 + blueprint.k_3 / 2f - countText.k_3 / 2f, blueprint.j_3 + blueprint.l_2 / 2f - countText.l_2 / 2f);
-		countText.c(1);
+				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(-13035009)));
+		countText.setSize(blueprint.getWidth() / 2f, blueprint.getHeight() * 0.2f);
+		countText.setPosition(blueprint.getX() + blueprint.getWidth() / 2f - countText.getWidth() / 2f, blueprint.getY() + blueprint.getHeight() / 2f - countText.getHeight() / 2f);
+		countText.setAlignment(1);
 		countText.fitTextScaled(2f);
-		this.combinePanel.b(countText);
+		this.combinePanel.addActor(countText);
 		
 		// RIGHT SIDE (RESULT)
 		
-		b_2 blueprintNext = new b_2(imageCompared);
-		ActorScaling.fitToBounds(blueprintNext, this.combinePanel.k_3 * 0.4f, this.combinePanel.l_2 * 0.7f);
-		blueprintNext.a(this.combinePanel.k_3 - blueprintNext.k_3, this.combinePanel.l_2 * 0.95f - blueprintNext.l_2);
-		this.combinePanel.b(blueprintNext);
+		Image blueprintNext = new Image(imageCompared);
+		ActorScaling.fitToBounds(blueprintNext, this.combinePanel.getWidth() * 0.4f, this.combinePanel.getHeight() * 0.7f);
+		blueprintNext.setPosition(this.combinePanel.getWidth() - blueprintNext.getWidth(), this.combinePanel.getHeight() * 0.95f - blueprintNext.getHeight());
+		this.combinePanel.addActor(blueprintNext);
 		
 		// Count
 		String availableNext = comparedItem.getCount() + "";
 		ShadowLabel availableTextNext = new ShadowLabel(availableNext,
 				FontAsset.ROUNDS.createStyle(colorValue));
-		availableTextNext.c(blueprintNext.k_3 / 4f, blueprintNext.l_2 / 5f);
-		availableTextNext.a(blueprintNext.i_3 + blueprintNext.k_3 * 0.95f - availableTextNext.k_3,
-				blueprintNext.j_3 + blueprintNext.l_2 * 0.05f);
-		availableTextNext.c(1);
+		availableTextNext.setSize(blueprintNext.getWidth() / 4f, blueprintNext.getHeight() / 5f);
+		availableTextNext.setPosition(blueprintNext.getX() + blueprintNext.getWidth() * 0.95f - availableTextNext.getWidth(),
+				blueprintNext.getY() + blueprintNext.getHeight() * 0.05f);
+		availableTextNext.setAlignment(1);
 		LabelScaler.fitToBounds(availableTextNext);
-		this.combinePanel.b(availableTextNext);
+		this.combinePanel.addActor(availableTextNext);
 		
 		// +1
 		ShadowLabel countTextNext = new ShadowLabel("+1",
-				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(-1782505473)));
-		countTextNext.c(blueprintNext.k_3 / 2f, blueprintNext.l_2 * 0.2f);
-		countTextNext.a(blueprintNext.i_3 + blueprintNext.k_3 / 2f - countTextNext.k_3 / 2f,
-				blueprintNext.j_3 + blueprintNext.l_2 / 2f - countTextNext.l_2 / 2f);
-		countTextNext.c(1);
+				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(-1782505473)));
+		countTextNext.setSize(blueprintNext.getWidth() / 2f, blueprintNext.getHeight() * 0.2f);
+		countTextNext.setPosition(blueprintNext.getX() + blueprintNext.getWidth() / 2f - countTextNext.getWidth() / 2f,
+				blueprintNext.getY() + blueprintNext.getHeight() / 2f - countTextNext.getHeight() / 2f);
+		countTextNext.setAlignment(1);
 		countTextNext.fitTextScaled(2f);
-		this.combinePanel.b(countTextNext);
+		this.combinePanel.addActor(countTextNext);
 		
 		// middle
-		b_2 arrow = new b_2(AtlasRegionAsset.CRAFT_ICON_ARROW2.getRegion());
-		ActorScaling.fitToBounds(arrow, this.combinePanel.k_3 * 0.1f, this.combinePanel.l_2 * 0.15f);
-		arrow.a(this.combinePanel.k_3 / 2f - arrow.k_3 / 2f,
-				blueprint.j_3 + blueprint.l_2 / 2f - arrow.l_2 / 2f);
-		this.combinePanel.b(arrow);
+		Image arrow = new Image(AtlasRegionAsset.CRAFT_ICON_ARROW2.getRegion());
+		ActorScaling.fitToBounds(arrow, this.combinePanel.getWidth() * 0.1f, this.combinePanel.getHeight() * 0.15f);
+		arrow.setPosition(this.combinePanel.getWidth() / 2f - arrow.getWidth() / 2f,
+				blueprint.getY() + blueprint.getHeight() / 2f - arrow.getHeight() / 2f);
+		this.combinePanel.addActor(arrow);
 		
 		// Upgrade button
 		EDButton combineButton = new EDButton(KeySet.BLACKSMITH_COMBINE.translate(), ButtonShape.LONG);
-		combineButton.c(this.combinePanel.k_3 * 0.5f,
-				blueprint.j_3 * 0.8f);
-		combineButton.a(this.combinePanel.k_3 / 2f - combineButton.k_3 / 2f,
-				blueprint.j_3 / 2f - combineButton.l_2 / 2f);
+		combineButton.setSize(this.combinePanel.getWidth() * 0.5f,
+				blueprint.getY() * 0.8f);
+		combineButton.setPosition(this.combinePanel.getWidth() / 2f - combineButton.getWidth() / 2f,
+				blueprint.getY() / 2f - combineButton.getHeight() / 2f);
 		
-		combineButton.a(new SoundClickListener() {
+		combineButton.addListener(new SoundClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-				super.a(actor, x, y);
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+				super.clicked(actor, x, y);
 				
 				// Try to craft
 				ItemInventory.tryCraftBlueprint(selectedItem);
@@ -366,7 +366,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 				rebuildSlots();
 			}
 		});
-		this.combinePanel.b(combineButton);
+		this.combinePanel.addActor(combineButton);
 		// If craft not possible: Disable button
 		int available2 = item.getCount();
 		int cost2 = 0;
@@ -389,10 +389,10 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	
 	/**
 	 * Slot showing one blueprint: a frame, a quality icon and a count. The contents are built in
-	 * c(), and every call creates a new frame, icon and label sized to the given dimensions.
+	 * setSize(), and every call creates a new frame, icon and label sized to the given dimensions.
 	 */
-	private final class BlueprintSlot extends f {
-		b_2 frame;
+	private final class BlueprintSlot extends Table {
+		Image frame;
 		private BlueprintItem item;
 		
 		public BlueprintSlot(BlueprintItem item) {
@@ -400,33 +400,33 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		}
 		
 		@Override
-		public void c(float width, float height) {
-			super.c(width, height);
+		public void setSize(float width, float height) {
+			super.setSize(width, height);
 			
-			this.frame = new b_2(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion());
+			this.frame = new Image(AtlasRegionAsset.CRAFT_SLOT_FORGE.getRegion());
 			ActorScaling.fitToParent(this.frame, this);
-			this.frame.a(k_3 / 2f - this.frame.k_3 / 2f,  l_2 / 2f - this.frame.l_2 / 2f);
-			b(this.frame);
+			this.frame.setPosition(getWidth() / 2f - this.frame.getWidth() / 2f,  getHeight() / 2f - this.frame.getHeight() / 2f);
+			addActor(this.frame);
 			
 			// Region icon
-			b_2 icon = new b_2(getBlueprintImage(this.item.blueprints.quality, false));
-			ActorScaling.fitToBounds(icon, this.frame.k_3 * 0.585f, this.frame.l_2 * 0.6f);
-			icon.a(this.frame.i_3 + this.frame.k_3 / 2f - icon.k_3 / 2f,  this.frame.j_3 + this.frame.l_2 / 2f - icon.l_2 / 2f);
-			b(icon);
+			Image icon = new Image(getBlueprintImage(this.item.blueprints.quality, false));
+			ActorScaling.fitToBounds(icon, this.frame.getWidth() * 0.585f, this.frame.getHeight() * 0.6f);
+			icon.setPosition(this.frame.getX() + this.frame.getWidth() / 2f - icon.getWidth() / 2f,  this.frame.getY() + this.frame.getHeight() / 2f - icon.getHeight() / 2f);
+			addActor(icon);
 			
 			// Count label
 			// Check if enough available
-			com.badlogic.gdx.graphics.b_2 infoColor = com.badlogic.gdx.graphics.b_2.c;
+			com.badlogic.gdx.graphics.Color infoColor = com.badlogic.gdx.graphics.Color.WHITE;
 			// A count of zero uses the warning color; any positive count stays plain.
 			if (this.item.getCount() == 0) {
-				infoColor = new com.badlogic.gdx.graphics.b_2(-13035009);
+				infoColor = new com.badlogic.gdx.graphics.Color(-13035009);
 			}
 			ShadowLabel countLabel = new ShadowLabel(NumberFormatter.formatCompact((float) this.item.getCount()), FontAsset.ROUNDS.createStyle(infoColor));
-			countLabel.c(this.frame.k_3 / 4f, this.frame.l_2 / 4f);
-			countLabel.a(this.frame.k_3 * 0.825f - countLabel.k_3, this.frame.l_2 * 0.175f);
-			countLabel.c(16);
+			countLabel.setSize(this.frame.getWidth() / 4f, this.frame.getHeight() / 4f);
+			countLabel.setPosition(this.frame.getWidth() * 0.825f - countLabel.getWidth(), this.frame.getHeight() * 0.175f);
+			countLabel.setAlignment(16);
 			LabelScaler.fitToBounds(countLabel);
-			b(countLabel);
+			addActor(countLabel);
 			
 		}
 		
@@ -434,7 +434,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 		 * Other slots are not reset here; the click handler resets them before calling this.
 		 */
 		public final void markSelected() {
-			this.frame.a(new l(AtlasRegionAsset.CRAFT_SLOT_FORGE_SELECTED.getRegion()));
+			this.frame.setDrawable(new TextureRegionDrawable(AtlasRegionAsset.CRAFT_SLOT_FORGE_SELECTED.getRegion()));
 		}
 	}
 	
@@ -442,7 +442,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 	 * Returns the atlas region for the current category and the given quality: big for the combine
 	 * panel, small for the slots. A quality not listed throws IllegalArgumentException.
 	 */
-	final m.a_2 getBlueprintImage(Quality q, boolean big) {
+	final TextureAtlas.AtlasRegion getBlueprintImage(Quality q, boolean big) {
 		if (this.category == ItemCategory.WEAPON) {
 			switch (q) {
 			case COMMON:

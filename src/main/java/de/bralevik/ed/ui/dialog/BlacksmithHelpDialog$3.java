@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -13,8 +13,8 @@ final class BlacksmithHelpDialog$3 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f actor, float x, float y) {
-        super.a(actor, x, y);
+    public final void clicked(InputEvent actor, float x, float y) {
+        super.clicked(actor, x, y);
         // Keeps count at 1 or more; a click at 1 still runs the base listener but changes nothing.
         if (dialog.count > 1) {
             dialog.count--;

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -13,8 +13,8 @@ final class BlacksmithHelpDialog$4 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f actor, float x, float y) {
-        super.a(actor, x, y);
+    public final void clicked(InputEvent actor, float x, float y) {
+        super.clicked(actor, x, y);
         // Caps count at 10; a click at 10 still runs the base listener but leaves count untouched.
         if (dialog.count < 10) {
             dialog.count++;

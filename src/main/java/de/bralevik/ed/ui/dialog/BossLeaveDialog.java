@@ -1,8 +1,8 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Color;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -37,96 +37,96 @@ public final class BossLeaveDialog extends BaseDialog {
 
     @Override
     protected final void build() {
-        f panel = new f();
-        panel.c(contentTable.k_3, contentTable.l_2 * 0.6f);
-        panel.a(0, contentTable.l_2 - panel.l_2);
-        contentTable.b(panel);
-        f back = new f();
-        back.c(panel.k_3, panel.l_2);
-        back.a(panel.k_3/2 - back.k_3/2, panel.l_2/2 - back.l_2/2);
-        back.a(new l(AtlasRegionAsset.DUNGEON_DOWNDIALOG_BACK.getRegion()));
-        panel.b(back);
+        Table panel = new Table();
+        panel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.6f);
+        panel.setPosition(0, contentTable.getHeight() - panel.getHeight());
+        contentTable.addActor(panel);
+        Table back = new Table();
+        back.setSize(panel.getWidth(), panel.getHeight());
+        back.setPosition(panel.getWidth()/2 - back.getWidth()/2, panel.getHeight()/2 - back.getHeight()/2);
+        back.setBackground(new TextureRegionDrawable(AtlasRegionAsset.DUNGEON_DOWNDIALOG_BACK.getRegion()));
+        panel.addActor(back);
         ShadowLabel label = new ShadowLabel(this.bossDead ? KeySet.LEAVEDIALOG_BOSSESDEAD_TEXT.getText() : KeySet.LEAVEDIALOG_BOSSLEFT_TEXT.getText(), FontAsset.ROUNDS.getFont());
-        label.c(1);
-        back.b(label);
+        label.setAlignment(1);
+        back.addActor(label);
         // Only this branch ever calls onConfirm. In the other branch the button closes without
         // running it.
         if(this.bossDead){
 
-            label.c(back.k_3 * 0.9f, back.l_2 * 0.9f);
-            label.a(back.k_3/2-label.k_3/2,back.l_2/2-label.l_2/2);
+            label.setSize(back.getWidth() * 0.9f, back.getHeight() * 0.9f);
+            label.setPosition(back.getWidth()/2-label.getWidth()/2,back.getHeight()/2-label.getHeight()/2);
             label.scaleToFit(1.5f, true, true);
 
-            f cont = new f();
-            cont.c(contentTable.k_3, contentTable.l_2*0.125f);
-            cont.a(0, panel.j_3-cont.l_2 * 1.2f);
-            contentTable.b(cont);
+            Table cont = new Table();
+            cont.setSize(contentTable.getWidth(), contentTable.getHeight()*0.125f);
+            cont.setPosition(0, panel.getY()-cont.getHeight() * 1.2f);
+            contentTable.addActor(cont);
 
-            ShadowLabel yesLabel = new ShadowLabel(KeySet.LEAVEDIALOG_GODOWN.getText(), FontAsset.ROUNDS.getTintedFont(new b_2(0x4D4432FF)));
-            yesLabel.c(cont.k_3 * 0.9f, cont.l_2*0.9f);
-            yesLabel.a(cont.k_3/2-yesLabel.k_3/2,cont.l_2/2-yesLabel.l_2/2);
-            yesLabel.c(1);
-            yesLabel.e(false);
+            ShadowLabel yesLabel = new ShadowLabel(KeySet.LEAVEDIALOG_GODOWN.getText(), FontAsset.ROUNDS.getTintedFont(new Color(0x4D4432FF)));
+            yesLabel.setSize(cont.getWidth() * 0.9f, cont.getHeight()*0.9f);
+            yesLabel.setPosition(cont.getWidth()/2-yesLabel.getWidth()/2,cont.getHeight()/2-yesLabel.getHeight()/2);
+            yesLabel.setAlignment(1);
+            yesLabel.setOutlineEnabled(false);
             yesLabel.scaleToFit(1.5f,true,true);
-            cont.b(yesLabel);
+            cont.addActor(yesLabel);
 
             EDButton yesButton = new EDButton(KeySet.DECISIONS_YES.getText(), EDButton.ButtonShape.LONG);
-            yesButton.c(contentTable.k_3/3f, contentTable.l_2*0.2f);
-            yesButton.a(contentTable.k_3/2f-yesButton.k_3/2f, cont.j_3/2f-yesButton.l_2/2f);
-            yesButton.a(new SoundClickListener() {
+            yesButton.setSize(contentTable.getWidth()/3f, contentTable.getHeight()*0.2f);
+            yesButton.setPosition(contentTable.getWidth()/2f-yesButton.getWidth()/2f, cont.getY()/2f-yesButton.getHeight()/2f);
+            yesButton.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     // onConfirm is optional. When it is set, it runs before the host and button
                     // calls below.
                     if(onConfirm!=null){onConfirm.run();}
                     dialogHost.w();
-                    yesButton.c();
+                    yesButton.clearListeners();
                 }
             });
-            contentTable.b(yesButton);
+            contentTable.addActor(yesButton);
 
         } else {
 
-            label.c(back.k_3*0.7f, back.l_2*0.9f);
-            label.a(back.k_3*0.05f,back.l_2/2-label.l_2/2);
+            label.setSize(back.getWidth()*0.7f, back.getHeight()*0.9f);
+            label.setPosition(back.getWidth()*0.05f,back.getHeight()/2-label.getHeight()/2);
             label.scaleToFit(1.5f, true, true);
 
             final AuraActor aura = new AuraActor(ElementData.EnemyType.OGRE.getDisplayData());
-            aura.fitInto(back.k_3*0.2f, back.l_2*0.9f, ElementData.EnemyType.OGRE.displayInfo);
-            aura.a(back.k_3*0.85f-aura.k_3/2f, back.l_2/2-aura.l_2/2);
-            aura.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(0.5f),new com.badlogic.gdx.f.a.a_2(){
+            aura.fitInto(back.getWidth()*0.2f, back.getHeight()*0.9f, ElementData.EnemyType.OGRE.displayInfo);
+            aura.setPosition(back.getWidth()*0.85f-aura.getWidth()/2f, back.getHeight()/2-aura.getHeight()/2);
+            aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),new com.badlogic.gdx.scenes.scene2d.Action(){
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     aura.n();
                     return true;
                 }
             }));
-            aura.a(b_2.f);
-            back.b(aura);
+            aura.setColor(Color.DARK_GRAY);
+            back.addActor(aura);
 
             // Joining with an empty string turns the count into its decimal text, so 3 becomes
             // "3".
             ShadowLabel countLabel = new ShadowLabel(""+this.bossCount, FontAsset.ROUNDS.getFont(), false);
-            countLabel.c(aura.k_3*0.5f, aura.l_2*0.75f);
-            countLabel.a(aura.i_3+aura.k_3/2-countLabel.k_3/2,aura.j_3+aura.l_2/2-countLabel.l_2/2);
-            countLabel.c(1);
-            countLabel.k(2.5f);
-            back.b(countLabel);
+            countLabel.setSize(aura.getWidth()*0.5f, aura.getHeight()*0.75f);
+            countLabel.setPosition(aura.getX()+aura.getWidth()/2-countLabel.getWidth()/2,aura.getY()+aura.getHeight()/2-countLabel.getHeight()/2);
+            countLabel.setAlignment(1);
+            countLabel.fitTextScaled(2.5f);
+            back.addActor(countLabel);
 
             final EDButton yesButton = new EDButton(KeySet.LEAVEDIALOG_BOSSLEFT_BUTTON.getText(), EDButton.ButtonShape.LONG);
-            yesButton.c(contentTable.k_3*0.4f, contentTable.l_2*0.3f);
-            yesButton.a(contentTable.k_3/2f-yesButton.k_3/2f, panel.j_3/2f-yesButton.l_2/2f);
-            yesButton.a(new SoundClickListener(){
+            yesButton.setSize(contentTable.getWidth()*0.4f, contentTable.getHeight()*0.3f);
+            yesButton.setPosition(contentTable.getWidth()/2f-yesButton.getWidth()/2f, panel.getY()/2f-yesButton.getHeight()/2f);
+            yesButton.addListener(new SoundClickListener(){
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     aura.o();
                     dialogHost.w();
-                    yesButton.c();
+                    yesButton.clearListeners();
                 }
             });
-            contentTable.b(yesButton);
+            contentTable.addActor(yesButton);
         }
 
     }

@@ -29,23 +29,23 @@ public class ButtonRowDialog extends BaseDialog {
      * @param title used for displaying
      * @return the size for setting the table size accordingly.
      */
-    private static com.badlogic.gdx.math.l titleSize(String title) {
+    private static com.badlogic.gdx.math.Vector2 titleSize(String title) {
         titleLabel = new ShadowLabel(title, FontAsset.ROUNDS.createDefaultStyle());
-        titleLabel.c(ConstantHolder.ScreenSize.screenWidth * 0.50f, ConstantHolder.ScreenSize.screenHeight * 0.50f);
+        titleLabel.setSize(ConstantHolder.ScreenSize.screenWidth * 0.50f, ConstantHolder.ScreenSize.screenHeight * 0.50f);
         titleLabel.fitTextScaled(1.5f);
-        // Passes the fitted r_() and k() back in, so the size follows the text rather than the
+        // Passes the fitted getPrefWidth() and getPrefHeight() back in, so the size follows the text rather than the
         // half-screen box.
-        titleLabel.c(titleLabel.r_(), titleLabel.k());
-        titleLabel.A();
+        titleLabel.setSize(titleLabel.getPrefWidth(), titleLabel.getPrefHeight());
+        titleLabel.pack();
         // Example at screen width 1920 and scale 1: a title 500 wide gives max(768, 525) = 768.
-        return new com.badlogic.gdx.math.l(
-                Math.max(minWidth, titleLabel.k_3 + padding),
-                Math.max(minHeight, titleLabel.l_2 + buttonRowHeight + padding)
+        return new com.badlogic.gdx.math.Vector2(
+                Math.max(minWidth, titleLabel.getWidth() + padding),
+                Math.max(minHeight, titleLabel.getHeight() + buttonRowHeight + padding)
         );
     }
 
     private ShadowLabel messageLabel;
-    private com.badlogic.gdx.f.a.b.f buttonRow;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table buttonRow;
 
     public ButtonRowDialog(float width, float height, String message) {
         super(width, height);
@@ -53,17 +53,17 @@ public class ButtonRowDialog extends BaseDialog {
         // Runs before buttonRow exists, so setMessage must not depend on it.
         setMessage(message);
 
-        buttonRow = new com.badlogic.gdx.f.a.b.f();
-        buttonRow.c(contentTable.k_3 * 0.8f, buttonRowHeight);
-        buttonRow.a(contentTable.k_3 / 2f - buttonRow.k_3 / 2f, 0.025f * contentTable.l_2);
+        buttonRow = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        buttonRow.setSize(contentTable.getWidth() * 0.8f, buttonRowHeight);
+        buttonRow.setPosition(contentTable.getWidth() / 2f - buttonRow.getWidth() / 2f, 0.025f * contentTable.getHeight());
     }
 
     public ButtonRowDialog(String message){
         this(titleSize(message), message);
     }
 
-    private ButtonRowDialog(com.badlogic.gdx.math.l size, String message){
-        this(size.d, size.e, message);
+    private ButtonRowDialog(com.badlogic.gdx.math.Vector2 size, String message){
+        this(size.x, size.y, message);
     }
 
     /** Call this method again to reset the text of the message. */
@@ -71,13 +71,13 @@ public class ButtonRowDialog extends BaseDialog {
         // Only the first call positions the label; later calls swap the text and refit it in
         // place. The label joins contentTable only in q().
         if (messageLabel == null) {
-            messageLabel = new ShadowLabel(message, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)), false);
-            messageLabel.c(contentTable.k_3 * 0.8f, contentTable.l_2 - buttonRowHeight);
-            messageLabel.a(contentTable.k_3 / 2f - messageLabel.k_3 / 2f, contentTable.l_2 - messageLabel.l_2);
-            messageLabel.c(1);
+            messageLabel = new ShadowLabel(message, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)), false);
+            messageLabel.setSize(contentTable.getWidth() * 0.8f, contentTable.getHeight() - buttonRowHeight);
+            messageLabel.setPosition(contentTable.getWidth() / 2f - messageLabel.getWidth() / 2f, contentTable.getHeight() - messageLabel.getHeight());
+            messageLabel.setAlignment(1);
         }else{
-            messageLabel.c(false);
-            messageLabel.a(message);
+            messageLabel.setWrap(false);
+            messageLabel.setText(message);
         }
         messageLabel.fitTextInBounds(1.5f, true, true);
     }
@@ -88,8 +88,8 @@ public class ButtonRowDialog extends BaseDialog {
         if(buttonRow!=null) {
             EDButton button = new EDButton(text, EDButton.ButtonShape.LONG);
             if (clickListener != null)
-                button.a(clickListener);
-            buttonRow.b(button);
+                button.addListener(clickListener);
+            buttonRow.addActor(button);
 
             layoutButtons();
         }
@@ -99,39 +99,39 @@ public class ButtonRowDialog extends BaseDialog {
         if(buttonRow!=null) {
             EDButton button = new EDButton(EDButton.Currency.PREMIUM, amount, EDButton.ButtonShape.LONG);
             // Unlike addButton, a null clickListener is passed on.
-            button.a(clickListener);
-            buttonRow.b(button);
+            button.addListener(clickListener);
+            buttonRow.addActor(button);
 
             layoutButtons();
         }
     }
 
     /**
-     * Runs after every added button and lays all of them out again. With buttonRow.k_3 800 and 3
+     * Runs after every added button and lays all of them out again. With buttonRow.getWidth() 800 and 3
      * buttons, each gets min(240, 400) = 240, at 0, 264 and 528; the row then shrinks to 768 and
      * is recentred. A single button gets 400, half the row.
      */
     private void layoutButtons(){
-        com.badlogic.gdx.utils.ad buttons = buttonRow.t_3;
+        com.badlogic.gdx.utils.SnapshotArray buttons = buttonRow.getChildren();
         // Resets the row first, because the previous call shrank it to end at its last button.
-        buttonRow.c(contentTable.k_3 * 0.8f, buttonRowHeight);
-        buttonRow.a(contentTable.k_3 / 2f - buttonRow.k_3 / 2f, 0.025f * contentTable.l_2);
-        for (int i = 0; i < buttons.b; i++) {
-            Object actor = buttons.a(i);
+        buttonRow.setSize(contentTable.getWidth() * 0.8f, buttonRowHeight);
+        buttonRow.setPosition(contentTable.getWidth() / 2f - buttonRow.getWidth() / 2f, 0.025f * contentTable.getHeight());
+        for (int i = 0; i < buttons.size; i++) {
+            Object actor = buttons.get(i);
             // Stops at the first child that is not an EDButton; the row is then neither shrunk nor
             // recentred.
             if(!(actor instanceof EDButton))break;
             EDButton button = (EDButton) actor;
 
-            float width = Math.min(buttonRow.k_3 * 0.9f / buttons.b, buttonRow.k_3/2f),  // at most half the row
-                    height = buttonRow.l_2;
+            float width = Math.min(buttonRow.getWidth() * 0.9f / buttons.size, buttonRow.getWidth()/2f),  // at most half the row
+                    height = buttonRow.getHeight();
             button.Q = false;
-            button.i();
-            button.c(width, height);
-            button.a(button.k_3 * 1.1f * i, buttonRow.l_2 / 2f - button.l_2 / 2f);
-            if(i==buttons.b-1){ // last button
-                buttonRow.e(button.i_3 + button.k_3);
-                buttonRow.b(contentTable.k_3 / 2f - buttonRow.k_3 / 2f);
+            button.clearChildren();
+            button.setSize(width, height);
+            button.setPosition(button.getWidth() * 1.1f * i, buttonRow.getHeight() / 2f - button.getHeight() / 2f);
+            if(i==buttons.size-1){ // last button
+                buttonRow.setWidth(button.getX() + button.getWidth());
+                buttonRow.setX(contentTable.getWidth() / 2f - buttonRow.getWidth() / 2f);
             }
         }
     }
@@ -139,12 +139,12 @@ public class ButtonRowDialog extends BaseDialog {
     @Override
     public final void q() {
         // Both are added here rather than in the constructor.
-        contentTable.b(messageLabel);
-        contentTable.b(buttonRow);
+        contentTable.addActor(messageLabel);
+        contentTable.addActor(buttonRow);
     }
 
     public final EDButton getFirstButton() {
         // Throws ClassCastException if the first child of buttonRow is not an EDButton.
-        return (EDButton) buttonRow.t_3.a(0);
+        return (EDButton) buttonRow.getChildren().get(0);
     }
 }

@@ -22,12 +22,12 @@ public final class ChallengeDialog extends BaseDialog {
 	/** Button for weekly content tab.*/
 	private EDButton weeklyButton;
 
-	public ChallengeDialog(com.badlogic.gdx.utils.o translations) {
+	public ChallengeDialog(com.badlogic.gdx.utils.JsonValue translations) {
 		// The width is derived from the height times 16/9, not from screenWidth. At a height of
 		// 1080 the dialog is 672x972.
 		super(ConstantHolder.ScreenSize.screenHeight * 1.7777778f * .35f, ConstantHolder.ScreenSize.screenHeight * .90f);
-		dailyTab = new ChallengeTab(ChallengeType.DAILY,translations.a("daily"));
-		weeklyTab = new ChallengeTab(ChallengeType.WEEKLY,translations.a("weekly"));
+		dailyTab = new ChallengeTab(ChallengeType.DAILY,translations.get("daily"));
+		weeklyTab = new ChallengeTab(ChallengeType.WEEKLY,translations.get("weekly"));
 	}
 
 	@Override protected final void buildContent() {
@@ -41,44 +41,44 @@ public final class ChallengeDialog extends BaseDialog {
 		dailyButton = new EDButton(KeySet.CHALLENGE_DIALOG_BUTTON_DAILY.translate(), EDButton.ButtonShape.EXTRALONG);
 		// Each button takes 47.5% of the width, leaving a 5% gap between them. Daily sits at the
 		// left edge and weekly at the right.
-		dailyButton.c(contentTable.k_3 * .475f, contentTable.l_2 * .11f);
-		dailyButton.a(0f, contentTable.l_2 - dailyButton.l_2);
-		dailyButton.a(new SoundClickListener() {
-			@Override public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+		dailyButton.setSize(contentTable.getWidth() * .475f, contentTable.getHeight() * .11f);
+		dailyButton.setPosition(0f, contentTable.getHeight() - dailyButton.getHeight());
+		dailyButton.addListener(new SoundClickListener() {
+			@Override public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				// Each handler re-enables the other tab's button before switching content.
 				weeklyButton.enable();
 				dailyButton.disable();
-			 weeklyTab.M_();
-			 contentTable.b(dailyTab);
+			 weeklyTab.remove();
+			 contentTable.addActor(dailyTab);
 			}
 		});
 		// The daily tab is the one shown first, so its button starts disabled. The disabled button
 		// always marks the tab on display.
 		dailyButton.disable();
-		contentTable.b(dailyButton);
+		contentTable.addActor(dailyButton);
 
 		/* Weekly Challenges */
 		weeklyButton = new EDButton(KeySet.CHALLENGE_DIALOG_BUTTON_WEEKLY.translate(), EDButton.ButtonShape.EXTRALONG);
-		weeklyButton.c(contentTable.k_3 * .475f, contentTable.l_2 * .11f);
-		weeklyButton.a(contentTable.k_3 - weeklyButton.k_3, contentTable.l_2 - weeklyButton.l_2);
-		weeklyButton.a(new SoundClickListener() {
-			@Override public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+		weeklyButton.setSize(contentTable.getWidth() * .475f, contentTable.getHeight() * .11f);
+		weeklyButton.setPosition(contentTable.getWidth() - weeklyButton.getWidth(), contentTable.getHeight() - weeklyButton.getHeight());
+		weeklyButton.addListener(new SoundClickListener() {
+			@Override public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				dailyButton.enable();
 			 weeklyButton.disable();
-			 dailyTab.M_();
-			 contentTable.b(weeklyTab);
+			 dailyTab.remove();
+			 contentTable.addActor(weeklyTab);
 
 			}
 		});
-		contentTable.b(weeklyButton);
+		contentTable.addActor(weeklyButton);
 
 		// The tabs get the content height minus 1.1 button heights, which keeps the button row
 		// plus a 10% gap clear.
-		dailyTab.c(contentTable.k_3, contentTable.l_2 - weeklyButton.l_2 * 1.1f);
-		weeklyTab.c(contentTable.k_3, contentTable.l_2 - weeklyButton.l_2 * 1.1f);
-		contentTable.b(dailyTab);
+		dailyTab.setSize(contentTable.getWidth(), contentTable.getHeight() - weeklyButton.getHeight() * 1.1f);
+		weeklyTab.setSize(contentTable.getWidth(), contentTable.getHeight() - weeklyButton.getHeight() * 1.1f);
+		contentTable.addActor(dailyTab);
 	}
 
 	@Override protected void onHide() {

@@ -10,6 +10,6 @@ public class ConfirmDialog extends ButtonRowDialog {
         super(title);
         addButton(buttonText, clickFirstButton);
         // With clickClose null the close button keeps only the handler BaseDialog gave it.
-        if(clickClose!=null)closeButton.a(clickClose);
+        if(clickClose!=null)closeButton.addListener(clickClose);
     }
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -22,31 +22,31 @@ import java.util.Iterator;
 public final class DailyQuestDialog extends BaseDialog {
     /**
      * Field initialisers run after the BaseDialog constructor, so contentTable must already exist
-     * there; the gap is 2.5% of contentTable.l_2.
+     * there; the gap is 2.5% of contentTable.getHeight().
      */
-    private final float padding = this.contentTable.l_2 * 0.025f;
-    private final com.badlogic.gdx.utils.a_2<Quest> quests = QuestManager.getActiveQuests();
-    private f questList;
+    private final float padding = this.contentTable.getHeight() * 0.025f;
+    private final com.badlogic.gdx.utils.Array<Quest> quests = QuestManager.getActiveQuests();
+    private Table questList;
     private ShadowLabel title;
 
     // Shows the won reward (icon and amount) in a reward dialog, starting at the target actor
-    private static void showReward(com.badlogic.gdx.f.a.b_2 target, com.badlogic.gdx.graphics.g2d.n region, String text) {
-        f rewardTable = new f();
+    private static void showReward(com.badlogic.gdx.scenes.scene2d.Actor target, com.badlogic.gdx.graphics.g2d.TextureRegion region, String text) {
+        Table rewardTable = new Table();
         // Sized and placed from target so the reward animation starts where the treasure icon is.
-        rewardTable.c(target.l_2, target.k_3);
-        rewardTable.a(target.i_3, target.j_3);
-        rewardTable.u_2 = true;
-        target.b.b(rewardTable);
-        com.badlogic.gdx.f.a.b.b_2 icon = new com.badlogic.gdx.f.a.b.b_2(region);
-        ActorScaling.fitToBounds(icon, rewardTable.k_3 * 0.7f, rewardTable.l_2 * 0.7f);
-        icon.a(rewardTable.k_3 / 2.0f, rewardTable.l_2 * 0.6f, 1);
-        rewardTable.b(icon);
+        rewardTable.setSize(target.getHeight(), target.getWidth());
+        rewardTable.setPosition(target.getX(), target.getY());
+        rewardTable.setTransform(true);
+        target.getParent().addActor(rewardTable);
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+        ActorScaling.fitToBounds(icon, rewardTable.getWidth() * 0.7f, rewardTable.getHeight() * 0.7f);
+        icon.setPosition(rewardTable.getWidth() / 2.0f, rewardTable.getHeight() * 0.6f, 1);
+        rewardTable.addActor(icon);
         ShadowLabel shadowLabel = new ShadowLabel(text);
-        shadowLabel.c(rewardTable.k_3 * 0.7f, rewardTable.l_2 * 0.2f);
+        shadowLabel.setSize(rewardTable.getWidth() * 0.7f, rewardTable.getHeight() * 0.2f);
         shadowLabel.fitTextInBounds(2.0f, true, true);
-        shadowLabel.a((rewardTable.k_3 / 2.0f) - (shadowLabel.k_3 / 2.0f), rewardTable.l_2 * 0.125f);
-        shadowLabel.c(1);
-        rewardTable.b(shadowLabel);
+        shadowLabel.setPosition((rewardTable.getWidth() / 2.0f) - (shadowLabel.getWidth() / 2.0f), rewardTable.getHeight() * 0.125f);
+        shadowLabel.setAlignment(1);
+        rewardTable.addActor(shadowLabel);
         RewardDialog2 rewardDialog2 = new RewardDialog2(rewardTable);
         // Set before show, because show may build the dialog at once and build reads scale into
         // the animation.
@@ -63,53 +63,53 @@ public final class DailyQuestDialog extends BaseDialog {
     @Override
     protected final void build() {
         this.title = new ShadowLabel(KeySet.DAILY_QUEST_HEADER.translate());
-        this.title.c(this.contentTable.k_3, this.contentTable.l_2 * 0.1f);
+        this.title.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.1f);
         this.title.fitTextInBounds(2.0f, true, true);
-        this.title.c(1);
-        this.title.d(this.contentTable.l_2 - this.title.l_2 - this.padding);
-        this.contentTable.b(this.title);
-        this.questList = new f();
-        this.questList.c(this.contentTable.k_3, this.contentTable.l_2 * 0.55f);
-        this.questList.d(this.title.j_3 - this.questList.l_2 - this.padding);
-        this.contentTable.b(this.questList);
+        this.title.setAlignment(1);
+        this.title.setY(this.contentTable.getHeight() - this.title.getHeight() - this.padding);
+        this.contentTable.addActor(this.title);
+        this.questList = new Table();
+        this.questList.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.55f);
+        this.questList.setY(this.title.getY() - this.questList.getHeight() - this.padding);
+        this.contentTable.addActor(this.questList);
         // Always builds three rows for indices 0 to 2, so the active quest list needs entries at
         // those indices.
         for (int i = 0; i < 3; i++) {
-            this.questList.b(new QuestRow(i, this.questList, this.quests.a(i)));
+            this.questList.addActor(new QuestRow(i, this.questList, this.quests.get(i)));
         }
-        f lootRow = new f();
-        // Sized to half of questList.j_3 and centred on questList.j_3 / 2.
-        lootRow.c(this.contentTable.k_3, this.questList.j_3 * 0.5f);
-        lootRow.d((this.questList.j_3 / 2.0f) - (lootRow.l_2 * 0.5f));
-        lootRow.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.ROW.getRegion()));
-        this.contentTable.b(lootRow);
-        final com.badlogic.gdx.f.a.b.b_2 itemContainer = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
-        itemContainer.c(lootRow.k_3 * 0.25f, lootRow.l_2 * 1.75f);
-        itemContainer.a(lootRow.k_3 * 0.01f, (lootRow.l_2 / 2.0f) - (itemContainer.l_2 / 2.0f));
-        lootRow.b(itemContainer);
-        final com.badlogic.gdx.f.a.b.b_2 treasureIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.PORTAL_TREASURE.getRegion());
-        ActorScaling.fitToBounds(treasureIcon, itemContainer.k_3 * 0.7f, itemContainer.l_2 * 0.7f);
-        treasureIcon.a(itemContainer.i_3 + (itemContainer.k_3 / 2.0f) + ((-treasureIcon.k_3) / 2.0f), itemContainer.j_3 + (itemContainer.l_2 / 2.0f) + ((-treasureIcon.l_2) / 2.0f));
-        lootRow.b(treasureIcon);
+        Table lootRow = new Table();
+        // Sized to half of questList.getY() and centred on questList.getY() / 2.
+        lootRow.setSize(this.contentTable.getWidth(), this.questList.getY() * 0.5f);
+        lootRow.setY((this.questList.getY() / 2.0f) - (lootRow.getHeight() * 0.5f));
+        lootRow.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
+        this.contentTable.addActor(lootRow);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image itemContainer = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
+        itemContainer.setSize(lootRow.getWidth() * 0.25f, lootRow.getHeight() * 1.75f);
+        itemContainer.setPosition(lootRow.getWidth() * 0.01f, (lootRow.getHeight() / 2.0f) - (itemContainer.getHeight() / 2.0f));
+        lootRow.addActor(itemContainer);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image treasureIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.PORTAL_TREASURE.getRegion());
+        ActorScaling.fitToBounds(treasureIcon, itemContainer.getWidth() * 0.7f, itemContainer.getHeight() * 0.7f);
+        treasureIcon.setPosition(itemContainer.getX() + (itemContainer.getWidth() / 2.0f) + ((-treasureIcon.getWidth()) / 2.0f), itemContainer.getY() + (itemContainer.getHeight() / 2.0f) + ((-treasureIcon.getHeight()) / 2.0f));
+        lootRow.addActor(treasureIcon);
         ShadowLabel shadowLabel = new ShadowLabel(KeySet.DAILY_QUEST_LOOT_DESCRIPTION.translate());
-        shadowLabel.c(lootRow.k_3 * 0.4f, lootRow.l_2);
-        shadowLabel.b(itemContainer.i_3 + (itemContainer.k_3 * 1.1f));
+        shadowLabel.setSize(lootRow.getWidth() * 0.4f, lootRow.getHeight());
+        shadowLabel.setX(itemContainer.getX() + (itemContainer.getWidth() * 1.1f));
         shadowLabel.fitTextInBounds(2.0f, true, true);
-        lootRow.b(shadowLabel);
+        lootRow.addActor(shadowLabel);
         final EDButton claimButton = new EDButton(KeySet.DAILY_LOGIN_REWARD_CLAIM_BUTTON.translate(), EDButton.ButtonShape.LONG);
         // The button takes 80% of what is left after the description label and is centred in that
         // remainder.
-        claimButton.c((lootRow.k_3 - shadowLabel.i_3 - shadowLabel.k_3) * 0.8f, lootRow.l_2 * 0.8f);
-        claimButton.a((lootRow.k_3 - (((lootRow.k_3 - shadowLabel.i_3) - shadowLabel.k_3) / 2.0f)) + ((-claimButton.k_3) / 2.0f), (lootRow.l_2 / 2.0f) + ((-claimButton.l_2) / 2.0f));
-        claimButton.a(new SoundClickListener() {
+        claimButton.setSize((lootRow.getWidth() - shadowLabel.getX() - shadowLabel.getWidth()) * 0.8f, lootRow.getHeight() * 0.8f);
+        claimButton.setPosition((lootRow.getWidth() - (((lootRow.getWidth() - shadowLabel.getX()) - shadowLabel.getWidth()) / 2.0f)) + ((-claimButton.getWidth()) / 2.0f), (lootRow.getHeight() / 2.0f) + ((-claimButton.getHeight()) / 2.0f));
+        claimButton.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 // Set before the reward is granted; build reads this flag to keep the button
                 // disabled on later openings.
                 QuestManager.dailySolved = true;
                 // Pick one of three random rewards
-                switch (com.badlogic.gdx.math.f.a(1, 3)) {
+                switch (com.badlogic.gdx.math.MathUtils.random(1, 3)) {
                     case 1:
                         PremiumHandler.addPremium(5, false);
                         DailyQuestDialog.showReward(treasureIcon, AtlasRegionAsset.ICON_SPRITE_BTN_PREMIUMSHOP.getRegion(), "5");
@@ -128,7 +128,7 @@ public final class DailyQuestDialog extends BaseDialog {
                 claimButton.disable();
             }
         });
-        lootRow.b(claimButton);
+        lootRow.addActor(claimButton);
         // The button stays enabled only when the reward is unclaimed and every quest is completed;
         // an empty quest list counts as completed.
         boolean allCompleted = false;
@@ -150,43 +150,43 @@ public final class DailyQuestDialog extends BaseDialog {
         QuestManager.requestDailyReset();
     }
 
-    private static final class QuestRow extends f {
+    private static final class QuestRow extends Table {
         private final Quest quest;
-        private f questTextContainer;
+        private Table questTextContainer;
 
-        QuestRow(int pos, f parent, Quest quest) {
+        QuestRow(int pos, Table parent, Quest quest) {
             this.quest = quest;
-            // Example: parent.k_3 of 500 gives padding 100 and padding2 5; with parent.l_2 of 310
+            // Example: parent.getWidth() of 500 gives padding 100 and padding2 5; with parent.getHeight() of 310
             // each row gets (310 - 10) / 3 = 100, and the rows sit at 0, 105 and 210.
-            float padding = parent.k_3 / 5.0f;
+            float padding = parent.getWidth() / 5.0f;
             float padding2 = padding * 0.05f;
-            c(parent.k_3, (parent.l_2 - (2.0f * padding2)) / 3.0f);
-            a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.ROW.getRegion()));
-            d((l_2 + padding2) * pos);
-            questTextContainer = new f();
-            questTextContainer.c(l_2 * 0.85f, l_2 * 0.85f);
-            questTextContainer.a((l_2 / 2.0f) + ((-questTextContainer.l_2) / 2.0f), (l_2 / 2.0f) + ((-questTextContainer.l_2) / 2.0f));
-            b(questTextContainer);
+            setSize(parent.getWidth(), (parent.getHeight() - (2.0f * padding2)) / 3.0f);
+            setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
+            setY((getHeight() + padding2) * pos);
+            questTextContainer = new Table();
+            questTextContainer.setSize(getHeight() * 0.85f, getHeight() * 0.85f);
+            questTextContainer.setPosition((getHeight() / 2.0f) + ((-questTextContainer.getHeight()) / 2.0f), (getHeight() / 2.0f) + ((-questTextContainer.getHeight()) / 2.0f));
+            addActor(questTextContainer);
             GrayscaleImage grayscaleImage = new GrayscaleImage(AtlasRegionAsset.ICON_CHECKMAR.getRegion());
-            ActorScaling.fitScaled(grayscaleImage, questTextContainer, questTextContainer.k_3 * 0.05f);
+            ActorScaling.fitScaled(grayscaleImage, questTextContainer, questTextContainer.getWidth() * 0.05f);
             // Grey while the quest is open, full colour once it is completed.
             grayscaleImage.grayscale = !this.quest.completed;
-            questTextContainer.b(grayscaleImage);
-            f textContainer = new f();
-            textContainer.c((k_3 - questTextContainer.k_3) - (2.0f * questTextContainer.i_3), l_2);
-            textContainer.b((2.0f * questTextContainer.i_3) + questTextContainer.k_3);
-            b(textContainer);
+            questTextContainer.addActor(grayscaleImage);
+            Table textContainer = new Table();
+            textContainer.setSize((getWidth() - questTextContainer.getWidth()) - (2.0f * questTextContainer.getX()), getHeight());
+            textContainer.setX((2.0f * questTextContainer.getX()) + questTextContainer.getWidth());
+            addActor(textContainer);
             ShadowLabel shadowLabel = new ShadowLabel(this.quest.getDescription());
-            shadowLabel.c(textContainer.k_3, textContainer.l_2 / 2.0f);
-            shadowLabel.d(textContainer.l_2 / 2.0f);
+            shadowLabel.setSize(textContainer.getWidth(), textContainer.getHeight() / 2.0f);
+            shadowLabel.setY(textContainer.getHeight() / 2.0f);
             shadowLabel.fitTextInBounds(2.0f, true, true);
-            textContainer.b(shadowLabel);
-            com.badlogic.gdx.graphics.g2d.n region = AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion();
-            // Insets are truncated fractions of region.E; with E = 200 they are 20, 40, 15 and 15.
-            com.badlogic.gdx.graphics.g2d.f frame = new com.badlogic.gdx.graphics.g2d.f(region, (int) (((float) region.E) * 0.1f), (int) (((float) region.E) * 0.2f), (int) (((float) region.E) * 0.075f), (int) (((float) region.E) * 0.075f));
-            frame.a(2.5f * ConstantHolder.ScreenSize.scale, 2.5f * ConstantHolder.ScreenSize.scale);
+            textContainer.addActor(shadowLabel);
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion();
+            // Insets are truncated fractions of region.getRegionWidth(); with a region width of 200 they are 20, 40, 15 and 15.
+            com.badlogic.gdx.graphics.g2d.NinePatch frame = new com.badlogic.gdx.graphics.g2d.NinePatch(region, (int) (((float) region.getRegionWidth()) * 0.1f), (int) (((float) region.getRegionWidth()) * 0.2f), (int) (((float) region.getRegionWidth()) * 0.075f), (int) (((float) region.getRegionWidth()) * 0.075f));
+            frame.scale(2.5f * ConstantHolder.ScreenSize.scale, 2.5f * ConstantHolder.ScreenSize.scale);
             TweenBar tweenBar = new TweenBar();
-            tweenBar.c(textContainer.k_3, textContainer.l_2 / 2.0f);
+            tweenBar.setSize(textContainer.getWidth(), textContainer.getHeight() / 2.0f);
             // Takes the progress value as it is at the time the row is built.
             tweenBar.setRange(this.quest.progress.getValue(), this.quest.targetProgress);
             tweenBar.setFillDrawable(AtlasRegionAsset.PROGRESS_BAR_BAR.getRegion());
@@ -195,9 +195,9 @@ public final class DailyQuestDialog extends BaseDialog {
             tweenBar.setShowMode(TweenBar.SHOW.CUR_MAX);
             tweenBar.resetBar();
             tweenBar.setDuration(0.25f);
-            tweenBar.setColor(com.badlogic.gdx.graphics.b_2.c);
-            tweenBar.label.d(tweenBar.label.j_3 + (tweenBar.l_2 * 0.075f));
-            textContainer.b(tweenBar);
+            tweenBar.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            tweenBar.label.setY(tweenBar.label.getY() + (tweenBar.getHeight() * 0.075f));
+            textContainer.addActor(tweenBar);
         }
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -28,45 +28,45 @@ public final class DailyRewardDialog extends BaseDialog {
     private final float padding;
     final int day;
     private ShadowLabel titleLabel;
-    f rewardList;
-    private f footer;
+    Table rewardList;
+    private Table footer;
 
     public DailyRewardDialog(int day) {
         // The height is the width divided by 16:9, so the dialog keeps that aspect at 75% of the
         // screen width. For example, a 1920 wide screen gives 1440 by 810.
         super(ConstantHolder.ScreenSize.screenWidth * 0.75f, ConstantHolder.ScreenSize.screenWidth / 1.7777777778f * 0.75f);
         this.day = day;
-        padding = contentTable.l_2 * 0.025f;
+        padding = contentTable.getHeight() * 0.025f;
     }
 
     @Override
     protected final void buildLayout() {
         disableClose();
         titleLabel = new ShadowLabel(KeySet.DAILY_LOGIN_REWARD_TITLE.translate());
-        titleLabel.c(contentTable.k_3, contentTable.l_2 * 0.1F);
+        titleLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.1F);
         titleLabel.fitTextInBounds(2.0F, true, true);
-        titleLabel.c(1);
-        titleLabel.d(contentTable.l_2 - titleLabel.l_2 - padding);
+        titleLabel.setAlignment(1);
+        titleLabel.setY(contentTable.getHeight() - titleLabel.getHeight() - padding);
 
-        b_2 background = new b_2(SolidTextureFactory.createSolid(new Color(193f / 255f, 134f / 255f, 90f / 255f, 1f)));
-        background.c(titleLabel.k_3, titleLabel.l_2);
-        background.a(titleLabel.i_3, titleLabel.j_3);
+        Image background = new Image(SolidTextureFactory.createSolid(new Color(193f / 255f, 134f / 255f, 90f / 255f, 1f)));
+        background.setSize(titleLabel.getWidth(), titleLabel.getHeight());
+        background.setPosition(titleLabel.getX(), titleLabel.getY());
         // The background is added before the title, so it is drawn underneath it. It copies the
         // title's size and position, so it must come after the title's layout.
-        contentTable.b(background);
-        contentTable.b(titleLabel);
+        contentTable.addActor(background);
+        contentTable.addActor(titleLabel);
 
-        rewardList = new f();
-        rewardList.c(contentTable.k_3, contentTable.l_2 * 0.4f);
+        rewardList = new Table();
+        rewardList.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.4f);
         // Each block below is stacked under the previous one, separated by padding. Changing the
         // height of the title or the list moves everything below it.
-        rewardList.d(titleLabel.j_3 - rewardList.l_2 - padding);
-        contentTable.b(rewardList);
+        rewardList.setY(titleLabel.getY() - rewardList.getHeight() - padding);
+        contentTable.addActor(rewardList);
 
         for (int i = 0; i < 7; i++) {
             String rewardCount;
             String rewardName;
-            com.badlogic.gdx.graphics.g2d.m.a_2 rewardIcon = null;
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion rewardIcon = null;
 
             switch (i) {
                 case 0:
@@ -120,35 +120,35 @@ public final class DailyRewardDialog extends BaseDialog {
             final SpriteData rewardData = new SpriteData(rewardIcon, rewardCount, rewardName);
             // The day is 1-based and the slot index is 0-based. Slots before the current day get
             // the claimed look, and only slot day - 1 is marked as the one to claim.
-            rewardList.b(new RewardSlot(i, rewardList, rewardData, i < day - 1, i == day - 1));
+            rewardList.addActor(new RewardSlot(i, rewardList, rewardData, i < day - 1, i == day - 1));
         }
 
-        footer = new f();
-        footer.c(contentTable.k_3, contentTable.l_2 * 0.2f);
-        footer.d(rewardList.j_3 - footer.l_2 - padding);
-        footer.a(new l(AtlasRegionAsset.CONTAINER_TIMER.getRegion()));
-        contentTable.b(footer);
+        footer = new Table();
+        footer.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.2f);
+        footer.setY(rewardList.getY() - footer.getHeight() - padding);
+        footer.setBackground(new TextureRegionDrawable(AtlasRegionAsset.CONTAINER_TIMER.getRegion()));
+        contentTable.addActor(footer);
 
         ShadowLabel returnLabel = new ShadowLabel(KeySet.DAILY_LOGIN_REWARD_RETURN_TEXT.translate());
-        returnLabel.c(footer.k_3 * 0.8f, footer.l_2 * 0.8f);
-        returnLabel.a(footer.k_3 / 2, footer.l_2 / 2, 1);
-        returnLabel.c(1);
+        returnLabel.setSize(footer.getWidth() * 0.8f, footer.getHeight() * 0.8f);
+        returnLabel.setPosition(footer.getWidth() / 2, footer.getHeight() / 2, 1);
+        returnLabel.setAlignment(1);
         returnLabel.fitTextWrapped(2.0F, false);
-        footer.b(returnLabel);
+        footer.addActor(returnLabel);
 
         final EDButton button = new EDButton(KeySet.DAILY_LOGIN_REWARD_CLAIM_BUTTON.translate(), EDButton.ButtonShape.BIG);
-        button.c(contentTable.k_3 * 0.5f, contentTable.l_2 * 0.2f);
+        button.setSize(contentTable.getWidth() * 0.5f, contentTable.getHeight() * 0.2f);
         // This centres the button in the space between the bottom of the content and the footer's
         // lower edge.
-        button.a(contentTable.k_3 / 2 - button.k_3 / 2, footer.j_3 / 2 - button.l_2 / 2);
-        button.a(new SoundClickListener() {
+        button.setPosition(contentTable.getWidth() / 2 - button.getWidth() / 2, footer.getY() / 2 - button.getHeight() / 2);
+        button.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
 
                 // get reward at server
 
-                ServerApi.checkDsgvo(Storage.IntegerValue.USERID.getValue(), day, new MessageListener() {
+                ServerApi.claimLoginCount(Storage.IntegerValue.USERID.getValue(), day, new MessageListener() {
                     @Override
                     public void onMessage(String message) {
 
@@ -187,33 +187,33 @@ public final class DailyRewardDialog extends BaseDialog {
                         // This lookup relies on rewardList holding only the seven RewardSlots, in
                         // day order. It also needs day to be in 1..7, or there is no slot at index
                         // day - 1.
-                        DialogManager.show(new RewardDialog2(((RewardSlot) rewardList.t_3.a(day - 1)).slotFrame));
+                        DialogManager.show(new RewardDialog2(((RewardSlot) rewardList.getChildren().get(day - 1)).slotFrame));
                     }
                 });
             }
         });
-        contentTable.b(button);
+        contentTable.addActor(button);
 
 
         //add fitting hairy image
-        b_2 hairyImage = new b_2(AtlasRegionAsset.WINDOW_HAIRY.getRegion());
-        ActorScaling.fitToWidth(hairyImage, window.l_2 * 0.45f);
+        Image hairyImage = new Image(AtlasRegionAsset.WINDOW_HAIRY.getRegion());
+        ActorScaling.fitToWidth(hairyImage, window.getHeight() * 0.45f);
         // Part of the image, 68% of its width, hangs out past the window's left edge. That is why
         // it goes on window and not on contentTable.
-        hairyImage.a(-hairyImage.k_3 * 0.68f, window.l_2 / 2);
-        window.b(hairyImage);
+        hairyImage.setPosition(-hairyImage.getWidth() * 0.68f, window.getHeight() / 2);
+        window.addActor(hairyImage);
 
     }
 
-    final static class RewardSlot extends f {
+    final static class RewardSlot extends Table {
         private final int index;
         private final boolean hasNext;
         private final boolean isLast;
         private final SpriteData data;
-        f slotFrame;
+        Table slotFrame;
         private ShadowLabel dayLabel;
 
-        RewardSlot(final int index, final f rewardList, final SpriteData data, final boolean hasNext, final boolean isLast) {
+        RewardSlot(final int index, final Table rewardList, final SpriteData data, final boolean hasNext, final boolean isLast) {
             this.index = index;
             this.hasNext = hasNext;
             this.isLast = isLast;
@@ -222,62 +222,62 @@ public final class DailyRewardDialog extends BaseDialog {
             // Each slot is one eighth of the list width, and each gap is one eighth of a slot.
             // Seven slots and eight gaps fill the list exactly: at width 800 there are 700 of
             // slots and 8 * 12.5 of gaps.
-            final float padding = rewardList.k_3 / 8 / 8;
-            c(rewardList.k_3 / 8, rewardList.l_2);
+            final float padding = rewardList.getWidth() / 8 / 8;
+            setSize(rewardList.getWidth() / 8, rewardList.getHeight());
             // This places slot n after n + 1 gaps and n slots. At width 800, slot 0 starts at 12.5
             // and slot 6 ends at 787.5.
-            b(padding * (index + 1) + k_3 * index);
+            setX(padding * (index + 1) + getWidth() * index);
 
-            Color labelColor = Color.c;
+            Color labelColor = Color.WHITE;
             if (isLast) {
-                labelColor = Color.v;
+                labelColor = Color.ORANGE;
             }
 
             dayLabel = new ShadowLabel(KeySet.COUNTDOWNLABEL_DAY_SINGLE.translate() + " " + (this.index + 1), FontAsset.ROUNDS.createStyle(labelColor));
-            dayLabel.c(k_3, l_2 * 0.2f);
+            dayLabel.setSize(getWidth(), getHeight() * 0.2f);
             dayLabel.fitTextScaled(2.0F);
-            dayLabel.d(l_2 - dayLabel.l_2);
-            dayLabel.c(1);
-            b(dayLabel);
+            dayLabel.setY(getHeight() - dayLabel.getHeight());
+            dayLabel.setAlignment(1);
+            addActor(dayLabel);
 
-            f frame = new f();
-            frame.c(k_3, l_2 - dayLabel.l_2);
+            Table frame = new Table();
+            frame.setSize(getWidth(), getHeight() - dayLabel.getHeight());
             if (isLast) {
-                frame.a(AtlasRegionAsset.INVENTORY_CONTAINER_ITEM_SELECTED.getSprite());
+                frame.setBackground(AtlasRegionAsset.INVENTORY_CONTAINER_ITEM_SELECTED.getSprite());
             } else {
-                frame.a(AtlasRegionAsset.CONTAINER_ITEM.getSprite());
+                frame.setBackground(AtlasRegionAsset.CONTAINER_ITEM.getSprite());
             }
-            b(frame);
+            addActor(frame);
 
-            slotFrame = new f();
-            slotFrame.c(frame.k_3, frame.l_2);
-            slotFrame.u_2 = true;
-            frame.b(slotFrame);
+            slotFrame = new Table();
+            slotFrame.setSize(frame.getWidth(), frame.getHeight());
+            slotFrame.setTransform(true);
+            frame.addActor(slotFrame);
 
             final GrayscaleImage iconImage = new GrayscaleImage(data.region);
-            ActorScaling.fitToBounds(iconImage, slotFrame.k_3 * 0.7f, slotFrame.k_3 * 0.7f);
-            iconImage.a(slotFrame.k_3 / 2, slotFrame.l_2 * 0.6f, 1);
-            slotFrame.b(iconImage);
+            ActorScaling.fitToBounds(iconImage, slotFrame.getWidth() * 0.7f, slotFrame.getWidth() * 0.7f);
+            iconImage.setPosition(slotFrame.getWidth() / 2, slotFrame.getHeight() * 0.6f, 1);
+            slotFrame.addActor(iconImage);
 
             if (hasNext) {
-                b_2 checkmark = new b_2(AtlasRegionAsset.ICON_CHECKMAR.getRegion());
-                ActorScaling.fitToBounds(checkmark, slotFrame.k_3, slotFrame.l_2 * 0.25f);
-                checkmark.a(slotFrame.k_3 / 2 - checkmark.k_3 / 2, slotFrame.l_2 * 0.2f - checkmark.l_2 * 0.25f);
-                slotFrame.b(checkmark);
+                Image checkmark = new Image(AtlasRegionAsset.ICON_CHECKMAR.getRegion());
+                ActorScaling.fitToBounds(checkmark, slotFrame.getWidth(), slotFrame.getHeight() * 0.25f);
+                checkmark.setPosition(slotFrame.getWidth() / 2 - checkmark.getWidth() / 2, slotFrame.getHeight() * 0.2f - checkmark.getHeight() * 0.25f);
+                slotFrame.addActor(checkmark);
 
                 // The day label is recoloured after the constructor picked its colour, so claimed
                 // days override the current-day colour.
                 iconImage.grayscale = true;
-                dayLabel.a(Color.e);
+                dayLabel.setColor(Color.GRAY);
             } else {
                 // Only unclaimed slots show the reward count. Claimed slots show a checkmark in
                 // its place.
                 ShadowLabel keyLabel = new ShadowLabel(data.key);
-                keyLabel.c(slotFrame.k_3 * 0.7f, slotFrame.l_2 * 0.2f);
+                keyLabel.setSize(slotFrame.getWidth() * 0.7f, slotFrame.getHeight() * 0.2f);
                 keyLabel.fitTextScaled(2.0F);
-                keyLabel.a(slotFrame.k_3 / 2 - keyLabel.k_3 / 2, slotFrame.l_2 * 0.15f);
-                keyLabel.c(1);
-                slotFrame.b(keyLabel);
+                keyLabel.setPosition(slotFrame.getWidth() / 2 - keyLabel.getWidth() / 2, slotFrame.getHeight() * 0.15f);
+                keyLabel.setAlignment(1);
+                slotFrame.addActor(keyLabel);
             }
 
         }

@@ -20,10 +20,10 @@ public final class DelayedPopupDialog extends Dialog {
 
 	@Override
 	protected final void buildContent() {
-		this.dialogTable.a(this.k_3 - this.dialogTable.k_3, 0);
+		this.dialogTable.setPosition(this.getWidth() - this.dialogTable.getWidth(), 0);
 
-		f_3 = com.badlogic.gdx.f.a.i.disabled;
-		overlay.M_();
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		overlay.remove();
 		hidePopup();
 	}
 
@@ -52,7 +52,7 @@ public final class DelayedPopupDialog extends Dialog {
 		if (openCount == 0) {
 			hidePopup();
 		} else if (openCount == 1) {
-			if (!g_3) {
+			if (!isVisible()) {
 				showDelayed();
 			}
 		}
@@ -60,19 +60,19 @@ public final class DelayedPopupDialog extends Dialog {
 
 	// Shows the loading animation after a short delay
 	public final void showDelayed() {
-		a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(0.25f), new com.badlogic.gdx.f.a.a_2() {
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f), new com.badlogic.gdx.scenes.scene2d.Action() {
 			@Override
-			public boolean a(float arg0) {
-				DelayedPopupDialog.this.a(true);
-				DelayedPopupDialog.this.dialogTable.c(DelayedPopupDialog.this.popup);
+			public boolean act(float arg0) {
+				DelayedPopupDialog.this.setVisible(true);
+				DelayedPopupDialog.this.dialogTable.removeActor(DelayedPopupDialog.this.popup);
 				// The animation is added in a posted runnable, which runs later on the render
 				// thread.
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						DelayedPopupDialog.this.dialogTable.b(DelayedPopupDialog.this.popup = new LoadingAnimation(
-								DelayedPopupDialog.this.dialogTable.k_3, DelayedPopupDialog.this.dialogTable.k_3 / 2f,
-								DelayedPopupDialog.this.dialogTable.l_2 / 2f));
+						DelayedPopupDialog.this.dialogTable.addActor(DelayedPopupDialog.this.popup = new LoadingAnimation(
+								DelayedPopupDialog.this.dialogTable.getWidth(), DelayedPopupDialog.this.dialogTable.getWidth() / 2f,
+								DelayedPopupDialog.this.dialogTable.getHeight() / 2f));
 					}
 				});
 
@@ -82,9 +82,9 @@ public final class DelayedPopupDialog extends Dialog {
 	}
 
 	public final void hidePopup() {
-		P_();
-		a(false);
-		dialogTable.c(popup);
+		clearActions();
+		setVisible(false);
+		dialogTable.removeActor(popup);
 	}
 
 	@Override

@@ -7,38 +7,38 @@ import de.bralevik.ed.data.constants.ConstantHolder;
  * Subclasses supply buildContent and onFinish. finish() ensures onFinish runs at most once per
  * instance.
  */
-public abstract class Dialog extends com.badlogic.gdx.f.a.b.f {
+public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     public boolean dismissed = false;
     public Dialog root;
 
     public ShowMode showMode;
-    protected com.badlogic.gdx.f.a.b.b_2 background;
-    protected com.badlogic.gdx.f.a.b.f panel;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Table panel;
 
     public Dialog(float width, float height) {
         this(width, height, ShowMode.OVERLAP);
     }
     public Dialog(float width, float height, ShowMode showMode) {
         this.showMode = showMode;
-        c(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
+        setSize(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
         root = this;
-        u_2 = false;
-        this.a(new com.badlogic.gdx.f.a.c.d());
+        setTransform(false);
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener());
 
-        f_3 = com.badlogic.gdx.f.a.i.enabled;
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-        background = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.BACKGROUND_BLACK.getTexture());
-        background.c(k_3, l_2);
-        background.r_2.L = .75f;
-        b(background);
+        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        background.setSize(getWidth(), getHeight());
+        background.getColor().a = .75f;
+        addActor(background);
 
-        panel = new com.badlogic.gdx.f.a.b.f();
-        panel.c(width, height);
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        panel.setSize(width, height);
         // Equal margins on both sides: a panel 60 wide in a 100-wide dialog sits at 20.
-        panel.a(k_3 / 2 - panel.k_3 / 2, l_2 / 2 - panel.l_2 / 2);
-        panel.a(new com.badlogic.gdx.f.a.c.d());
-        b(panel);
+        panel.setPosition(getWidth() / 2 - panel.getWidth() / 2, getHeight() / 2 - panel.getHeight() / 2);
+        panel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener());
+        addActor(panel);
 
     }
 
@@ -59,10 +59,10 @@ public abstract class Dialog extends com.badlogic.gdx.f.a.b.f {
     }
 
     @Override
-    public boolean M_() {
-        // DialogManager is told of the close before super.M_ runs, whatever super returns.
+    public boolean remove() {
+        // DialogManager is told of the close before super.remove runs, whatever super returns.
         DialogManager.onDialogClosed(this);
-        return super.M_();
+        return super.remove();
     }
 
     public boolean getDismissed() {

@@ -4,22 +4,22 @@ import de.bralevik.ed.screen.DoorTransitionScreen;
 import de.bralevik.ed.screen.ScreenManager;
 
 public final class DialogManager {
-    private static com.badlogic.gdx.f.a.h stage;
+    private static com.badlogic.gdx.scenes.scene2d.Stage stage;
     /**
      * Holds dialogs that could not be shown yet, either for lack of a stage or because a blocking
      * dialog is on top.
      */
-    private static com.badlogic.gdx.utils.x<Dialog> queued = new com.badlogic.gdx.utils.x<>();
-    private static com.badlogic.gdx.utils.a_2<Dialog> active = new com.badlogic.gdx.utils.a_2<>();
+    private static com.badlogic.gdx.utils.Queue<Dialog> queued = new com.badlogic.gdx.utils.Queue<>();
+    private static com.badlogic.gdx.utils.Array<Dialog> active = new com.badlogic.gdx.utils.Array<>();
 
-    public static com.badlogic.gdx.f.a.h getStage() {
+    public static com.badlogic.gdx.scenes.scene2d.Stage getStage() {
         return stage;
     }
 
-    public static void setStage(com.badlogic.gdx.f.a.h newStage) {
+    public static void setStage(com.badlogic.gdx.scenes.scene2d.Stage newStage) {
         boolean stageWasNull;
         if (stage != null) {
-            stage.c();
+            stage.clear();
         }
         if (stage == null) {
             stageWasNull = true;
@@ -29,21 +29,21 @@ public final class DialogManager {
         stage = newStage;
         // Queued dialogs carry over only when an existing stage is replaced; on the first stage
         // both lists are reset.
-        if (stageWasNull || queued.d <= 0) {
-            queued.c();
-            active.d();
+        if (stageWasNull || queued.size <= 0) {
+            queued.clear();
+            active.clear();
             return;
         }
-        show(queued.a());
+        show(queued.removeFirst());
     }
 
     public static void show(Dialog dialog) {
         if (stage == null) {
-            queued.a(dialog);
-        } else if (active.b != 0 || queued.d != 0) {
+            queued.addLast(dialog);
+        } else if (active.size != 0 || queued.size != 0) {
             switch (dialog.showMode) {
                 case ALONE:
-                    queued.a(dialog);
+                    queued.addLast(dialog);
                     return;
                 case FOREVER_ALONE:
                     return;
@@ -53,8 +53,8 @@ public final class DialogManager {
                     showInternal(dialog, false);
                     return;
                 case REPLACE:
-                    Dialog replaced = active.b();
-                    active.d();
+                    Dialog replaced = active.peek();
+                    active.clear();
                     replaced.hide();
                     showInternal(dialog, false);
                     return;
@@ -62,7 +62,7 @@ public final class DialogManager {
                     for (Dialog activeDialog : active) {
                         activeDialog.hide();
                     }
-                    active.d();
+                    active.clear();
                     showInternal(dialog, false);
                     return;
                 default:
@@ -76,17 +76,17 @@ public final class DialogManager {
     private static boolean showInternal(Dialog dialog, boolean addFirst) {
         boolean showed = false;
         // The dialog has to wait while a dialog that allows no follower is on top or a door transition is running
-        if ((active.b > 0 && ((active.b().showMode == Dialog.ShowMode.OVERLAP_NO_FOLLOW_EXCEPT_PREMIUM_QUESTION && !(dialog instanceof PremiumSpendDialog) && !(dialog instanceof InsufficientPremiumDialog)) || active.b().showMode == Dialog.ShowMode.OVERLAP_NO_FOLLOW)) || (ScreenManager.currentScreen instanceof DoorTransitionScreen && ((DoorTransitionScreen) ScreenManager.currentScreen).animating)) {
+        if ((active.size > 0 && ((active.peek().showMode == Dialog.ShowMode.OVERLAP_NO_FOLLOW_EXCEPT_PREMIUM_QUESTION && !(dialog instanceof PremiumSpendDialog) && !(dialog instanceof InsufficientPremiumDialog)) || active.peek().showMode == Dialog.ShowMode.OVERLAP_NO_FOLLOW)) || (ScreenManager.currentScreen instanceof DoorTransitionScreen && ((DoorTransitionScreen) ScreenManager.currentScreen).animating)) {
             // A dialog taken from the queue is put back at its head so it keeps its turn.
             if (addFirst) {
-                queued.b(dialog);
+                queued.addFirst(dialog);
             } else {
-                queued.a(dialog);
+                queued.addLast(dialog);
             }
         } else {
-            stage.a(dialog);
+            stage.addActor(dialog);
             dialog.build();
-            active.a(dialog);
+            active.add(dialog);
             showed = true;
         }
         return showed;
@@ -95,45 +95,45 @@ public final class DialogManager {
     static void onDialogClosed(Dialog dialog) {
         // Runs only if the closed dialog was still active; it then shows queued dialogs until one
         // has to wait or the queue is empty.
-        if (active.c(dialog, true) && queued.d > 0) {
+        if (active.removeValue(dialog, true) && queued.size > 0) {
             do {
-                if (queued.d <= 0) {
+                if (queued.size <= 0) {
                     return;
                 }
-                Dialog nextDialog = queued.b();
+                Dialog nextDialog = queued.first();
                 // Dialogs other than OVERLAP and OVERLAP_NO_FOLLOW wait until no dialog is active.
-                if (nextDialog.showMode != Dialog.ShowMode.OVERLAP && nextDialog.showMode != Dialog.ShowMode.OVERLAP_NO_FOLLOW && active.b != 0) {
+                if (nextDialog.showMode != Dialog.ShowMode.OVERLAP && nextDialog.showMode != Dialog.ShowMode.OVERLAP_NO_FOLLOW && active.size != 0) {
                     return;
                 }
-            } while (showInternal(queued.a(), true));
+            } while (showInternal(queued.removeFirst(), true));
         }
     }
 
     public static void closeAt(int index) {
-        if (index < active.b) {
+        if (index < active.size) {
             // A BaseDialog whose close control is hidden cannot be closed this way; other dialogs
             // always can.
-            if (!(active.a(index) instanceof BaseDialog) || ((BaseDialog) active.a(index)).isCloseShown()) {
-                active.a(index).hide();
+            if (!(active.get(index) instanceof BaseDialog) || ((BaseDialog) active.get(index)).isCloseShown()) {
+                active.get(index).hide();
             }
         }
     }
 
     public static void closeAll() {
-        while (active.b > 0) {
-            stage.d.t_3.c(active.b(0), true);
+        while (active.size > 0) {
+            stage.getRoot().getChildren().removeValue(active.removeIndex(0), true);
         }
     }
 
     public static int getCount() {
-        return active.b;
+        return active.size;
     }
 
     public static Dialog getDialog(int index) {
         // Out-of-range indices give null instead of throwing.
-        if (index >= active.b || index < 0) {
+        if (index >= active.size || index < 0) {
             return null;
         }
-        return active.a(index);
+        return active.get(index);
     }
 }

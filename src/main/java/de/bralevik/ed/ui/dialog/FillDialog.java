@@ -1,9 +1,9 @@
 package de.bralevik.ed.ui.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -52,58 +52,58 @@ public final class FillDialog extends BaseDialog {
 
     @Override
     protected final void build() {
-        f upper = contentTable;
+        Table upper = contentTable;
 
-        f lower = new f();
-        lower.c(upper.k_3 * 0.95f, upper.l_2);
-        lower.a(upper.k_3 / 2 - lower.k_3 / 2, 0);
+        Table lower = new Table();
+        lower.setSize(upper.getWidth() * 0.95f, upper.getHeight());
+        lower.setPosition(upper.getWidth() / 2 - lower.getWidth() / 2, 0);
 
         /* **********
         ** CIRCLES **
         ********** */
         //upper half
-        f leftIcon = new f();
-        leftIcon.c(lower.k_3, lower.l_2 / 2.0f);
-        leftIcon.a(0,lower.l_2-leftIcon.l_2);
-        lower.b(leftIcon);
+        Table leftIcon = new Table();
+        leftIcon.setSize(lower.getWidth(), lower.getHeight() / 2.0f);
+        leftIcon.setPosition(0,lower.getHeight()-leftIcon.getHeight());
+        lower.addActor(leftIcon);
 
-        b_2 circle = new b_2(AtlasRegionAsset.CIRCLE.getRegion());
-        ActorScaling.fitToBounds(circle,leftIcon.k_3*.6f, leftIcon.l_2*.7f);
-        circle.a(leftIcon.k_3/2-circle.k_3/2,leftIcon.l_2*.55f-circle.l_2/2);
-        leftIcon.b(circle);
+        Image circle = new Image(AtlasRegionAsset.CIRCLE.getRegion());
+        ActorScaling.fitToBounds(circle,leftIcon.getWidth()*.6f, leftIcon.getHeight()*.7f);
+        circle.setPosition(leftIcon.getWidth()/2-circle.getWidth()/2,leftIcon.getHeight()*.55f-circle.getHeight()/2);
+        leftIcon.addActor(circle);
 
         //heart or pick icon
-        b_2 leftIconImage = new b_2(type == Type.LIFE ? AtlasRegionAsset.HEART.getRegion() : AtlasRegionAsset.ICON_PICK.getRegion());
-        ActorScaling.fitToBounds(leftIconImage,circle.k_3*.7f, circle.l_2*.7f);
-        leftIconImage.a(circle.i_3+circle.k_3/2-leftIconImage.k_3/2,circle.j_3+circle.l_2/2-leftIconImage.l_2/2);
-        leftIcon.b(leftIconImage);
+        Image leftIconImage = new Image(type == Type.LIFE ? AtlasRegionAsset.HEART.getRegion() : AtlasRegionAsset.ICON_PICK.getRegion());
+        ActorScaling.fitToBounds(leftIconImage,circle.getWidth()*.7f, circle.getHeight()*.7f);
+        leftIconImage.setPosition(circle.getX()+circle.getWidth()/2-leftIconImage.getWidth()/2,circle.getY()+circle.getHeight()/2-leftIconImage.getHeight()/2);
+        leftIcon.addActor(leftIconImage);
 
         //current values
-        ShadowLabel leftValues = new ShadowLabel(getCurrentValueText(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        leftValues.c(leftIconImage.k_3*1.1f, leftIconImage.l_2*.55f);
-        leftValues.a(leftIconImage.i_3+leftIconImage.k_3/2-leftValues.k_3/2, leftIconImage.j_3+leftIconImage.l_2*.625f-leftValues.l_2/2);
-        leftValues.c(1); // centered
+        ShadowLabel leftValues = new ShadowLabel(getCurrentValueText(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        leftValues.setSize(leftIconImage.getWidth()*1.1f, leftIconImage.getHeight()*.55f);
+        leftValues.setPosition(leftIconImage.getX()+leftIconImage.getWidth()/2-leftValues.getWidth()/2, leftIconImage.getY()+leftIconImage.getHeight()*.625f-leftValues.getHeight()/2);
+        leftValues.setAlignment(1); // centered
         LabelScaler.fitToBounds(leftValues);
-        leftIcon.b(leftValues);
+        leftIcon.addActor(leftValues);
 
         //max values
-        ShadowLabel maxValues = new ShadowLabel(getMaxValueText(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        maxValues.c(leftIconImage.k_3*.8f, leftIconImage.l_2*.4f);
-        maxValues.a(leftIconImage.i_3+leftIconImage.k_3/2-maxValues.k_3/2, leftIconImage.j_3+leftIconImage.l_2*0.3f-maxValues.l_2/2);
-        maxValues.c(1);
+        ShadowLabel maxValues = new ShadowLabel(getMaxValueText(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        maxValues.setSize(leftIconImage.getWidth()*.8f, leftIconImage.getHeight()*.4f);
+        maxValues.setPosition(leftIconImage.getX()+leftIconImage.getWidth()/2-maxValues.getWidth()/2, leftIconImage.getY()+leftIconImage.getHeight()*0.3f-maxValues.getHeight()/2);
+        maxValues.setAlignment(1);
         LabelScaler.fitToBounds(maxValues);
-        leftIcon.b(maxValues);
+        leftIcon.addActor(maxValues);
 
         //button
         final EDButton button = new EDButton(KeySet.FILLLIFE_BUTTON_REFILL.translate(),
                 type == Type.LIFE ? EDButton.Currency.COIN : EDButton.Currency.PREMIUM,
                 getRefillAmount(),
                 EDButton.ButtonShape.EXTRALONG);
-        button.c(circle.k_3*1.5f, circle.l_2*.4f);
-        button.a(circle.i_3+circle.k_3/2-button.k_3/2, circle.j_3-button.l_2*0.6f);
-        button.a(type == Type.LIFE ? new SoundClickListener() {
+        button.setSize(circle.getWidth()*1.5f, circle.getHeight()*.4f);
+        button.setPosition(circle.getX()+circle.getWidth()/2-button.getWidth()/2, circle.getY()-button.getHeight()*0.6f);
+        button.addListener(type == Type.LIFE ? new SoundClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // The price is read from the button at click time, so it follows the amount set by
                 // the HP subscription below.
@@ -119,7 +119,7 @@ public final class FillDialog extends BaseDialog {
             }
         } : new SoundClickListener() {
             @Override
-            public void clicked (com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 if (PremiumHandler.getTotalPremium() >= button.amount) {
                     // Stamina is filled, the sound played and the events tracked only inside the
                     // callback handed to spendPremium, not directly in this handler.
@@ -141,9 +141,9 @@ public final class FillDialog extends BaseDialog {
         if (animated) {
             // keep the button disabled for one second, then enable it
             button.disable();
-            button.a(com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.a(1f),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+            button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             button.enable();
@@ -151,7 +151,7 @@ public final class FillDialog extends BaseDialog {
                     })
             ));
         }
-        leftIcon.b(button);
+        leftIcon.addActor(button);
         updateButtonVisibility(button);
 
         // Keeps the price, the button state and both labels in step with HP or STAMINA changes
@@ -161,8 +161,8 @@ public final class FillDialog extends BaseDialog {
             public void invoke(Object... objects) {
                 button.setAmount(getRefillAmount());
                 updateButtonVisibility(button);
-                leftValues.a(getCurrentValueText());
-                maxValues.a(getMaxValueText());
+                leftValues.setText(getCurrentValueText());
+                maxValues.setText(getMaxValueText());
             }
         }, true);
 
@@ -170,54 +170,54 @@ public final class FillDialog extends BaseDialog {
         ** ITEM ROWS **
         ************* */
         //items
-        f items = new f();
-        items.c(lower.k_3, lower.l_2*0.48f);
-        items.a(0,0);
-        lower.b(items);
+        Table items = new Table();
+        items.setSize(lower.getWidth(), lower.getHeight()*0.48f);
+        items.setPosition(0,0);
+        lower.addActor(items);
 
         //header row
-        f upperLeft = new f();
-        upperLeft.c(items.k_3, items.l_2*.25f);
-        upperLeft.a(0,items.l_2 - upperLeft.l_2);
-        items.b(upperLeft);
+        Table upperLeft = new Table();
+        upperLeft.setSize(items.getWidth(), items.getHeight()*.25f);
+        upperLeft.setPosition(0,items.getHeight() - upperLeft.getHeight());
+        items.addActor(upperLeft);
 
-        ShadowLabel usePotionLabel = new ShadowLabel( (type == Type.LIFE ? KeySet.FILLLIFE_ACTION : KeySet.FILLSTAMINA_ACTION).translate(),FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF)),false);
-        usePotionLabel.c(upperLeft.k_3*0.8f,upperLeft.l_2*0.8f);
-        usePotionLabel.a(upperLeft.k_3 / 2 - usePotionLabel.k_3 / 2, upperLeft.l_2 / 2 - usePotionLabel.l_2 / 2);
-        usePotionLabel.c(1);
+        ShadowLabel usePotionLabel = new ShadowLabel( (type == Type.LIFE ? KeySet.FILLLIFE_ACTION : KeySet.FILLSTAMINA_ACTION).translate(),FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)),false);
+        usePotionLabel.setSize(upperLeft.getWidth()*0.8f,upperLeft.getHeight()*0.8f);
+        usePotionLabel.setPosition(upperLeft.getWidth() / 2 - usePotionLabel.getWidth() / 2, upperLeft.getHeight() / 2 - usePotionLabel.getHeight() / 2);
+        usePotionLabel.setAlignment(1);
         LabelScaler.fitToBounds(usePotionLabel);
-        upperLeft.b(usePotionLabel);
+        upperLeft.addActor(usePotionLabel);
 
         //item stacks
-        a_2<SkillItem> skills = type == Type.LIFE ? ItemInventory.getHealItems() : ItemInventory.getStaminaItems();
+        Array<SkillItem> skills = type == Type.LIFE ? ItemInventory.getHealItems() : ItemInventory.getStaminaItems();
         // Sorting by the declaration order of each skill fixes which stack lands in which of the
         // three slots.
-        skills.a(new Comparator<SkillItem>() {
+        skills.sort(new Comparator<SkillItem>() {
             @Override
             public int compare(SkillItem skillItem1, SkillItem skillItem2) {
                 // Subtracting ordinals cannot overflow, because they are small and non-negative.
                 return skillItem1.skill.ordinal() - skillItem2.skill.ordinal();
             }
         });
-        f lowerleft = new ItemSlot(skills.a(0));
-        lowerleft.c(items.k_3/6,items.l_2*0.7f);
-        lowerleft.a(items.k_3 / 2 - lowerleft.k_3*2, 0);
-        items.b(lowerleft);
+        Table lowerleft = new ItemSlot(skills.get(0));
+        lowerleft.setSize(items.getWidth()/6,items.getHeight()*0.7f);
+        lowerleft.setPosition(items.getWidth() / 2 - lowerleft.getWidth()*2, 0);
+        items.addActor(lowerleft);
 
-        f lower2 = new ItemSlot(skills.a(1));
-        lower2.c(items.k_3/6,items.l_2*0.7f);
-        lower2.a(items.k_3 / 2 - lower2.k_3/2, 0);
-        items.b(lower2);
+        Table lower2 = new ItemSlot(skills.get(1));
+        lower2.setSize(items.getWidth()/6,items.getHeight()*0.7f);
+        lower2.setPosition(items.getWidth() / 2 - lower2.getWidth()/2, 0);
+        items.addActor(lower2);
 
-        f lower3 = new ItemSlot(skills.a(2));
-        lower3.c(items.k_3/6,items.l_2*0.7f);
-        lower3.a(items.k_3 / 2 + lower3.k_3*1, 0);
-        items.b(lower3);
+        Table lower3 = new ItemSlot(skills.get(2));
+        lower3.setSize(items.getWidth()/6,items.getHeight()*0.7f);
+        lower3.setPosition(items.getWidth() / 2 + lower3.getWidth()*1, 0);
+        items.addActor(lower3);
 
         // The third slot is the target the fairy tutorial points at when a heal potion is needed.
-        EventBus.registerTutorialTarget(EventBus.EventType.TUTORIAL_FAIRY_NEED_HEAL_POTION,lower3);
+        EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_HEAL_POTION,lower3);
 
-        upper.b(lower);
+        upper.addActor(lower);
     }
 
     final String getCurrentValueText() {
@@ -270,10 +270,10 @@ public final class FillDialog extends BaseDialog {
         }
     }
 
-    final class ItemSlot extends f {
+    final class ItemSlot extends Table {
 
         ShadowLabel countLabel;
-        b_2 iconImage;
+        Image iconImage;
         SkillItem item;
 
         private ItemSlot(SkillItem item) {
@@ -281,15 +281,15 @@ public final class FillDialog extends BaseDialog {
         }
 
         @Override
-        public final void c(float width, float height) {
-            super.c(width, height);
+        public final void setSize(float width, float height) {
+            super.setSize(width, height);
 
-            b_2 background = new b_2(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion());
-            ActorScaling.fitToBounds(background, k_3, l_2*0.6f);
-            background.a(k_3 / 2 - background.k_3 / 2, l_2 - background.l_2);
-            background.a(type == Type.LIFE ? new SoundClickListener() {
+            Image background = new Image(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion());
+            ActorScaling.fitToBounds(background, getWidth(), getHeight()*0.6f);
+            background.setPosition(getWidth() / 2 - background.getWidth() / 2, getHeight() - background.getHeight());
+            background.addListener(type == Type.LIFE ? new SoundClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     // A life potion is used only when one is left and HP is below max, so no
                     // potion is spent on a full bar. super.clicked sits inside the check, so
                     // rejected taps make no sound.
@@ -302,12 +302,12 @@ public final class FillDialog extends BaseDialog {
                         // sum. With MAX_HP 200 and restoreValue 0.25, HP 120 becomes 170 and HP
                         // 180 becomes 200.
                         Storage.IntegerValue.HP.setValue(Math.min((int) (Storage.IntegerValue.HP.getValue() + Storage.IntegerValue.MAX_HP.getValue() * item.skill.restoreValue.getValue()), Storage.IntegerValue.MAX_HP.getValue()), true);
-                        countLabel.a("" + item.getCount());
+                        countLabel.setText("" + item.getCount());
                     }
                 }
             } : new SoundClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     if (item.getCount() > 0) {
                         super.clicked(event, x, y);
                         SoundAsset.POTION.play();
@@ -315,72 +315,72 @@ public final class FillDialog extends BaseDialog {
                         // A stamina potion adds restoreValue as a flat amount, with no cap or full
                         // check here, unlike a life potion.
                         Storage.IntegerValue.STAMINA.addValue((int) item.skill.restoreValue.getValue());
-                        countLabel.a("" + item.getCount());
+                        countLabel.setText("" + item.getCount());
                         // The icon is tinted as soon as the last stamina potion is used; life
                         // slots rely on the HP subscription calling updateIconColor instead.
                         if (item.getCount() == 0) {
-                            iconImage.a(com.badlogic.gdx.graphics.b_2.f);
+                            iconImage.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
                         }
                     }
                 }
             });
 
             //wimpel
-            b_2 wimpel = new b_2(TextureAsset.CONTAINER_WIMPEL.getTexture()){
+            Image wimpel = new Image(TextureAsset.CONTAINER_WIMPEL.getTexture()){
                 @Override
-                public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+                public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                     // wimpelTime is a field of the dialog, not of the slot, so every slot's
                     // pennant adds to the same phase on each draw. With three slots it advances
                     // three times as fast as a single slot would make it.
-                    wimpelTime += Gdx.graphics.g() * .075f;
+                    wimpelTime += Gdx.graphics.getDeltaTime() * .075f;
                     // Wrapping by 2π keeps the "time" uniform small so the float keeps its
                     // precision. For example, 6.35 becomes about 0.067.
                     if(wimpelTime > 2. * Math.PI){
                         wimpelTime = (float) (wimpelTime - 2. * Math.PI);
                     }
-                    batch.a(ShaderAsset.WIMPEL.getShader());
-                    batch.h().a("time",wimpelTime);
-                    batch.h().a("height",0.1f);
-                    super.a(batch, parentAlpha);
-                    batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+                    batch.setShader(ShaderAsset.WIMPEL.getShader());
+                    batch.getShader().setUniformf("time",wimpelTime);
+                    batch.getShader().setUniformf("height",0.1f);
+                    super.draw(batch, parentAlpha);
+                    batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
                 }
             };
-            wimpel.c(background.k_3* 0.8f,background.l_2*1.3f);
-            wimpel.a(background.i_3+background.k_3/2-wimpel.k_3/2, background.j_3+background.l_2/2-wimpel.l_2);
+            wimpel.setSize(background.getWidth()* 0.8f,background.getHeight()*1.3f);
+            wimpel.setPosition(background.getX()+background.getWidth()/2-wimpel.getWidth()/2, background.getY()+background.getHeight()/2-wimpel.getHeight());
 
-            b(wimpel);
-            b(background);
+            addActor(wimpel);
+            addActor(background);
 
-            iconImage = new b_2(item.getIcon());
+            iconImage = new Image(item.getIcon());
             ActorScaling.fitToParent(iconImage, background);
-            iconImage.a(background.i_3+background.k_3/2-iconImage.k_3/2,
-                    background.j_3+background.k_3/2-iconImage.k_3/2);
-            iconImage.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            b(iconImage);
+            iconImage.setPosition(background.getX()+background.getWidth()/2-iconImage.getWidth()/2,
+                    background.getY()+background.getWidth()/2-iconImage.getWidth()/2);
+            iconImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            addActor(iconImage);
 
             // counter
-            b_2 counter = new b_2(AtlasRegionAsset.CONTAINER_SPRITE_COUNTER.getRegion());
-            ActorScaling.fitToBounds(counter, background.k_3*.45f, background.l_2*.45f);
-            counter.a(background.i_3-counter.k_3*0.25f, background.j_3-counter.l_2*0.25f);
-            b(counter);
+            Image counter = new Image(AtlasRegionAsset.CONTAINER_SPRITE_COUNTER.getRegion());
+            ActorScaling.fitToBounds(counter, background.getWidth()*.45f, background.getHeight()*.45f);
+            counter.setPosition(background.getX()-counter.getWidth()*0.25f, background.getY()-counter.getHeight()*0.25f);
+            addActor(counter);
 
-            countLabel = new ShadowLabel("" + item.getCount(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-            countLabel.c(counter.k_3 * .9f, counter.l_2 * .9f);
-            countLabel.a(counter.i_3 + counter.k_3 / 2 - countLabel.k_3 / 2,
-                    counter.j_3 + counter.l_2 / 2 - countLabel.l_2 / 2);
-            countLabel.c(1);
+            countLabel = new ShadowLabel("" + item.getCount(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+            countLabel.setSize(counter.getWidth() * .9f, counter.getHeight() * .9f);
+            countLabel.setPosition(counter.getX() + counter.getWidth() / 2 - countLabel.getWidth() / 2,
+                    counter.getY() + counter.getHeight() / 2 - countLabel.getHeight() / 2);
+            countLabel.setAlignment(1);
             LabelScaler.fitToBounds(countLabel);
-            b(countLabel);
+            addActor(countLabel);
 
             //value label
             ShadowLabel valueLabel = new ShadowLabel(
                     type == Type.LIFE ? (int) (item.skill.restoreValue.getValue() * 100) + "%" : ""+ (int)item.skill.restoreValue.getValue()
-                    ,FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-            valueLabel.c(wimpel.k_3 * .7f,wimpel.l_2 * .4f);
-            valueLabel.a(wimpel.i_3 + wimpel.k_3/2 - valueLabel.k_3/2, wimpel.j_3 + wimpel.l_2*.25f);
-            valueLabel.c(8); // left-aligned
+                    ,FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+            valueLabel.setSize(wimpel.getWidth() * .7f,wimpel.getHeight() * .4f);
+            valueLabel.setPosition(wimpel.getX() + wimpel.getWidth()/2 - valueLabel.getWidth()/2, wimpel.getY() + wimpel.getHeight()*.25f);
+            valueLabel.setAlignment(8); // left-aligned
             LabelScaler.fitToBounds(valueLabel);
-            b(valueLabel);
+            addActor(valueLabel);
 
             EventBus.subscribe(Storage.IntegerValue.HP, new VarargsCallback() {
                 @Override
@@ -399,7 +399,7 @@ public final class FillDialog extends BaseDialog {
         public final void updateIconColor(){
             if ((type == Type.LIFE && (item.getCount() == 0 || Storage.IntegerValue.HP.getValue() >= Storage.IntegerValue.MAX_HP.getValue()))
                 || (type == Type.STAMINA && item.getCount() == 0  )) {
-                iconImage.a(com.badlogic.gdx.graphics.b_2.f);
+                iconImage.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -40,7 +40,7 @@ public final class FountainDialog extends BaseDialog {
 		String question = KeySet.FOUNTAINDIALOG_STAMINA_QUESTION.translate();
 		
 		String value, max;
-		com.badlogic.gdx.graphics.g2d.m.a_2 bar, icon;
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bar, icon;
 		
 		// Only STAMINA takes this branch; HEALTH and a null type both show HP values.
 		if (type==Fountaintype.STAMINA) {
@@ -61,82 +61,82 @@ public final class FountainDialog extends BaseDialog {
 			max = "/"+Storage.IntegerValue.MAX_HP.getValue();
 		}
 		
-		f barArea = new f();
-		barArea.c(contentTable.k_3, contentTable.l_2*0.6f);
+		Table barArea = new Table();
+		barArea.setSize(contentTable.getWidth(), contentTable.getHeight()*0.6f);
 		// Offsetting by the remaining 40% puts the bar area flush with the content's far edge.
 		// That leaves the rest for the question and button.
-		barArea.a(0, contentTable.l_2-barArea.l_2);
-		contentTable.b(barArea);
+		barArea.setPosition(0, contentTable.getHeight()-barArea.getHeight());
+		contentTable.addActor(barArea);
 		
 		{
-			b_2 backActor = new b_2(bar);
-			ActorScaling.fitToBounds(backActor, barArea.k_3, barArea.l_2);
-			backActor.a(barArea.k_3/2f-backActor.k_3/2f,
-					barArea.l_2/2f-backActor.l_2/2f);
-			barArea.b(backActor);
+			Image backActor = new Image(bar);
+			ActorScaling.fitToBounds(backActor, barArea.getWidth(), barArea.getHeight());
+			backActor.setPosition(barArea.getWidth()/2f-backActor.getWidth()/2f,
+					barArea.getHeight()/2f-backActor.getHeight()/2f);
+			barArea.addActor(backActor);
 			
-			b_2 iconActor = new b_2(icon);
-			ActorScaling.fitToBounds(iconActor, backActor.k_3*0.25f, backActor.l_2*0.5f);
-			// The icon is centred a quarter of the way along the back image, e.g. back k_3 of 400
-			// puts the icon centre at i_3 + 100.
-			iconActor.a(backActor.i_3+backActor.k_3*0.25f-iconActor.k_3/2f,
-					backActor.j_3+backActor.l_2/2f-iconActor.l_2/2f);
-			barArea.b(iconActor);
+			Image iconActor = new Image(icon);
+			ActorScaling.fitToBounds(iconActor, backActor.getWidth()*0.25f, backActor.getHeight()*0.5f);
+			// The icon is centred a quarter of the way along the back image, e.g. back getWidth() of 400
+			// puts the icon centre at getX() + 100.
+			iconActor.setPosition(backActor.getX()+backActor.getWidth()*0.25f-iconActor.getWidth()/2f,
+					backActor.getY()+backActor.getHeight()/2f-iconActor.getHeight()/2f);
+			barArea.addActor(iconActor);
 			
 			ShadowLabel valueLabel = new ShadowLabel(value, FontAsset.ROUNDS.createDefaultStyle());
-			valueLabel.c(iconActor.k_3*0.8f, iconActor.l_2*0.5f);
-			// Value is centred at 65% and max at 30% of the icon's l_2, so the value spans 40%–90%
+			valueLabel.setSize(iconActor.getWidth()*0.8f, iconActor.getHeight()*0.5f);
+			// Value is centred at 65% and max at 30% of the icon's getHeight(), so the value spans 40%–90%
 			// and the max spans 10%–50%.
-			valueLabel.a(iconActor.i_3+iconActor.k_3/2f-valueLabel.k_3/2f,
-					iconActor.j_3+iconActor.l_2*0.65f-valueLabel.l_2/2f);
-			valueLabel.c(1);
+			valueLabel.setPosition(iconActor.getX()+iconActor.getWidth()/2f-valueLabel.getWidth()/2f,
+					iconActor.getY()+iconActor.getHeight()*0.65f-valueLabel.getHeight()/2f);
+			valueLabel.setAlignment(1);
 			LabelScaler.shrinkToFit(valueLabel);
-			barArea.b(valueLabel);
+			barArea.addActor(valueLabel);
 			
 			ShadowLabel maxLabel = new ShadowLabel(max, FontAsset.ROUNDS.createDefaultStyle());
-			maxLabel.c(iconActor.k_3*0.8f, iconActor.l_2*0.4f);
-			maxLabel.a(iconActor.i_3+iconActor.k_3/2f-maxLabel.k_3/2f,
-					iconActor.j_3+iconActor.l_2*0.3f-maxLabel.l_2/2f);
-			maxLabel.c(1);
+			maxLabel.setSize(iconActor.getWidth()*0.8f, iconActor.getHeight()*0.4f);
+			maxLabel.setPosition(iconActor.getX()+iconActor.getWidth()/2f-maxLabel.getWidth()/2f,
+					iconActor.getY()+iconActor.getHeight()*0.3f-maxLabel.getHeight()/2f);
+			maxLabel.setAlignment(1);
 			LabelScaler.shrinkToFit(maxLabel);
-			barArea.b(maxLabel);
+			barArea.addActor(maxLabel);
 		}
 		
-		f questionArea = new f();
-		questionArea.c(contentTable.k_3, contentTable.l_2*0.125f);
-		// The 1.2 factor leaves a gap of a fifth of the question's own l_2. Example: content l_2
+		Table questionArea = new Table();
+		questionArea.setSize(contentTable.getWidth(), contentTable.getHeight()*0.125f);
+		// The 1.2 factor leaves a gap of a fifth of the question's own getHeight(). Example: content getHeight()
 		// 500 gives a bar at 200, a question 62.5 high, placed at 200 - 75 = 125.
-		questionArea.a(0, barArea.j_3-questionArea.l_2*1.2f);
-		contentTable.b(questionArea);
+		questionArea.setPosition(0, barArea.getY()-questionArea.getHeight()*1.2f);
+		contentTable.addActor(questionArea);
 
 		{
-			ShadowLabel questionLabel = new ShadowLabel(question, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF)), false);
-			questionLabel.c(questionArea.k_3*0.9f, questionArea.l_2*0.9f);
-			questionLabel.a(questionArea.k_3/2f-questionLabel.k_3/2f,
-					questionArea.l_2/2f-questionLabel.l_2/2f);
-			questionLabel.c(1);
+			ShadowLabel questionLabel = new ShadowLabel(question, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
+			questionLabel.setSize(questionArea.getWidth()*0.9f, questionArea.getHeight()*0.9f);
+			questionLabel.setPosition(questionArea.getWidth()/2f-questionLabel.getWidth()/2f,
+					questionArea.getHeight()/2f-questionLabel.getHeight()/2f);
+			questionLabel.setAlignment(1);
 			LabelScaler.scaleToFit(questionLabel);
-			questionArea.b(questionLabel);
+			questionArea.addActor(questionLabel);
 			
 			
 			EDButton yesButton = new EDButton(KeySet.DECISIONS_YES.translate(), EDButton.ButtonShape.LONG);
-			yesButton.c(contentTable.k_3/3f, contentTable.l_2*0.2f);
-			// Centred halfway down to questionArea.j_3: with j_3 125 and button l_2 100, it sits
+			yesButton.setSize(contentTable.getWidth()/3f, contentTable.getHeight()*0.2f);
+			// Centred halfway down to questionArea.getY(): with getY() 125 and button getHeight() 100, it sits
 			// at 62.5 - 50 = 12.5.
-			yesButton.a(contentTable.k_3/2f-yesButton.k_3/2f,
-					questionArea.j_3/2f-yesButton.l_2/2f);
-			yesButton.a(new SoundClickListener() {
+			yesButton.setPosition(contentTable.getWidth()/2f-yesButton.getWidth()/2f,
+					questionArea.getY()/2f-yesButton.getHeight()/2f);
+			yesButton.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event,
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
 						float x, float y) {
-					super.a(event, x, y);
+					super.clicked(event, x, y);
 					// The callback runs before the stage is hidden.
 					if (onConfirm!=null) onConfirm.run();
 					stage.hide();
-					yesButton.c();
+					yesButton.clearListeners();
 				}
 			});
-			contentTable.b(yesButton);
+			contentTable.addActor(yesButton);
 			
 			// The button is handed to tutorial listeners only in the START phase. It must already
 			// exist and be added at this point.

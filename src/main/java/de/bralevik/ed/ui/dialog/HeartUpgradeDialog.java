@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -24,39 +24,39 @@ public final class HeartUpgradeDialog extends BaseDialog {
 
     @Override
     protected final void build() {
-        f container = new f();
-        container.c(this.contentTable.k_3, this.contentTable.l_2);
-        this.contentTable.b(container);
-        final com.badlogic.gdx.f.a.b.b_2 circle = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CIRCLE.getRegion());
-        ActorScaling.fitToBounds(circle, container.k_3, container.l_2 * 0.5f);
-        circle.a((container.k_3 / 2.0f) - (circle.k_3 / 2.0f), container.l_2 - circle.l_2);
-        container.b(circle);
-        com.badlogic.gdx.f.a.b.b_2 hp = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.HEART.getRegion());
-        ActorScaling.fitToBounds(hp, circle.k_3 * 0.8f, circle.l_2 * 0.8f);
-        hp.a((circle.i_3 + (circle.k_3 / 2.0f)) - (hp.k_3 / 2.0f), (circle.j_3 + (circle.l_2 * 0.45f)) - (hp.l_2 / 2.0f));
-        container.b(hp);
+        Table container = new Table();
+        container.setSize(this.contentTable.getWidth(), this.contentTable.getHeight());
+        this.contentTable.addActor(container);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image circle = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CIRCLE.getRegion());
+        ActorScaling.fitToBounds(circle, container.getWidth(), container.getHeight() * 0.5f);
+        circle.setPosition((container.getWidth() / 2.0f) - (circle.getWidth() / 2.0f), container.getHeight() - circle.getHeight());
+        container.addActor(circle);
+        com.badlogic.gdx.scenes.scene2d.ui.Image hp = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.HEART.getRegion());
+        ActorScaling.fitToBounds(hp, circle.getWidth() * 0.8f, circle.getHeight() * 0.8f);
+        hp.setPosition((circle.getX() + (circle.getWidth() / 2.0f)) - (hp.getWidth() / 2.0f), (circle.getY() + (circle.getHeight() * 0.45f)) - (hp.getHeight() / 2.0f));
+        container.addActor(hp);
         // Read once per build, so the shown value only changes when build runs again after a
         // purchase.
-        final ShadowLabel hpLabel = new ShadowLabel(String.valueOf(HpCalculator.calcMaxHp()), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        hpLabel.c(hp.k_3 * 0.8f, hp.l_2 * 0.4f);
-        hpLabel.a((hp.i_3 + (hp.k_3 / 2.0f)) - (hpLabel.k_3 / 2.0f), (hp.j_3 + (hp.l_2 / 2.0f)) - (hpLabel.l_2 / 2.0f));
-        hpLabel.c(1);
+        final ShadowLabel hpLabel = new ShadowLabel(String.valueOf(HpCalculator.calcMaxHp()), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        hpLabel.setSize(hp.getWidth() * 0.8f, hp.getHeight() * 0.4f);
+        hpLabel.setPosition((hp.getX() + (hp.getWidth() / 2.0f)) - (hpLabel.getWidth() / 2.0f), (hp.getY() + (hp.getHeight() / 2.0f)) - (hpLabel.getHeight() / 2.0f));
+        hpLabel.setAlignment(1);
         LabelScaler.fitToBounds(hpLabel);
-        container.b(hpLabel);
-        ShadowLabel shadowLabel = new ShadowLabel(KeySet.FILLLIFE_DESCRIPTION.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(1296315135)), false);
-        shadowLabel.c(container.k_3, container.l_2 * 0.25f);
-        shadowLabel.d(circle.j_3 - shadowLabel.l_2);
+        container.addActor(hpLabel);
+        ShadowLabel shadowLabel = new ShadowLabel(KeySet.FILLLIFE_DESCRIPTION.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)), false);
+        shadowLabel.setSize(container.getWidth(), container.getHeight() * 0.25f);
+        shadowLabel.setY(circle.getY() - shadowLabel.getHeight());
         shadowLabel.fitTextInBounds(1.5f, true, true);
-        shadowLabel.c(1);
-        container.b(shadowLabel);
+        shadowLabel.setAlignment(1);
+        container.addActor(shadowLabel);
         // The price grows with every upgrade already bought
         final EDButton upgradeButton = new EDButton("", EDButton.Currency.COIN, (Storage.IntegerValue.HP_UPGRADES.getValue() + 1) * 25, EDButton.ButtonShape.LONG);
-        upgradeButton.c(container.k_3 * 0.5f, container.l_2 * 0.2f);
-        upgradeButton.a((container.k_3 / 2.0f) - (upgradeButton.k_3 / 2.0f), 0.0f);
-        upgradeButton.a(new SoundClickListener() {
+        upgradeButton.setSize(container.getWidth() * 0.5f, container.getHeight() * 0.2f);
+        upgradeButton.setPosition((container.getWidth() / 2.0f) - (upgradeButton.getWidth() / 2.0f), 0.0f);
+        upgradeButton.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f actor, float x, float y) {
-                super.a(actor, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
                 // The coin check is repeated on click because the enabled state was only set when
                 // the dialog was built.
                 if (Storage.IntegerValue.COINS.getValue() >= upgradeButton.amount) {
@@ -65,12 +65,12 @@ public final class HeartUpgradeDialog extends BaseDialog {
                     QuestManager.onHealthUpgrade();
                     // The content is rebuilt so the next price, the new HP value and the coin
                     // check come from the updated storage.
-                    HeartUpgradeDialog.this.contentTable.i();
+                    HeartUpgradeDialog.this.contentTable.clearChildren();
                     HeartUpgradeDialog.this.build();
                 }
             }
         });
-        container.b(upgradeButton);
+        container.addActor(upgradeButton);
         // Disabled when coins fall short of the price; with no upgrades bought that is 25, after
         // three it is (3 + 1) * 25 = 100.
         if (Storage.IntegerValue.COINS.getValue() < upgradeButton.amount) {
@@ -80,7 +80,7 @@ public final class HeartUpgradeDialog extends BaseDialog {
         // tutorial through the event.
         if (Tutorial.isRunning()) {
             upgradeButton.disable();
-            EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_UPGRADE_HEALTH_BUTTON, upgradeButton);
+            EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_UPGRADE_HEALTH_BUTTON, upgradeButton);
         }
     }
 }

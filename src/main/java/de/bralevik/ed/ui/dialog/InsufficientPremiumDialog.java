@@ -17,8 +17,8 @@ public final class InsufficientPremiumDialog extends ButtonRowDialog {
 		// dialog. The cast needs the current screen to be a DoorTransitionScreen.
 		addButton(KeySet.INSUFFICIENT_PREMIUM_DIALOG_CONFIRM.translate(), new SoundClickListener() {
 			@Override
-			public void a(InputEvent event, float x, float y) {
-				super.a(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 
 				//go to premium shop
 				ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller((DoorTransitionScreen)ScreenManager.currentScreen)));

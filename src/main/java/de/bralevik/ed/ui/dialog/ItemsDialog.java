@@ -13,6 +13,6 @@ public final class ItemsDialog extends BaseDialog {
     @Override
     protected void buildContent() {
         // The only content is a MessagesTab.
-        contentTable.b(new MessagesTab(contentTable));
+        contentTable.addActor(new MessagesTab(contentTable));
     }
 }

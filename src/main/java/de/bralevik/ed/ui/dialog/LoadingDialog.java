@@ -10,7 +10,7 @@ import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.net.ServerApi;
 
-public final class LoadingDialog extends TabDialog {
+public final class LoadingDialog extends TabbedDialog {
     private final int index;
 
     public LoadingDialog(int index) {
@@ -21,12 +21,12 @@ public final class LoadingDialog extends TabDialog {
 
     @Override
     protected final void build() {
-        final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        label.c(this.contentTable.k_3, this.contentTable.l_2 * 0.85f);
-        label.a(0.0f, 0.0f);
-        label.c(1);
-        LabelScaler.fitWithinSize(label, label.k_3, label.l_2 * 0.2f);
-        this.contentTable.b(label);
+        final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        label.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.85f);
+        label.setPosition(0.0f, 0.0f);
+        label.setAlignment(1);
+        LabelScaler.fitWithinSize(label, label.getWidth(), label.getHeight() * 0.2f);
+        this.contentTable.addActor(label);
         // Replace the loading text with the list once the data has arrived
         ServerApi.getGuildProfile(new MessageListener() {
             @Override
@@ -34,8 +34,8 @@ public final class LoadingDialog extends TabDialog {
                 // The loading label stays in contentTable until onMessage runs; the reply is
                 // parsed with JsonExporter and handed to GuildListView with contentTable as its
                 // container.
-                label.M_();
-                LoadingDialog.this.contentTable.b(new GuildListView(LoadingDialog.this.contentTable, JsonExporter.parseJson(msg)));
+                label.remove();
+                LoadingDialog.this.contentTable.addActor(new GuildListView(LoadingDialog.this.contentTable, JsonExporter.parseJson(msg)));
             }
         }, this.index);
     }

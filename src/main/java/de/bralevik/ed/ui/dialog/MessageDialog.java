@@ -24,20 +24,20 @@ public class MessageDialog extends BaseDialog {
      * @param title used for displaying
      * @return the size for setting the table size accordingly.
      */
-    private static com.badlogic.gdx.math.l messageSize(String title) {
+    private static com.badlogic.gdx.math.Vector2 messageSize(String title) {
         titleLabel = new ShadowLabel(title, FontAsset.ROUNDS.createDefaultStyle());
         // headerSize is a constant variable, so its 0 is already in place here even though it is
         // declared below; the box is maxWidth by maxHeight.
-        titleLabel.c(maxWidth, maxHeight - headerSize);
-        titleLabel.c(1);
+        titleLabel.setSize(maxWidth, maxHeight - headerSize);
+        titleLabel.setAlignment(1);
         titleLabel.fitTextScaled(1.5f);
         // Wrapped text takes 75% of maxWidth, which is 600 on a 1000-wide screen, before the
         // margin is added.
-        float width = titleLabel.wrapped ? maxWidth * .75f : Math.max(minWidth, titleLabel.r_()),
-            height = Math.max(minHeight, titleLabel.k() + headerSize);
+        float width = titleLabel.wrapped ? maxWidth * .75f : Math.max(minWidth, titleLabel.getPrefWidth()),
+            height = Math.max(minHeight, titleLabel.getPrefHeight() + headerSize);
         // The 150 * scale margin is added after the min and max checks, so the result can exceed
         // maxWidth and maxHeight.
-        return new com.badlogic.gdx.math.l(
+        return new com.badlogic.gdx.math.Vector2(
                 width + ConstantHolder.ScreenSize.scale * 150,
                 height + ConstantHolder.ScreenSize.scale * 150
         );
@@ -45,7 +45,7 @@ public class MessageDialog extends BaseDialog {
 
     private static final float headerSize = 0f;
 
-    private com.badlogic.gdx.f.a.b.b_2 headerImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image headerImage;
     private String messageText;
 
     public MessageDialog(String message){
@@ -64,20 +64,20 @@ public class MessageDialog extends BaseDialog {
     }
 
     @Override
-    protected final void q() {
+    protected final void buildContent() {
         if(headerImage != null){
-            headerImage.a(contentTable.k_3 / 2f - headerImage.k_3 / 2f, contentTable.l_2 - headerImage.l_2);
-            contentTable.b(headerImage);
+            headerImage.setPosition(contentTable.getWidth() / 2f - headerImage.getWidth() / 2f, contentTable.getHeight() - headerImage.getHeight());
+            contentTable.addActor(headerImage);
         }
 
-        ShadowLabel message = new ShadowLabel(messageText, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)), false);
-        message.c(contentTable.k_3, contentTable.l_2 - (headerImage!=null ? headerImage.l_2 : 0));
+        ShadowLabel message = new ShadowLabel(messageText, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)), false);
+        message.setSize(contentTable.getWidth(), contentTable.getHeight() - (headerImage!=null ? headerImage.getHeight() : 0));
         // Without a header the message is centred vertically in contentTable.
-        message.a(contentTable.k_3 / 2f - message.k_3 / 2f, headerImage != null ? headerImage.j_3 - message.l_2 : contentTable.l_2 / 2f - message.l_2 / 2f);
-        message.c(1);
+        message.setPosition(contentTable.getWidth() / 2f - message.getWidth() / 2f, headerImage != null ? headerImage.getY() - message.getHeight() : contentTable.getHeight() / 2f - message.getHeight() / 2f);
+        message.setAlignment(1);
 
         message.fitTextInBounds(1.5f, true, true);
 
-        contentTable.b(message);
+        contentTable.addActor(message);
     }
 }

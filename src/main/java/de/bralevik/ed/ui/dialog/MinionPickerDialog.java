@@ -1,11 +1,11 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -66,42 +66,42 @@ public final class MinionPickerDialog extends BaseDialog {
      */
     @Override
     protected final void buildContent() {
-        final f scrollContent = new f();
-        final com.badlogic.gdx.utils.a_2<Minions.Minion> list = Minions.getUnlocked();
+        final Table scrollContent = new Table();
+        final com.badlogic.gdx.utils.Array<Minions.Minion> list = Minions.getUnlocked();
         // Descending order, so the minion with the highest score is added to scrollContent first.
-        list.a(new Comparator<Minions.Minion>() {
+        list.sort(new Comparator<Minions.Minion>() {
             @Override
             public final int compare(final Minions.Minion o1, final Minions.Minion o2) {
                 return o2.score - o1.score;
             }
         });
 
-        if (list.b == 0) {
+        if (list.size == 0) {
             final ShadowLabel label = new ShadowLabel(KeySet.ARENASCREEN_NO_MINION.translate(),
-                    FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)),
+                    FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)),
                     false);
-            label.c(ContentArea.k_3, ContentArea.l_2);
-            label.a(0f, 0f);
-            label.c(1);
+            label.setSize(ContentArea.getWidth(), ContentArea.getHeight());
+            label.setPosition(0f, 0f);
+            label.setAlignment(1);
             label.fitTextInBounds(1f, false, true);
-            ContentArea.b(label);
+            ContentArea.addActor(label);
         } else {
             for (final Minions.Minion minion : list) {
                 final MinionCard card = new MinionCard(minion);
-                // Each card is 0.45 of ContentArea.l_2, so about two cards (1 / 0.45 = 2.2) fit
+                // Each card is 0.45 of ContentArea.getHeight(), so about two cards (1 / 0.45 = 2.2) fit
                 // before scrolling is needed.
-                card.c(ContentArea.k_3, ContentArea.l_2 * 0.45f);
-                scrollContent.d(card).b().a(card.k_3).b(card.l_2).c();
+                card.setSize(ContentArea.getWidth(), ContentArea.getHeight() * 0.45f);
+                scrollContent.add(card).center().width(card.getWidth()).height(card.getHeight()).row();
             }
-            final d scroll = new d(scrollContent, new d.a_2());
-            // Uses list.b × 0.45 of ContentArea.l_2, capped at ContentArea.l_2. One card gives
+            final ScrollPane scroll = new ScrollPane(scrollContent, new ScrollPane.ScrollPaneStyle());
+            // Uses list.size × 0.45 of ContentArea.getHeight(), capped at ContentArea.getHeight(). One card gives
             // 0.45, two give 0.9, and three give 1.35, which is capped to 1.0.
-            scroll.c(ContentArea.k_3, Math.min(list.b * (ContentArea.l_2 * 0.45f), ContentArea.l_2));
+            scroll.setSize(ContentArea.getWidth(), Math.min(list.size * (ContentArea.getHeight() * 0.45f), ContentArea.getHeight()));
             // The second offset is zero only once the cap is reached; shorter lists get a positive
             // offset.
-            scroll.a(ContentArea.k_3 / 2f - scroll.k_3 / 2f, ContentArea.l_2 - scroll.l_2);
-            scroll.a(true, false);
-            ContentArea.b(scroll);
+            scroll.setPosition(ContentArea.getWidth() / 2f - scroll.getWidth() / 2f, ContentArea.getHeight() - scroll.getHeight());
+            scroll.setScrollingDisabled(true, false);
+            ContentArea.addActor(scroll);
         }
     }
 
@@ -110,15 +110,15 @@ public final class MinionPickerDialog extends BaseDialog {
     /**
      * Minion card definition
      */
-    final class MinionCard extends f {
+    final class MinionCard extends Table {
 
         //:: ATTRIBUTES
 
         Minions.Minion minion;
-        private f panel;
+        private Table panel;
 
         /**
-         * Stores the minion only. The card has no children until c(w, h) runs.
+         * Stores the minion only. The card has no children until setSize(w, h) runs.
          */
         private MinionCard(final Minions.Minion minion) {
             this.minion = minion;
@@ -126,107 +126,107 @@ public final class MinionPickerDialog extends BaseDialog {
 
         // rebuilds the card content whenever its size is set
         @Override
-        public final void c(final float w, final float h) {
-            // Must run first, because every layout line below reads k_3 and l_2 after it.
-            super.c(w, h);
-            i();
+        public final void setSize(final float w, final float h) {
+            // Must run first, because every layout line below reads getWidth() and getHeight() after it.
+            super.setSize(w, h);
+            clearChildren();
 
             // A 1x1 pixmap filled with the card background colour is the source of main's texture.
-            final k pixmap = new k(1, 1, com.badlogic.gdx.graphics.k.c_2.RGBA8888);
-            pixmap.a(new com.badlogic.gdx.graphics.b_2(0xaf9566ff));
-            pixmap.b();
+            final Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+            pixmap.setColor(new com.badlogic.gdx.graphics.Color(0xaf9566ff));
+            pixmap.fill();
 
             //main
-            final f main = new f();
+            final Table main = new Table();
             // Main is 99% × 95.5% of the card, with equal offsets on both sides.
-            main.c(k_3 * 0.99f, l_2 * 0.955f);
-            main.a(k_3 / 2f - main.k_3 / 2f, l_2 / 2f - main.l_2 / 2f);
-            main.a(new l(new n(AssetLoader.newTexture(pixmap))));
-            b(main);
+            main.setSize(getWidth() * 0.99f, getHeight() * 0.955f);
+            main.setPosition(getWidth() / 2f - main.getWidth() / 2f, getHeight() / 2f - main.getHeight() / 2f);
+            main.setBackground(new TextureRegionDrawable(new TextureRegion(AssetLoader.newTexture(pixmap))));
+            addActor(main);
             // Runs only after newTexture(pixmap) above; the pixmap is not used after this line.
-            pixmap.d();
+            pixmap.dispose();
 
-            panel = new f();
+            panel = new Table();
             // Panel is 97.5% × 95% of main, with equal offsets on both sides.
-            panel.c(main.k_3 * 0.975f, main.l_2 * 0.95f);
-            panel.a(main.k_3 / 2f - panel.k_3 / 2f, main.l_2 / 2f - panel.l_2 / 2f);
-            main.b(panel);
+            panel.setSize(main.getWidth() * 0.975f, main.getHeight() * 0.95f);
+            panel.setPosition(main.getWidth() / 2f - panel.getWidth() / 2f, main.getHeight() / 2f - panel.getHeight() / 2f);
+            main.addActor(panel);
 
-            final f rightPanel = new f();
-            rightPanel.c(panel.k_3 * 0.7f, panel.l_2 * 0.75f);
-            // Offsets align rightPanel's far edges with panel's. The remaining 30% of panel.k_3 is
+            final Table rightPanel = new Table();
+            rightPanel.setSize(panel.getWidth() * 0.7f, panel.getHeight() * 0.75f);
+            // Offsets align rightPanel's far edges with panel's. The remaining 30% of panel.getWidth() is
             // left for avatarPanel, which takes 90% of that remainder.
-            rightPanel.a(panel.k_3 - rightPanel.k_3, panel.l_2 - rightPanel.l_2);
-            panel.b(rightPanel);
+            rightPanel.setPosition(panel.getWidth() - rightPanel.getWidth(), panel.getHeight() - rightPanel.getHeight());
+            panel.addActor(rightPanel);
 
             //header
-            if (com.badlogic.gdx.graphics.c_2.a("worse") == null) {
-                com.badlogic.gdx.graphics.c_2.a("worse", new com.badlogic.gdx.graphics.b_2(0xff3919ff));
+            if (com.badlogic.gdx.graphics.Colors.get("worse") == null) {
+                com.badlogic.gdx.graphics.Colors.put("worse", new com.badlogic.gdx.graphics.Color(0xff3919ff));
             }
             final String rosePlayer = minion.enemyType.nameKey.translate() + "  [worse]("
                     + KeySet.ARENARANKING_FIGHTSCORE.translate()
                     + ": " + NumberFormatter.formatFloat(minion.score) + ")[]";
 
             final ShadowLabel lblHead = new ShadowLabel(rosePlayer, FontAsset.ROUNDS
-                    .createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)), false);
-            lblHead.t.a.a.p = true;
-            lblHead.c(rightPanel.k_3, rightPanel.l_2 * 0.2f);
-            lblHead.a(0f, rightPanel.l_2 - lblHead.l_2);
-            lblHead.c(8);
+                    .createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)), false);
+            lblHead.getStyle().font.getData().markupEnabled = true;
+            lblHead.setSize(rightPanel.getWidth(), rightPanel.getHeight() * 0.2f);
+            lblHead.setPosition(0f, rightPanel.getHeight() - lblHead.getHeight());
+            lblHead.setAlignment(8);
             lblHead.fitTextWrapped(1.5f, false);
-            rightPanel.b(lblHead);
+            rightPanel.addActor(lblHead);
 
-            final b_2 imgBar = new b_2(AtlasRegionAsset.BAR_PERGAMENT.getRegion());
-            imgBar.c(rightPanel.k_3, rightPanel.l_2 * 0.025f);
-            imgBar.a(0f, lblHead.j_3 - imgBar.l_2);
-            rightPanel.b(imgBar);
+            final Image imgBar = new Image(AtlasRegionAsset.BAR_PERGAMENT.getRegion());
+            imgBar.setSize(rightPanel.getWidth(), rightPanel.getHeight() * 0.025f);
+            imgBar.setPosition(0f, lblHead.getY() - imgBar.getHeight());
+            rightPanel.addActor(imgBar);
 
             //title
             final ShadowLabel title = new ShadowLabel(minion.enemyType.descriptionKey.translate(), FontAsset.ROUNDS
-                    .createStyle(new com.badlogic.gdx.graphics.b_2(0x4d4432ff)), false);
-            title.c(rightPanel.k_3, rightPanel.l_2 * 0.45f);
-            title.a(0f, imgBar.j_3 - title.l_2);
-            title.c(8);
+                    .createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)), false);
+            title.setSize(rightPanel.getWidth(), rightPanel.getHeight() * 0.45f);
+            title.setPosition(0f, imgBar.getY() - title.getHeight());
+            title.setAlignment(8);
             title.fitTextScaled(1f);
-            rightPanel.b(title);
+            rightPanel.addActor(title);
 
             //stats
-            final f stats = new f();
-            stats.c(rightPanel.k_3, title.j_3 * 0.95f);
-            rightPanel.b(stats);
+            final Table stats = new Table();
+            stats.setSize(rightPanel.getWidth(), title.getY() * 0.95f);
+            rightPanel.addActor(stats);
 
             //hp
-            final b_2 heart = new b_2(AtlasRegionAsset.ICON_HEART.getRegion());
-            ActorScaling.fitToBounds(heart, stats.k_3 * 0.15f, stats.l_2);
-            heart.a(0f, stats.l_2 / 2f - heart.l_2 / 2f);
-            stats.b(heart);
+            final Image heart = new Image(AtlasRegionAsset.ICON_HEART.getRegion());
+            ActorScaling.fitToBounds(heart, stats.getWidth() * 0.15f, stats.getHeight());
+            heart.setPosition(0f, stats.getHeight() / 2f - heart.getHeight() / 2f);
+            stats.addActor(heart);
 
             final ShadowLabel lblHP = new ShadowLabel(minion.attack.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
-            lblHP.c(heart.k_3, heart.l_2 * 0.9f);
-            lblHP.a(heart.i_3 + heart.k_3 / 2f - lblHP.k_3 / 2f, heart.j_3 + heart.l_2 / 2f - lblHP.l_2 / 2f);
-            lblHP.c(1);
+            lblHP.setSize(heart.getWidth(), heart.getHeight() * 0.9f);
+            lblHP.setPosition(heart.getX() + heart.getWidth() / 2f - lblHP.getWidth() / 2f, heart.getY() + heart.getHeight() / 2f - lblHP.getHeight() / 2f);
+            lblHP.setAlignment(1);
             lblHP.fitTextScaled(1.5f);
-            lblHP.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            stats.b(lblHP);
+            lblHP.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            stats.addActor(lblHP);
 
-            new TooltipPanel(heart, heart.k_3 * 3, "HP");
+            new TooltipPanel(heart, heart.getWidth() * 3, "HP");
 
             //dps
-            final b_2 sword = new b_2(AtlasRegionAsset.ICON_DMG.getRegion());
-            ActorScaling.fitToBounds(sword, stats.k_3 * 0.15f, stats.l_2);
-            // The sword is placed 1.25 × heart.k_3 from the heart's i_3.
-            sword.a(heart.i_3 + heart.k_3 * 1.25f, stats.l_2 / 2f - sword.l_2 / 2f);
-            stats.b(sword);
+            final Image sword = new Image(AtlasRegionAsset.ICON_DMG.getRegion());
+            ActorScaling.fitToBounds(sword, stats.getWidth() * 0.15f, stats.getHeight());
+            // The sword is placed 1.25 × heart.getWidth() from the heart's getX().
+            sword.setPosition(heart.getX() + heart.getWidth() * 1.25f, stats.getHeight() / 2f - sword.getHeight() / 2f);
+            stats.addActor(sword);
 
             final ShadowLabel lblSword = new ShadowLabel(minion.health.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
-            lblSword.c(sword.k_3, sword.l_2 * 0.9f);
-            lblSword.a(sword.i_3 + sword.k_3 / 2f - lblSword.k_3 / 2f, sword.j_3 + sword.l_2 / 2f - lblSword.l_2 / 2f);
-            lblSword.c(1);
+            lblSword.setSize(sword.getWidth(), sword.getHeight() * 0.9f);
+            lblSword.setPosition(sword.getX() + sword.getWidth() / 2f - lblSword.getWidth() / 2f, sword.getY() + sword.getHeight() / 2f - lblSword.getHeight() / 2f);
+            lblSword.setAlignment(1);
             lblSword.fitTextScaled(1.5f);
-            lblSword.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            stats.b(lblSword);
+            lblSword.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            stats.addActor(lblSword);
 
-            new TooltipPanel(sword, sword.k_3 * 3, "DPS: " + minion.getHealth());
+            new TooltipPanel(sword, sword.getWidth() * 3, "DPS: " + minion.getHealth());
 
             //buttons
             final EDButton btnChoose;
@@ -237,13 +237,13 @@ public final class MinionPickerDialog extends BaseDialog {
 	            final boolean isActive = minion.secondarySlot > 0;
                 if (!assignMode || isActive) {
                     btnChoose = new EDButton(KeySet.MINIONPICKER_ACTIVE.translate(), EDButton.ButtonShape.EXTRALONG);
-                    btnChoose.r();
+                    btnChoose.disable();
                 } else {
                     btnChoose = new EDButton(KeySet.MINIONPICKER_CHOOSE.translate(), EDButton.ButtonShape.EXTRALONG);
-                    btnChoose.a(new SoundClickListener() {
+                    btnChoose.addListener(new SoundClickListener() {
                         @Override
-                        public final void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                            super.a(event, x, y);
+                        public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                            super.clicked(event, x, y);
                             //set minion
                             final Minions.Minion currentSlot = minion;
                             final int currentSlotNo = slot;
@@ -269,10 +269,10 @@ public final class MinionPickerDialog extends BaseDialog {
 
             } else {
                 btnChoose = new EDButton(KeySet.MINIONPICKER_CHOOSE.translate(), EDButton.ButtonShape.EXTRALONG);
-                btnChoose.a(new SoundClickListener() {
+                btnChoose.addListener(new SoundClickListener() {
                     @Override
-                    public final void a(final com.badlogic.gdx.f.a.f event, final float x, final float y) {
-                        super.a(event, x, y);
+                    public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+                        super.clicked(event, x, y);
                         //set minion
                         final Minions.Minion currentSlot = minion;
                         final int currentSlotNo = slot;
@@ -296,51 +296,51 @@ public final class MinionPickerDialog extends BaseDialog {
                 });
             }
 
-            btnChoose.c(rightPanel.k_3, rightPanel.j_3 * 0.8f);
-            btnChoose.a(rightPanel.i_3 + rightPanel.k_3 - btnChoose.k_3,
-                    rightPanel.j_3 / 2f - btnChoose.l_2 / 2f);
-            panel.b(btnChoose);
+            btnChoose.setSize(rightPanel.getWidth(), rightPanel.getY() * 0.8f);
+            btnChoose.setPosition(rightPanel.getX() + rightPanel.getWidth() - btnChoose.getWidth(),
+                    rightPanel.getY() / 2f - btnChoose.getHeight() / 2f);
+            panel.addActor(btnChoose);
 
             // Posted once for every card built, each time with that card's button.
-            EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_MINIONCHOOSER_BUTTON, btnChoose);
+            EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_MINIONCHOOSER_BUTTON, btnChoose);
 
             //avatar
-            final f avatarPanel = new f();
-            avatarPanel.c((panel.k_3 - rightPanel.k_3) * 0.9f, panel.l_2 * 0.75f);
-            avatarPanel.a(0f, panel.l_2 / 2f - avatarPanel.l_2 / 2f);
-            panel.b(avatarPanel);
+            final Table avatarPanel = new Table();
+            avatarPanel.setSize((panel.getWidth() - rightPanel.getWidth()) * 0.9f, panel.getHeight() * 0.75f);
+            avatarPanel.setPosition(0f, panel.getHeight() / 2f - avatarPanel.getHeight() / 2f);
+            panel.addActor(avatarPanel);
 
             //image
             final AuraActor actor = new AuraActor(minion.enemyType.getAvatar());
             actor.fitToActor(avatarPanel, minion.enemyType.avatarScale);
-            actor.a(avatarPanel.k_3 / 2f - actor.k_3 / 2f, avatarPanel.l_2 / 2f - actor.l_2 / 2f);
+            actor.setPosition(avatarPanel.getWidth() / 2f - actor.getWidth() / 2f, avatarPanel.getHeight() / 2f - actor.getHeight() / 2f);
             actor.reset();
-            avatarPanel.b(actor);
+            avatarPanel.addActor(actor);
 
             //xp
-            final f xpPanel = new f();
-            xpPanel.c(avatarPanel.k_3 * 0.9f, avatarPanel.l_2 * 0.225f);
-            xpPanel.a(avatarPanel.k_3 / 2f - xpPanel.k_3 / 2f, actor.j_3 - xpPanel.l_2);
-            avatarPanel.b(xpPanel);
+            final Table xpPanel = new Table();
+            xpPanel.setSize(avatarPanel.getWidth() * 0.9f, avatarPanel.getHeight() * 0.225f);
+            xpPanel.setPosition(avatarPanel.getWidth() / 2f - xpPanel.getWidth() / 2f, actor.getY() - xpPanel.getHeight());
+            avatarPanel.addActor(xpPanel);
 
-            final b_2 levelIcon = new b_2(AtlasRegionAsset.ICON_XP.getRegion());
-            ActorScaling.fitToBounds(levelIcon, xpPanel.k_3, xpPanel.l_2);
-            levelIcon.a(0f, xpPanel.l_2 / 2f - levelIcon.l_2 / 2f);
-            xpPanel.b(levelIcon);
+            final Image levelIcon = new Image(AtlasRegionAsset.ICON_XP.getRegion());
+            ActorScaling.fitToBounds(levelIcon, xpPanel.getWidth(), xpPanel.getHeight());
+            levelIcon.setPosition(0f, xpPanel.getHeight() / 2f - levelIcon.getHeight() / 2f);
+            xpPanel.addActor(levelIcon);
 
             // Never shows less than 1: a tier of 0 or below displays as 1.
             final ShadowLabel levelText = new ShadowLabel("" + Math.max(1, minion.tier.getValue()),
                     FontAsset.ROUNDS.createDefaultStyle());
-            levelText.c(levelIcon.k_3 * 0.9f, levelIcon.l_2 * 0.8f);
-            levelText.a(levelIcon.i_3 + levelIcon.k_3 / 2f - levelText.k_3 / 2f,
-                    levelIcon.j_3 + levelIcon.k_3 / 2f - levelText.k_3 / 2f);
-            levelText.c(1);
+            levelText.setSize(levelIcon.getWidth() * 0.9f, levelIcon.getHeight() * 0.8f);
+            levelText.setPosition(levelIcon.getX() + levelIcon.getWidth() / 2f - levelText.getWidth() / 2f,
+                    levelIcon.getY() + levelIcon.getWidth() / 2f - levelText.getWidth() / 2f);
+            levelText.setAlignment(1);
             LabelScaler.fitToBounds(levelText);
-            xpPanel.b(levelText);
+            xpPanel.addActor(levelText);
 
             final TweenBar xpBar = new TweenBar();
-            xpBar.c(xpPanel.k_3 - levelIcon.k_3 / 2f, xpPanel.l_2 * 0.8f);
-            xpBar.a(xpPanel.k_3 - xpBar.k_3, xpPanel.l_2 / 2f - xpBar.l_2 / 2f);
+            xpBar.setSize(xpPanel.getWidth() - levelIcon.getWidth() / 2f, xpPanel.getHeight() * 0.8f);
+            xpBar.setPosition(xpPanel.getWidth() - xpBar.getWidth(), xpPanel.getHeight() / 2f - xpBar.getHeight() / 2f);
             // Shows level modulo 4 out of 4. Level 9 shows 1 of 4, and level 8 shows 0 of 4.
             xpBar.setValues(minion.level.getValue() % 4, 4f);
             xpBar.setBarPadding(0.035f, 0.0325f, 0.19f, 0.19f);
@@ -349,8 +349,8 @@ public final class MinionPickerDialog extends BaseDialog {
             xpBar.setShowMode(TweenBar.SHOW.CUR_MAX);
             xpBar.q();
             xpBar.j(0.5f);
-            xpBar.b(com.badlogic.gdx.graphics.b_2.c);
-            xpPanel.a(levelIcon, xpBar);
+            xpBar.b(com.badlogic.gdx.graphics.Color.WHITE);
+            xpPanel.addActorBefore(levelIcon, xpBar);
         }
     }
 }

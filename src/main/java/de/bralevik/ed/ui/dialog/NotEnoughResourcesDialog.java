@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Color;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -26,26 +26,26 @@ public final class NotEnoughResourcesDialog extends BaseDialog {
     @Override
     protected void buildLayout() {
 
-        b_2 craftingIcon = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING.getRegion());
-        ActorScaling.fitToWidth(craftingIcon, contentTable.l_2 * 0.4F);
-        craftingIcon.a(contentTable.k_3 / 2 - craftingIcon.k_3 / 2, contentTable.l_2 - craftingIcon.l_2);
-        contentTable.b(craftingIcon);
+        Image craftingIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING.getRegion());
+        ActorScaling.fitToWidth(craftingIcon, contentTable.getHeight() * 0.4F);
+        craftingIcon.setPosition(contentTable.getWidth() / 2 - craftingIcon.getWidth() / 2, contentTable.getHeight() - craftingIcon.getHeight());
+        contentTable.addActor(craftingIcon);
 
         ShadowLabel dialogLabel = new ShadowLabel(KeySet.ENOUGH_RESOURCES_DIALOG.translate(),
                 FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)), false);
-        dialogLabel.c(contentTable.k_3, contentTable.l_2 * 0.35F);
-        dialogLabel.d(craftingIcon.j_3 - dialogLabel.l_2);
-        dialogLabel.c(1);
-        dialogLabel.a(1.5F, true, true);
-        contentTable.b(dialogLabel);
+        dialogLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.35F);
+        dialogLabel.setY(craftingIcon.getY() - dialogLabel.getHeight());
+        dialogLabel.setAlignment(1);
+        dialogLabel.fitTextInBounds(1.5F, true, true);
+        contentTable.addActor(dialogLabel);
 
         EDButton continueButton = new EDButton(KeySet.ENOUGH_RESOURCES_DIALOG_CONFIRM.translate(), EDButton.ButtonShape.LONG);
-        continueButton.c(contentTable.k_3 * 0.5F, contentTable.l_2 * 0.2F);
-        continueButton.b(contentTable.k_3 / 2 - continueButton.k_3 / 2);
-        continueButton.a(new SoundClickListener() {
+        continueButton.setSize(contentTable.getWidth() * 0.5F, contentTable.getHeight() * 0.2F);
+        continueButton.setX(contentTable.getWidth() / 2 - continueButton.getWidth() / 2);
+        continueButton.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // The dialog is closed before the screen switch.
                 NotEnoughResourcesDialog.this.close();
                 // The current screen must be a DoorTransitionScreen. Any other screen type makes
@@ -53,6 +53,6 @@ public final class NotEnoughResourcesDialog extends BaseDialog {
                 ScreenManager.switchScreen(new BlacksmithScreen(new ScreenCaller((DoorTransitionScreen) ScreenManager.currentScreen)));
             }
         });
-        contentTable.b(continueButton);
+        contentTable.addActor(continueButton);
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -48,20 +48,20 @@ public final class ObjectInfoDialog extends BaseDialog {
 
 	@Override
 	protected final void layoutContent() {
-		f infoArea = new f();
-		infoArea.c(contentTable.k_3, contentTable.l_2);
-		infoArea.a((contentTable.k_3 / 2) - (infoArea.k_3 / 2),
-				(contentTable.l_2 / 2) - (infoArea.l_2 / 2));
-		contentTable.b(infoArea);
+		Table infoArea = new Table();
+		infoArea.setSize(contentTable.getWidth(), contentTable.getHeight());
+		infoArea.setPosition((contentTable.getWidth() / 2) - (infoArea.getWidth() / 2),
+				(contentTable.getHeight() / 2) - (infoArea.getHeight() / 2));
+		contentTable.addActor(infoArea);
 
-		f pictureArea = new f();
-		// Horizontal split: picture 0–41%, divider 43–44%, text 46–100% of infoArea.k_3, leaving
+		Table pictureArea = new Table();
+		// Horizontal split: picture 0–41%, divider 43–44%, text 46–100% of infoArea.getWidth(), leaving
 		// 2% gaps on each side of the divider.
-		pictureArea.c(infoArea.k_3 * 0.41f, infoArea.l_2);
-		pictureArea.a(0, 0);
-		infoArea.b(pictureArea);
+		pictureArea.setSize(infoArea.getWidth() * 0.41f, infoArea.getHeight());
+		pictureArea.setPosition(0, 0);
+		infoArea.addActor(pictureArea);
 
-		b_2 actorImage = null;
+		Image actorImage = null;
 
 		if (kind == Type.WEAPON || kind == Type.ARMOR) {
 			ItemData.EquipTemplate template = item.first;
@@ -69,8 +69,8 @@ public final class ObjectInfoDialog extends BaseDialog {
 
 			actorImage = new EquipmentIcon(template, q);
 		} else {
-			n sprite = monster.createSprite();
-			n spriteCopy = new n(sprite);
+			TextureRegion sprite = monster.createSprite();
+			TextureRegion spriteCopy = new TextureRegion(sprite);
 			actorImage = new AuraActor(spriteCopy);
 		}
 
@@ -79,26 +79,26 @@ public final class ObjectInfoDialog extends BaseDialog {
 		if (actorImage instanceof AuraActor) {
 			AuraActor aura = (AuraActor) actorImage;
 			aura.fitToActor(pictureArea, monster.fitRatio);
-			actorImage.a((pictureArea.k_3 / 2) - (actorImage.k_3 / 2),
-					(pictureArea.l_2 / 2) - (actorImage.l_2 / 2));
+			actorImage.setPosition((pictureArea.getWidth() / 2) - (actorImage.getWidth() / 2),
+					(pictureArea.getHeight() / 2) - (actorImage.getHeight() / 2));
 			aura.reset();
 		} else {
-			ActorScaling.fitToBounds(actorImage, pictureArea.k_3, pictureArea.l_2);
-			actorImage.a((pictureArea.k_3 / 2) - (actorImage.k_3 / 2),
-					(pictureArea.l_2 / 2) - (actorImage.l_2 / 2));
+			ActorScaling.fitToBounds(actorImage, pictureArea.getWidth(), pictureArea.getHeight());
+			actorImage.setPosition((pictureArea.getWidth() / 2) - (actorImage.getWidth() / 2),
+					(pictureArea.getHeight() / 2) - (actorImage.getHeight() / 2));
 		}
-		pictureArea.b(actorImage);
+		pictureArea.addActor(actorImage);
 
-		com.badlogic.gdx.graphics.g2d.m.a_2 scroll = AtlasRegionAsset.BAR_PERGAMENT.getRegion();
-		b_2 scrollImage = new b_2(scroll);
-		scrollImage.c(infoArea.k_3 * 0.01f, infoArea.l_2);
-		scrollImage.a(infoArea.k_3 * 0.43f, 0);
-		infoArea.b(scrollImage);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion scroll = AtlasRegionAsset.BAR_PERGAMENT.getRegion();
+		Image scrollImage = new Image(scroll);
+		scrollImage.setSize(infoArea.getWidth() * 0.01f, infoArea.getHeight());
+		scrollImage.setPosition(infoArea.getWidth() * 0.43f, 0);
+		infoArea.addActor(scrollImage);
 
-		f textArea = new f();
-		textArea.c(infoArea.k_3 * 0.54f, infoArea.l_2);
-		textArea.a(infoArea.k_3 - textArea.k_3, 0);
-		infoArea.b(textArea);
+		Table textArea = new Table();
+		textArea.setSize(infoArea.getWidth() * 0.54f, infoArea.getHeight());
+		textArea.setPosition(infoArea.getWidth() - textArea.getWidth(), 0);
+		infoArea.addActor(textArea);
 
 		// Stays empty when the matching source is null. For equipment it holds the item name
 		// despite the variable name.
@@ -119,16 +119,16 @@ public final class ObjectInfoDialog extends BaseDialog {
 				break;
 		}
 
-		com.badlogic.gdx.f.a.b.c_2.a_2 bossNameStyle = FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF));
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bossNameStyle = FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF));
 		ShadowLabel labelBossName = new ShadowLabel(bossName, bossNameStyle);
-		labelBossName.c(textArea.k_3 * 0.9f, textArea.l_2 * 0.25f);
+		labelBossName.setSize(textArea.getWidth() * 0.9f, textArea.getHeight() * 0.25f);
 		// The name takes 25% of the text area at its far edge and the description 70% from 0,
 		// leaving a 5% gap.
-		labelBossName.a(0, textArea.l_2 - labelBossName.l_2);
-		labelBossName.c(8);
+		labelBossName.setPosition(0, textArea.getHeight() - labelBossName.getHeight());
+		labelBossName.setAlignment(8);
 		labelBossName.fitText(2, false, true);
 		labelBossName.setOutlineEnabled(false);
-		textArea.b(labelBossName);
+		textArea.addActor(labelBossName);
 
 		String bossDescription = "";
 		switch (kind) {
@@ -147,14 +147,14 @@ public final class ObjectInfoDialog extends BaseDialog {
 				break;
 		}
 
-		com.badlogic.gdx.f.a.b.c_2.a_2 bossDescriptionStyle = FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4D4432FF));
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bossDescriptionStyle = FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF));
 		ShadowLabel labelBossDescription = new ShadowLabel(bossDescription, bossDescriptionStyle);
-		labelBossDescription.c(textArea.k_3, textArea.l_2 * 0.7f);
-		labelBossDescription.a(0, 0);
-		labelBossDescription.c(10);
+		labelBossDescription.setSize(textArea.getWidth(), textArea.getHeight() * 0.7f);
+		labelBossDescription.setPosition(0, 0);
+		labelBossDescription.setAlignment(10);
 		labelBossDescription.fitText(1.25f, true, true);
 		labelBossDescription.setOutlineEnabled(false);
-		textArea.b(labelBossDescription);
+		textArea.addActor(labelBossDescription);
 	}
 
 	public enum Type {

@@ -34,46 +34,46 @@ public final class PasswordResetDialog extends BaseDialog {
 	@Override
 	protected void buildContent() {
 		Table top = new Table();
-		top.c(contentTable.k_3, contentTable.l_2 * 0.45f);
-		top.a(0, contentTable.l_2 - top.l_2);
-		contentTable.b(top);
+		top.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.45f);
+		top.setPosition(0, contentTable.getHeight() - top.getHeight());
+		contentTable.addActor(top);
 		// Title
 		ShadowLabel title = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_TITLE, FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)), (byte) 0);
-		title.c(top.k_3 * 0.8f, top.l_2 * 0.2f);
-		title.a(top.k_3 / 2f - title.k_3 / 2f, top.l_2 - title.l_2);
-		title.c(Align.center);
+		title.setSize(top.getWidth() * 0.8f, top.getHeight() * 0.2f);
+		title.setPosition(top.getWidth() / 2f - title.getWidth() / 2f, top.getHeight() - title.getHeight());
+		title.setAlignment(Align.center);
 		title.fitTextInBounds(2.0f, false, true);
-		top.b(title);
+		top.addActor(title);
 
 		Table bottom = new Table();
-		bottom.c(top.k_3 * 0.9f, top.l_2 * 0.7f);
-		bottom.a(top.k_3 / 2f - bottom.k_3 / 2f, top.l_2 * 0.05f);
-		top.b(bottom);
+		bottom.setSize(top.getWidth() * 0.9f, top.getHeight() * 0.7f);
+		bottom.setPosition(top.getWidth() / 2f - bottom.getWidth() / 2f, top.getHeight() * 0.05f);
+		top.addActor(bottom);
 
 
 		//Text Field
-		TextField.TextFieldStyle tfStyle = FontAsset.ROUNDS.getTextFieldStyle(Color.c);
+		TextField.TextFieldStyle tfStyle = FontAsset.ROUNDS.getTextFieldStyle(Color.WHITE);
 		emailField = new ShadowTextButton("", tfStyle);
-		emailField.c(bottom.k_3 * 0.75f, bottom.l_2 * 0.35f);
-		emailField.a(KeySet.TEXTFIELD_PASSWORD_USERNAME_OR_EMAIL.translate()); //set as placeholder
-		emailField.a(bottom.k_3 / 2f - emailField.k_3 / 2f, bottom.l_2 - emailField.l_2);
-		emailField.S = 1;
-		emailField.aa = 50;
-		bottom.b(emailField);
+		emailField.setSize(bottom.getWidth() * 0.75f, bottom.getHeight() * 0.35f);
+		emailField.setMessageText(KeySet.TEXTFIELD_PASSWORD_USERNAME_OR_EMAIL.translate()); //set as placeholder
+		emailField.setPosition(bottom.getWidth() / 2f - emailField.getWidth() / 2f, bottom.getHeight() - emailField.getHeight());
+		emailField.setAlignment(1);
+		emailField.setMaxLength(50);
+		bottom.addActor(emailField);
 
 		EDButton confirm = new EDButton(KeySet.RESET_PASSWORD_DIALOG_BUTTON.translate(), EDButton.ButtonShape.EXTRALONG);
-		confirm.c(bottom.k_3 * 0.5f, bottom.l_2 * 0.4f);
-		confirm.a(bottom.k_3 / 2f - confirm.k_3 / 2f, bottom.l_2 * 0.325f - confirm.l_2 / 2f);
-		confirm.a(new SoundClickListener() {
+		confirm.setSize(bottom.getWidth() * 0.5f, bottom.getHeight() * 0.4f);
+		confirm.setPosition(bottom.getWidth() / 2f - confirm.getWidth() / 2f, bottom.getHeight() * 0.325f - confirm.getHeight() / 2f);
+		confirm.addListener(new SoundClickListener() {
 			@Override
-			public void a(InputEvent event, float x, float y) {
-				super.a(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				Pattern pattern = Pattern.compile ("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-				Matcher matcher = pattern.matcher (emailField.v());
+				Matcher matcher = pattern.matcher (emailField.getText());
 				if (matcher.matches()) {
 					// Only input that matches the pattern is sent, so a bare username in the field
 					// gets the invalid-address message and is never requested.
-					ServerApi.requestPasswordReset(emailField.v(), new MessageListener() {
+					ServerApi.resetPassword(emailField.getText(), new MessageListener() {
 						@Override
 						public void onMessage(String message) {
 							// The reply is expected to be a JSON object.
@@ -81,13 +81,13 @@ public final class PasswordResetDialog extends BaseDialog {
 							// An "error" key takes priority. Only the exact text "no user!" maps
 							// to the no-account message; any other error shows the generic
 							// message.
-							if (answer.b("error")) {
-								if (answer.e("error").equals("no user!")) {
+							if (answer.has("error")) {
+								if (answer.getString("error").equals("no user!")) {
 									DialogManager.show(new MessageDialog(KeySet.RESET_PASSWORD_DIALOG_NO_ACCOUNT.translate()));
 								} else {
 									DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
 								}
-							} else if (answer.b("success")&&answer.i("success")) {
+							} else if (answer.has("success")&&answer.getBoolean("success")) {
 								DialogManager.show(new MessageDialog(KeySet.RESET_PASSWORD_DIALOG_SUCCESS.translate()));
 							} else {
 								DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
@@ -101,31 +101,31 @@ public final class PasswordResetDialog extends BaseDialog {
 			}
 		});
 
-		bottom.b(confirm);
+		bottom.addActor(confirm);
 
 
 		Table toptop = new Table();
-		toptop.c(contentTable.k_3, contentTable.l_2*0.1f);
-		toptop.a(0,top.j_3-toptop.l_2*1.2f);
-		toptop.a(new TextureRegionDrawable(AtlasRegionAsset.ROW_TITLE.getRegion()));
-		contentTable.b(toptop);
+		toptop.setSize(contentTable.getWidth(), contentTable.getHeight()*0.1f);
+		toptop.setPosition(0,top.getY()-toptop.getHeight()*1.2f);
+		toptop.setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW_TITLE.getRegion()));
+		contentTable.addActor(toptop);
 
-		ShadowLabel topDesc = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_SUBTITLE, FontAsset.ROUNDS.getLabelStyle(Color.c));
-		topDesc.c(toptop.k_3 * 0.8f, toptop.l_2 * 0.75f);
-		topDesc.a(toptop.k_3 / 2f - topDesc.k_3 / 2f, toptop.l_2 / 2f - topDesc.l_2 / 2f);
-		topDesc.c(Align.center);
+		ShadowLabel topDesc = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_SUBTITLE, FontAsset.ROUNDS.getLabelStyle(Color.WHITE));
+		topDesc.setSize(toptop.getWidth() * 0.8f, toptop.getHeight() * 0.75f);
+		topDesc.setPosition(toptop.getWidth() / 2f - topDesc.getWidth() / 2f, toptop.getHeight() / 2f - topDesc.getHeight() / 2f);
+		topDesc.setAlignment(Align.center);
 
 		LabelScaler.fitToBounds(topDesc);
 
-		toptop.b(topDesc);
+		toptop.addActor(topDesc);
 
 
 		ShadowLabel t = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_PROCEDURE, FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)), (byte) 0);
-		t.c(contentTable.k_3 * 0.7f, toptop.j_3 * 0.8f);
-		t.a(contentTable.k_3 / 2f - t.k_3 / 2f, toptop.j_3 / 2f - t.l_2 / 2f);
-		t.c(Align.center);
+		t.setSize(contentTable.getWidth() * 0.7f, toptop.getY() * 0.8f);
+		t.setPosition(contentTable.getWidth() / 2f - t.getWidth() / 2f, toptop.getY() / 2f - t.getHeight() / 2f);
+		t.setAlignment(Align.center);
 		t.fitTextInBounds(2.0f, false, true);
-		contentTable.b(t);
+		contentTable.addActor(t);
 
 	}
 }

@@ -38,39 +38,39 @@ public final class PremiumSpendDialog extends BaseDialog {
 
     @Override
     protected void buildContent() {
-        com.badlogic.gdx.f.a.b.f infoBox=new com.badlogic.gdx.f.a.b.f();
-        infoBox.c(contentTable.k_3, contentTable.l_2*0.6f);
-        infoBox.a(0f, contentTable.l_2-infoBox.l_2);
-        contentTable.b(infoBox);
+        com.badlogic.gdx.scenes.scene2d.ui.Table infoBox=new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        infoBox.setSize(contentTable.getWidth(), contentTable.getHeight()*0.6f);
+        infoBox.setPosition(0f, contentTable.getHeight()-infoBox.getHeight());
+        contentTable.addActor(infoBox);
 
         ShadowLabel spendNotice=new ShadowLabel(spendType.questionKey.translate());
-        spendNotice.c(infoBox.k_3*0.95f, infoBox.l_2*0.5f);
-        spendNotice.a(infoBox.k_3/2f-spendNotice.k_3/2f, infoBox.l_2/2f-spendNotice.l_2/2f);
-        spendNotice.a(2.5f, true, true);
-        spendNotice.c(1);
-        infoBox.b(spendNotice);
+        spendNotice.setSize(infoBox.getWidth()*0.95f, infoBox.getHeight()*0.5f);
+        spendNotice.setPosition(infoBox.getWidth()/2f-spendNotice.getWidth()/2f, infoBox.getHeight()/2f-spendNotice.getHeight()/2f);
+        spendNotice.fitTextInBounds(2.5f, true, true);
+        spendNotice.setAlignment(1);
+        infoBox.addActor(spendNotice);
 
         final EDButton cancelButton=new EDButton(KeySet.DECISIONS_NO.translate(), EDButton.ButtonShape.LONG);
-        cancelButton.c(contentTable.k_3*0.35f, contentTable.l_2*0.3f);
-        cancelButton.a(contentTable.k_3*0.3f-cancelButton.k_3/2f,infoBox.j_3/2f-cancelButton.l_2/2f);
-        cancelButton.a(new SoundClickListener(){
+        cancelButton.setSize(contentTable.getWidth()*0.35f, contentTable.getHeight()*0.3f);
+        cancelButton.setPosition(contentTable.getWidth()*0.3f-cancelButton.getWidth()/2f,infoBox.getY()/2f-cancelButton.getHeight()/2f);
+        cancelButton.addListener(new SoundClickListener(){
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Cancelling closes the window without calling onConfirm or callback.
                 window.w();
-                cancelButton.c();
+                cancelButton.clearListeners();
             }
         });
-        contentTable.b(cancelButton);
+        contentTable.addActor(cancelButton);
 
         final EDButton confirmButton=new EDButton(EDButton.Currency.PREMIUM, amount, EDButton.ButtonShape.LONG);
-        confirmButton.c(contentTable.k_3*0.35f, contentTable.l_2*0.3f);
-        confirmButton.a(contentTable.k_3*0.7f-confirmButton.k_3/2f,infoBox.j_3/2f-confirmButton.l_2/2f);
-        confirmButton.a(new SoundClickListener(){
+        confirmButton.setSize(contentTable.getWidth()*0.35f, contentTable.getHeight()*0.3f);
+        confirmButton.setPosition(contentTable.getWidth()*0.7f-confirmButton.getWidth()/2f,infoBox.getY()/2f-confirmButton.getHeight()/2f);
+        confirmButton.addListener(new SoundClickListener(){
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // callback runs only when onConfirm is non-null, so it must be non-null in that
                 // case. It gets the current amount, which the timer may have changed since
                 // construction.
@@ -81,20 +81,20 @@ public final class PremiumSpendDialog extends BaseDialog {
                 }
 
                 window.w();
-                confirmButton.c();
+                confirmButton.clearListeners();
             }
         });
 
-        confirmButton.amountLabel.e(confirmButton.amountLabel.v*1.5f, confirmButton.amountLabel.w*1.5f);
-        contentTable.b(confirmButton);
+        confirmButton.amountLabel.setFontScale(confirmButton.amountLabel.getFontScaleX()*1.5f, confirmButton.amountLabel.getFontScaleY()*1.5f);
+        contentTable.addActor(confirmButton);
 
         final VarargsCallback updater=new VarargsCallback() {
             @Override
             public void invoke(Object... o) {
                 // o[0] must be an Integer. A null or another type throws when cast to int.
                 amount=(int)o[0];
-                confirmButton.amountLabel.a(NumberFormatter.formatFloat(amount));
-                confirmButton.amountLabel.a(confirmButton.amountLabel.v, true, true);
+                confirmButton.amountLabel.setText(NumberFormatter.formatFloat(amount));
+                confirmButton.amountLabel.fitTextInBounds(confirmButton.amountLabel.getFontScaleX(), true, true);
             }
         };
         // Formats the starting price once, before any timer update.
@@ -102,11 +102,11 @@ public final class PremiumSpendDialog extends BaseDialog {
 
         if(premiumSource!=null) {
             // keeps the price in sync with the timer and closes the dialog once the timer is no longer running
-            infoBox.a(new com.badlogic.gdx.f.a.a_2() {
+            infoBox.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     // Returning true ends this action after the dialog has been told to close.
-                    if(premiumSource==null || premiumSource.isExpired() || !premiumSource.isActive()) {
+                    if(premiumSource==null || premiumSource.hasEnded() || !premiumSource.isRunning()) {
                         w();
                         return true;
                     } else {

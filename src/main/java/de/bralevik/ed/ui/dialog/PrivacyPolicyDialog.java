@@ -4,7 +4,7 @@ import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.language.KeySet;
-import de.bralevik.ed.platform.MobilePlatform;
+import de.bralevik.ed.listener.NativePlatform;
 import de.bralevik.ed.ui.EDButton;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.util.SoundClickListener;
@@ -22,80 +22,80 @@ public abstract class PrivacyPolicyDialog extends BaseDialog {
     }
 
     @Override
-    public final void q() {
+    public final void buildContent() {
         ShadowLabel headline = new ShadowLabel(KeySet.DSGVO_PP_HEAD.translate());
-        headline.c(contentTable.k_3, contentTable.l_2 * 0.1f);
-        headline.d(contentTable.l_2 - headline.l_2);
-        headline.c(2);
+        headline.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.1f);
+        headline.setY(contentTable.getHeight() - headline.getHeight());
+        headline.setAlignment(2);
         headline.fitTextInBounds(1.75f, true, true);
-        contentTable.b(headline);
+        contentTable.addActor(headline);
 
         // info is first fitted against the full sentence, then cut back to the description, so the
         // values later copied into linkText come from the combined text.
         ShadowLabel info = new ShadowLabel(KeySet.DSGVO_PP_LINK_DESCRIPTION.translate() + " " + KeySet.DSGVO_PP_LINK_TEXT.translate());
-        info.c(contentTable.k_3 * 0.9f, contentTable.l_2 * 0.075f);
-        info.d(headline.j_3 - info.l_2);
-        info.c(8);
+        info.setSize(contentTable.getWidth() * 0.9f, contentTable.getHeight() * 0.075f);
+        info.setY(headline.getY() - info.getHeight());
+        info.setAlignment(8);
         info.fitTextWrapped(1.25f, false);
-        contentTable.b(info);
+        contentTable.addActor(info);
 
         // The trailing space keeps a gap between the description and linkText, which is placed
         // directly after it.
-        info.a(KeySet.DSGVO_PP_LINK_DESCRIPTION.translate() + " ");
-        info.g();
+        info.setText(KeySet.DSGVO_PP_LINK_DESCRIPTION.translate() + " ");
+        info.validate();
 
         ShadowLabel linkText = new ShadowLabel(KeySet.DSGVO_PP_LINK_TEXT.translate());
-        linkText.c(contentTable.k_3 * 0.9f, contentTable.l_2 * 0.075f);
-        linkText.d(info.j_3);
-        linkText.e(info.v, info.w);
-        linkText.a(com.badlogic.gdx.graphics.b_2.v);
-        linkText.c(8);
-        linkText.a(new com.badlogic.gdx.f.a.c.d() {
+        linkText.setSize(contentTable.getWidth() * 0.9f, contentTable.getHeight() * 0.075f);
+        linkText.setY(info.getY());
+        linkText.setFontScale(info.getFontScaleX(), info.getFontScaleY());
+        linkText.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
+        linkText.setAlignment(8);
+        linkText.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
-                // The cast assumes Main.platform is a MobilePlatform whenever Main.isMobile() is
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                // The cast assumes Main.platform is a NativePlatform whenever Main.isMobile() is
                 // true; elsewhere the click does nothing beyond super.
                 if (Main.isMobile()) {
-                    ((MobilePlatform) Main.platform).openPrivacyPolicy();
+                    ((NativePlatform) Main.platform).openPrivacyPolicy();
                 }
             }
         });
-        contentTable.b(linkText);
+        contentTable.addActor(linkText);
 
-        // Centres the pair: with contentTable.k_3 800, info.r_() 300 and linkText.r_() 200, info
+        // Centres the pair: with contentTable.getWidth() 800, info.getPrefWidth() 300 and linkText.getPrefWidth() 200, info
         // starts at 400 - 250 = 150 and linkText at 450.
-        info.b(contentTable.k_3 / 2 - (info.r_() + linkText.r_()) / 2);
+        info.setX(contentTable.getWidth() / 2 - (info.getPrefWidth() + linkText.getPrefWidth()) / 2);
 
         // Must run after info has moved, since linkText follows info's new position.
-        float descriptionX = info.i_3;
-        linkText.b(descriptionX + info.r_());
+        float descriptionX = info.getX();
+        linkText.setX(descriptionX + info.getPrefWidth());
 
-        com.badlogic.gdx.f.a.b.f pane = new com.badlogic.gdx.f.a.b.f();
-        pane.c(contentTable.k_3 * 0.9f, contentTable.l_2 * 0.65f);
-        pane.a(contentTable.k_3 / 2f - pane.k_3 / 2f, linkText.j_3 + linkText.l_2 - linkText.k() - pane.l_2 - 0.025f * contentTable.l_2);
-        pane.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.DARK_ROW.getRegion()));
-        contentTable.b(pane);
+        com.badlogic.gdx.scenes.scene2d.ui.Table pane = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        pane.setSize(contentTable.getWidth() * 0.9f, contentTable.getHeight() * 0.65f);
+        pane.setPosition(contentTable.getWidth() / 2f - pane.getWidth() / 2f, linkText.getY() + linkText.getHeight() - linkText.getPrefHeight() - pane.getHeight() - 0.025f * contentTable.getHeight());
+        pane.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.DARK_ROW.getRegion()));
+        contentTable.addActor(pane);
 
         ShadowLabel text = new ShadowLabel(KeySet.DSGVO_PP_TEXT.translate());
-        text.c(pane.k_3 * 0.95f, pane.l_2);
-        text.a(pane.k_3 / 2f - text.k_3 / 2f, pane.l_2 / 2f - text.l_2 / 2f);
+        text.setSize(pane.getWidth() * 0.95f, pane.getHeight());
+        text.setPosition(pane.getWidth() / 2f - text.getWidth() / 2f, pane.getHeight() / 2f - text.getHeight() / 2f);
         text.fitTextScaled(3.0f);
-        pane.b(text);
+        pane.addActor(text);
 
         EDButton buttonAccept = new EDButton(KeySet.DSGVO_PP_ACCEPT.translate(), EDButton.ButtonShape.EXTRALONG);
-        buttonAccept.c(contentTable.k_3 * 0.75f, pane.j_3 * 0.875f);
-        buttonAccept.a(contentTable.k_3 / 2 - buttonAccept.k_3 / 2f, pane.j_3 / 2f - buttonAccept.l_2 / 2f);
-        buttonAccept.a(new SoundClickListener() {
+        buttonAccept.setSize(contentTable.getWidth() * 0.75f, pane.getY() * 0.875f);
+        buttonAccept.setPosition(contentTable.getWidth() / 2 - buttonAccept.getWidth() / 2f, pane.getY() / 2f - buttonAccept.getHeight() / 2f);
+        buttonAccept.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Set before closing so that onResult sees true.
                 accepted = true;
                 PrivacyPolicyDialog.this.w();
             }
         });
-        contentTable.b(buttonAccept);
+        contentTable.addActor(buttonAccept);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class QuestDialog extends BaseDialog implements Markable {
 		//register this dialog as the quests' mark listener
 		QuestManager.setListener(this);
 
-		contentTable.b(new QuestRewardTab(contentTable));
+		contentTable.addActor(new QuestRewardTab(contentTable));
 	}
 
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -15,7 +15,7 @@ import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.net.ServerApi;
 
-public final class RankingDialog extends TabDialog {
+public final class RankingDialog extends TabbedDialog {
 
 	public RankingDialog() {
 		super(ConstantHolder.ScreenSize.screenWidth * 0.8f, ConstantHolder.ScreenSize.screenHeight * 0.9f);
@@ -24,30 +24,30 @@ public final class RankingDialog extends TabDialog {
 	@Override
 	protected final void layoutContent() {
 		String load = KeySet.LOADING.translate();
-		com.badlogic.gdx.f.a.b.c_2.a_2 baseStyle = FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle baseStyle = FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE);
 		ShadowLabel loadLabel = new ShadowLabel(load, baseStyle);
-		loadLabel.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-		loadLabel.a(0, 0);
-		loadLabel.c(1);
-		LabelScaler.fitWithinSize(loadLabel, loadLabel.k_3, loadLabel.l_2 * 0.2f);
-		contentTable.b(loadLabel);
+		loadLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+		loadLabel.setPosition(0, 0);
+		loadLabel.setAlignment(1);
+		LabelScaler.fitWithinSize(loadLabel, loadLabel.getWidth(), loadLabel.getHeight() * 0.2f);
+		contentTable.addActor(loadLabel);
 
 		// Sort orders come from the tabs' static fields, so the request uses whatever each tab
 		// last held.
 		ServerApi.getRankings(new MessageListener() {
 			@Override
 			public final void onMessage(String message) {
-				o data = JsonExporter.parseJson(message);
+				JsonValue data = JsonExporter.parseJson(message);
 				// If either key is missing, the method returns before contentTable changes, so the
 				// loading label stays up.
-				if (!data.b("players") || !data.b("guilds")) {
+				if (!data.has("players") || !data.has("guilds")) {
 					return;
 				}
-				contentTable.i();
-				// Tabs are built only after contentTable.i(), the players tab first with index 1,
+				contentTable.clearChildren();
+				// Tabs are built only after contentTable.clearChildren(), the players tab first with index 1,
 				// then guilds with 2.
-				addTab("playerRanking", new RankingListTab(contentTable, data.a("players")), 1, new b_2(AtlasRegionAsset.ICON_HEAD.getRegion()));
-				addTab("guildRanking", new GuildRankingTab(contentTable, data.a("guilds")), 2, new b_2(AtlasRegionAsset.ICON_TENT.getRegion()));
+				addTab("playerRanking", new RankingListTab(contentTable, data.get("players")), 1, new Image(AtlasRegionAsset.ICON_HEAD.getRegion()));
+				addTab("guildRanking", new GuildRankingTab(contentTable, data.get("guilds")), 2, new Image(AtlasRegionAsset.ICON_TENT.getRegion()));
 			}
 		}, RankingListTab.sortType, GuildRankingTab.sortType);
 	}

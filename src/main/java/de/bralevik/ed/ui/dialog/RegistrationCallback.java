@@ -8,9 +8,9 @@ import de.bralevik.ed.util.net.ServerApi;
 
 final class RegistrationCallback implements Runnable {
 	final UsernameDialog dialog;
-	final com.badlogic.gdx.utils.o response;
+	final com.badlogic.gdx.utils.JsonValue response;
 
-	RegistrationCallback(UsernameDialog dialog, com.badlogic.gdx.utils.o response) {
+	RegistrationCallback(UsernameDialog dialog, com.badlogic.gdx.utils.JsonValue response) {
 		this.dialog = dialog;
 		this.response = response;
 	}
@@ -23,7 +23,7 @@ final class RegistrationCallback implements Runnable {
 		QuestManager.onDungeonMaster();
 		Main.trackAdjustEvent(AdjustToken.REGISTRATION);
 
-		final int id = response.h("id"); final String geo = Storage.StringValue.GEO.value;
+		final int id = response.getInt("id"); final String geo = Storage.StringValue.GEO.value;
 		Main.getPlatformName();
 
 		// The id comes from the server response. The geo value comes from Storage, where

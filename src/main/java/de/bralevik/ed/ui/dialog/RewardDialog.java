@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.assets.SoundAsset;
@@ -9,24 +9,24 @@ import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.TimeUtil;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Shows reward frames around target, one per skill, then ends by calling onFinish or, if it is
  * null, by calling w() on DialogManager.getDialog(0).
  */
 public final class RewardDialog extends  Dialog {
-    private final com.badlogic.gdx.f.a.b_2 target;
+    private final com.badlogic.gdx.scenes.scene2d.Actor target;
     private ItemData.SkillItems[] skills;
 
-    private ParticleEffect particleEffect=null;
+    private CustomParticleEffect particleEffect=null;
     /**
      * The frames are scaled to 1 + particleScale times the target size, so 2 gives 3x.
      */
     private float particleScale=2f;
 
     public Runnable onFinish;
-    public RewardDialog(com.badlogic.gdx.f.a.b_2 target, ItemData.SkillItems[] skills) {
+    public RewardDialog(com.badlogic.gdx.scenes.scene2d.Actor target, ItemData.SkillItems[] skills) {
         super(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
         this.target=target;
         this.skills=skills;
@@ -34,66 +34,66 @@ public final class RewardDialog extends  Dialog {
 
     @Override
     protected void buildContent() {
-        com.badlogic.gdx.math.l origin=TimeUtil.stageOrigin(target);
-        b(target);
-        target.a(origin.d, origin.e);
-        target.a(1);
-        target.a(a_2.a(a_2.a(new Runnable() {
+        com.badlogic.gdx.math.Vector2 origin=TimeUtil.stageOrigin(target);
+        addActor(target);
+        target.setPosition(origin.x, origin.y);
+        target.setOrigin(1);
+        target.addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public void run() {
                 // particleEffect stays null until this runnable runs, so the draw and act
                 // overrides skip it until then.
                 particleEffect=ParticleAsset.UNLOCK_NO_LOCK.obtain();
-                particleEffect.b(2.53f);
+                particleEffect.scaleEffect(2.53f);
             }
-        }), a_2.b(a_2.a(k_3/2f, l_2/2f, com.badlogic.gdx.math.e.r),
-                a_2.c(particleScale, particleScale, 1f, com.badlogic.gdx.math.e.E)), a_2.a(new Runnable() {
+        }), Actions.parallel(Actions.moveToAligned(getWidth()/2f, getHeight()/2f, com.badlogic.gdx.utils.Align.center, 1f, com.badlogic.gdx.math.Interpolation.pow4Out),
+                Actions.scaleBy(particleScale, particleScale, 1f, com.badlogic.gdx.math.Interpolation.circle)), Actions.run(new Runnable() {
             @Override
             public void run() {
                 SoundAsset.REWARD.play();
-                a(a_2.a(a_2.b(new com.badlogic.gdx.f.a.a_2() {
+                addAction(Actions.sequence(Actions.parallel(new com.badlogic.gdx.scenes.scene2d.Action() {
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         // The wait cannot end before the first runnable has assigned
                         // particleEffect.
-                        return particleEffect!=null && particleEffect.b();
+                        return particleEffect!=null && particleEffect.isComplete();
                     }
-                }, a_2.a(a_2.a(0.5f), a_2.a(new Runnable() {
+                }, Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        target.M_();
+                        target.remove();
                         float scaleTo=1f+particleScale;
                         // Every entry of skills must be non-null, since its icon is read.
                         int len=skills.length;
                         for (int i = 0; i < len; i++) {
-                            com.badlogic.gdx.f.a.b.f frame=new com.badlogic.gdx.f.a.b.f();
+                            com.badlogic.gdx.scenes.scene2d.ui.Table frame=new com.badlogic.gdx.scenes.scene2d.ui.Table();
                             // Keeps the frame centred on target. With width 40 and scaleTo 3, the
                             // frame is 120 wide and x moves left by (120-40)/2 = 40.
-                            frame.a(target.i_3-((target.k_3 * scaleTo)-target.k_3)/2f, target.j_3-((target.l_2 * scaleTo)-target.l_2)/2f, target.k_3 * scaleTo, target.l_2 * scaleTo);
-                            b(frame);
-                            com.badlogic.gdx.f.a.b.b_2 icon=new com.badlogic.gdx.f.a.b.b_2(skills[i].icon.getRegion());
-                            ActorScaling.fitToBounds(icon, frame.k_3*0.8f, frame.l_2*0.45f);
-                            icon.a(frame.k_3/2f-icon.k_3/2f, frame.l_2*0.40f);
-                            frame.b(icon);
+                            frame.setBounds(target.getX()-((target.getWidth() * scaleTo)-target.getWidth())/2f, target.getY()-((target.getHeight() * scaleTo)-target.getHeight())/2f, target.getWidth() * scaleTo, target.getHeight() * scaleTo);
+                            addActor(frame);
+                            com.badlogic.gdx.scenes.scene2d.ui.Image icon=new com.badlogic.gdx.scenes.scene2d.ui.Image(skills[i].icon.getRegion());
+                            ActorScaling.fitToBounds(icon, frame.getWidth()*0.8f, frame.getHeight()*0.45f);
+                            icon.setPosition(frame.getWidth()/2f-icon.getWidth()/2f, frame.getHeight()*0.40f);
+                            frame.addActor(icon);
 
                             ShadowLabel amountLabel=new ShadowLabel("x1", FontAsset.ROUNDS.createDefaultStyle());
-                            amountLabel.c(frame.k_3, frame.l_2*0.15f);
-                            amountLabel.d(icon.j_3-amountLabel.l_2);
-                            amountLabel.a(2f, false, true);
-                            amountLabel.c(1);
-                            frame.b(amountLabel);
+                            amountLabel.setSize(frame.getWidth(), frame.getHeight()*0.15f);
+                            amountLabel.setY(icon.getY()-amountLabel.getHeight());
+                            amountLabel.fitTextInBounds(2f, false, true);
+                            amountLabel.setAlignment(1);
+                            frame.addActor(amountLabel);
 
                             // spread the reward frames horizontally around the centre
-                            frame.a(a_2.a(a_2.a(
-                                    frame.i_3+(frame.k_3*0.675f*(i-(int)(len/2f))), frame.j_3, 0.5f, com.badlogic.gdx.math.e.E)
+                            frame.addAction(Actions.sequence(Actions.moveTo(
+                                    frame.getX()+(frame.getWidth()*0.675f*(i-(int)(len/2f))), frame.getY(), 0.5f, com.badlogic.gdx.math.Interpolation.circle)
                             ));
                         }
                     }
-                }))), a_2.a(1f), a_2.b(0f, 1f), a_2.a(0.1f), a_2.a(new Runnable() {
+                }))), Actions.delay(1f), Actions.alpha(0f, 1f), Actions.delay(0.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        M_();
-                        d();
+                        remove();
+                        clear();
                         // Without an onFinish, dialog 0 from DialogManager gets w() instead.
                         if(onFinish!=null) onFinish.run();
                         else DialogManager.getDialog(0).w();
@@ -109,21 +109,21 @@ public final class RewardDialog extends  Dialog {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float partialTicks) {
-        super.a(batch, partialTicks);
-        // Nothing is drawn before the effect exists or once b() reports true.
-        if(particleEffect!=null && !particleEffect.b()) {
-            particleEffect.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float partialTicks) {
+        super.draw(batch, partialTicks);
+        // Nothing is drawn before the effect exists or once isComplete() reports true.
+        if(particleEffect!=null && !particleEffect.isComplete()) {
+            particleEffect.draw(batch);
         }
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        if(particleEffect!=null && !particleEffect.b()) {
-            // The effect follows target every frame, using its i_3/j_3 plus m_2/n_2.
-            particleEffect.a(target.i_3+target.m_2, target.j_3+target.n_2);
-            particleEffect.a(delta);
+    public void act(float delta) {
+        super.act(delta);
+        if(particleEffect!=null && !particleEffect.isComplete()) {
+            // The effect follows target every frame, using its getX()/getY() plus getOriginX()/getOriginY().
+            particleEffect.setPosition(target.getX()+target.getOriginX(), target.getY()+target.getOriginY());
+            particleEffect.update(delta);
         }
     }
 }

@@ -1,30 +1,30 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Interpolation;
 
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.assets.SoundAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.util.TimeUtil;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 public final class RewardDialog2 extends Dialog {
-    private final b_2 content;
+    private final Actor content;
     public Runnable onFinish;
     /**
      * Stays null until the first step of the sequence built in build runs, so every use checks for
      * null.
      */
-    private ParticleEffect particles = null;
+    private CustomParticleEffect particles = null;
     /**
      * Read once in build when the sequence is created, so it has to be set before the dialog is
      * shown.
      */
     float scale = 2f;
 
-    public RewardDialog2(b_2 content) {
+    public RewardDialog2(Actor content) {
         super(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
         this.content = content;
     }
@@ -33,32 +33,32 @@ public final class RewardDialog2 extends Dialog {
     protected final void build() {
         // Taken before this.content is added to the dialog, so the content starts from where it
         // was before.
-        com.badlogic.gdx.math.l origin = TimeUtil.stageOrigin(this.content);
-        b(this.content);
-        this.content.a(origin.d, origin.e);
-        this.content.a(1);
+        com.badlogic.gdx.math.Vector2 origin = TimeUtil.stageOrigin(this.content);
+        addActor(this.content);
+        this.content.setPosition(origin.x, origin.y);
+        this.content.setOrigin(1);
         // Start the particles, move the content to the centre while scaling it up, then wait for the effect and fade out
-        this.content.a(a_2.a(a_2.a(new Runnable() {
+        this.content.addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public final void run() {
                 RewardDialog2.this.particles = ParticleAsset.UNLOCK_NO_LOCK.createEffect();
                 RewardDialog2.this.particles.setDuration(2.53f);
             }
-        }), a_2.b(a_2.a(RewardDialog2.this.k_3 / 2.0f, RewardDialog2.this.l_2 / 2.0f, e.r), a_2.c(RewardDialog2.this.scale, RewardDialog2.this.scale, 1.0f, e.E)), a_2.a(new Runnable() {
+        }), Actions.parallel(Actions.moveToAligned(RewardDialog2.this.getWidth() / 2.0f, RewardDialog2.this.getHeight() / 2.0f, com.badlogic.gdx.utils.Align.center, 1.0f, Interpolation.pow4Out), Actions.scaleBy(RewardDialog2.this.scale, RewardDialog2.this.scale, 1.0f, Interpolation.circle)), Actions.run(new Runnable() {
             @Override
             public final void run() {
                 SoundAsset.REWARD.play();
-                RewardDialog2.this.a(a_2.a(new com.badlogic.gdx.f.a.a_2() {
+                RewardDialog2.this.addAction(Actions.sequence(new com.badlogic.gdx.scenes.scene2d.Action() {
                     @Override
-                    public final boolean a(float delta) {
+                    public final boolean act(float delta) {
                         // Completes only when the effect exists and has finished, so the fade and
                         // closing steps after it wait for the particles.
-                        return RewardDialog2.this.particles != null && RewardDialog2.this.particles.isFinished();
+                        return RewardDialog2.this.particles != null && RewardDialog2.this.particles.isComplete();
                     }
-                }, a_2.a(1.0f), a_2.b(0.0f, 1.0f), a_2.a(0.1f), a_2.a(new Runnable() {
+                }, Actions.delay(1.0f), Actions.alpha(0.0f, 1.0f), Actions.delay(0.1f), Actions.run(new Runnable() {
                     @Override
                     public final void run() {
-                        RewardDialog2.this.M_();
+                        RewardDialog2.this.remove();
                         // Without onFinish, whatever dialog sits at index 0 in DialogManager is
                         // hidden.
                         if (RewardDialog2.this.onFinish != null) {
@@ -73,19 +73,19 @@ public final class RewardDialog2 extends Dialog {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        if (this.particles != null && !this.particles.isFinished()) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        if (this.particles != null && !this.particles.isComplete()) {
             this.particles.draw(batch);
         }
     }
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
-        if (this.particles != null && !this.particles.isFinished()) {
+    public final void act(float delta) {
+        super.act(delta);
+        if (this.particles != null && !this.particles.isComplete()) {
             // Moved every frame so the effect follows the content while it travels and scales.
-            this.particles.setPosition(this.content.i_3 + this.content.m_2, this.content.j_3 + this.content.n_2);
+            this.particles.setPosition(this.content.getX() + this.content.getOriginX(), this.content.getY() + this.content.getOriginY());
             this.particles.update(delta);
         }
     }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -16,8 +16,8 @@ final class SettingsDialog$5 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         DialogManager.show(new ApplyDialog(ApplyDialog.Type.SIGNIN, Dialog.ShowMode.REPLACE));
     }
 }

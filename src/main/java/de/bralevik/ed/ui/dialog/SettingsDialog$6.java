@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -18,14 +18,14 @@ final class SettingsDialog$6 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // The cast to NativePlatform is reached only when Main.isMobile() is true. Other platforms
         // open the terms page with the stored language's code as lang.
         if (Main.isMobile()) {
-            ((NativePlatform) Main.platform).openTerms();
+            ((NativePlatform) Main.platform).openTermsOfService();
         } else {
-            Gdx.net.a("https://www.portal.example/terms.php?lang="
+            Gdx.net.openURI("https://www.portal.example/terms.php?lang="
                     + ConstantHolder.Languages.fromIndex(Storage.IntegerValue.LANGUAGE.getValue()).languageCode);
         }
     }

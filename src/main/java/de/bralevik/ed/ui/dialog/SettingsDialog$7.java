@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.constants.ConstantHolder;
@@ -18,15 +18,15 @@ final class SettingsDialog$7 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f event, float x,
+    public final void clicked(InputEvent event, float x,
                         float y) {
-        super.a(event, x, y);
+        super.clicked(event, x, y);
         // The cast to NativePlatform is reached only when Main.isMobile() is true. Other platforms
         // open the privacy page with the stored language's code as lang.
         if (Main.isMobile()) {
-            ((NativePlatform) Main.platform).openPrivacy();
+            ((NativePlatform) Main.platform).openPrivacyPolicy();
         } else {
-            Gdx.net.a(
+            Gdx.net.openURI(
                     "http://www.portal.example/privacy.php?lang="
                             + ConstantHolder.Languages
                             .fromIndex(Storage.IntegerValue.LANGUAGE

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.util.PageCarousel;
@@ -17,8 +17,8 @@ final class SettingsDialog$8 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // slide the next page in; -1 while a transition is still running
         int index;
         // With no pages, index 0 is stored and no transition starts.
@@ -30,10 +30,10 @@ final class SettingsDialog$8 extends SoundClickListener {
             // Set before the transition starts, so a click during it takes the -1 branch.
             carousel.animating = true;
             index = carousel.offsetIndex(1);
-            final com.badlogic.gdx.f.a.b.f page = carousel.pages.a(index);
-            page.b(carousel.k_3);
-            carousel.b(page);
-            carousel.animateTransition(carousel.pages.a(carousel.currentIndex), page, true);
+            final com.badlogic.gdx.scenes.scene2d.ui.Table page = carousel.pages.get(index);
+            page.setX(carousel.getWidth());
+            carousel.addActor(page);
+            carousel.animateTransition(carousel.pages.get(carousel.currentIndex), page, true);
             // Updated only after animateTransition has read the old currentIndex.
             carousel.currentIndex = index;
         }

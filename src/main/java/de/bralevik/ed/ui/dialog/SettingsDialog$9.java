@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.util.PageCarousel;
@@ -17,9 +17,9 @@ final class SettingsDialog$9 extends SoundClickListener {
     }
 
     @Override
-    public final void a(f event, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
         int index = -1;
-        super.a(event, x, y);
+        super.clicked(event, x, y);
         // slide the previous page in; -1 while a transition is still running
         if (carousel.pageCount == 0) {
             index = 0;
@@ -27,10 +27,10 @@ final class SettingsDialog$9 extends SoundClickListener {
             // Set before the transition starts, so a click during it keeps index at -1.
             carousel.animating = true;
             index = carousel.offsetIndex(-1);
-            final com.badlogic.gdx.f.a.b.f page = carousel.pages.a(index);
-            page.b(-carousel.k_3);
-            carousel.b(page);
-            carousel.animateTransition(carousel.pages.a(carousel.currentIndex), page, false);
+            final com.badlogic.gdx.scenes.scene2d.ui.Table page = carousel.pages.get(index);
+            page.setX(-carousel.getWidth());
+            carousel.addActor(page);
+            carousel.animateTransition(carousel.pages.get(carousel.currentIndex), page, false);
             // Updated only after animateTransition has read the old currentIndex.
             carousel.currentIndex = index;
         }

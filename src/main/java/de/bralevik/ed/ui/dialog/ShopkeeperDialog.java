@@ -13,20 +13,20 @@ public final class ShopkeeperDialog extends BaseDialog implements ActionListener
     public ShopkeeperDialog() {
         super(ConstantHolder.ScreenSize.screenWidth*0.6f, ConstantHolder.ScreenSize.screenHeight*0.85f);
         // Passing this as the listener makes TradeDialog's action open InsufficientPremiumDialog.
-        keeperPanel.b(keeperPanel.k_3*0.2f);
+        keeperPanel.setX(keeperPanel.getWidth()*0.2f);
     }
 
     @Override
     protected void buildContent() {
         // shopTab is set only here, so onHide needs buildContent to have run first.
-        contentTable.b(shopTab=new TradeDialog(contentTable, this));
+        contentTable.addActor(shopTab=new TradeDialog(contentTable, this));
 
-        com.badlogic.gdx.f.a.b.b_2 shopkeeperImage=new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.SHOPKEEPER.getRegion());
-        ActorScaling.fitToBounds(shopkeeperImage, keeperPanel.k_3*0.9f, keeperPanel.l_2*1.2f);
-        shopkeeperImage.a(keeperPanel.k_3-shopkeeperImage.k_3*0.125f, -shopkeeperImage.l_2*0.35f);
-        keeperPanel.b(shopkeeperImage);
+        com.badlogic.gdx.scenes.scene2d.ui.Image shopkeeperImage=new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.SHOPKEEPER.getRegion());
+        ActorScaling.fitToBounds(shopkeeperImage, keeperPanel.getWidth()*0.9f, keeperPanel.getHeight()*1.2f);
+        shopkeeperImage.setPosition(keeperPanel.getWidth()-shopkeeperImage.getWidth()*0.125f, -shopkeeperImage.getHeight()*0.35f);
+        keeperPanel.addActor(shopkeeperImage);
 
-        b(new CurrencyBar(k_3, l_2));
+        addActor(new CurrencyBar(getWidth(), getHeight()));
     }
 
     @Override

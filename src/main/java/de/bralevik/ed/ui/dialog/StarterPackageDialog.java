@@ -2,9 +2,9 @@ package de.bralevik.ed.ui.dialog;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -32,7 +32,7 @@ public final class StarterPackageDialog extends Dialog {
      */
     protected Runnable onClose = null;
 
-    private b_2 content;
+    private Image content;
     private PremiumBundle profile;
 
     /**
@@ -42,7 +42,7 @@ public final class StarterPackageDialog extends Dialog {
     boolean closeable = true;
 
     public StarterPackageDialog() {
-        super(Gdx.graphics.c() * 0.5f, Gdx.graphics.d() * 0.75f, ShowMode.OVERLAP_NO_FOLLOW);
+        super(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.75f, ShowMode.OVERLAP_NO_FOLLOW);
     }
 
     @Override
@@ -51,144 +51,144 @@ public final class StarterPackageDialog extends Dialog {
         // captured reference.
         profile = BundleManager.startOffer;
 
-        content = new b_2(AtlasRegionAsset.PREMIUMSHOP_BUNDLE.getRegion());
-        ActorScaling.fitToBounds(content, panel.k_3, panel.l_2);
-        panel.c(content.k_3, content.l_2);
-        panel.a(1);
-        // Starts minus its own l_2 below zero so the slide can bring it in. For example, with l_2
-        // 1000 and panel.l_2 600, the panel moves from -600 up to 200.
-        panel.a(panel.i_3, -panel.l_2);
+        content = new Image(AtlasRegionAsset.PREMIUMSHOP_BUNDLE.getRegion());
+        ActorScaling.fitToBounds(content, panel.getWidth(), panel.getHeight());
+        panel.setSize(content.getWidth(), content.getHeight());
+        panel.setOrigin(1);
+        // Starts minus its own getHeight() below zero so the slide can bring it in. For example, with getHeight()
+        // 1000 and panel.getHeight() 600, the panel moves from -600 up to 200.
+        panel.setPosition(panel.getX(), -panel.getHeight());
         // Both start at zero. The entrance fades raise the panel to 1.0 and the overlay to 0.75.
-        panel.r_2.L = 0.0f;
-        overlay.r_2.L = 0.0f;
+        panel.getColor().a = 0.0f;
+        overlay.getColor().a = 0.0f;
 
         // Entrance animation: slide the panel in, then fade in panel and overlay
-        a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public final void run() {
-                a.a.c_2 sequence = a.a.c_2.k();
-                a.a.d slideTween = a.a.d.a(panel, 3, 0.5f).e(l_2 / 2.0f - panel.l_2 / 2.0f);
-                slideTween.n = a.a.a.a_2.b;
-                a.a.c_2 sequenceWithSlide = sequence.a(slideTween);
-                a.a.d panelFade = a.a.d.a(panel, 11, 0.2f).e(1.0f);
-                panelFade.n = a.a.a.g.a;
-                a.a.c_2 sequenceWithPanelFade = sequenceWithSlide.a(panelFade);
-                a.a.d overlayFade = a.a.d.a(overlay, 11, 0.2f).e(0.75f);
-                overlayFade.n = a.a.a.g.a;
-                a.a.a_2 tween = sequenceWithPanelFade.a(overlayFade);
+                aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+                aurelienribon.tweenengine.Tween slideTween = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(getHeight() / 2.0f - panel.getHeight() / 2.0f);
+                slideTween.ease(aurelienribon.tweenengine.equations.Back.OUT);
+                aurelienribon.tweenengine.Timeline sequenceWithSlide = sequence.push(slideTween);
+                aurelienribon.tweenengine.Tween panelFade = aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).target(1.0f);
+                panelFade.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+                aurelienribon.tweenengine.Timeline sequenceWithPanelFade = sequenceWithSlide.push(panelFade);
+                aurelienribon.tweenengine.Tween overlayFade = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).target(0.75f);
+                overlayFade.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+                aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
                 // Once the timeline reports to this callback, closing is blocked until hide()
                 // runs.
-                tween.i = 8;
-                a.a.c_2 timeline = (a.a.c_2) tween;
-                timeline.h_3 = new a.a.f() {
+                tween.setCallbackTriggers(8);
+                aurelienribon.tweenengine.Timeline timeline = (aurelienribon.tweenengine.Timeline) tween;
+                timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public final void a(final int step) {
+                    public final void onEvent(final int step, final aurelienribon.tweenengine.BaseTween<?> source) {
                         StarterPackageDialog.this.closeable = false;
                     }
-                };
-                Main.actions.a(timeline);
+                });
+                Main.actions.add(timeline);
             }
         }));
 
         // Twice the panel in each dimension and centred on it. For a 400x300 panel this gives
         // 800x600 at (-200, -150).
-        f rayGroup = new f();
-        rayGroup.c(panel.k_3 * 2.0f, panel.l_2 * 2.0f);
-        rayGroup.a(panel.k_3 / 2.0f - rayGroup.k_3 / 2.0f, panel.l_2 / 2.0f - rayGroup.l_2 / 2.0f);
-        panel.b(rayGroup);
+        Table rayGroup = new Table();
+        rayGroup.setSize(panel.getWidth() * 2.0f, panel.getHeight() * 2.0f);
+        rayGroup.setPosition(panel.getWidth() / 2.0f - rayGroup.getWidth() / 2.0f, panel.getHeight() / 2.0f - rayGroup.getHeight() / 2.0f);
+        panel.addActor(rayGroup);
 
-        b_2 rayThree = new b_2(AtlasRegionAsset.RAY_THREE.getRegion());
-        rayThree.a(com.badlogic.gdx.graphics.b_2.n);
+        Image rayThree = new Image(AtlasRegionAsset.RAY_THREE.getRegion());
+        rayThree.setColor(com.badlogic.gdx.graphics.Color.GREEN);
         ActorScaling.fitToParent(rayThree, rayGroup);
-        rayThree.a(1);
-        rayGroup.b(rayThree);
-        rayThree.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(0.5f, 0.0f)));
+        rayThree.setOrigin(1);
+        rayGroup.addActor(rayThree);
+        rayThree.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(0.5f, 0.0f)));
 
-        b_2 rayTwo = new b_2(AtlasRegionAsset.RAY_TWO.getRegion());
-        rayTwo.a(com.badlogic.gdx.graphics.b_2.q);
+        Image rayTwo = new Image(AtlasRegionAsset.RAY_TWO.getRegion());
+        rayTwo.setColor(com.badlogic.gdx.graphics.Color.FOREST);
         ActorScaling.fitToParent(rayTwo, rayGroup);
-        rayTwo.a(1);
-        rayGroup.b(rayTwo);
+        rayTwo.setOrigin(1);
+        rayGroup.addActor(rayTwo);
         // rayTwo gets -0.5 where the other two get 0.5, so neighbouring layers run opposite ways.
-        rayTwo.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(-0.5f, 0.0f)));
+        rayTwo.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-0.5f, 0.0f)));
 
-        b_2 rayOne = new b_2(AtlasRegionAsset.RAY_ONE.getRegion());
-        rayOne.a(com.badlogic.gdx.graphics.b_2.n);
+        Image rayOne = new Image(AtlasRegionAsset.RAY_ONE.getRegion());
+        rayOne.setColor(com.badlogic.gdx.graphics.Color.GREEN);
         ActorScaling.fitToParent(rayOne, rayGroup);
-        rayOne.a(1);
-        rayGroup.b(rayOne);
-        rayOne.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(0.5f, 0.0f)));
+        rayOne.setOrigin(1);
+        rayGroup.addActor(rayOne);
+        rayOne.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(0.5f, 0.0f)));
 
-        panel.b(content);
+        panel.addActor(content);
 
-        f discountBadge = new f();
-        discountBadge.c(content.k_3 * 0.4f, content.l_2 * 0.25f);
+        Table discountBadge = new Table();
+        discountBadge.setSize(content.getWidth() * 0.4f, content.getHeight() * 0.25f);
         // The badge hangs 15% of its own width past content's left edge. With a badge width of 200
         // that puts x at -30.
-        discountBadge.a(-discountBadge.k_3 * 0.15f, content.l_2 * 0.925f - discountBadge.l_2 / 2.0f);
-        discountBadge.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_DIAMONDS.getRegion()));
-        discountBadge.u_2 = true;
-        discountBadge.a(1);
-        discountBadge.i(45.0f);
-        panel.b(discountBadge);
+        discountBadge.setPosition(-discountBadge.getWidth() * 0.15f, content.getHeight() * 0.925f - discountBadge.getHeight() / 2.0f);
+        discountBadge.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_DIAMONDS.getRegion()));
+        discountBadge.setTransform(true);
+        discountBadge.setOrigin(1);
+        discountBadge.rotateBy(45.0f);
+        panel.addActor(discountBadge);
         // Fixed text. It is not taken from the profile.
-        ShadowLabel discountLabel = new ShadowLabel("90%!", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.b_2.s));
-        discountLabel.c(discountBadge.k_3 * 0.7f, discountBadge.l_2 * 0.7f);
-        discountLabel.a(discountBadge.k_3 * 0.4f - discountLabel.k_3 / 2.0f, discountBadge.l_2 / 2.0f - discountLabel.l_2 / 2.0f);
+        ShadowLabel discountLabel = new ShadowLabel("90%!", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+        discountLabel.setSize(discountBadge.getWidth() * 0.7f, discountBadge.getHeight() * 0.7f);
+        discountLabel.setPosition(discountBadge.getWidth() * 0.4f - discountLabel.getWidth() / 2.0f, discountBadge.getHeight() / 2.0f - discountLabel.getHeight() / 2.0f);
         discountLabel.fitText(4.0f, true, true);
-        discountLabel.c(1);
-        discountBadge.b(discountLabel);
+        discountLabel.setAlignment(1);
+        discountBadge.addActor(discountLabel);
 
-        ShadowLabel titleLabel = new ShadowLabel(profile.offer.title.translate(), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.b_2.c));
-        titleLabel.c(content.k_3 * 0.7f, content.l_2 * 0.15f);
-        titleLabel.a(content.k_3 / 2.0f - titleLabel.k_3 / 2.0f, content.l_2 * 0.84f);
-        titleLabel.c(1);
-        titleLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
+        ShadowLabel titleLabel = new ShadowLabel(profile.offer.titleKey.translate(), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        titleLabel.setSize(content.getWidth() * 0.7f, content.getHeight() * 0.15f);
+        titleLabel.setPosition(content.getWidth() / 2.0f - titleLabel.getWidth() / 2.0f, content.getHeight() * 0.84f);
+        titleLabel.setAlignment(1);
+        titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         LabelScaler.fitToBounds(titleLabel);
-        panel.b(titleLabel);
+        panel.addActor(titleLabel);
 
-        final String price = profile.offer.price;
+        final String price = profile.offer.priceText;
 
-        new com.badlogic.gdx.graphics.b_2(1026698751);
+        new com.badlogic.gdx.graphics.Color(1026698751);
 
-        f timeContainer = new f();
-        timeContainer.c(content.k_3 * 0.5f, content.l_2 * 0.175f);
-        timeContainer.a(content.k_3 * 0.05f, content.l_2 * 0.02f);
-        timeContainer.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.PREMIUMSHOP_TIMECONTAINER.getRegion()));
-        panel.b(timeContainer);
+        Table timeContainer = new Table();
+        timeContainer.setSize(content.getWidth() * 0.5f, content.getHeight() * 0.175f);
+        timeContainer.setPosition(content.getWidth() * 0.05f, content.getHeight() * 0.02f);
+        timeContainer.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.PREMIUMSHOP_TIMECONTAINER.getRegion()));
+        panel.addActor(timeContainer);
 
-        f timeContent = new f();
-        timeContent.c(timeContainer.k_3 * 0.9f, timeContainer.l_2 * 0.9f);
-        timeContent.a(timeContainer.k_3 * 0.49f - timeContent.k_3 / 2.0f, timeContainer.l_2 / 2.0f - timeContent.l_2 / 2.0f);
-        timeContainer.b(timeContent);
+        Table timeContent = new Table();
+        timeContent.setSize(timeContainer.getWidth() * 0.9f, timeContainer.getHeight() * 0.9f);
+        timeContent.setPosition(timeContainer.getWidth() * 0.49f - timeContent.getWidth() / 2.0f, timeContainer.getHeight() / 2.0f - timeContent.getHeight() / 2.0f);
+        timeContainer.addActor(timeContent);
 
         ShadowLabel endsInLabel = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN, FontAsset.ROUNDS.getDefaultStyle());
-        endsInLabel.c(timeContent.k_3 * 0.4f, timeContent.l_2);
+        endsInLabel.setSize(timeContent.getWidth() * 0.4f, timeContent.getHeight());
         endsInLabel.fitText(1.0f, true, true);
-        endsInLabel.c(1);
-        timeContent.b(endsInLabel);
+        endsInLabel.setAlignment(1);
+        timeContent.addActor(endsInLabel);
 
         // The remaining time is cut to an int by the cast.
         CountDownLabel label = new CountDownLabel((int) profile.getRemainingTime(), FontAsset.ROUNDS.getDefaultStyle(), CountDownLabel.Format.ROUGH);
         label.updateDisplay = false;
-        label.c(timeContent.k_3 * 0.575f, timeContent.l_2);
-        label.a(timeContent.k_3 - label.k_3, 0.0f);
-        label.c(1);
+        label.setSize(timeContent.getWidth() * 0.575f, timeContent.getHeight());
+        label.setPosition(timeContent.getWidth() - label.getWidth(), 0.0f);
+        label.setAlignment(1);
         label.fitText(1.0f, false, true);
-        timeContent.b(label);
+        timeContent.addActor(label);
 
         EDButton button = new EDButton(price, EDButton.ButtonShape.LONG);
-        button.c(content.k_3 * 0.4f, content.l_2 * 0.175f);
-        // The right edge sits at 90% of content's k_3, level with timeContainer.
-        button.a(content.k_3 * 0.9f - button.k_3, timeContainer.j_3);
-        button.a(new SoundClickListener() {
+        button.setSize(content.getWidth() * 0.4f, content.getHeight() * 0.175f);
+        // The right edge sits at 90% of content's getWidth(), level with timeContainer.
+        button.setPosition(content.getWidth() * 0.9f - button.getWidth(), timeContainer.getY());
+        button.addListener(new SoundClickListener() {
             @Override
-            public final void a(final com.badlogic.gdx.f.a.f event, final float ips, final float screenX) {
-                super.a(event, ips, screenX);
+            public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
+                super.clicked(event, ips, screenX);
                 // Desktop claims the offer directly through BundleManager; every other platform
                 // goes through offer.purchase(). Both set pending first. The dialog closes
                 // straight after, whatever the result.
-                if(Gdx.app.getType().equals(Application.a_2.Desktop)){
+                if(Gdx.app.getType().equals(Application.ApplicationType.Desktop)){
                     profile.pending = true;
                     BundleManager.claimStartOffer();
                 } else {
@@ -198,104 +198,104 @@ public final class StarterPackageDialog extends Dialog {
                 StarterPackageDialog.this.owner.close();
             }
         });
-        panel.b(button);
+        panel.addActor(button);
 
         AlertIcon alertIcon = new AlertIcon();
-        ActorScaling.fitToBounds(alertIcon, button.k_3 * 0.4f, button.l_2 * 5.0f);
-        // Hangs past the button's right edge by three quarters of the icon's own k_3.
-        alertIcon.a(button.i_3 + button.k_3 - alertIcon.k_3 * 0.25f, button.j_3 - alertIcon.l_2 * 0.1f);
-        panel.b(alertIcon);
+        ActorScaling.fitToBounds(alertIcon, button.getWidth() * 0.4f, button.getHeight() * 5.0f);
+        // Hangs past the button's right edge by three quarters of the icon's own getWidth().
+        alertIcon.setPosition(button.getX() + button.getWidth() - alertIcon.getWidth() * 0.25f, button.getY() - alertIcon.getHeight() * 0.1f);
+        panel.addActor(alertIcon);
 
-        final b_2 coinChest = new b_2(AtlasRegionAsset.PREMIUMSHOP_PREMIUM_3.getRegion());
-        ActorScaling.fitToBounds(coinChest, content.k_3 * 0.4f, content.l_2 * 0.65f);
-        coinChest.a(content.k_3 * 0.14f, content.l_2 * 0.185f);
-        coinChest.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        panel.b(coinChest);
+        final Image coinChest = new Image(AtlasRegionAsset.PREMIUMSHOP_PREMIUM_3.getRegion());
+        ActorScaling.fitToBounds(coinChest, content.getWidth() * 0.4f, content.getHeight() * 0.65f);
+        coinChest.setPosition(content.getWidth() * 0.14f, content.getHeight() * 0.185f);
+        coinChest.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        panel.addActor(coinChest);
 
-        f rewardGroup = new f();
+        Table rewardGroup = new Table();
         // Spans from the chest's right edge to 75% of content. With content 1000 and the chest 400
         // wide at 140, this gives width 350 at x 540.
-        rewardGroup.c(content.k_3 * 0.75f - coinChest.k_3, content.l_2 * 0.45f);
-        rewardGroup.a(coinChest.i_3 + coinChest.k_3, content.l_2 * 0.3f);
-        rewardGroup.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        panel.b(rewardGroup);
+        rewardGroup.setSize(content.getWidth() * 0.75f - coinChest.getWidth(), content.getHeight() * 0.45f);
+        rewardGroup.setPosition(coinChest.getX() + coinChest.getWidth(), content.getHeight() * 0.3f);
+        rewardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        panel.addActor(rewardGroup);
 
-        com.badlogic.gdx.utils.a_2<c_2> contentLabels = new com.badlogic.gdx.utils.a_2<c_2>();
+        com.badlogic.gdx.utils.Array<Label> contentLabels = new com.badlogic.gdx.utils.Array<Label>();
 
-        f diamondRow = new f();
+        Table diamondRow = new Table();
         // Three rows, each a third of rewardGroup, placed top, middle and bottom.
-        diamondRow.c(rewardGroup.k_3 * 0.95f, rewardGroup.l_2 / 3.0f);
-        diamondRow.a(rewardGroup.k_3 * 0.05f, rewardGroup.l_2 - diamondRow.l_2);
-        rewardGroup.b(diamondRow);
+        diamondRow.setSize(rewardGroup.getWidth() * 0.95f, rewardGroup.getHeight() / 3.0f);
+        diamondRow.setPosition(rewardGroup.getWidth() * 0.05f, rewardGroup.getHeight() - diamondRow.getHeight());
+        rewardGroup.addActor(diamondRow);
 
-        b_2 diamondIcon = new b_2(AtlasRegionAsset.ICON_DIAMONDS_OFFER.getRegion());
-        ActorScaling.fitToBounds(diamondIcon, diamondRow.k_3 / 4.0f, diamondRow.l_2);
-        diamondIcon.a(diamondRow.k_3 / 8.0f - diamondIcon.k_3 / 2.0f, diamondRow.l_2 / 2.0f - diamondIcon.l_2 / 2.0f);
-        diamondRow.b(diamondIcon);
+        Image diamondIcon = new Image(AtlasRegionAsset.ICON_DIAMONDS_OFFER.getRegion());
+        ActorScaling.fitToBounds(diamondIcon, diamondRow.getWidth() / 4.0f, diamondRow.getHeight());
+        diamondIcon.setPosition(diamondRow.getWidth() / 8.0f - diamondIcon.getWidth() / 2.0f, diamondRow.getHeight() / 2.0f - diamondIcon.getHeight() / 2.0f);
+        diamondRow.addActor(diamondIcon);
 
-        ShadowLabel diamondLabel = new ShadowLabel(" + " + NumberFormatter.formatFloat(profile.premium), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.b_2.c));
-        diamondLabel.c(diamondRow.k_3 * 0.75f, diamondRow.l_2);
-        diamondLabel.a(diamondRow.k_3 - diamondLabel.k_3, 0.0f);
-        diamondLabel.c(8);
-        diamondRow.b(diamondLabel);
+        ShadowLabel diamondLabel = new ShadowLabel(" + " + NumberFormatter.formatFloat(profile.premium), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        diamondLabel.setSize(diamondRow.getWidth() * 0.75f, diamondRow.getHeight());
+        diamondLabel.setPosition(diamondRow.getWidth() - diamondLabel.getWidth(), 0.0f);
+        diamondLabel.setAlignment(8);
+        diamondRow.addActor(diamondLabel);
 
-        contentLabels.a(diamondLabel);
+        contentLabels.add(diamondLabel);
 
-        f spellRow = new f();
-        spellRow.c(rewardGroup.k_3 * 0.95f, rewardGroup.l_2 / 3.0f);
-        spellRow.a(rewardGroup.k_3 * 0.05f, rewardGroup.l_2 / 2.0f - spellRow.l_2 / 2.0f);
-        rewardGroup.b(spellRow);
+        Table spellRow = new Table();
+        spellRow.setSize(rewardGroup.getWidth() * 0.95f, rewardGroup.getHeight() / 3.0f);
+        spellRow.setPosition(rewardGroup.getWidth() * 0.05f, rewardGroup.getHeight() / 2.0f - spellRow.getHeight() / 2.0f);
+        rewardGroup.addActor(spellRow);
 
-        b_2 spellIcon = new b_2(AtlasRegionAsset.ICON_SPELL_OFFER.getRegion());
-        ActorScaling.fitToBounds(spellIcon, spellRow.k_3 / 4.0f, spellRow.l_2);
-        spellIcon.a(spellRow.k_3 / 8.0f - spellIcon.k_3 / 2.0f, spellRow.l_2 / 2.0f - spellIcon.l_2 / 2.0f);
-        spellRow.b(spellIcon);
+        Image spellIcon = new Image(AtlasRegionAsset.ICON_SPELL_OFFER.getRegion());
+        ActorScaling.fitToBounds(spellIcon, spellRow.getWidth() / 4.0f, spellRow.getHeight());
+        spellIcon.setPosition(spellRow.getWidth() / 8.0f - spellIcon.getWidth() / 2.0f, spellRow.getHeight() / 2.0f - spellIcon.getHeight() / 2.0f);
+        spellRow.addActor(spellIcon);
 
-        ShadowLabel spellLabel = new ShadowLabel(" + " + profile.spells, FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.b_2.c));
-        spellLabel.c(spellRow.k_3 * 0.75f, spellRow.l_2);
-        spellLabel.a(spellRow.k_3 - spellLabel.k_3, 0.0f);
-        spellLabel.c(8);
-        spellRow.b(spellLabel);
+        ShadowLabel spellLabel = new ShadowLabel(" + " + profile.spells, FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        spellLabel.setSize(spellRow.getWidth() * 0.75f, spellRow.getHeight());
+        spellLabel.setPosition(spellRow.getWidth() - spellLabel.getWidth(), 0.0f);
+        spellLabel.setAlignment(8);
+        spellRow.addActor(spellLabel);
 
-        contentLabels.a(spellLabel);
+        contentLabels.add(spellLabel);
 
-        f itemRow = new f();
-        itemRow.c(rewardGroup.k_3 * 0.95f, rewardGroup.l_2 / 3.0f);
-        itemRow.a(rewardGroup.k_3 * 0.05f, 0.0f);
-        rewardGroup.b(itemRow);
+        Table itemRow = new Table();
+        itemRow.setSize(rewardGroup.getWidth() * 0.95f, rewardGroup.getHeight() / 3.0f);
+        itemRow.setPosition(rewardGroup.getWidth() * 0.05f, 0.0f);
+        rewardGroup.addActor(itemRow);
 
-        b_2 itemIcon = new b_2(profile.skillItem.icon.getRegion());
-        ActorScaling.fitToBounds(itemIcon, itemRow.k_3 / 4.0f, itemRow.l_2);
-        itemIcon.a(itemRow.k_3 / 8.0f - itemIcon.k_3 / 2.0f, itemRow.l_2 / 2.0f - itemIcon.l_2 / 2.0f);
-        itemRow.b(itemIcon);
+        Image itemIcon = new Image(profile.skillItem.icon.getRegion());
+        ActorScaling.fitToBounds(itemIcon, itemRow.getWidth() / 4.0f, itemRow.getHeight());
+        itemIcon.setPosition(itemRow.getWidth() / 8.0f - itemIcon.getWidth() / 2.0f, itemRow.getHeight() / 2.0f - itemIcon.getHeight() / 2.0f);
+        itemRow.addActor(itemIcon);
 
-        ShadowLabel itemLabel = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.b_2.c));
-        itemLabel.c(itemRow.k_3 * 0.75f, itemRow.l_2);
-        itemLabel.a(itemRow.k_3 - itemLabel.k_3, 0.0f);
-        itemLabel.c(8);
-        itemRow.b(itemLabel);
+        ShadowLabel itemLabel = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        itemLabel.setSize(itemRow.getWidth() * 0.75f, itemRow.getHeight());
+        itemLabel.setPosition(itemRow.getWidth() - itemLabel.getWidth(), 0.0f);
+        itemLabel.setAlignment(8);
+        itemRow.addActor(itemLabel);
 
-        contentLabels.a(itemLabel);
+        contentLabels.add(itemLabel);
 
         // The three amount labels are fitted together as one set, not each on its own.
         LabelScaler.scaleAllToFit(contentLabels);
 
-        closeButton2 = new b_2(AtlasRegionAsset.CLOSE.getRegion());
-        closeButton2.e_3 = "exit";
-        de.bralevik.ed.util.ActorScaling.fitToBounds(closeButton2, panel.k_3 * 0.15f, panel.l_2 * 0.2f);
+        closeButton2 = new Image(AtlasRegionAsset.CLOSE.getRegion());
+        closeButton2.setName("exit");
+        de.bralevik.ed.util.ActorScaling.fitToBounds(closeButton2, panel.getWidth() * 0.15f, panel.getHeight() * 0.2f);
         // Sticks out a quarter of its own size past the panel's top-right corner.
-        closeButton2.a(panel.k_3 - closeButton2.k_3*0.75f, panel.l_2 - closeButton2.l_2*0.75f);
-        closeButton2.a(new SoundClickListener() {
+        closeButton2.setPosition(panel.getWidth() - closeButton2.getWidth()*0.75f, panel.getHeight() - closeButton2.getHeight()*0.75f);
+        closeButton2.addListener(new SoundClickListener() {
             @Override
-            public final void a(final com.badlogic.gdx.f.a.f event, final float ips, final float screenX) {
-                super.a(event, ips, screenX);
+            public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
+                super.clicked(event, ips, screenX);
                 StarterPackageDialog.this.owner.close();
             }
         });
-        panel.b(closeButton2);
+        panel.addActor(closeButton2);
     }
 
-    protected b_2 closeButton2;
+    protected Image closeButton2;
 
 
     @Override
@@ -308,29 +308,29 @@ public final class StarterPackageDialog extends Dialog {
         // Closing is allowed again before the exit timeline starts.
         closeable = true;
         // Exit animation: slide the panel out, then fade out panel and overlay
-        a.a.c_2 sequence = a.a.c_2.k();
-        a.a.d slideTween = a.a.d.a(panel, 3, 0.5f).e(-panel.l_2);
-        slideTween.n = a.a.h.w;
-        a.a.c_2 sequenceWithSlide = sequence.a(slideTween);
-        a.a.d panelFade = ((a.a.d) a.a.d.a(panel, 11, 0.2f).a(0.3f)).e(0.0f);
-        panelFade.n = a.a.h.a_5;
-        a.a.c_2 sequenceWithPanelFade = sequenceWithSlide.a(panelFade);
-        a.a.d overlayFade = ((a.a.d) a.a.d.a(overlay, 11, 0.2f).a(0.3f)).e(0.0f);
-        overlayFade.n = a.a.h.a_5;
-        a.a.a_2 tween = sequenceWithPanelFade.a(overlayFade);
-        tween.i = 8;
-        a.a.c_2 timeline = (a.a.c_2) tween;
-        timeline.h_3 = new a.a.f() {
+        aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+        aurelienribon.tweenengine.Tween slideTween = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(-panel.getHeight());
+        slideTween.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
+        aurelienribon.tweenengine.Timeline sequenceWithSlide = sequence.push(slideTween);
+        aurelienribon.tweenengine.Tween panelFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f)).target(0.0f);
+        panelFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+        aurelienribon.tweenengine.Timeline sequenceWithPanelFade = sequenceWithSlide.push(panelFade);
+        aurelienribon.tweenengine.Tween overlayFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
+        overlayFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+        aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
+        tween.setCallbackTriggers(8);
+        aurelienribon.tweenengine.Timeline timeline = (aurelienribon.tweenengine.Timeline) tween;
+        timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public final void a(final int step) {
-                // onClose runs after M_() and n(), and only when it is non-null.
-                StarterPackageDialog.this.M_();
+            public final void onEvent(final int step, final aurelienribon.tweenengine.BaseTween<?> source) {
+                // onClose runs after remove() and n(), and only when it is non-null.
+                StarterPackageDialog.this.remove();
                 StarterPackageDialog.this.n();
                 if (StarterPackageDialog.this.onClose != null) {
                     StarterPackageDialog.this.onClose.run();
                 }
             }
-        };
-        Main.actions.a(timeline);
+        });
+        Main.actions.add(timeline);
     }
 }

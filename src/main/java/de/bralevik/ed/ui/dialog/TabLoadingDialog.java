@@ -37,27 +37,27 @@ public final class TabLoadingDialog extends BaseDialog {
 		// userId == -1 shows the own profile, any other id is loaded from the server first
 		if (userId == -1) {
 			ProfileTab profileTab = new ProfileTab(contentTable);
-			contentTable.b(profileTab);
+			contentTable.addActor(profileTab);
 		} else {
 			//add loading label
-			final ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.getLabelStyle(Color.c));
-			loadingLabel.c(contentTable.k_3, contentTable.l_2 * 0.85f);
-			loadingLabel.a(0,0);
-			loadingLabel.c(Align.center);
+			final ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.getLabelStyle(Color.WHITE));
+			loadingLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
+			loadingLabel.setPosition(0,0);
+			loadingLabel.setAlignment(Align.center);
 
 			// The label text is scaled to a fifth of the label's height.
-			LabelScaler.fitWithinSize(loadingLabel, loadingLabel.k_3, loadingLabel.l_2 * 0.2f);
+			LabelScaler.fitWithinSize(loadingLabel, loadingLabel.getWidth(), loadingLabel.getHeight() * 0.2f);
 
-			contentTable.b(loadingLabel);
+			contentTable.addActor(loadingLabel);
 
-			ServerApi.requestProfile(new MessageListener() {
+			ServerApi.getProfile(new MessageListener() {
 				@Override
 				public void onMessage(String message) {
-					loadingLabel.M_();
+					loadingLabel.remove();
 					// The reply is parsed as JSON, and a ProfileTab built from it takes the place
 					// of the loading label.
 					ProfileTab profileTab = new ProfileTab(contentTable, JsonExporter.parseJson(message));
-					contentTable.b(profileTab);
+					contentTable.addActor(profileTab);
 				}
 			}, userId);
 

@@ -10,29 +10,29 @@ import de.bralevik.ed.util.event.EventBus;
  * nothing.
  */
 final class TabSelectListener extends SoundClickListener {
-    final BaseDialog2 owner;
-    final BaseDialog2.ScheduledTimer tab;
-    final com.badlogic.gdx.f.a.b.b_2 button;
+    final TabbedDialog owner;
+    final TabbedDialog.Tab tab;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
 
-    TabSelectListener(BaseDialog2 owner, BaseDialog2.ScheduledTimer tab, com.badlogic.gdx.f.a.b.b_2 button) {
+    TabSelectListener(TabbedDialog owner, TabbedDialog.Tab tab, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
         this.owner = owner;
         this.tab = tab;
         this.button = button;
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         if (!tab.active) {
-            super.a(event, x, y);
-            owner.select(tab);
-            EventBus.fire(EventBus.EventType.TUTORIAL_TAB_CHANGED);
+            super.clicked(event, x, y);
+            owner.selectTab(tab);
+            EventBus.publish(EventBus.EventType.TUTORIAL_TAB_CHANGED);
 
             // For an AlertIcon, selecting the tab also dismisses the MESSAGE_RECEIVED
             // notification.
             if (button instanceof AlertIcon) {
                 NotificationHandler.dismissNotification(NotificationHandler.Notifications.MESSAGE_RECEIVED, true);
-                button.P_();
-                button.g(1);
+                button.clearActions();
+                button.setScale(1);
             }
         }
     }

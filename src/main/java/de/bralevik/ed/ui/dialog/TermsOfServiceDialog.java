@@ -23,7 +23,7 @@ public abstract class TermsOfServiceDialog extends BaseDialog{
     private boolean accepted;
 
     public TermsOfServiceDialog() {
-        super(ConstantHolder.ScreenMetrics.screenWidth * 0.5f, ConstantHolder.ScreenMetrics.screenHeight * 0.7f);
+        super(ConstantHolder.ScreenSize.screenWidth * 0.5f, ConstantHolder.ScreenSize.screenHeight * 0.7f);
     }
 
     @Override
@@ -31,83 +31,83 @@ public abstract class TermsOfServiceDialog extends BaseDialog{
         // The heading depends on whether USERID is still at its default. The trailing space
         // separates it from the link label placed right after it.
         ShadowLabel headLabel = new ShadowLabel((Storage.IntegerValue.USERID.isDefault() ? KeySet.DSGVO_TOS_HEAD : KeySet.DSGVO_TOS_HEAD_NEW).translate() + " ");
-        headLabel.c(contentTable.k_3, contentTable.l_2 * 0.195f);
-        headLabel.d(contentTable.l_2 - headLabel.l_2);
-        headLabel.c(8);
+        headLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.195f);
+        headLabel.setY(contentTable.getHeight() - headLabel.getHeight());
+        headLabel.setAlignment(8);
         headLabel.fitTextWrapped(1.9f, false);
-        contentTable.b(headLabel);
+        contentTable.addActor(headLabel);
 
         ShadowLabel headLinkLabel = new ShadowLabel(KeySet.DSGVO_TOS_HEAD_LINK.translate());
-        headLinkLabel.c(headLabel.k_3, headLabel.l_2);
-        headLinkLabel.d(contentTable.l_2 - headLabel.l_2);
-        headLinkLabel.c(8);
+        headLinkLabel.setSize(headLabel.getWidth(), headLabel.getHeight());
+        headLinkLabel.setY(contentTable.getHeight() - headLabel.getHeight());
+        headLinkLabel.setAlignment(8);
         // Uses the headline's font scale so both parts read as one line.
-        headLinkLabel.e(headLabel.fontScaleX, headLabel.fontScaleY);
-        headLinkLabel.a(com.badlogic.gdx.graphics.b_2.v);
-        headLinkLabel.a(new com.badlogic.gdx.f.a.c.d(){
+        headLinkLabel.setFontScale(headLabel.getFontScaleX(), headLabel.getFontScaleY());
+        headLinkLabel.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
+        headLinkLabel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public final void a(final com.badlogic.gdx.f.a.f event, final float ips, final float screenX) {
-                super.a(event, ips, screenX);
-                Gdx.net.a("https://dsgvo-gesetz.de/");
+            public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
+                super.clicked(event, ips, screenX);
+                Gdx.net.openURI("https://dsgvo-gesetz.de/");
             }
         });
-        contentTable.b(headLinkLabel);
+        contentTable.addActor(headLinkLabel);
 
         // Center the headline and its link as one line
-        headLabel.b(contentTable.k_3 / 2.0f - (headLabel.r_() + headLinkLabel.r_()) / 2.0f);
+        headLabel.setX(contentTable.getWidth() / 2.0f - (headLabel.getPrefWidth() + headLinkLabel.getPrefWidth()) / 2.0f);
         // The link starts exactly where the headline text ends.
-        headLinkLabel.b(headLabel.i_3 + headLabel.r_());
+        headLinkLabel.setX(headLabel.getX() + headLabel.getPrefWidth());
 
         ShadowLabel descriptionLabel = new ShadowLabel(KeySet.DSGVO_TOS_DESCRIPTION.translate());
-        descriptionLabel.c(contentTable.k_3 * 0.8f, contentTable.l_2 * 0.1875f);
-        descriptionLabel.b(contentTable.k_3 / 2.0f - descriptionLabel.k_3 / 2.0f);
-        descriptionLabel.d(headLabel.j_3 - descriptionLabel.l_2 - contentTable.l_2 * 0.025f);
-        descriptionLabel.c(2);
+        descriptionLabel.setSize(contentTable.getWidth() * 0.8f, contentTable.getHeight() * 0.1875f);
+        descriptionLabel.setX(contentTable.getWidth() / 2.0f - descriptionLabel.getWidth() / 2.0f);
+        descriptionLabel.setY(headLabel.getY() - descriptionLabel.getHeight() - contentTable.getHeight() * 0.025f);
+        descriptionLabel.setAlignment(2);
         descriptionLabel.fitTextWrapped(1.6f, true);
-        contentTable.b(descriptionLabel);
+        contentTable.addActor(descriptionLabel);
 
         // The trailing space keeps this text apart from the link below.
         ShadowLabel linkDescriptionLabel = new ShadowLabel(KeySet.DSGVO_TOS_LINK_DESCRIPTION.translate() + " ");
-        linkDescriptionLabel.c(contentTable.k_3 * 0.8f, contentTable.l_2 * 0.175f);
-        linkDescriptionLabel.b(contentTable.k_3 / 2.0f - linkDescriptionLabel.k_3 / 2.0f);
-        linkDescriptionLabel.d(descriptionLabel.j_3 - linkDescriptionLabel.l_2 - contentTable.l_2 * 0.05f);
-        linkDescriptionLabel.c(2);
+        linkDescriptionLabel.setSize(contentTable.getWidth() * 0.8f, contentTable.getHeight() * 0.175f);
+        linkDescriptionLabel.setX(contentTable.getWidth() / 2.0f - linkDescriptionLabel.getWidth() / 2.0f);
+        linkDescriptionLabel.setY(descriptionLabel.getY() - linkDescriptionLabel.getHeight() - contentTable.getHeight() * 0.05f);
+        linkDescriptionLabel.setAlignment(2);
         // Copies the description's scale so both paragraphs match.
-        linkDescriptionLabel.e(descriptionLabel.fontScaleX, descriptionLabel.fontScaleY);
-        linkDescriptionLabel.c(true);
-        contentTable.b(linkDescriptionLabel);
+        linkDescriptionLabel.setFontScale(descriptionLabel.getFontScaleX(), descriptionLabel.getFontScaleY());
+        linkDescriptionLabel.setWrap(true);
+        contentTable.addActor(linkDescriptionLabel);
 
         ShadowLabel linkLabel = new ShadowLabel(KeySet.DSGVO_TOS_LINK_TEXT.translate());
-        linkLabel.c(contentTable.k_3 * 0.8f, contentTable.l_2 * 0.175f);
-        linkLabel.b(contentTable.k_3 / 2.0f - linkLabel.k_3 / 2.0f);
-        linkLabel.d(linkDescriptionLabel.j_3 + linkDescriptionLabel.l_2 - linkDescriptionLabel.k() - linkLabel.l_2);
-        linkLabel.c(2);
-        linkLabel.e(linkDescriptionLabel.fontScaleX, linkDescriptionLabel.fontScaleY);
-        linkLabel.a(com.badlogic.gdx.graphics.b_2.v);
-        linkLabel.a(new com.badlogic.gdx.f.a.c.d() {
+        linkLabel.setSize(contentTable.getWidth() * 0.8f, contentTable.getHeight() * 0.175f);
+        linkLabel.setX(contentTable.getWidth() / 2.0f - linkLabel.getWidth() / 2.0f);
+        linkLabel.setY(linkDescriptionLabel.getY() + linkDescriptionLabel.getHeight() - linkDescriptionLabel.getPrefHeight() - linkLabel.getHeight());
+        linkLabel.setAlignment(2);
+        linkLabel.setFontScale(linkDescriptionLabel.getFontScaleX(), linkDescriptionLabel.getFontScaleY());
+        linkLabel.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
+        linkLabel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(final com.badlogic.gdx.f.a.f event, final float ips, final float screenX) {
-                super.a(event, ips, screenX);
+            public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
+                super.clicked(event, ips, screenX);
                 // Acts only on mobile. Elsewhere the click does nothing beyond super.
                 if(Main.isMobile()){
-                    ((NativePlatform) Main.platform).openTermsLink();
+                    ((NativePlatform) Main.platform).openTermsOfService();
                 }
             }
         });
-        contentTable.b(linkLabel);
+        contentTable.addActor(linkLabel);
 
         EDButton acceptButton = new EDButton(KeySet.DSGVO_TOS_ACCEPT.translate(), EDButton.ButtonShape.EXTRALONG);
-        acceptButton.c(contentTable.k_3 * 0.75f, contentTable.l_2 * 0.225f);
-        acceptButton.a(contentTable.k_3 / 2.0f - acceptButton.k_3 / 2.0f, 0.0f);
-        acceptButton.a(new SoundClickListener(){
+        acceptButton.setSize(contentTable.getWidth() * 0.75f, contentTable.getHeight() * 0.225f);
+        acceptButton.setPosition(contentTable.getWidth() / 2.0f - acceptButton.getWidth() / 2.0f, 0.0f);
+        acceptButton.addListener(new SoundClickListener(){
             @Override
-            public final void a(final com.badlogic.gdx.f.a.f event, final float ips, final float screenX) {
-                super.a(event, ips, screenX);
+            public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
+                super.clicked(event, ips, screenX);
                 accepted = true;
                 TermsOfServiceDialog.this.close();
             }
         });
-        contentTable.b(acceptButton);
+        contentTable.addActor(acceptButton);
     }
 
     public abstract void setAccepted(boolean accepted);

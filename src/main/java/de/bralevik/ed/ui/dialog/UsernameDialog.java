@@ -2,8 +2,8 @@ package de.bralevik.ed.ui.dialog;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -30,16 +30,16 @@ public class UsernameDialog extends BaseDialog {
 	private ShadowTextButton nameField;
 
 	private static void registerUser(UsernameDialog dialog,String result){
-		final com.badlogic.gdx.utils.o response = JsonExporter.parseJson(result);
+		final com.badlogic.gdx.utils.JsonValue response = JsonExporter.parseJson(result);
 
 		// Success requires both no "error" key and an "id" key.
-		if (!response.b("error") && response.b("id")) {
+		if (!response.has("error") && response.has("id")) {
 			// SAVING INFO
-			Storage.StringValue.NAME.setValue(dialog.nameField.v(), true);
-			Storage.IntegerValue.USERID.setValue(response.h("id"), true);
+			Storage.StringValue.NAME.setValue(dialog.nameField.getText(), true);
+			Storage.IntegerValue.USERID.setValue(response.getInt("id"), true);
 
-			if (response.b("country")) {
-				Storage.StringValue.GEO.setValue(response.e("country"), true);
+			if (response.has("country")) {
+				Storage.StringValue.GEO.setValue(response.getString("country"), true);
 			} else {
 				// "?" is stored when the server returns no country, so GEO is always set after a
 				// successful registration.
@@ -54,10 +54,10 @@ public class UsernameDialog extends BaseDialog {
 		} else {
 			// Only the "name" error is mapped to a translated message; any other error text is
 			// shown exactly as the server sent it.
-			if (response.e("error").equals("name")) {
+			if (response.getString("error").equals("name")) {
 				DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_USERNAMETAKEN.translate()));
 			} else {
-				DialogManager.show(new MessageDialog(response.e("error")));
+				DialogManager.show(new MessageDialog(response.getString("error")));
 			}
 		}
 	}
@@ -73,72 +73,72 @@ public class UsernameDialog extends BaseDialog {
 		/* ---------------------------------------------------------------
 					Avatar (new)
 		--------------------------------------------------------------- */
-		com.badlogic.gdx.f.a.b.b_2 circle = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CIRCLE.getRegion());
-		ActorScaling.fitToBounds(circle, contentTable.k_3 / 2f, contentTable.l_2 * .35f);
-		circle.a(contentTable.k_3 / 2f - circle.k_3 / 2f, contentTable.l_2 - circle.l_2);
-		contentTable.b(circle);
+		com.badlogic.gdx.scenes.scene2d.ui.Image circle = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CIRCLE.getRegion());
+		ActorScaling.fitToBounds(circle, contentTable.getWidth() / 2f, contentTable.getHeight() * .35f);
+		circle.setPosition(contentTable.getWidth() / 2f - circle.getWidth() / 2f, contentTable.getHeight() - circle.getHeight());
+		contentTable.addActor(circle);
 
 		// The stored AVATAR integer is used directly as the atlas index.
-		final com.badlogic.gdx.f.a.b.b_2 avatarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
-		ActorScaling.fitToBounds(avatarImage, circle.k_3 * .9f, circle.l_2 * .9f);
-		avatarImage.a(circle.i_3 + circle.k_3 / 2f - avatarImage.k_3 / 2f, circle.j_3 + circle.l_2 / 2f - avatarImage.l_2 / 2f);
-		avatarImage.s_2 = "avatar"; //identification for tutorials
-		contentTable.b(avatarImage);
+		final com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
+		ActorScaling.fitToBounds(avatarImage, circle.getWidth() * .9f, circle.getHeight() * .9f);
+		avatarImage.setPosition(circle.getX() + circle.getWidth() / 2f - avatarImage.getWidth() / 2f, circle.getY() + circle.getHeight() / 2f - avatarImage.getHeight() / 2f);
+		avatarImage.setUserObject("avatar"); //identification for tutorials
+		contentTable.addActor(avatarImage);
 
-		avatarImage.a(new SoundClickListener() {
-			@Override public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+		avatarImage.addListener(new SoundClickListener() {
+			@Override public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				DialogManager.show(new AvatarPickerDialog());
 			}
 		});
 
 		//updates avatar based on listener if avatar type changes
-		EventBus.register(Storage.IntegerValue.AVATAR, new VarargsCallback() {
+		EventBus.subscribe(Storage.IntegerValue.AVATAR, new VarargsCallback() {
 
 
 
 			@Override  public void invoke(Object... args){
 				// The image is reloaded from Storage instead of from args, so it always matches
 				// the stored avatar index.
-				avatarImage.a(new l(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue())));
+				avatarImage.setDrawable(new TextureRegionDrawable(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue())));
 			}
 		}, true);
 		/* ---------------------------------------------------------------
 					ENTER NAME
 		--------------------------------------------------------------- */
 
-		com.badlogic.gdx.f.a.b.h.g style = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.b_2.c);
-		f layer = new f();
-		layer.c(contentTable.k_3 * .6f, contentTable.l_2 * .2f);
+		com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
+		Table layer = new Table();
+		layer.setSize(contentTable.getWidth() * .6f, contentTable.getHeight() * .2f);
 		// The layer sits below the avatar image, offset by 1.2 of its own height, which leaves a
 		// 20% gap.
-		layer.a(contentTable.k_3 / 2f - layer.k_3 / 2f, avatarImage.j_3 - layer.l_2 * 1.2f);
-		layer.s_2 = "layer";
-		contentTable.b(layer);
+		layer.setPosition(contentTable.getWidth() / 2f - layer.getWidth() / 2f, avatarImage.getY() - layer.getHeight() * 1.2f);
+		layer.setUserObject("layer");
+		contentTable.addActor(layer);
 
 		nameField = new ShadowTextButton("", style, "", new Runnable() {
 			@Override public void run() {
-				nameField.e_3 = "now";
+				nameField.setName("now");
 			}
 		});
 
-		nameField.c(layer.k_3, layer.l_2 * .90f);
-		nameField.a(KeySet.CHOOSENAMEDIALOG_HINT.translate());
-		nameField.a(0f, layer.l_2 - nameField.l_2);
+		nameField.setSize(layer.getWidth(), layer.getHeight() * .90f);
+		nameField.setMessageText(KeySet.CHOOSENAMEDIALOG_HINT.translate());
+		nameField.setPosition(0f, layer.getHeight() - nameField.getHeight());
 		// 12 matches the longest name isValidName accepts.
-		nameField.aa = 12;
-		nameField.S = 1;
-		nameField.s_2 = "name"; //identification for tutorials
-		layer.b(nameField);
+		nameField.setMaxLength(12);
+		nameField.setAlignment(1);
+		nameField.setUserObject("name"); //identification for tutorials
+		layer.addActor(nameField);
 
 		// This applies only on Desktop and WebGL. The callback returns false while the field is
 		// empty. Once text is present, it sets the same "now" marker as the Runnable and returns
 		// true.
-		if (Gdx.app.getType().equals(Application.a_2.Desktop) || Gdx.app.getType().equals(Application.a_2.WebGL)) {
-			nameField.a(new com.badlogic.gdx.f.a.a_2() {
-				@Override public boolean a(float delta) {
-					if (nameField.v().length() > 0) {
-						nameField.e_3 = "now";
+		if (Gdx.app.getType().equals(Application.ApplicationType.Desktop) || Gdx.app.getType().equals(Application.ApplicationType.WebGL)) {
+			nameField.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+				@Override public boolean act(float delta) {
+					if (nameField.getText().length() > 0) {
+						nameField.setName("now");
 						return true;
 					}
 					return false;
@@ -150,25 +150,25 @@ public class UsernameDialog extends BaseDialog {
 					Button
 		--------------------------------------------------------------- */
 		EDButton button = new EDButton(KeySet.CHOOSENAMEDIALOG_BUTTON.translate(), EDButton.ButtonShape.LONG);
-		button.c(contentTable.k_3 * .4f, contentTable.l_2 * .25f);
-		button.a(contentTable.k_3 / 2f - button.k_3 / 2f, 0f);
-		button.a(new SoundClickListener() {
-			@Override public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
-				if (isValidName(nameField.v())) {
+		button.setSize(contentTable.getWidth() * .4f, contentTable.getHeight() * .25f);
+		button.setPosition(contentTable.getWidth() / 2f - button.getWidth() / 2f, 0f);
+		button.addListener(new SoundClickListener() {
+			@Override public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				if (isValidName(nameField.getText())) {
 					// check name availability and create/register user
-					ServerApi.checkExistence(nameField.v(), new MessageListener() {
+					ServerApi.checkExistence(nameField.getText(), new MessageListener() {
 						@Override public void onMessage(String result) {
-							final com.badlogic.gdx.utils.o response = JsonExporter.parseJson(result);
+							final com.badlogic.gdx.utils.JsonValue response = JsonExporter.parseJson(result);
 							// The presence of the "exists" key tells a completed check apart from
 							// an error reply; only its value says whether the name is taken.
-							if(response.b("exists")){ //check successful
-								if (!response.i("exists")) {
+							if(response.has("exists")){ //check successful
+								if (!response.getBoolean("exists")) {
 									// -1 is passed as the user id because USERID is stored only
 									// later, in registerUser.
 									ConsentManager.ensureConsent(-1, new Runnable() {
 										@Override public void run() {
-											ServerApi.addUser(nameField.v(), new MessageListener() {
+											ServerApi.addUser(nameField.getText(), new MessageListener() {
 												@Override public void onMessage(String result) {
 													registerUser(UsernameDialog.this, result);
 												}
@@ -183,15 +183,15 @@ public class UsernameDialog extends BaseDialog {
 									DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_USERNAMETAKEN.translate()));
 								}
 							}else{ //check unsuccessful
-								DialogManager.show(new MessageDialog(response.e("error")));
+								DialogManager.show(new MessageDialog(response.getString("error")));
 							}
 						}
 					});
 				}
 			}
 		});
-		button.s_2 = "okay"; //identification for tutorials
-		contentTable.b(button);
+		button.setUserObject("okay"); //identification for tutorials
+		contentTable.addActor(button);
 
 	}
 

@@ -28,7 +28,7 @@ import de.bralevik.ed.util.event.EventBus;
 public final class VideoBonusDialog
 extends BaseDialog
 implements Startable {
-    private com.badlogic.gdx.utils.a_2<RewardSlot> rewardSlots;
+    private com.badlogic.gdx.utils.Array<RewardSlot> rewardSlots;
     private ShadowLabel roundsLabel;
     private ShadowLabel videoEndsLabel;
     private ShadowLabel noBonusLabel;
@@ -47,7 +47,7 @@ implements Startable {
 
     @Override
     protected final void buildContent() {
-        this.rewardSlots = new com.badlogic.gdx.utils.a_2<RewardSlot>();
+        this.rewardSlots = new com.badlogic.gdx.utils.Array<RewardSlot>();
         // Timer id 2 is the one start() creates or reuses. It stays null here until the first
         // bonus video has been started.
         this.timer = TimerManager.getTimer(2L);
@@ -64,43 +64,43 @@ implements Startable {
         String string8 = VideoBonusDialog.formatPercent(39.999996f);
         String string9 = VideoBonusDialog.formatPercent(60.000004f);
         // The trailing byte only selects the non-private constructor. Its value is ignored.
-        RewardSlot rewardSlot = new RewardSlot(new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string4, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string7, (byte)0);
+        RewardSlot rewardSlot = new RewardSlot(new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string4, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string7, (byte)0);
         // Three slots at 0.3 of the content width use 0.9 of it. The remaining 0.1 is split into
         // the four gaps of 0.1/4 used below. With a width of 1000, each slot is 300 and each gap
         // 25, and 25+300+25+300+25+300+25 = 1000.
-        rewardSlot.c(this.contentTable.k_3 * 0.3f, this.contentTable.l_2 * 0.625f);
-        rewardSlot.a(this.contentTable.k_3 * 0.1f / 4.0f, this.contentTable.l_2 - rewardSlot.l_2);
-        this.contentTable.b(rewardSlot);
-        this.rewardSlots.a(rewardSlot);
-        RewardSlot rewardSlot2 = new RewardSlot(new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string2, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string5, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string8, (byte)0);
-        rewardSlot2.c(this.contentTable.k_3 * 0.3f, this.contentTable.l_2 * 0.625f);
+        rewardSlot.setSize(this.contentTable.getWidth() * 0.3f, this.contentTable.getHeight() * 0.625f);
+        rewardSlot.setPosition(this.contentTable.getWidth() * 0.1f / 4.0f, this.contentTable.getHeight() - rewardSlot.getHeight());
+        this.contentTable.addActor(rewardSlot);
+        this.rewardSlots.add(rewardSlot);
+        RewardSlot rewardSlot2 = new RewardSlot(new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string2, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string5, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string8, (byte)0);
+        rewardSlot2.setSize(this.contentTable.getWidth() * 0.3f, this.contentTable.getHeight() * 0.625f);
         // Each further slot is placed from the previous slot's values, so slots must be laid out
         // in order.
-        rewardSlot2.a(rewardSlot.i_3 + rewardSlot.k_3 + this.contentTable.k_3 * 0.1f / 4.0f, this.contentTable.l_2 - rewardSlot2.l_2);
-        this.contentTable.b(rewardSlot2);
-        this.rewardSlots.a(rewardSlot2);
-        RewardSlot rewardSlot3 = new RewardSlot(new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string3, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string6, new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string9, (byte)0);
-        rewardSlot3.c(this.contentTable.k_3 * 0.3f, this.contentTable.l_2 * 0.625f);
-        rewardSlot3.a(rewardSlot2.i_3 + rewardSlot2.k_3 + this.contentTable.k_3 * 0.1f / 4.0f, this.contentTable.l_2 - rewardSlot3.l_2);
-        this.contentTable.b(rewardSlot3);
-        this.rewardSlots.a(rewardSlot3);
-        com.badlogic.gdx.f.a.b.f frame = new com.badlogic.gdx.f.a.b.f();
-        frame.c(this.contentTable.k_3, this.contentTable.l_2 * 0.2f);
-        frame.a(0.0f, this.contentTable.l_2 * 0.175f);
-        frame.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.CONTAINER_TIMER.getRegion()));
-        this.contentTable.b(frame);
-        com.badlogic.gdx.f.a.b.b_2 actor = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
-        ActorScaling.fitToBounds(actor, frame.k_3 / 5.0f, frame.l_2);
-        actor.a(frame.k_3 * 0.05f, frame.l_2 / 2.0f - actor.l_2 / 2.0f);
-        com.badlogic.gdx.f.a.b.b_2 tvIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SPRITE_BTN_TV.getRegion());
-        ActorScaling.fitToBounds(tvIcon, actor.k_3 * 0.9f, actor.l_2 * 0.9f);
-        tvIcon.a(actor.i_3 + actor.k_3 / 2.0f - tvIcon.k_3 / 2.0f, actor.j_3 + actor.l_2 / 2.0f - tvIcon.l_2 / 2.0f);
-        com.badlogic.gdx.f.a.b.b_2 actor2 = new com.badlogic.gdx.f.a.b.b_2(TextureAsset.CONTAINER_WIMPEL.getTexture()){
+        rewardSlot2.setPosition(rewardSlot.getX() + rewardSlot.getWidth() + this.contentTable.getWidth() * 0.1f / 4.0f, this.contentTable.getHeight() - rewardSlot2.getHeight());
+        this.contentTable.addActor(rewardSlot2);
+        this.rewardSlots.add(rewardSlot2);
+        RewardSlot rewardSlot3 = new RewardSlot(new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), string3, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RANDOM_PRINT.getRegion()), string6, new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ARENA_ICON_FRAG.getRegion()), string9, (byte)0);
+        rewardSlot3.setSize(this.contentTable.getWidth() * 0.3f, this.contentTable.getHeight() * 0.625f);
+        rewardSlot3.setPosition(rewardSlot2.getX() + rewardSlot2.getWidth() + this.contentTable.getWidth() * 0.1f / 4.0f, this.contentTable.getHeight() - rewardSlot3.getHeight());
+        this.contentTable.addActor(rewardSlot3);
+        this.rewardSlots.add(rewardSlot3);
+        com.badlogic.gdx.scenes.scene2d.ui.Table frame = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        frame.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.2f);
+        frame.setPosition(0.0f, this.contentTable.getHeight() * 0.175f);
+        frame.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.CONTAINER_TIMER.getRegion()));
+        this.contentTable.addActor(frame);
+        com.badlogic.gdx.scenes.scene2d.ui.Image actor = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SPRITE_BAR_ICON.getRegion());
+        ActorScaling.fitToBounds(actor, frame.getWidth() / 5.0f, frame.getHeight());
+        actor.setPosition(frame.getWidth() * 0.05f, frame.getHeight() / 2.0f - actor.getHeight() / 2.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image tvIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_BTN_TV.getRegion());
+        ActorScaling.fitToBounds(tvIcon, actor.getWidth() * 0.9f, actor.getHeight() * 0.9f);
+        tvIcon.setPosition(actor.getX() + actor.getWidth() / 2.0f - tvIcon.getWidth() / 2.0f, actor.getY() + actor.getHeight() / 2.0f - tvIcon.getHeight() / 2.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image actor2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.CONTAINER_WIMPEL.getTexture()){
 
             @Override
-            public final void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+            public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // advance the shader's wave phase and keep it within one period
-                VideoBonusDialog.this.wimpelTime += Gdx.graphics.g() * 0.075f;
+                VideoBonusDialog.this.wimpelTime += Gdx.graphics.getDeltaTime() * 0.075f;
                 // Subtracting one 2π rather than resetting to 0 keeps the wave continuous across
                 // the wrap.
                 if ((double)VideoBonusDialog.this.wimpelTime > Math.PI * 2) {
@@ -108,67 +108,67 @@ implements Startable {
                 }
                 // The shader is bound before its uniforms are set and only around this actor's own
                 // draw call.
-                batch.a(ShaderAsset.WIMPEL.getShader());
-                batch.h().a("time", VideoBonusDialog.this.wimpelTime);
-                batch.h().a("height", 0.1f);
-                super.a(batch, parentAlpha);
-                batch.a((com.badlogic.gdx.graphics.glutils.q)null);
+                batch.setShader(ShaderAsset.WIMPEL.getShader());
+                batch.getShader().setUniformf("time", VideoBonusDialog.this.wimpelTime);
+                batch.getShader().setUniformf("height", 0.1f);
+                super.draw(batch, parentAlpha);
+                batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram)null);
             }
         };
-        actor2.c(actor.k_3 * 0.8f, actor.l_2 * 1.4f);
-        actor2.a(actor.i_3 + actor.k_3 / 2.0f - actor2.k_3 / 2.0f, actor.j_3 - actor2.l_2 * 0.6f);
-        frame.b(actor2);
-        frame.b(actor);
-        frame.b(tvIcon);
+        actor2.setSize(actor.getWidth() * 0.8f, actor.getHeight() * 1.4f);
+        actor2.setPosition(actor.getX() + actor.getWidth() / 2.0f - actor2.getWidth() / 2.0f, actor.getY() - actor2.getHeight() * 0.6f);
+        frame.addActor(actor2);
+        frame.addActor(actor);
+        frame.addActor(tvIcon);
         // This shows the stored count, because bonusLevel is that count minus one. For example, 2
         // watched videos gives "2/3".
-        this.roundsLabel = new ShadowLabel(this.bonusLevel + 1 + "/3", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        this.roundsLabel.c(actor2.k_3 * 0.8f, actor2.l_2 * 0.3f);
-        this.roundsLabel.a(actor2.i_3 + actor2.k_3 / 2.0f - this.roundsLabel.k_3 / 2.0f, actor2.j_3 + actor2.l_2 * 0.325f);
+        this.roundsLabel = new ShadowLabel(this.bonusLevel + 1 + "/3", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        this.roundsLabel.setSize(actor2.getWidth() * 0.8f, actor2.getHeight() * 0.3f);
+        this.roundsLabel.setPosition(actor2.getX() + actor2.getWidth() / 2.0f - this.roundsLabel.getWidth() / 2.0f, actor2.getY() + actor2.getHeight() * 0.325f);
         LabelScaler.fitToBounds(this.roundsLabel);
-        this.roundsLabel.c(1);
-        frame.b(this.roundsLabel);
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2> labels = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2>();
-        this.videoEndsLabel = new ShadowLabel(KeySet.VIDEO_ENDS.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        this.videoEndsLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        this.videoEndsLabel.c(frame.k_3 * 0.35f, frame.l_2 * 0.6f);
-        this.videoEndsLabel.a(actor.i_3 + actor.k_3, frame.l_2 * 0.525f - this.videoEndsLabel.l_2 / 2.0f);
-        this.videoEndsLabel.c(16);
-        frame.b(this.videoEndsLabel);
-        labels.a(this.videoEndsLabel);
-        this.noBonusLabel = new ShadowLabel(KeySet.VIDEO_NOBONUS.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        this.noBonusLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        this.noBonusLabel.c(frame.k_3 * 0.7f, frame.l_2 * 0.6f);
-        this.noBonusLabel.a(actor.i_3 + actor.k_3, frame.l_2 / 2.0f - this.noBonusLabel.l_2 / 2.0f);
-        this.noBonusLabel.c(1);
-        this.noBonusLabel.a(false);
-        frame.b(this.noBonusLabel);
-        labels.a(this.noBonusLabel);
+        this.roundsLabel.setAlignment(1);
+        frame.addActor(this.roundsLabel);
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label> labels = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label>();
+        this.videoEndsLabel = new ShadowLabel(KeySet.VIDEO_ENDS.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        this.videoEndsLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.videoEndsLabel.setSize(frame.getWidth() * 0.35f, frame.getHeight() * 0.6f);
+        this.videoEndsLabel.setPosition(actor.getX() + actor.getWidth(), frame.getHeight() * 0.525f - this.videoEndsLabel.getHeight() / 2.0f);
+        this.videoEndsLabel.setAlignment(16);
+        frame.addActor(this.videoEndsLabel);
+        labels.add(this.videoEndsLabel);
+        this.noBonusLabel = new ShadowLabel(KeySet.VIDEO_NOBONUS.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        this.noBonusLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.noBonusLabel.setSize(frame.getWidth() * 0.7f, frame.getHeight() * 0.6f);
+        this.noBonusLabel.setPosition(actor.getX() + actor.getWidth(), frame.getHeight() / 2.0f - this.noBonusLabel.getHeight() / 2.0f);
+        this.noBonusLabel.setAlignment(1);
+        this.noBonusLabel.setVisible(false);
+        frame.addActor(this.noBonusLabel);
+        labels.add(this.noBonusLabel);
         // 5000 is only a starting value. refreshButtons overwrites it from the timer whenever
         // timer id 2 exists.
-        this.countDownLabel = new CountDownLabel(5000, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(-1665395457)), CountDownLabel.Format.ROUGH);
-        this.countDownLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-        this.countDownLabel.c(frame.k_3 * 0.35f, this.videoEndsLabel.l_2);
-        this.countDownLabel.a(this.videoEndsLabel.i_3 + this.videoEndsLabel.k_3, this.videoEndsLabel.j_3);
-        this.countDownLabel.c(8);
-        frame.b(this.countDownLabel);
-        labels.a(this.countDownLabel);
+        this.countDownLabel = new CountDownLabel(5000, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(-1665395457)), CountDownLabel.Format.ROUGH);
+        this.countDownLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.countDownLabel.setSize(frame.getWidth() * 0.35f, this.videoEndsLabel.getHeight());
+        this.countDownLabel.setPosition(this.videoEndsLabel.getX() + this.videoEndsLabel.getWidth(), this.videoEndsLabel.getY());
+        this.countDownLabel.setAlignment(8);
+        frame.addActor(this.countDownLabel);
+        labels.add(this.countDownLabel);
         LabelScaler.scaleAllToFit(labels);
         this.videoButton = new VideoStartButton(KeySet.VIDEO_VIEWBUTTON.translate(), EDButton.ButtonShape.BIG, this);
-        this.videoButton.c(this.contentTable.k_3 * 0.45f, this.contentTable.l_2 * 0.125f);
-        this.videoButton.a(this.contentTable.k_3 / 2.0f - this.videoButton.k_3 / 2.0f, this.contentTable.l_2 * 0.025f);
-        this.contentTable.b(this.videoButton);
+        this.videoButton.setSize(this.contentTable.getWidth() * 0.45f, this.contentTable.getHeight() * 0.125f);
+        this.videoButton.setPosition(this.contentTable.getWidth() / 2.0f - this.videoButton.getWidth() / 2.0f, this.contentTable.getHeight() * 0.025f);
+        this.contentTable.addActor(this.videoButton);
         // Registers the button for TUTORIAL_FAIRY_NEED_VIDEO_BUTTON.
-        EventBus.register(EventBus.EventType.TUTORIAL_FAIRY_NEED_VIDEO_BUTTON, this.videoButton);
-        final com.badlogic.gdx.f.a.b.b_2 notificationOverlay = NotificationHandler.createOverlayAt(this.videoButton, this.videoButton.k_3 * 1.0f, this.videoButton.l_2 * 0.825f);
+        EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_VIDEO_BUTTON, this.videoButton);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image notificationOverlay = NotificationHandler.createOverlayAt(this.videoButton, this.videoButton.getWidth() * 1.0f, this.videoButton.getHeight() * 0.825f);
         // The overlay shows only while fewer than 3 bonus videos have been watched and the START
         // tutorial phase is complete. The same test is repeated in the callback below.
-        notificationOverlay.a(Storage.IntegerValue.VIDEOBONI.getValue() < 3 && TutorialPhase.START.isCompleted());
+        notificationOverlay.setVisible(Storage.IntegerValue.VIDEOBONI.getValue() < 3 && TutorialPhase.START.isCompleted());
         EventBus.subscribe(Storage.IntegerValue.VIDEOBONI, new VarargsCallback(){
 
             @Override
             public final void invoke(Object ... args) {
-                notificationOverlay.a(Storage.IntegerValue.VIDEOBONI.getValue() < 3 && TutorialPhase.START.isCompleted());
+                notificationOverlay.setVisible(Storage.IntegerValue.VIDEOBONI.getValue() < 3 && TutorialPhase.START.isCompleted());
             }
         }, true);
         // The first refresh runs with the bonusLevel set in the constructor, because the VIDEOBONI
@@ -204,23 +204,23 @@ implements Startable {
      * are checked.
      */
     private void refreshSlots() {
-        this.roundsLabel.a(this.bonusLevel + 1 + "/3");
-        for (int i = 0; i < this.rewardSlots.b; ++i) {
+        this.roundsLabel.setText(this.bonusLevel + 1 + "/3");
+        for (int i = 0; i < this.rewardSlots.size; ++i) {
             if (this.bonusLevel >= i) {
-                RewardSlot rewardSlot = this.rewardSlots.a(i);
-                a.a.c_2 tweenSequence = a.a.c_2.k().a(a.a.d.a(rewardSlot.checkIcon, 11, 0.5f).e(1.0f)).a(a.a.d.a(rewardSlot.grayOverlay, 11, 0.5f).e(0.0f));
-                Main.actions.a(tweenSequence);
+                RewardSlot rewardSlot = this.rewardSlots.get(i);
+                aurelienribon.tweenengine.Timeline tweenSequence = aurelienribon.tweenengine.Timeline.createParallel().push(aurelienribon.tweenengine.Tween.to(rewardSlot.checkIcon, 11, 0.5f).target(1.0f)).push(aurelienribon.tweenengine.Tween.to(rewardSlot.grayOverlay, 11, 0.5f).target(0.0f));
+                Main.actions.add(tweenSequence);
                 continue;
             }
             if (this.bonusLevel + 1 == i) {
-                RewardSlot rewardSlot = this.rewardSlots.a(i);
-                a.a.c_2 tweenSequence = a.a.c_2.k().a(a.a.d.a(rewardSlot.checkIcon, 11, 0.5f).e(0.0f)).a(a.a.d.a(rewardSlot.grayOverlay, 11, 0.5f).e(0.0f));
-                Main.actions.a(tweenSequence);
+                RewardSlot rewardSlot = this.rewardSlots.get(i);
+                aurelienribon.tweenengine.Timeline tweenSequence = aurelienribon.tweenengine.Timeline.createParallel().push(aurelienribon.tweenengine.Tween.to(rewardSlot.checkIcon, 11, 0.5f).target(0.0f)).push(aurelienribon.tweenengine.Tween.to(rewardSlot.grayOverlay, 11, 0.5f).target(0.0f));
+                Main.actions.add(tweenSequence);
                 continue;
             }
-            RewardSlot rewardSlot = this.rewardSlots.a(i);
-            a.a.c_2 tweenSequence = a.a.c_2.k().a(a.a.d.a(rewardSlot.checkIcon, 11, 0.5f).e(0.0f)).a(a.a.d.a(rewardSlot.grayOverlay, 11, 0.5f).e(0.6f));
-            Main.actions.a(tweenSequence);
+            RewardSlot rewardSlot = this.rewardSlots.get(i);
+            aurelienribon.tweenengine.Timeline tweenSequence = aurelienribon.tweenengine.Timeline.createParallel().push(aurelienribon.tweenengine.Tween.to(rewardSlot.checkIcon, 11, 0.5f).target(0.0f)).push(aurelienribon.tweenengine.Tween.to(rewardSlot.grayOverlay, 11, 0.5f).target(0.6f));
+            Main.actions.add(tweenSequence);
         }
     }
 
@@ -230,27 +230,27 @@ implements Startable {
      */
     private void refreshButtons() {
         if (Storage.BooleanValue.MONTHBOOST.value) {
-            this.countDownLabel.a(false);
-            this.videoEndsLabel.a(false);
-            this.noBonusLabel.a(true);
-            this.noBonusLabel.a(KeySet.VIDEO_FULL_BORIS.translate());
+            this.countDownLabel.setVisible(false);
+            this.videoEndsLabel.setVisible(false);
+            this.noBonusLabel.setVisible(true);
+            this.noBonusLabel.setText(KeySet.VIDEO_FULL_BORIS.translate());
             this.videoButton.disable();
         } else if (this.timer == null) {
             this.videoButton.enable();
-            this.countDownLabel.a(false);
-            this.videoEndsLabel.a(false);
-            this.noBonusLabel.a(true);
-            this.noBonusLabel.a(KeySet.VIDEO_NOBONUS.translate());
+            this.countDownLabel.setVisible(false);
+            this.videoEndsLabel.setVisible(false);
+            this.noBonusLabel.setVisible(true);
+            this.noBonusLabel.setText(KeySet.VIDEO_NOBONUS.translate());
         } else {
             // 14400000 ms is 4 hours, the same as the longest tier duration. The button stays
             // disabled while more than that remains.
             if (this.timer.remainingTime() > 14400000L) {
                 this.videoButton.disable();
                 // re-check every few seconds until the remaining time allows another video
-                this.videoButton.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(5.0f), new com.badlogic.gdx.f.a.a_2(){
+                this.videoButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(5.0f), new com.badlogic.gdx.scenes.scene2d.Action(){
 
                     @Override
-                    public final boolean a(float delta) {
+                    public final boolean act(float delta) {
                         if (VideoBonusDialog.this.timer.remainingTime() <= 14400000L) {
                             VideoBonusDialog.this.videoButton.enable();
                         }
@@ -262,9 +262,9 @@ implements Startable {
             } else {
                 this.videoButton.enable();
             }
-            this.countDownLabel.a(true);
-            this.videoEndsLabel.a(true);
-            this.noBonusLabel.a(false);
+            this.countDownLabel.setVisible(true);
+            this.videoEndsLabel.setVisible(true);
+            this.noBonusLabel.setVisible(false);
             // remainingTime is in milliseconds, so integer division by 1000 drops any partial
             // second.
             this.countDownLabel.setRemainingSeconds((double)(this.timer.remainingTime() / 1000L));
@@ -347,22 +347,22 @@ implements Startable {
      * refreshSlots animates.
      */
     private final class RewardSlot
-    extends com.badlogic.gdx.f.a.b.f {
-        private com.badlogic.gdx.f.a.b.b_2 goldIcon;
+    extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+        private com.badlogic.gdx.scenes.scene2d.ui.Image goldIcon;
         private String goldText;
-        private com.badlogic.gdx.f.a.b.b_2 printIcon;
+        private com.badlogic.gdx.scenes.scene2d.ui.Image printIcon;
         private String printText;
-        private com.badlogic.gdx.f.a.b.b_2 fragIcon;
+        private com.badlogic.gdx.scenes.scene2d.ui.Image fragIcon;
         private String fragText;
-        com.badlogic.gdx.f.a.b.b_2 grayOverlay;
-        com.badlogic.gdx.f.a.b.b_2 checkIcon;
+        com.badlogic.gdx.scenes.scene2d.ui.Image grayOverlay;
+        com.badlogic.gdx.scenes.scene2d.ui.Image checkIcon;
 
-        RewardSlot(com.badlogic.gdx.f.a.b.b_2 goldIcon, String goldText, com.badlogic.gdx.f.a.b.b_2 printIcon, String printText, com.badlogic.gdx.f.a.b.b_2 fragIcon, String fragText, byte dummy) {
+        RewardSlot(com.badlogic.gdx.scenes.scene2d.ui.Image goldIcon, String goldText, com.badlogic.gdx.scenes.scene2d.ui.Image printIcon, String printText, com.badlogic.gdx.scenes.scene2d.ui.Image fragIcon, String fragText, byte dummy) {
             this(goldIcon, goldText, printIcon, printText, fragIcon, fragText);
         }
 
-        private RewardSlot(com.badlogic.gdx.f.a.b.b_2 goldIcon, String goldText, com.badlogic.gdx.f.a.b.b_2 printIcon, String printText, com.badlogic.gdx.f.a.b.b_2 fragIcon, String fragText) {
-            this.a(new com.badlogic.gdx.f.a.c.l(AtlasRegionAsset.CONTAINER_SLOT.getRegion()));
+        private RewardSlot(com.badlogic.gdx.scenes.scene2d.ui.Image goldIcon, String goldText, com.badlogic.gdx.scenes.scene2d.ui.Image printIcon, String printText, com.badlogic.gdx.scenes.scene2d.ui.Image fragIcon, String fragText) {
+            this.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.CONTAINER_SLOT.getRegion()));
             this.goldIcon = goldIcon;
             this.goldText = goldText;
             this.printIcon = printIcon;
@@ -372,59 +372,59 @@ implements Startable {
         }
 
         @Override
-        public final void c(float width, float height) {
-            super.c(width, height);
-            com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2> labels = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2>();
-            this.checkIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_CHECKMAR.getRegion());
-            ActorScaling.fitToBounds(this.checkIcon, this.k_3 / 4.0f, this.l_2 * 0.2f);
-            this.checkIcon.a(this.k_3 - this.checkIcon.k_3, this.l_2 - this.checkIcon.l_2);
-            this.checkIcon.r_2.L = 0.0f;
-            this.b(this.checkIcon);
-            com.badlogic.gdx.f.a.b.f frame = new com.badlogic.gdx.f.a.b.f();
-            frame.c(this.k_3 * 0.85f, this.l_2 * 0.9f);
-            frame.a(this.k_3 / 2.0f - frame.k_3 / 2.0f, this.l_2 / 2.0f - frame.l_2 / 2.0f);
-            this.b(frame);
-            ActorScaling.fitToBounds(this.goldIcon, frame.k_3 * 0.8f, frame.l_2 * 0.3f);
+        public final void setSize(float width, float height) {
+            super.setSize(width, height);
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label> labels = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label>();
+            this.checkIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_CHECKMAR.getRegion());
+            ActorScaling.fitToBounds(this.checkIcon, this.getWidth() / 4.0f, this.getHeight() * 0.2f);
+            this.checkIcon.setPosition(this.getWidth() - this.checkIcon.getWidth(), this.getHeight() - this.checkIcon.getHeight());
+            this.checkIcon.getColor().a = 0.0f;
+            this.addActor(this.checkIcon);
+            com.badlogic.gdx.scenes.scene2d.ui.Table frame = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+            frame.setSize(this.getWidth() * 0.85f, this.getHeight() * 0.9f);
+            frame.setPosition(this.getWidth() / 2.0f - frame.getWidth() / 2.0f, this.getHeight() / 2.0f - frame.getHeight() / 2.0f);
+            this.addActor(frame);
+            ActorScaling.fitToBounds(this.goldIcon, frame.getWidth() * 0.8f, frame.getHeight() * 0.3f);
             // The three icon rows are centred at 5/6, 1/2 and 1/6 of the frame height. For a frame
             // 300 high, the centres are at 250, 150 and 50.
-            this.goldIcon.a(frame.k_3 / 2.0f - this.goldIcon.k_3 / 2.0f, frame.l_2 - frame.l_2 / 6.0f - this.goldIcon.l_2 / 2.0f);
-            new TooltipPanel(this.goldIcon, this.goldIcon.k_3 * 3.0f, KeySet.VIDEO_COINS.translate());
-            frame.b(this.goldIcon);
+            this.goldIcon.setPosition(frame.getWidth() / 2.0f - this.goldIcon.getWidth() / 2.0f, frame.getHeight() - frame.getHeight() / 6.0f - this.goldIcon.getHeight() / 2.0f);
+            new TooltipPanel(this.goldIcon, this.goldIcon.getWidth() * 3.0f, KeySet.VIDEO_COINS.translate());
+            frame.addActor(this.goldIcon);
             ShadowLabel shadowLabel = new ShadowLabel(this.goldText, FontAsset.ROUNDS.createDefaultStyle());
-            shadowLabel.c(frame.k_3 * 0.5f, frame.l_2 * 0.15f);
-            shadowLabel.a(frame.k_3 / 2.0f - shadowLabel.k_3 / 2.0f, this.goldIcon.j_3);
-            shadowLabel.c(1);
-            frame.b(shadowLabel);
-            shadowLabel.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            labels.a(shadowLabel);
-            ActorScaling.fitToBounds(this.printIcon, frame.k_3 * 0.8f, frame.l_2 * 0.3f);
-            this.printIcon.a(frame.k_3 / 2.0f - this.printIcon.k_3 / 2.0f, frame.l_2 / 2.0f - this.printIcon.l_2 / 2.0f);
-            new TooltipPanel(this.printIcon, this.printIcon.k_3 * 3.0f, KeySet.VIDEO_BLUEPRINTS.translate());
-            frame.b(this.printIcon);
+            shadowLabel.setSize(frame.getWidth() * 0.5f, frame.getHeight() * 0.15f);
+            shadowLabel.setPosition(frame.getWidth() / 2.0f - shadowLabel.getWidth() / 2.0f, this.goldIcon.getY());
+            shadowLabel.setAlignment(1);
+            frame.addActor(shadowLabel);
+            shadowLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            labels.add(shadowLabel);
+            ActorScaling.fitToBounds(this.printIcon, frame.getWidth() * 0.8f, frame.getHeight() * 0.3f);
+            this.printIcon.setPosition(frame.getWidth() / 2.0f - this.printIcon.getWidth() / 2.0f, frame.getHeight() / 2.0f - this.printIcon.getHeight() / 2.0f);
+            new TooltipPanel(this.printIcon, this.printIcon.getWidth() * 3.0f, KeySet.VIDEO_BLUEPRINTS.translate());
+            frame.addActor(this.printIcon);
             ShadowLabel shadowLabel2 = new ShadowLabel(this.printText, FontAsset.ROUNDS.createDefaultStyle());
-            shadowLabel2.c(frame.k_3 * 0.5f, frame.l_2 * 0.15f);
-            shadowLabel2.a(frame.k_3 / 2.0f - shadowLabel.k_3 / 2.0f, this.printIcon.j_3);
-            shadowLabel2.c(1);
-            frame.b(shadowLabel2);
-            shadowLabel2.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            labels.a(shadowLabel2);
-            ActorScaling.fitToBounds(this.fragIcon, frame.k_3 * 0.8f, frame.l_2 * 0.3f);
-            this.fragIcon.a(frame.k_3 / 2.0f - this.fragIcon.k_3 / 2.0f, frame.l_2 / 6.0f - this.fragIcon.l_2 / 2.0f);
-            new TooltipPanel(this.fragIcon, this.fragIcon.k_3 * 3.0f, KeySet.VIDEO_FRAGMENTS.translate());
-            frame.b(this.fragIcon);
+            shadowLabel2.setSize(frame.getWidth() * 0.5f, frame.getHeight() * 0.15f);
+            shadowLabel2.setPosition(frame.getWidth() / 2.0f - shadowLabel.getWidth() / 2.0f, this.printIcon.getY());
+            shadowLabel2.setAlignment(1);
+            frame.addActor(shadowLabel2);
+            shadowLabel2.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            labels.add(shadowLabel2);
+            ActorScaling.fitToBounds(this.fragIcon, frame.getWidth() * 0.8f, frame.getHeight() * 0.3f);
+            this.fragIcon.setPosition(frame.getWidth() / 2.0f - this.fragIcon.getWidth() / 2.0f, frame.getHeight() / 6.0f - this.fragIcon.getHeight() / 2.0f);
+            new TooltipPanel(this.fragIcon, this.fragIcon.getWidth() * 3.0f, KeySet.VIDEO_FRAGMENTS.translate());
+            frame.addActor(this.fragIcon);
             ShadowLabel shadowLabel3 = new ShadowLabel(this.fragText, FontAsset.ROUNDS.createDefaultStyle());
-            shadowLabel3.c(frame.k_3 * 0.5f, frame.l_2 * 0.15f);
-            shadowLabel3.a(frame.k_3 / 2.0f - shadowLabel.k_3 / 2.0f, this.fragIcon.j_3);
-            shadowLabel3.c(1);
-            frame.b(shadowLabel3);
-            shadowLabel3.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            labels.a(shadowLabel3);
+            shadowLabel3.setSize(frame.getWidth() * 0.5f, frame.getHeight() * 0.15f);
+            shadowLabel3.setPosition(frame.getWidth() / 2.0f - shadowLabel.getWidth() / 2.0f, this.fragIcon.getY());
+            shadowLabel3.setAlignment(1);
+            frame.addActor(shadowLabel3);
+            shadowLabel3.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            labels.add(shadowLabel3);
             LabelScaler.scaleAllToFit(labels);
-            this.grayOverlay = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.CONTAINER_SLOT_GRAY.getRegion());
-            this.grayOverlay.c(this.k_3, this.l_2);
-            this.b(this.grayOverlay);
-            this.grayOverlay.f_3 = com.badlogic.gdx.f.a.i.disabled;
-            this.grayOverlay.a(new com.badlogic.gdx.graphics.b_2(136));
+            this.grayOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_SLOT_GRAY.getRegion());
+            this.grayOverlay.setSize(this.getWidth(), this.getHeight());
+            this.addActor(this.grayOverlay);
+            this.grayOverlay.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            this.grayOverlay.setColor(new com.badlogic.gdx.graphics.Color(136));
         }
     }
 

@@ -1,12 +1,12 @@
 package de.bralevik.ed.ui.fight;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -17,13 +17,13 @@ import de.bralevik.ed.util.ActorScaling;
  * Counts down 3, 2, 1 over the given parent or stage. Each step fires once the timer falls to its
  * number, and onFinish runs only from the fade callback set at step 1.
  */
-public final class CountdownDialog extends f {
+public final class CountdownDialog extends Table {
 
     public boolean fastCountdown;
 
     Runnable onFinish;
 
-    private b_2 countdownImage;
+    private Image countdownImage;
 
     /**
      * This starts 0.1 above step 3, so step 3 fires after 0.1 of timer and step 1 fires after 2.1.
@@ -36,42 +36,42 @@ public final class CountdownDialog extends f {
     /**
      * This constructor always uses the fast countdown.
      */
-    public CountdownDialog(f parent, Runnable finish) {
+    public CountdownDialog(Table parent, Runnable finish) {
         super();
-        c(parent.k_3, parent.l_2);
-        f_3 = i.disabled;
+        setSize(parent.getWidth(), parent.getHeight());
+        setTouchable(Touchable.disabled);
         onFinish = finish;
         fastCountdown = true;
         buildCountdown();
     }
 
-    public CountdownDialog(h stage, Runnable finish, boolean fast) {
+    public CountdownDialog(Stage stage, Runnable finish, boolean fast) {
         super();
-        c(stage.b.b, stage.b.c);
-        f_3 = i.disabled;
+        c(stage.getViewport().b, stage.getViewport().c);
+        setTouchable(Touchable.disabled);
         onFinish = finish;
         fastCountdown = fast;
         buildCountdown();
     }
 
     private void buildCountdown() {
-        b_2 background = new b_2(TextureAsset.BACKGROUND_BLACK
+        Image background = new Image(TextureAsset.BACKGROUND_BLACK
                 .getTexture());
-        background.c(k_3, l_2);
-        background.r_2.L = 0.75f;
-        b(background);
+        background.setSize(getWidth(), getHeight());
+        background.getColor().a = 0.75f;
+        addActor(background);
 
-        countdownImage = new b_2(
+        countdownImage = new Image(
                 AtlasRegionAsset.COUNTDOWN_3.getRegion());
-        ActorScaling.fitToBounds(countdownImage, k_3 / 2.f, l_2 / 2.f);
-        countdownImage.a(k_3 / 2.f - countdownImage.k_3 / 2.f, l_2
-                / 2.f - countdownImage.l_2 / 2.f);
-        countdownImage.a(false);
-        b(countdownImage);
+        ActorScaling.fitToBounds(countdownImage, getWidth() / 2.f, getHeight() / 2.f);
+        countdownImage.setPosition(getWidth() / 2.f - countdownImage.getWidth() / 2.f, getHeight()
+                / 2.f - countdownImage.getHeight() / 2.f);
+        countdownImage.setVisible(false);
+        addActor(countdownImage);
     }
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         if (fastCountdown)
             timer -= delta * 2;
         else
@@ -89,28 +89,28 @@ public final class CountdownDialog extends f {
                     playStepAnimation();
 
                     countdownImage
-                            .a(new l(AtlasRegionAsset.COUNTDOWN_2
+                            .setDrawable(new TextureRegionDrawable(AtlasRegionAsset.COUNTDOWN_2
                                     .getRegion()));
                     break;
                 case 1:
-                    countdownImage.a(false);
-                    countdownImage.g(5);
+                    countdownImage.setVisible(false);
+                    countdownImage.setScale(5);
                     // The factor 5 here matches g(5) above, so change both together.
-                    countdownImage.a(k_3/2f - (countdownImage.k_3*5)/2f, l_2 / 2.f - (countdownImage.l_2*5)/2f);
-                    countdownImage.a(true);
+                    countdownImage.setPosition(getWidth()/2f - (countdownImage.getWidth()*5)/2f, getHeight() / 2.f - (countdownImage.getHeight()*5)/2f);
+                    countdownImage.setVisible(true);
 
                     // scale and move back into the center in parallel, then fade out
-                    a.a.c_2 sequence = a.a.c_2.j().m();
-                    d scaleTween = d.a(countdownImage, 4, .4f).e(1f);
-                    scaleTween.n = a.a.h.x;
-                    d moveTween = d.a(countdownImage, 1, .4f)
-                            .a(k_3 / 2.f - countdownImage.k_3 / 2.f,
-                                    l_2 / 2.f - countdownImage.l_2 / 2.f);
-                    moveTween.n = a.a.h.x;
-                    a.a.c_2 duration = sequence.a(scaleTween).a(moveTween).n();
-                    d fadeTween = d.a(countdownImage, 11, .3f).e(0f).a(.4f);
-                    fadeTween.i = 8;
-                    fadeTween.h_3 = new a.a.f() {
+                    aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createSequence().beginParallel();
+                    Tween scaleTween = Tween.to(countdownImage, 4, .4f).target(1f);
+                    scaleTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+                    Tween moveTween = Tween.to(countdownImage, 1, .4f)
+                            .target(getWidth() / 2.f - countdownImage.getWidth() / 2.f,
+                                    getHeight() / 2.f - countdownImage.getHeight() / 2.f);
+                    moveTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+                    aurelienribon.tweenengine.Timeline duration = sequence.push(scaleTween).push(moveTween).end();
+                    Tween fadeTween = Tween.to(countdownImage, 11, .3f).target(0f).delay(.4f);
+                    fadeTween.setCallbackTriggers(8);
+                    fadeTween.h_3 = new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void a(int type) {
                             // onFinish may be null, and M_() runs in either case.
@@ -121,8 +121,8 @@ public final class CountdownDialog extends f {
                         }
                     };
 
-                    Main.actions.a(duration.a(fadeTween));
-                    countdownImage.a(new l(
+                    Main.actions.add(duration.push(fadeTween));
+                    countdownImage.setDrawable(new TextureRegionDrawable(
                             AtlasRegionAsset.COUNTDOWN_1.getRegion()));
                     break;
 
@@ -137,20 +137,20 @@ public final class CountdownDialog extends f {
      * appends the fade and the finish callback.
      */
     private void playStepAnimation() {
-        countdownImage.a(false);
-        countdownImage.g(5);
+        countdownImage.setVisible(false);
+        countdownImage.setScale(5);
         // The factor 5 here matches g(5) above, so change both together.
-        countdownImage.a(k_3/2f - (countdownImage.k_3*5)/2f, l_2 / 2.f - (countdownImage.l_2*5)/2f);
-        countdownImage.a(true);
-        a.a.c_2 sequence = a.a.c_2.k();
-        d scaleTween = d.a(countdownImage, 4, .4f).e(1f);
-        scaleTween.n = a.a.h.x;
-        d moveTween = d.a(countdownImage, 1, .4f)
-                .a(k_3 / 2.f - countdownImage.k_3 / 2.f,
-                        l_2 / 2.f - countdownImage.l_2 / 2.f);
-        moveTween.n = a.a.h.x;
-        a.a.c_2 duration = sequence.a(scaleTween).a(moveTween);
+        countdownImage.setPosition(getWidth()/2f - (countdownImage.getWidth()*5)/2f, getHeight() / 2.f - (countdownImage.getHeight()*5)/2f);
+        countdownImage.setVisible(true);
+        aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
+        Tween scaleTween = Tween.to(countdownImage, 4, .4f).target(1f);
+        scaleTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+        Tween moveTween = Tween.to(countdownImage, 1, .4f)
+                .target(getWidth() / 2.f - countdownImage.getWidth() / 2.f,
+                        getHeight() / 2.f - countdownImage.getHeight() / 2.f);
+        moveTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+        aurelienribon.tweenengine.Timeline duration = sequence.push(scaleTween).push(moveTween);
 
-        Main.actions.a(duration);
+        Main.actions.add(duration);
     }
 }

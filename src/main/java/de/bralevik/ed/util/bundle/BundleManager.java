@@ -1,7 +1,7 @@
 package de.bralevik.ed.util.bundle;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.data.constants.AvatarData;
 import de.bralevik.ed.data.storage.Storage;
@@ -18,7 +18,7 @@ import de.bralevik.ed.util.net.ServerApi;
 public final class BundleManager {
 
     public static PremiumBundle startOffer;
-    public static a_2<PremiumBundle> bundles;
+    public static Array<PremiumBundle> bundles;
 
     /**
      * Avatar id 0 means no avatar and never counts as unlocked. Ids that don't resolve count as
@@ -31,18 +31,18 @@ public final class BundleManager {
 
     public static void init() {
         // Reset before the request, so bundles stays empty until the response arrives.
-        bundles = new a_2<>();
+        bundles = new Array<>();
 
         ServerApi.getPremiumBundle(new MessageListener() {
             @Override
             public void onMessage(String message) {
-                o json = JsonExporter.parseJson(message);
-                if (json.b("bundles")) {
-                    for (o entry : json.a("bundles").p()) {
+                JsonValue json = JsonExporter.parseJson(message);
+                if (json.has("bundles")) {
+                    for (JsonValue entry : json.get("bundles").iterator()) {
                         // Entries missing a required key, or offering an avatar the player already
                         // has, are dropped. "credits" is not among the required keys.
-                        if (entry.b("bundle_id") && entry.b("store_id") && entry.b("end_time") && entry.b("premium") && entry.b("spells") && entry.b("avatar") && !isAvatarUnlocked(entry.h("avatar"))) {
-                            bundles.a(new PremiumBundle(entry));
+                        if (entry.has("bundle_id") && entry.has("store_id") && entry.has("end_time") && entry.has("premium") && entry.has("spells") && entry.has("avatar") && !isAvatarUnlocked(entry.getInt("avatar"))) {
+                            bundles.add(new PremiumBundle(entry));
                         }
                     }
                 }

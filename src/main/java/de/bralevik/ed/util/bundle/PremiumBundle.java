@@ -1,7 +1,7 @@
 package de.bralevik.ed.util.bundle;
 
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.ObjectIntMap;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.AvatarData;
@@ -46,15 +46,15 @@ public final class PremiumBundle {
     /**
      * Leaves skillItem null, so claim grants no extra skill item for server bundles.
      */
-    public PremiumBundle(o json) {
-        bundleId = json.h("bundle_id");
-        offer = PurchaseHelper.getOfferByStoreId(json.e("store_id"));
-        endTime = json.g("end_time");
+    public PremiumBundle(JsonValue json) {
+        bundleId = json.getInt("bundle_id");
+        offer = PurchaseHelper.getOfferByStoreId(json.getString("store_id"));
+        endTime = json.getLong("end_time");
 
-        premium = json.h("premium");
-        credits = json.h("credits");
-        spells = json.h("spells");
-        avatarId = json.h("avatar");
+        premium = json.getInt("premium");
+        credits = json.getInt("credits");
+        spells = json.getInt("spells");
+        avatarId = json.getInt("avatar");
     }
 
     // bundle with fixed default contents
@@ -100,27 +100,27 @@ public final class PremiumBundle {
         if (spells > 0) {
             // Tallies the random draws per skill so each distinct skill gets one dialog and one
             // inventory add, e.g. 5 spells could give 3 of one skill and 2 of another.
-            r<ItemData.SkillItems> randomItems = new r<>();
+            ObjectIntMap<ItemData.SkillItems> randomItems = new ObjectIntMap<>();
             ItemData.SkillItems skillItem;
             for (int i = 0; i < spells; ++i) {
                 skillItem = DungeonLoot.randomCommonSkill();
-                randomItems.a(skillItem, randomItems.b(skillItem, 0) + 1);
+                randomItems.put(skillItem, randomItems.get(skillItem, 0) + 1);
             }
 
-            Iterator<r.b_2<ItemData.SkillItems>> iterator = randomItems.a();
+            Iterator<ObjectIntMap.Entry<ItemData.SkillItems>> iterator = randomItems.entries();
             while (iterator.hasNext()) {
-                r.b_2<ItemData.SkillItems> entry = iterator.next();
+                ObjectIntMap.Entry<ItemData.SkillItems> entry = iterator.next();
                 DialogManager.show(new ItemGainDialog(
                         null,
                         new SkillItem(
-                                entry.a,
-                                entry.b
+                                entry.key,
+                                entry.value
                         ),
-                        entry.b,
+                        entry.value,
                         KeySet.NEW_ITEM_DIALOG_TITLE_GOT.translate()
                 ));
 
-                ItemInventory.addSkillItem(entry.a, entry.b);
+                ItemInventory.addSkillItem(entry.key, entry.value);
             }
         }
 

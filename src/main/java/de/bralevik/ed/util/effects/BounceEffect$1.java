@@ -1,20 +1,20 @@
 package de.bralevik.ed.util.effects;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
 
-public final class BounceEffect$1 implements f {
+public final class BounceEffect$1 implements TweenCallback {
     final BounceEffect effect;
     final boolean enabled;
-    final com.badlogic.gdx.f.a.b.b_2 actor;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image actor;
 
-    public BounceEffect$1(BounceEffect effect, com.badlogic.gdx.f.a.b.b_2 actor) {
+    public BounceEffect$1(BounceEffect effect, com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
         this.effect = effect;
         enabled = true;
         this.actor = actor;
     }
 
     @Override
-    public void a(int type) {
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
         if(enabled)
             effect.bounce(actor);
     }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.util.effects;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 import de.bralevik.ed.Main;
 
@@ -20,23 +20,19 @@ public final class BounceEffect {
     public float delay = 15f;
     public float amplitude = 10f;
     
-    public void bounce(final com.badlogic.gdx.f.a.b.b_2 actor) {
+    public void bounce(final com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
         ensureRegistered(actor);
-        d tween = (d) d.a(actor, 6, startScale).a(f.a(0F, 1f));
+        Tween tween = (Tween) Tween.to(actor, 6, startScale).delay(MathUtils.random(0F, 1f));
         // Appends the scale step as a further target value
         float step = scaleStep;
-        if (tween.p == d.m) {
-            d.m();
-        }
-        tween.q[tween.p] = step;
-        tween.p++;
-        tween = (d) tween.e(actor.p_2).b(f.a(baseScale - baseScale / 10, baseScale + baseScale / 10));
-        Main.actions.a(tween);
+        tween.waypoint(step);
+        tween = (Tween) tween.target(actor.getScaleY()).repeatYoyo(Tween.INFINITY, MathUtils.random(baseScale - baseScale / 10, baseScale + baseScale / 10));
+        Main.actions.add(tween);
     }
 
-    public static void ensureRegistered(com.badlogic.gdx.f.a.b.b_2 actor) {
-    	if(!Main.actions.a(actor)) {
-    		Main.actions.b(actor);
+    public static void ensureRegistered(com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
+    	if(!Main.actions.containsTarget(actor)) {
+    		Main.actions.killTarget(actor);
     	}
     }
 }

@@ -1,7 +1,7 @@
 package de.bralevik.ed.util.message;
 
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.util.StringHelper;
@@ -16,41 +16,41 @@ public final class Message {
     public final long endTime;
     public final String startDate;
     public final String endDate;
-    public final s<Integer, String> contents = new s<>();
+    public final ObjectMap<Integer, String> contents = new ObjectMap<>();
     public final int messageId;
     public final boolean empty;
     boolean loaded = false;
 
-    public Message(o json) {
-        startTime = json.g("start_time");
-        endTime = json.g("end_time");
-        startDate = json.e("start_date");
-        endDate = json.e("end_date");
+    public Message(JsonValue json) {
+        startTime = json.getLong("start_time");
+        endTime = json.getLong("end_time");
+        startDate = json.getString("start_date");
+        endDate = json.getString("end_date");
 
         loaded = true;
 
         // single content string without language keys
-        if (json.b("content")) {
+        if (json.has("content")) {
             // the id of such a message is negated
-            messageId = json.h("message_id") * -1;
-            contents.a(ConstantHolder.Languages.DEFAULT.index, json.e("content"));
+            messageId = json.getInt("message_id") * -1;
+            contents.put(ConstantHolder.Languages.DEFAULT.index, json.getString("content"));
         } else {
-            messageId = json.h("message_id");
+            messageId = json.getInt("message_id");
 
-            for (o entry : json.p()) {
-                if (entry.e.startsWith("lang_")) {
+            for (JsonValue entry : json.iterator()) {
+                if (entry.name.startsWith("lang_")) {
                     // The language tag is the part after the underscore, e.g. "lang_de" splits
                     // into "lang" and "de", giving "de".
-                    String langTag = StringHelper.splitString(entry.e, "_")[1];
+                    String langTag = StringHelper.splitString(entry.name, "_")[1];
                     ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(langTag);
 
-                    contents.a(language.index, entry.a());
+                    contents.put(language.index, entry.asString());
                 }
             }
         }
 
         // MessageManager never stores a message flagged empty, so this decides whether it is kept
         // at all.
-        empty = contents.a <= 0;
+        empty = contents.size <= 0;
     }
 }

@@ -1,8 +1,8 @@
 package de.bralevik.ed.util.message;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.util.JsonExporter;
@@ -14,11 +14,11 @@ import de.bralevik.ed.util.NotificationHandler;
  */
 public final class MessageManager {
 
-    private static final s<Integer, Message> messages = new s<>();
+    private static final ObjectMap<Integer, Message> messages = new ObjectMap<>();
 
-    public static void update(o json) {
+    public static void update(JsonValue json) {
         boolean newMessage = false;
-        o knownMessagesJson = null;
+        JsonValue knownMessagesJson = null;
 
         // An empty stored string means no known-messages list, so knownMessagesJson stays null and
         // every new message counts as not yet seen.
@@ -28,16 +28,16 @@ public final class MessageManager {
 
         // Starts as every id stored before this update; ids found in the response are taken out,
         // and whatever is left is deleted below.
-        a_2<Integer> missingKeys = messages.e().a();
+        Array<Integer> missingKeys = messages.keys().toArray();
         Message message;
         int id;
 
-        for (o entry : json.p()) {
-            id = entry.h("message_id");
+        for (JsonValue entry : json.iterator()) {
+            id = entry.getInt("message_id");
             // An id that is already stored is kept as it is, so server-side content changes under
             // the same id are not picked up.
-            if (messages.c(id)) {
-                missingKeys.c(id, false);
+            if (messages.containsKey(id)) {
+                missingKeys.removeValue(id, false);
                 continue;
             }
 
@@ -47,15 +47,15 @@ public final class MessageManager {
                 boolean alreadyKnown = false;
 
                 if (knownMessagesJson != null) {
-                    for (o knownMessage : knownMessagesJson.p()) {
-                        if (knownMessage.e() == id) {
+                    for (JsonValue knownMessage : knownMessagesJson.iterator()) {
+                        if (knownMessage.asInt() == id) {
                             alreadyKnown = true;
                             break;
                         }
                     }
                 }
 
-                messages.a(id, message);
+                messages.put(id, message);
 
                 newMessage = !alreadyKnown;
             }
@@ -63,7 +63,7 @@ public final class MessageManager {
 
         // delete all missing
         for (int i : missingKeys) {
-            messages.b(i);
+            messages.remove(i);
         }
 
         // At most one notification per update, however many messages are new.
@@ -72,8 +72,8 @@ public final class MessageManager {
         }
     }
 
-    public static a_2<Message> getMessages() {
-        return messages.d().a();
+    public static Array<Message> getMessages() {
+        return messages.values().toArray();
     }
 
     /**

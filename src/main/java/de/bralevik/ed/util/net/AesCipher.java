@@ -13,8 +13,8 @@ public final class AesCipher {
 
     private AesCipher(boolean encrypt) {
         cipher = new com.a.a.a.a.b.a_2(new com.a.a.a.a.a.a_2((byte) 0));
-        cipher.a(encrypt, new com.a.a.a.a.c.b_2(new com.a.a.a.a.c.a_2(com.badlogic.gdx.utils.c_2
-                .c("aDdnNyRLTCRGS3o0NCEjKw==")), com.badlogic.gdx.utils.c_2.c("NGc2ajRhc2Q4ZXdyMnNkZg==")));
+        cipher.a(encrypt, new com.a.a.a.a.c.b_2(new com.a.a.a.a.c.a_2(com.badlogic.gdx.utils.Base64Coder
+                .decode("aDdnNyRLTCRGS3o0NCEjKw==")), com.badlogic.gdx.utils.Base64Coder.decode("NGc2ajRhc2Q4ZXdyMnNkZg==")));
     }
 
     public static String encrypt(String inString) {

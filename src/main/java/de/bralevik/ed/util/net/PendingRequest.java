@@ -1,16 +1,16 @@
 package de.bralevik.ed.util.net;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.Net;
 
 import de.bralevik.ed.listener.MessageListener;
 
 public final class PendingRequest {
     boolean started, finished;
-    final l.a_2 loader;
+    final Net.HttpRequest loader;
     final MessageListener callback;
     final String url;
 
-    PendingRequest(l.a_2 loader, MessageListener callback, String url) {
+    PendingRequest(Net.HttpRequest loader, MessageListener callback, String url) {
         this.loader = loader;
         this.callback = callback;
         this.url = url;

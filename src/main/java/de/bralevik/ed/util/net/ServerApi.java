@@ -2,9 +2,9 @@ package de.bralevik.ed.util.net;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.utils.ag;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.Queue;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.data.constants.AdjustToken;
@@ -42,7 +42,7 @@ import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 public final class ServerApi {
-    private static final x<PendingRequest> requestQueue = new x<>();
+    private static final Queue<PendingRequest> requestQueue = new Queue<>();
     private static final SecureRandom sessionRandom = new SecureRandom();
     private static String sessionId;
     private static boolean loggedIn = false;
@@ -51,12 +51,12 @@ public final class ServerApi {
     private static int retryCount = 0;
     private static Runnable retryTask;
     private static float autoSaveTimer;
-    private static com.badlogic.gdx.e.a_2 requestBuilder = new com.badlogic.gdx.e.a_2();
+    private static com.badlogic.gdx.net.HttpRequestBuilder requestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
 
     private static void sendRequest(final boolean mainThreadCallback, final String url,
                                     final MessageListener listener, Object... parameter) {
         // Background requests don't show an error dialog on failure
-        boolean shouldShowErrors = !(url.equals("userdata/time") || url.equals("userdata/update") || url.equals("tracking/payment") ||
+        boolean shouldShowErrors = !(url.equals("userdata/time") || url.equals("userdata/updateJson") || url.equals("tracking/payment") ||
                 url.equals("tracking/user") || url.equals("tracking/event") || url.equals("userdata/version"));
         try {
             final JsonExporter.JsonStringWriter jsonWriter = JsonExporter.createWriter(false);
@@ -68,35 +68,24 @@ public final class ServerApi {
             String jsonB64 = jsonWriter.finish();
 
             // Same steps as HttpRequestBuilder: newRequest, method, header, url, content, timeout, build
-            final com.badlogic.gdx.e.a_2 builder = requestBuilder;
-            if (builder.d != null) {
-                throw new IllegalStateException("A new request has already been started. Call HttpRequestBuilder.build() first.");
-            }
-            builder.d = com.badlogic.gdx.utils.w.b(com.badlogic.gdx.l.a_2.class);
-            builder.d.d = com.badlogic.gdx.e.a_2.b;
-            builder.a();
-            builder.d.a = "POST";
-            builder.a();
-            builder.d.a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            final com.badlogic.gdx.net.HttpRequestBuilder builder = requestBuilder;
+            builder.newRequest();
+            builder.method("POST");
+            builder.header("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             String fullUrl = "https://server.example/" + url;
-            builder.a();
-            builder.d.b = com.badlogic.gdx.e.a_2.a + fullUrl;
+            builder.url(fullUrl);
             String content = encodeParams(jsonB64);
-            builder.a();
-            builder.d.e = content;
-            builder.a();
-            builder.d.d = 10000;
-            builder.a();
-            com.badlogic.gdx.l.a_2 request = builder.d;
-            builder.d = null;
-            DebugLog.log("Request", request.b + "?" + request.e);
+            builder.content(content);
+            builder.timeout(10000);
+            com.badlogic.gdx.Net.HttpRequest request = builder.build();
+            DebugLog.log("Request", request.getUrl() + "?" + request.getContent());
             final PendingRequest pending = new PendingRequest(request, listener, url);
             pending.started = mainThreadCallback;
             pending.finished = shouldShowErrors;
-            requestQueue.a(pending);
-            if (requestQueue.d <= 1) {
+            requestQueue.addLast(pending);
+            if (requestQueue.size <= 1) {
                 retryCount = 0;
-                executeRequest(requestQueue.b());
+                executeRequest(requestQueue.first());
             }
         } catch (final Exception exception) {
             handleError(exception, shouldShowErrors);
@@ -136,7 +125,7 @@ public final class ServerApi {
 
             @Override
             public void run() {
-                countdown -= Gdx.graphics.g();
+                countdown -= Gdx.graphics.getDeltaTime();
                 if (countdown <= 0) {
                     retryTask = null;
                     if (retryCount++ >= 4 && !(ScreenManager.currentScreen instanceof LoadingScreen)) {
@@ -145,12 +134,12 @@ public final class ServerApi {
                             connectionDialog.disableClose();
                             connectionDialog.addButton(KeySet.CONNECTION_BUTTON_RETRY.translate(), new SoundClickListener() {
                                 @Override
-                                public void a(f event, float x, float y) {
-                                    super.a(event, x, y);
+                                public void clicked(InputEvent event, float x, float y) {
+                                    super.clicked(event, x, y);
                                     retryCount = 0;
                                     connectionDialog.setMessage(KeySet.CONNECTION_RECONNECT.translate());
                                     connectionDialog.getFirstButton().disable();
-                                    executeRequest(requestQueue.b());
+                                    executeRequest(requestQueue.first());
                                 }
                             });
                             connectionDialog.setOnClose(new Runnable() {
@@ -160,7 +149,7 @@ public final class ServerApi {
                                 }
                             });
                             connectionDialog.build();
-                            Main.getStage().a(connectionDialog);
+                            Main.getStage().addActor(connectionDialog);
                             Main.setRenderingEnabled(true);
                         } else {
                             connectionDialog.setMessage(KeySet.CONNECTION_FAILED.translate());
@@ -168,8 +157,8 @@ public final class ServerApi {
                         }
                         Main.getDialogs().hideLoading();
                     } else {
-                        if (requestQueue.d > 0) {
-                            executeRequest(requestQueue.b());
+                        if (requestQueue.size > 0) {
+                            executeRequest(requestQueue.first());
                         }
                         Main.getDialogs().hideLoading();
                     }
@@ -183,12 +172,12 @@ public final class ServerApi {
         final MessageListener listener = pending.callback;
         final boolean mainThreadCallback = pending.started;
         final boolean errorResponse = pending.finished;
-        Gdx.net.a(pending.loader, new com.badlogic.gdx.l.c_2() {
+        Gdx.net.sendHttpRequest(pending.loader, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void a(com.badlogic.gdx.l.b_2 response) {
-                if (response.c().a >= 200 && response.c().a < 300) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
+                if (response.getStatus().getStatusCode() >= 200 && response.getStatus().getStatusCode() < 300) {
                     String decryptedResult = "";
-                    String result = response.a();
+                    String result = response.getResultAsString();
                     DebugLog.log("normal result", result);
                     try {
                         decryptedResult = AesCipher.decrypt(result);
@@ -218,10 +207,10 @@ public final class ServerApi {
                     } catch (final Exception exception) {
                         exception.printStackTrace();
                     } finally {
-                        requestQueue.a();
+                        requestQueue.removeFirst();
                         Main.getDialogs().hideLoading();
-                        if (requestQueue.d > 0) {
-                            executeRequest(requestQueue.b());
+                        if (requestQueue.size > 0) {
+                            executeRequest(requestQueue.first());
                         }
                         retryCount = 0;
                         if (connectionDialog != null) {
@@ -235,7 +224,7 @@ public final class ServerApi {
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void failed(Throwable exception) {
                 exception.printStackTrace();
                 if (listener instanceof ExtendedListener) {
                     ((ExtendedListener) listener).onExtendedEvent();
@@ -243,16 +232,20 @@ public final class ServerApi {
                     handleError(exception, errorResponse);
                 }
             }
+
+            @Override
+            public void cancelled() {
+            }
         });
     }
 
     private static String encodeParams(String data) {
-        final ag builder = new ag();
+        final StringBuilder builder = new StringBuilder();
         try {
             data = encrypt(data);
-            builder.a(URLEncoder.encode("crypt", "UTF-8"));
-            builder.a("=");
-            builder.a(URLEncoder.encode(data, "UTF-8"));
+            builder.append(URLEncoder.encode("crypt", "UTF-8"));
+            builder.append("=");
+            builder.append(URLEncoder.encode(data, "UTF-8"));
         } catch (final Exception exception) {
             exception.printStackTrace();
         }
@@ -306,8 +299,8 @@ public final class ServerApi {
     public static void saveGame(MessageListener listener) {
         if (TutorialPhase.START.isCompleted() && !ConstantHolder.DebugSettings.disableServerSave) {
             DebugLog.log("Autosave", "Called");
-            com.badlogic.gdx.utils.a_2<Object> params = new com.badlogic.gdx.utils.a_2<>(Object.class);
-            params.a("id", Storage.IntegerValue.USERID.getValue(),
+            com.badlogic.gdx.utils.Array<Object> params = new com.badlogic.gdx.utils.Array<>(Object.class);
+            params.addAll("id", Storage.IntegerValue.USERID.getValue(),
                     "version", Storage.IntegerValue.STORAGE_VERSION.getValue(),
                     "userlevel", Storage.IntegerValue.LEVEL.getValue(),
                     "dungeonlevel", Storage.IntegerValue.DUNGEONLEVEL.getValue(),
@@ -358,7 +351,7 @@ public final class ServerApi {
                     "firebase_token", Storage.getFirebaseToken()
             );
 
-            sendRequest(true, "userdata/updateJson", listener, params.h());
+            sendRequest(true, "userdata/updateJson", listener, params.toArray());
         }
     }
 
@@ -370,16 +363,16 @@ public final class ServerApi {
         sendRequest(true, "userdata/validate", new MessageListener() {
             @Override
             public void onMessage(String message) {
-                com.badlogic.gdx.utils.o json = JsonExporter.parseJson(message);
-                if (!json.b("error") && json.b("sessionID")) {
-                    if (json.e("sessionID").equals(Storage.StringValue.CURRENT_SESSION.value)) {
+                com.badlogic.gdx.utils.JsonValue json = JsonExporter.parseJson(message);
+                if (!json.has("error") && json.has("sessionID")) {
+                    if (json.getString("sessionID").equals(Storage.StringValue.CURRENT_SESSION.value)) {
                         if (onSuccess != null) {
                             Gdx.app.postRunnable(onSuccess);
                         }
                     } else {
                         loggedIn = false;
                         ScreenManager.switchScreen(new MaintenanceScreen(
-                                new ScreenCaller().put(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.INVALID_SESSION)));
+                                new ScreenCaller().withValue(ScreenCaller.PassValues.MAINTENANCE_SCREEN_TYPE, MaintenanceScreen.Type.INVALID_SESSION)));
                     }
                 }
             }
@@ -436,57 +429,57 @@ public final class ServerApi {
     }
 
     public static void trackUser(int userId, String countryCode) {
-        com.badlogic.gdx.utils.a_2<Object> params = new com.badlogic.gdx.utils.a_2<>();
-        params.a("userid");
-        params.a(userId);
-        params.a("country");
-        params.a(countryCode);
-        params.a("ts_creation");
-        params.a(TimerManager.getServerTime() / 1000);
+        com.badlogic.gdx.utils.Array<Object> params = new com.badlogic.gdx.utils.Array<>();
+        params.add("userid");
+        params.add(userId);
+        params.add("country");
+        params.add(countryCode);
+        params.add("ts_creation");
+        params.add(TimerManager.getServerTime() / 1000);
 
-        com.badlogic.gdx.m preferences = Gdx.app.getPreferences(".ADJUST");
-        params.a("network");
-        params.a(preferences.b("network", "null"));
-        params.a("campaign");
-        params.a(preferences.b("campaign", "null"));
-        params.a("adgroup");
-        params.a(preferences.b("adgroup", "null"));
-        params.a("creative");
-        params.a(preferences.b("creative", "null"));
-        params.a("ad_id");
-        params.a(getAdId(preferences));
+        com.badlogic.gdx.Preferences preferences = Gdx.app.getPreferences(".ADJUST");
+        params.add("network");
+        params.add(preferences.getString("network", "null"));
+        params.add("campaign");
+        params.add(preferences.getString("campaign", "null"));
+        params.add("adgroup");
+        params.add(preferences.getString("adgroup", "null"));
+        params.add("creative");
+        params.add(preferences.getString("creative", "null"));
+        params.add("ad_id");
+        params.add(getAdId(preferences));
         sendRequest(true, "tracking/user", new MessageListener() {
             @Override
             public void onMessage(String message) {
 
             }
-        }, params.h());
+        }, params.toArray());
     }
 
     public static void trackTutorial(String event) {
-        com.badlogic.gdx.utils.a_2<Object> params = new com.badlogic.gdx.utils.a_2<>();
-        params.a("type");
-        params.a(event);
-        params.a("ts_event");
-        params.a(TimerManager.getServerTime() / 1000);
+        com.badlogic.gdx.utils.Array<Object> params = new com.badlogic.gdx.utils.Array<>();
+        params.add("type");
+        params.add(event);
+        params.add("ts_event");
+        params.add(TimerManager.getServerTime() / 1000);
 
-        com.badlogic.gdx.m preferences = Gdx.app.getPreferences(".ADJUST");
-        params.a("network");
-        params.a(preferences.b("network", "null"));
-        params.a("campaign");
-        params.a(preferences.b("campaign", "null"));
-        params.a("adgroup");
-        params.a(preferences.b("adgroup", "null"));
-        params.a("creative");
-        params.a(preferences.b("creative", "null"));
-        params.a("ad_id");
-        params.a(getAdId(preferences));
+        com.badlogic.gdx.Preferences preferences = Gdx.app.getPreferences(".ADJUST");
+        params.add("network");
+        params.add(preferences.getString("network", "null"));
+        params.add("campaign");
+        params.add(preferences.getString("campaign", "null"));
+        params.add("adgroup");
+        params.add(preferences.getString("adgroup", "null"));
+        params.add("creative");
+        params.add(preferences.getString("creative", "null"));
+        params.add("ad_id");
+        params.add(getAdId(preferences));
         sendRequest(true, "tracking/tutorial", new MessageListener() {
             @Override
             public void onMessage(String message) {
 
             }
-        }, params.h());
+        }, params.toArray());
     }
 
     public static void trackPayment(int userId, String countryCode, float cost, String priceTag, String paymentService, String packageName, String transactionId) {
@@ -563,13 +556,13 @@ public final class ServerApi {
         getServerTime(listener, false);
     }
 
-    public static void verifyPurchase(final com.badlogic.gdx.pay.i purchase, final String productId) {
+    public static void verifyPurchase(final com.badlogic.gdx.pay.Transaction purchase, final String productId) {
         sendRequest(false, "userdata/payment", new ExtendedListener() {
             @Override
             public void onMessage(String message) {
                 DebugLog.log("Purchase response", message);
-                com.badlogic.gdx.utils.o jsonObject = JsonExporter.parseJson(message);
-                if (jsonObject.b("success") && jsonObject.e("success").equals("true")) {
+                com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
+                if (jsonObject.has("success") && jsonObject.getString("success").equals("true")) {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -595,9 +588,9 @@ public final class ServerApi {
                                     break;
                             }
                             if (!ConstantHolder.DebugSettings.skipPurchaseTracking) {
-                                Main.trackAdjustEventValue(AdjustToken.PURCHASE, purchase.f / 100f, purchase.g);
-                                trackPayment(Storage.IntegerValue.USERID.getValue(), Storage.StringValue.GEO.value, purchase.f / 100f,
-                                        purchase.g, purchase.c, productId, purchase.d);
+                                Main.trackAdjustEventValue(AdjustToken.PURCHASE, purchase.getPurchaseCost() / 100f, purchase.getPurchaseCostCurrency());
+                                trackPayment(Storage.IntegerValue.USERID.getValue(), Storage.StringValue.GEO.value, purchase.getPurchaseCost() / 100f,
+                                        purchase.getPurchaseCostCurrency(), purchase.getStoreName(), productId, purchase.getOrderId());
                                 addPurchase(purchase, true);
                             }
                             Storage.save(true);
@@ -620,8 +613,8 @@ public final class ServerApi {
                 DebugLog.log("Purchase response", "No response, just failure!");
                 PurchaseHelper.handleFailure(purchase);
             }
-        }, "user_id", Storage.IntegerValue.USERID.getValue(), "provider", Gdx.app.getType().equals(Application.a_2.Android) ? 24 :
-                (Gdx.app.getType().equals(Application.a_2.iOS) ? 25 : (Gdx.app.getType().equals(Application.a_2.WebGL) ? 26 : 0)), "json", purchase.a, "signature", Main.translate(purchase.k));
+        }, "user_id", Storage.IntegerValue.USERID.getValue(), "provider", Gdx.app.getType().equals(Application.ApplicationType.Android) ? 24 :
+                (Gdx.app.getType().equals(Application.ApplicationType.iOS) ? 25 : (Gdx.app.getType().equals(Application.ApplicationType.WebGL) ? 26 : 0)), "json", purchase.getTransactionData(), "signature", Main.translate(purchase.getTransactionDataSignature()));
     }
 
     public static void getDungeon(MessageListener listener) {
@@ -641,19 +634,19 @@ public final class ServerApi {
         sendRequest(false, "userdata/claimReward", new MessageListener() {
             @Override
             public void onMessage(String message) {
-                com.badlogic.gdx.utils.o jsonObject = JsonExporter.parseJson(message);
+                com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
                 boolean rewardClaimed = false;
-                if (jsonObject.b("claimed")) {
-                    com.badlogic.gdx.utils.o claimedObject = jsonObject.a("claimed");
+                if (jsonObject.has("claimed")) {
+                    com.badlogic.gdx.utils.JsonValue claimedObject = jsonObject.get("claimed");
                     for (RewardHandler.Reward reward : RewardHandler.Reward.values()) {
-                        if (claimedObject.b(reward.key)) {
+                        if (claimedObject.has(reward.key)) {
                             rewardClaimed = true;
-                            int amount = claimedObject.h(reward.key);
+                            int amount = claimedObject.getInt(reward.key);
                             reward.consumer.accept(amount);
-                            reward.pendingAmount = 0;
+                            reward.amount = 0;
                             String notificationMessage = reward.label.format(amount);
                             if (RewardHandler.listener != null) {
-                                RewardHandler.listener.onMessage(notificationMessage);
+                                RewardHandler.listener.onRewardText(notificationMessage);
                             }
                         }
                     }
@@ -806,22 +799,22 @@ public final class ServerApi {
         sendRequest(true, "userdata/version", listener);
     }
 
-    public static void addPurchase(com.badlogic.gdx.pay.i purchase, boolean isSuccess) {
+    public static void addPurchase(com.badlogic.gdx.pay.Transaction purchase, boolean isSuccess) {
         sendRequest(true, "userdata/addPurchase", new MessageListener() {
             @Override
             public void onMessage(String message) {
-                com.badlogic.gdx.utils.o jsonObject = JsonExporter.parseJson(message);
-                if (!jsonObject.b("error") && jsonObject.b("added")) {
-                    if (jsonObject.a("added").b("purchases") && jsonObject.a("added").h("purchases") == 1) {
+                com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
+                if (!jsonObject.has("error") && jsonObject.has("added")) {
+                    if (jsonObject.get("added").has("purchases") && jsonObject.get("added").getInt("purchases") == 1) {
                         Main.trackAdjustEvent(AdjustToken.FIRST_PURCHASE);
                     }
                 }
             }
         }, "id", Storage.IntegerValue.USERID.getValue(),
-                "purchase_item_id", purchase.b,
-                "cost", purchase.f,
-                "currency", purchase.g,
-                "validate_json", purchase.a,
+                "purchase_item_id", purchase.getIdentifier(),
+                "cost", purchase.getPurchaseCost(),
+                "currency", purchase.getPurchaseCostCurrency(),
+                "validate_json", purchase.getTransactionData(),
                 "validate_success", isSuccess ? 1 : 0);
     }
 
@@ -830,8 +823,8 @@ public final class ServerApi {
                 new MessageListener() {
                     @Override
                     public void onMessage(String message) {
-                        com.badlogic.gdx.utils.o jsonObject = JsonExporter.parseJson(message);
-                        if (jsonObject.b("sessions") && jsonObject.h("sessions") == 2) {
+                        com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
+                        if (jsonObject.has("sessions") && jsonObject.getInt("sessions") == 2) {
                             Main.trackAdjustEvent(AdjustToken.SECOND_SESSION);
                         }
                     }
@@ -858,8 +851,8 @@ public final class ServerApi {
         sendRequest(true, "userdata/dsgvo_active_status", new MessageListener() {
             @Override
             public void onMessage(String message) {
-                com.badlogic.gdx.utils.o jsonObject = JsonExporter.parseJson(message);
-                callback.invoke(jsonObject.i("active"));
+                com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
+                callback.invoke(jsonObject.getBoolean("active"));
             }
         });
     }
@@ -886,8 +879,8 @@ public final class ServerApi {
         sendRequest(true, "userdata/dailyChallengeData", listener, "id", Storage.IntegerValue.USERID.getValue());
     }
 
-    private static String getAdId(com.badlogic.gdx.m prefs) {
-        return prefs.b(prefs.b("ad_id") ? "ad_id" : "adid", Main.isMobile() ?
-                ((NativePlatform) Main.platform).getAdId() : "null");
+    private static String getAdId(com.badlogic.gdx.Preferences prefs) {
+        return prefs.getString(prefs.contains("ad_id") ? "ad_id" : "adid", Main.isMobile() ?
+                ((NativePlatform) Main.platform).getAdvertisingId() : "null");
     }
 }

@@ -1,20 +1,20 @@
 package de.bralevik.ed.util.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import de.bralevik.ed.assets.MusicAsset;
 
 /**
  * Handles only tween type 14. Any other id throws, so the actor ids 1 to 11 cannot be used here.
  */
-public final class MusicTweenAccessor implements e<MusicAsset> {
+public final class MusicTweenAccessor implements TweenAccessor<MusicAsset> {
 
     @Override
-    public int a(MusicAsset target, int tweenType, float[] returnValues) {
+    public int getValues(MusicAsset target, int tweenType, float[] returnValues) {
         switch (tweenType) {
             // volume
             case 14:
-                returnValues[0] = target.getMusic().f();
+                returnValues[0] = target.getMusic().getVolume();
                 // A single value, so tweens on this type need exactly one target value.
                 return 1;
             default:
@@ -23,11 +23,11 @@ public final class MusicTweenAccessor implements e<MusicAsset> {
     }
 
     @Override
-    public void b(MusicAsset target, int tweenType, float[] newValues) {
+    public void setValues(MusicAsset target, int tweenType, float[] newValues) {
         switch (tweenType) {
             // volume
             case 14:
-                target.getMusic().a(newValues[0]);
+                target.getMusic().setVolume(newValues[0]);
                 break;
             default:
                 throw new IllegalArgumentException("Used tween type not configured for " + getClass().getSimpleName());

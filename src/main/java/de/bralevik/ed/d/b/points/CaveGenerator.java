@@ -76,7 +76,7 @@ public final class CaveGenerator {
                 regions.removeValue(second,true);
 			}
             //start over if the remaining region covers less than a fifth of the map
-			seekRegions=regions.c().points.size<(int)(width*height*0.2f);
+			seekRegions=regions.first().points.size<(int)(width*height*0.2f);
 		}
 		CaveGenerator.removeThinWalls(grid);
 		return grid;
@@ -414,8 +414,8 @@ public final class CaveGenerator {
             int offsetX=CaveGenerator.rng.nextInt(newWidth-15);
             int offsetY=CaveGenerator.rng.nextInt(newHeight-15);
             //only use regions that aren't tiny corner stuff
-            if (regions.size>0&&regions.c().points.size > 60) {
-                PointGrid region=regions.c();
+            if (regions.size>0&&regions.first().points.size > 60) {
+                PointGrid region=regions.first();
                 CaveGenerator.firstBorder =region;
                 // One offset is fixed so the 15x15 section lies in the new area. x is 0 for side 1
                 // and xMin+10, reaching the last column, for side 3; y works the same way for
@@ -438,7 +438,7 @@ public final class CaveGenerator {
         }
         // Runs while the new area is still wall, so it finds a region of the old section. It also
         // walls pockets of 30 cells or fewer in result.
-        PointGrid grownRegion=CaveGenerator.findRegions(result).c();
+        PointGrid grownRegion=CaveGenerator.findRegions(result).first();
         PointGrid newEntry= CaveGenerator.getFirstBorder();
         //carve the new region into the new area.
         for(int i=0,n= newEntry.points.size;i<n;i++){

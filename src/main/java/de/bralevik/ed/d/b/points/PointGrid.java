@@ -3,8 +3,8 @@ package de.bralevik.ed.d.b.points;
 import com.badlogic.gdx.utils.Array;
 
 public final class PointGrid {
-    public final class Point {
-        public Point(int x, int y) {
+    public final class Point2 {
+        public Point2(int x, int y) {
             super();
             this.x = x;
             this.y = y;
@@ -15,16 +15,16 @@ public final class PointGrid {
 
     }
 
-    public Array<Point> points;
-    public Array<Point> border;
+    public Array<Point2> points;
+    public Array<Point2> border;
 
     public PointGrid() {
-        points = new Array<Point>();
-        border = new Array<Point>();
+        points = new Array<Point2>();
+        border = new Array<Point2>();
     }
 
     public final void addPoint(int x, int y) {
-        points.add(new Point(x, y));
+        points.add(new Point2(x, y));
     }
 
     public final void findBorder(boolean[][] grid) {
@@ -32,7 +32,7 @@ public final class PointGrid {
         // points.
         border.clear();
         for (int i = 0, n = points.size; i < n; i++) {
-            Point p = points.get(i);
+            Point2 p = points.get(i);
             for (int tx = p.x - 1; tx < p.x + 1; tx++) {
                 boolean broken = false;
                 for (int ty = p.y - 1; ty < p.y + 1; ty++) {
@@ -55,8 +55,8 @@ public final class PointGrid {
         }
     }
 
-    public final Point createPoint(int x, int y) {
-        return new Point(x, y);
+    public final Point2 createPoint(int x, int y) {
+        return new Point2(x, y);
     }
 
 }

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.item.stack;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.data.item.ItemDefinition;
@@ -38,7 +38,7 @@ public final class EquipItem extends ItemDefinition {
     }
 
     @Override
-    public final n getIcon() {
+    public final TextureRegion getIcon() {
         return template.getIcon();
     }
 

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.item.stack;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.data.item.ItemInventory;
@@ -59,7 +59,7 @@ public final class ItemStack {
         return false;
     }
 
-    public final n getIcon() {
+    public final TextureRegion getIcon() {
         return hasMaterials() ? materials.icon.getRegion() : (hasBlueprints() ? blueprints.getIcon() : null);
     }
 

@@ -1,6 +1,6 @@
 package de.bralevik.ed.data.item.stack;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.data.item.ItemDefinition;
@@ -25,7 +25,7 @@ public final class SkillItem extends ItemDefinition {
     }
 
     @Override
-    public final n getIcon() {
+    public final TextureRegion getIcon() {
         return skill.icon.getRegion();
     }
 
@@ -61,7 +61,7 @@ public final class SkillItem extends ItemDefinition {
         this.equipped = equipped;
         this.slot = slot;
         if (equipped) {
-            EventBus.post(EventBus.EventType.TUTORIAL_SKILL_EQUIP, this);
+            EventBus.publish(EventBus.EventType.TUTORIAL_SKILL_EQUIP, this);
         }
 
     }

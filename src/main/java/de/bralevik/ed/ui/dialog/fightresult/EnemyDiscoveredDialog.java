@@ -41,65 +41,65 @@ public final class EnemyDiscoveredDialog extends RewardDialog {
     @Override
     protected final void addTopContent() {
         Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_MONSTER.getRegion());
-        ActorScaling.fitToBounds(crown, this.content.k_3, this.content.l_2);
-        // Here the second value sits flush at the content l_2 rather than at 0.9 of it.
-        crown.a(
-                this.content.k_3 / 2f - crown.k_3 / 2f,
-                this.content.l_2 - crown.l_2
+        ActorScaling.fitToBounds(crown, this.content.getWidth(), this.content.getHeight());
+        // Here the second value sits flush at the content height rather than at 0.9 of it.
+        crown.setPosition(
+                this.content.getWidth() / 2f - crown.getWidth() / 2f,
+                this.content.getHeight() - crown.getHeight()
         );
-        this.content.b(crown);
+        this.content.addActor(crown);
     }
 
     @Override
     protected final void addBottomContent() {
         Image blend = new Image(AtlasRegionAsset.RAY_BLENDING.getRegion());
-        blend.a(new Color(0xFF0000FF));
+        blend.setColor(new Color(0xFF0000FF));
         // The blend is fitted to 1.15 of the footer, so its centred offset can go negative. A
         // footer of 400 and a blend of 460 give -30.
-        ActorScaling.fitToBounds(blend, this.footer.k_3 * 1.15f, this.footer.l_2 * 1.15f);
-        blend.a(
-                this.footer.k_3 / 2f - blend.k_3 / 2f,
-                this.footer.l_2 / 2f - blend.l_2 / 2f
+        ActorScaling.fitToBounds(blend, this.footer.getWidth() * 1.15f, this.footer.getHeight() * 1.15f);
+        blend.setPosition(
+                this.footer.getWidth() / 2f - blend.getWidth() / 2f,
+                this.footer.getHeight() / 2f - blend.getHeight() / 2f
         );
-        this.footer.b(blend);
+        this.footer.addActor(blend);
 
         Image ground = new Image(AtlasRegionAsset.GROUND.getRegion());
-        ActorScaling.fitToBounds(ground, this.footer.k_3 * 0.9f, this.footer.l_2 * 0.4f);
+        ActorScaling.fitToBounds(ground, this.footer.getWidth() * 0.9f, this.footer.getHeight() * 0.4f);
         // The ground is centred across and pinned to 0 on the other axis. The enemy sprite below
         // is placed relative to it.
-        ground.a(
-                this.footer.k_3 / 2f - ground.k_3 / 2f,
+        ground.setPosition(
+                this.footer.getWidth() / 2f - ground.getWidth() / 2f,
                 0
         );
-        this.footer.b(ground);
+        this.footer.addActor(ground);
 
         AuraActor actor = new AuraActor(this.enemyType.createSprite());
-        actor.a(
-                ground.k_3 * 0.8f,
-                this.footer.l_2 * 0.9f - ground.l_2 * 0.175f,
+        actor.setClampedSize(
+                ground.getWidth() * 0.8f,
+                this.footer.getHeight() * 0.9f - ground.getHeight() * 0.175f,
                 this.enemyType.clampScale
         );
-        // The second value of 0.175 of the footer l_2 matches the ground factor used in the call
+        // The second value of 0.175 of the footer height matches the ground factor used in the call
         // just above.
-        actor.a(
-                this.footer.k_3 / 2f - actor.k_3 / 2f,
-                this.footer.l_2 * 0.175f
+        actor.setPosition(
+                this.footer.getWidth() / 2f - actor.getWidth() / 2f,
+                this.footer.getHeight() * 0.175f
         );
         actor.reset();
-        this.footer.b(actor);
+        this.footer.addActor(actor);
 
         ShadowLabel upgradeText = new ShadowLabel(
                 KeySet.ENTDECKT_LOOT.translate(),
-                FontAsset.ROUNDS.createStyle(Color.c)
+                FontAsset.ROUNDS.createStyle(Color.WHITE)
         );
-        upgradeText.c(this.footer.k_3 * 0.8f, this.footer.l_2 * 0.15f);
-        upgradeText.c(1);
-        upgradeText.a(
-                this.footer.k_3 / 2f - upgradeText.k_3 / 2f,
-                upgradeText.l_2 * 0.025f
+        upgradeText.setSize(this.footer.getWidth() * 0.8f, this.footer.getHeight() * 0.15f);
+        upgradeText.setAlignment(1);
+        upgradeText.setPosition(
+                this.footer.getWidth() / 2f - upgradeText.getWidth() / 2f,
+                upgradeText.getHeight() * 0.025f
         );
-        upgradeText.a(1.5f, true, true);
-        this.footer.b(upgradeText);
+        upgradeText.fitTextInBounds(1.5f, true, true);
+        this.footer.addActor(upgradeText);
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class EnemyDiscoveredDialog extends RewardDialog {
         // Four fixed entries: diamonds, XP, gold and a random print. Each has amount 0 and the
         // flag false.
         Array<RewardEntry> rewards = new Array<>();
-        rewards.a(new RewardEntry(new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion()), 0,false));
-        rewards.a(new RewardEntry(new Image(AtlasRegionAsset.ICON_XP.getRegion()), 0,false));
-        rewards.a(new RewardEntry(new Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), 0,false));
-        rewards.a(new RewardEntry(new Image(AtlasRegionAsset.RANDOM_PRINT.getRegion()), 0,false));
+        rewards.add(new RewardEntry(new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion()), 0,false));
+        rewards.add(new RewardEntry(new Image(AtlasRegionAsset.ICON_XP.getRegion()), 0,false));
+        rewards.add(new RewardEntry(new Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion()), 0,false));
+        rewards.add(new RewardEntry(new Image(AtlasRegionAsset.RANDOM_PRINT.getRegion()), 0,false));
 
         // The RewardList is constructed with bottomBar and not kept in a field.
         new RewardList(rewards, bottomBar);

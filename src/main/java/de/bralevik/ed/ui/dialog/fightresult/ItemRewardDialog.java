@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.dialog.fightresult;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -27,7 +27,7 @@ public final class ItemRewardDialog extends RewardDialog
     private LockedCraftSlot itemFrame;
     private EquipItem item;
 
-    private n region;
+    private TextureRegion region;
     private AtlasRegionAsset iconAsset;
     private ItemData.Blueprints blueprint;
 
@@ -81,7 +81,7 @@ public final class ItemRewardDialog extends RewardDialog
         this.blueprint = blueprint;
     }
 
-    public ItemRewardDialog(n region, String title, String subtitle)
+    public ItemRewardDialog(TextureRegion region, String title, String subtitle)
     {
         this(title, subtitle);
 
@@ -93,15 +93,15 @@ public final class ItemRewardDialog extends RewardDialog
     {
         Image silverCrown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
 
-        ActorScaling.fitToBounds(silverCrown, badge.k_3, badge.l_2);
+        ActorScaling.fitToBounds(silverCrown, badge.getWidth(), badge.getHeight());
 
         // Centred horizontally, with its top at 90% of the badge height. A badge 200 high and a
         // crown 150 high give y = 30.
-        silverCrown.a(
-                badge.k_3 / 2f - silverCrown.k_3 / 2f,
-                badge.l_2 * 0.9f - silverCrown.l_2);
+        silverCrown.setPosition(
+                badge.getWidth() / 2f - silverCrown.getWidth() / 2f,
+                badge.getHeight() * 0.9f - silverCrown.getHeight());
 
-        badge.b(silverCrown);
+        badge.addActor(silverCrown);
     }
 
     @Override
@@ -109,36 +109,36 @@ public final class ItemRewardDialog extends RewardDialog
     {
         Image pergament = new Image(AtlasRegionAsset.REWARDDIALOG_PERGAMENT.getRegion());
 
-        ActorScaling.fitToBounds(pergament, footer.k_3, footer.l_2 * 0.5f);
+        ActorScaling.fitToBounds(pergament, footer.getWidth(), footer.getHeight() * 0.5f);
 
-        footer.b(pergament);
+        footer.addActor(pergament);
 
         ShadowLabel txtTitle = new ShadowLabel(this.title2, FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)), false);
-        txtTitle.c(pergament.k_3 * 0.85f, pergament.l_2 * 0.5f);
+        txtTitle.setSize(pergament.getWidth() * 0.85f, pergament.getHeight() * 0.5f);
 
         // Centred on the pergament's own position and size, not on the footer.
-        txtTitle.a(
-                pergament.i_3 + pergament.k_3 / 2f - txtTitle.k_3 / 2f,
-                pergament.j_3 + pergament.l_2 / 2f - txtTitle.l_2 / 2f);
+        txtTitle.setPosition(
+                pergament.getX() + pergament.getWidth() / 2f - txtTitle.getWidth() / 2f,
+                pergament.getY() + pergament.getHeight() / 2f - txtTitle.getHeight() / 2f);
 
-        txtTitle.c(1);
+        txtTitle.setAlignment(1);
         txtTitle.fitTextInBounds(1.5f, true, true);
-        footer.b(txtTitle);
+        footer.addActor(txtTitle);
 
 
         Image iconContainer = new Image(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
 
-        iconContainer.c(footer.k_3 * 0.85f, footer.l_2 * 0.6f);
+        iconContainer.setSize(footer.getWidth() * 0.85f, footer.getHeight() * 0.6f);
 
         // Top edge at 97.5% of the footer height. A footer 400 high gives a container 240 high at
         // y = 150.
-        iconContainer.a(
-                footer.k_3 / 2f - iconContainer.k_3 / 2f,
-                footer.l_2 * 0.975f - iconContainer.l_2);
+        iconContainer.setPosition(
+                footer.getWidth() / 2f - iconContainer.getWidth() / 2f,
+                footer.getHeight() * 0.975f - iconContainer.getHeight());
 
-        footer.b(iconContainer);
+        footer.addActor(iconContainer);
 
-        n tmpRegion;
+        TextureRegion tmpRegion;
         // The first non-null source wins. With none set, tmpRegion stays null.
         if (this.iconAsset != null) {
             tmpRegion = this.iconAsset.getRegion();
@@ -153,23 +153,23 @@ public final class ItemRewardDialog extends RewardDialog
         }
 
         Image reward = new Image(tmpRegion);
-        ActorScaling.fitToBounds(reward, iconContainer.k_3 * 0.8f, iconContainer.l_2 * 0.7f);
+        ActorScaling.fitToBounds(reward, iconContainer.getWidth() * 0.8f, iconContainer.getHeight() * 0.7f);
 
         // The horizontal centre sits at 49% of the container width, just left of its middle.
-        reward.a(
-                iconContainer.i_3 + iconContainer.k_3 * 0.49f - reward.k_3 / 2f,
-                iconContainer.j_3 + iconContainer.l_2 / 2f - reward.l_2 / 2f);
-        footer.b(reward);
+        reward.setPosition(
+                iconContainer.getX() + iconContainer.getWidth() * 0.49f - reward.getWidth() / 2f,
+                iconContainer.getY() + iconContainer.getHeight() / 2f - reward.getHeight() / 2f);
+        footer.addActor(reward);
 
         itemFrame = new LockedCraftSlot();
         // The frame takes the same size and centre as the reward image, so the lock covers exactly
         // that image.
-        itemFrame.c(reward.k_3, reward.l_2);
-        itemFrame.a(
-                reward.i_3 + reward.k_3 / 2f - itemFrame.k_3 / 2f,
-                reward.j_3 + reward.l_2 / 2f - itemFrame.l_2 / 2f);
+        itemFrame.setSize(reward.getWidth(), reward.getHeight());
+        itemFrame.setPosition(
+                reward.getX() + reward.getWidth() / 2f - itemFrame.getWidth() / 2f,
+                reward.getY() + reward.getHeight() / 2f - itemFrame.getHeight() / 2f);
 
-        footer.b(itemFrame);
+        footer.addActor(itemFrame);
     }
 
     @Override
@@ -178,9 +178,9 @@ public final class ItemRewardDialog extends RewardDialog
         ShadowLabel tmpLabel = new ShadowLabel(this.subtitle, FontAsset.ROUNDS.createStyle(new Color(0xE3BF45FF)));
         // The label spans the whole bottomBar, and fitTextInBounds then fits the text to that
         // size.
-        tmpLabel.c(bottomBar.k_3, bottomBar.l_2);
+        tmpLabel.setSize(bottomBar.getWidth(), bottomBar.getHeight());
         tmpLabel.fitTextInBounds(1.25f, true, true);
-        tmpLabel.c(1);
-        bottomBar.b(tmpLabel);
+        tmpLabel.setAlignment(1);
+        bottomBar.addActor(tmpLabel);
     }
 }

@@ -45,12 +45,12 @@ public final class ItemRewardDialog2 extends RewardDialog {
     @Override
     protected final void addTopContent() {
         Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
-        ActorScaling.fitToBounds(crown, this.content.k_3, this.content.l_2);
-        crown.a(
-                this.content.k_3 / 2f - crown.k_3 / 2f,
-                this.content.l_2 * 0.9f - crown.l_2
+        ActorScaling.fitToBounds(crown, this.content.getWidth(), this.content.getHeight());
+        crown.setPosition(
+                this.content.getWidth() / 2f - crown.getWidth() / 2f,
+                this.content.getHeight() * 0.9f - crown.getHeight()
         );
-        this.content.b(crown);
+        this.content.addActor(crown);
     }
 
     @Override
@@ -60,40 +60,40 @@ public final class ItemRewardDialog2 extends RewardDialog {
     @Override
     protected final void addBottomContent() {
         Image parchment = new Image(AtlasRegionAsset.REWARDDIALOG_PERGAMENT.getRegion());
-        ActorScaling.fitToBounds(parchment, this.footer.k_3, this.footer.l_2 * 0.5f);
-        this.footer.b(parchment);
+        ActorScaling.fitToBounds(parchment, this.footer.getWidth(), this.footer.getHeight() * 0.5f);
+        this.footer.addActor(parchment);
 
         // The count is shown as is, with no check. Count 3 reads " x 3", and 0 or negative values
         // appear unchanged.
         ShadowLabel amount = new ShadowLabel(" x " + this.count, FontAsset.ROUNDS.createDefaultStyle());
-        // Unlike the portal and quest dialogs, this uses 0.4 of the parchment l_2, not 0.7.
-        amount.c(parchment.k_3 * 0.85f, parchment.l_2 * 0.4f);
-        amount.a(
-                parchment.i_3 + parchment.k_3/2f - amount.k_3/2f,
-                parchment.j_3 + parchment.l_2/2f - amount.l_2/2f
+        // Unlike the portal and quest dialogs, this uses 0.4 of the parchment height, not 0.7.
+        amount.setSize(parchment.getWidth() * 0.85f, parchment.getHeight() * 0.4f);
+        amount.setPosition(
+                parchment.getX() + parchment.getWidth()/2f - amount.getWidth()/2f,
+                parchment.getY() + parchment.getHeight()/2f - amount.getHeight()/2f
         );
-        amount.c(1);
+        amount.setAlignment(1);
         amount.fitTextScaled(1.5f);
-        this.footer.b(amount);
+        this.footer.addActor(amount);
 
 
         Image itemFrame = new Image(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
-        ActorScaling.fitToBounds(itemFrame, this.footer.k_3 * 0.625f, this.footer.l_2 * 0.625f );
-        itemFrame.a(
-                this.footer.k_3 / 2f - itemFrame.k_3 / 2f,
-                this.footer.l_2 - itemFrame.l_2
+        ActorScaling.fitToBounds(itemFrame, this.footer.getWidth() * 0.625f, this.footer.getHeight() * 0.625f );
+        itemFrame.setPosition(
+                this.footer.getWidth() / 2f - itemFrame.getWidth() / 2f,
+                this.footer.getHeight() - itemFrame.getHeight()
         );
-        this.footer.b(itemFrame);
+        this.footer.addActor(itemFrame);
 
         // The icon is the item's own, fitted to 0.8 by 0.9 of the frame after the frame itself was
         // fitted.
         Image icon = new Image(this.item.getIcon());
-        ActorScaling.fitToBounds(icon, itemFrame.k_3 * 0.8f, itemFrame.l_2 * 0.9f);
-        icon.a(
-                itemFrame.i_3 + itemFrame.k_3 * 0.49f - icon.k_3 / 2f,
-                itemFrame.j_3 + itemFrame.l_2/2f - icon.l_2/2f
+        ActorScaling.fitToBounds(icon, itemFrame.getWidth() * 0.8f, itemFrame.getHeight() * 0.9f);
+        icon.setPosition(
+                itemFrame.getX() + itemFrame.getWidth() * 0.49f - icon.getWidth() / 2f,
+                itemFrame.getY() + itemFrame.getHeight()/2f - icon.getHeight()/2f
         );
-        this.footer.b(icon);
+        this.footer.addActor(icon);
 
     }
 

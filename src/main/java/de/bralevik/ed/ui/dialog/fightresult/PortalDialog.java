@@ -37,12 +37,12 @@ public final class PortalDialog extends RewardDialog {
     @Override
     protected final void addTopContent() {
         Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
-        ActorScaling.fitToBounds(crown, this.content.k_3, this.content.l_2);
-        crown.a(
-                this.content.k_3 / 2f - crown.k_3 / 2f,
-                this.content.l_2 * 0.9f - crown.l_2
+        ActorScaling.fitToBounds(crown, this.content.getWidth(), this.content.getHeight());
+        crown.setPosition(
+                this.content.getWidth() / 2f - crown.getWidth() / 2f,
+                this.content.getHeight() * 0.9f - crown.getHeight()
         );
-        this.content.b(crown);
+        this.content.addActor(crown);
     }
 
     @Override
@@ -53,33 +53,33 @@ public final class PortalDialog extends RewardDialog {
     protected final void addBottomContent() {
         TextureAtlas.AtlasRegion pergamentRegion = AtlasRegionAsset.REWARDDIALOG_PERGAMENT.getRegion();
         Image parchment = new Image(pergamentRegion);
-        ActorScaling.fitToBounds(parchment, this.footer.k_3, this.footer.l_2 * 0.5f);
-        this.footer.b(parchment);
+        ActorScaling.fitToBounds(parchment, this.footer.getWidth(), this.footer.getHeight() * 0.5f);
+        this.footer.addActor(parchment);
 
         // This shows the dungeon's level, boxed for the format arguments.
         ShadowLabel amount = new ShadowLabel(
                 KeySet.PORTAL_DONE_FLOOR.format(Integer.valueOf(this.source.level)),
                 FontAsset.ROUNDS.createStyle(new Color(0x3D322DFF))
         );
-        amount.e(false);
-        amount.c(parchment.k_3 * 0.85f, parchment.l_2 * 0.7f);
+        amount.setOutlineEnabled(false);
+        amount.setSize(parchment.getWidth() * 0.85f, parchment.getHeight() * 0.7f);
         // This centres the text on the parchment, which must already be fitted and sized.
-        amount.a(
-                parchment.i_3 + parchment.k_3/2f - amount.k_3/2f,
-                parchment.j_3 + parchment.l_2/2f - amount.l_2/2f
+        amount.setPosition(
+                parchment.getX() + parchment.getWidth()/2f - amount.getWidth()/2f,
+                parchment.getY() + parchment.getHeight()/2f - amount.getHeight()/2f
         );
-        amount.c(1);
-        amount.a(1f, true, true);
-        this.footer.b(amount);
+        amount.setAlignment(1);
+        amount.fitTextInBounds(1f, true, true);
+        this.footer.addActor(amount);
 
         TextureAtlas.AtlasRegion frame = AtlasRegionAsset.CONTAINER_ITEM.getRegion();
         Image filledImage = new Image(frame);
-        ActorScaling.fitToBounds(filledImage, this.footer.k_3 * 0.625f, this.footer.l_2 * 0.625f );
-        filledImage.a(
-                this.footer.k_3 / 2f - filledImage.k_3 / 2f,
-                this.footer.l_2 - filledImage.l_2
+        ActorScaling.fitToBounds(filledImage, this.footer.getWidth() * 0.625f, this.footer.getHeight() * 0.625f );
+        filledImage.setPosition(
+                this.footer.getWidth() / 2f - filledImage.getWidth() / 2f,
+                this.footer.getHeight() - filledImage.getHeight()
         );
-        this.footer.b(filledImage);
+        this.footer.addActor(filledImage);
 
         TextureAtlas.AtlasRegion resReg;
         // A null type throws here. TREASURE and any unlisted type both fall to the specials icon.
@@ -99,14 +99,14 @@ public final class PortalDialog extends RewardDialog {
         }
 
         Image resource = new Image(resReg);
-        ActorScaling.fitToBounds(resource, filledImage.k_3 * 0.8f, filledImage.l_2 * 0.9f);
-        // A frame at 100 with k_3 200 and an icon of 80 gives 100 + 98 - 40 = 158, so the icon
+        ActorScaling.fitToBounds(resource, filledImage.getWidth() * 0.8f, filledImage.getHeight() * 0.9f);
+        // A frame at 100 with width 200 and an icon of 80 gives 100 + 98 - 40 = 158, so the icon
         // sits slightly left of centre.
-        resource.a(
-                filledImage.i_3 + filledImage.k_3 * 0.49f - resource.k_3 / 2f,
-                filledImage.j_3 + filledImage.l_2/2f - resource.l_2/2f
+        resource.setPosition(
+                filledImage.getX() + filledImage.getWidth() * 0.49f - resource.getWidth() / 2f,
+                filledImage.getY() + filledImage.getHeight()/2f - resource.getHeight()/2f
         );
-        this.footer.b(resource);
+        this.footer.addActor(resource);
     }
 
 

@@ -39,16 +39,16 @@ public final class PortalDialog2 extends RewardDialog {
 
     @Override
     protected final void addTopContent() {
-        // The crown offset is half the content k_3 minus half the crown's. A content of 400 and a
+        // The crown offset is half the content width minus half the crown's. A content of 400 and a
         // crown of 100 give 150. The second value puts the crown's far edge at 0.9 of the content
-        // l_2.
+        // height.
         Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
-        ActorScaling.fitToBounds(crown, this.content.k_3, this.content.l_2);
-        crown.a(
-                this.content.k_3 / 2f - crown.k_3 / 2f,
-                this.content.l_2 * 0.9f - crown.l_2
+        ActorScaling.fitToBounds(crown, this.content.getWidth(), this.content.getHeight());
+        crown.setPosition(
+                this.content.getWidth() / 2f - crown.getWidth() / 2f,
+                this.content.getHeight() * 0.9f - crown.getHeight()
         );
-        this.content.b(crown);
+        this.content.addActor(crown);
     }
 
     @Override
@@ -60,43 +60,43 @@ public final class PortalDialog2 extends RewardDialog {
         // Every offset below reads fields of an image that fitToBounds has already resized. Each
         // fit must therefore run before the positioning that uses it.
         Image parchment = new Image(AtlasRegionAsset.REWARDDIALOG_PERGAMENT.getRegion());
-        ActorScaling.fitToBounds(parchment, this.footer.k_3, this.footer.l_2 * 0.5f);
-        this.footer.b(parchment);
+        ActorScaling.fitToBounds(parchment, this.footer.getWidth(), this.footer.getHeight() * 0.5f);
+        this.footer.addActor(parchment);
 
         ShadowLabel amount = new ShadowLabel(
                 KeySet.PORTAL_DONE_FLOOR.format(Integer.valueOf(GuildPortalManager.getPortalSolvedCount())),
                 FontAsset.ROUNDS.createStyle(new Color(0x3D322DFF))
         );
-        amount.e(false);
-        amount.c(parchment.k_3 * 0.85f, parchment.l_2 * 0.7f);
+        amount.setOutlineEnabled(false);
+        amount.setSize(parchment.getWidth() * 0.85f, parchment.getHeight() * 0.7f);
         // This centres the text on the parchment rather than on the footer, so it follows wherever
         // the parchment sits.
-        amount.a(
-                parchment.i_3 + parchment.k_3/2f - amount.k_3/2f,
-                parchment.j_3 + parchment.l_2/2f - amount.l_2/2f
+        amount.setPosition(
+                parchment.getX() + parchment.getWidth()/2f - amount.getWidth()/2f,
+                parchment.getY() + parchment.getHeight()/2f - amount.getHeight()/2f
         );
-        amount.c(1);
-        amount.a(1f, true, true);
-        this.footer.b(amount);
+        amount.setAlignment(1);
+        amount.fitTextInBounds(1f, true, true);
+        this.footer.addActor(amount);
 
 
         Image itemFrame = new Image(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
-        ActorScaling.fitToBounds(itemFrame, this.footer.k_3 * 0.625f, this.footer.l_2 * 0.625f );
-        itemFrame.a(
-                this.footer.k_3 / 2f - itemFrame.k_3 / 2f,
-                this.footer.l_2 - itemFrame.l_2
+        ActorScaling.fitToBounds(itemFrame, this.footer.getWidth() * 0.625f, this.footer.getHeight() * 0.625f );
+        itemFrame.setPosition(
+                this.footer.getWidth() / 2f - itemFrame.getWidth() / 2f,
+                this.footer.getHeight() - itemFrame.getHeight()
         );
-        this.footer.b(itemFrame);
+        this.footer.addActor(itemFrame);
 
         Image icon = new Image(AtlasRegionAsset.QUEST_ELEMENTS.getRegion());
-        ActorScaling.fitToBounds(icon, itemFrame.k_3 * 0.8f, itemFrame.l_2 * 0.9f);
-        // The icon uses 0.49 of the frame k_3 instead of half. A frame at 100 with k_3 200 and an
-        // icon k_3 of 80 gives 158.
-        icon.a(
-                itemFrame.i_3 + itemFrame.k_3 * 0.49f - icon.k_3 / 2f,
-                itemFrame.j_3 + itemFrame.l_2/2f - icon.l_2/2f
+        ActorScaling.fitToBounds(icon, itemFrame.getWidth() * 0.8f, itemFrame.getHeight() * 0.9f);
+        // The icon uses 0.49 of the frame width instead of half. A frame at 100 with width 200 and an
+        // icon width of 80 gives 158.
+        icon.setPosition(
+                itemFrame.getX() + itemFrame.getWidth() * 0.49f - icon.getWidth() / 2f,
+                itemFrame.getY() + itemFrame.getHeight()/2f - icon.getHeight()/2f
         );
-        this.footer.b(icon);
+        this.footer.addActor(icon);
     }
 
 

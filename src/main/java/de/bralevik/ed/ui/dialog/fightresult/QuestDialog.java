@@ -53,50 +53,50 @@ public final class QuestDialog extends RewardDialog {
     @Override
     protected final void addTopContent() {
         Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
-        ActorScaling.fitToBounds(crown, this.content.k_3, this.content.l_2);
-        crown.a(
-                this.content.k_3 / 2f - crown.k_3 / 2f,
-                this.content.l_2 * 0.9f - crown.l_2
+        ActorScaling.fitToBounds(crown, this.content.getWidth(), this.content.getHeight());
+        crown.setPosition(
+                this.content.getWidth() / 2f - crown.getWidth() / 2f,
+                this.content.getHeight() * 0.9f - crown.getHeight()
         );
-        this.content.b(crown);
+        this.content.addActor(crown);
     }
 
     @Override
     protected final void addBottomContent() {
         Image parchment = new Image(AtlasRegionAsset.REWARDDIALOG_PERGAMENT.getRegion());
-        ActorScaling.fitToBounds(parchment, this.footer.k_3, this.footer.l_2 * 0.5f);
-        this.footer.b(parchment);
+        ActorScaling.fitToBounds(parchment, this.footer.getWidth(), this.footer.getHeight() * 0.5f);
+        this.footer.addActor(parchment);
 
         // Caller-supplied text goes onto the parchment as is.
         ShadowLabel amount = new ShadowLabel(
                 this.text,
                 FontAsset.ROUNDS.createStyle(new Color(0x3D322DFF))
         );
-        amount.e(false);
-        amount.c(parchment.k_3 * 0.85f, parchment.l_2 * 0.7f);
-        amount.a(
-                parchment.i_3 + parchment.k_3/2f - amount.k_3/2f,
-                parchment.j_3 + parchment.l_2/2f - amount.l_2/2f
+        amount.setOutlineEnabled(false);
+        amount.setSize(parchment.getWidth() * 0.85f, parchment.getHeight() * 0.7f);
+        amount.setPosition(
+                parchment.getX() + parchment.getWidth()/2f - amount.getWidth()/2f,
+                parchment.getY() + parchment.getHeight()/2f - amount.getHeight()/2f
         );
-        amount.c(1);
-        amount.a(1f, true, true);
-        this.footer.b(amount);
+        amount.setAlignment(1);
+        amount.fitTextInBounds(1f, true, true);
+        this.footer.addActor(amount);
 
         Image card = new Image(AtlasRegionAsset.CONTAINER_ITEM.getRegion());
-        ActorScaling.fitToBounds(card, this.footer.k_3 * 0.625f, this.footer.l_2 * 0.625f );
-        card.a(
-                this.footer.k_3 / 2f - card.k_3 / 2f,
-                this.footer.l_2 - card.l_2
+        ActorScaling.fitToBounds(card, this.footer.getWidth() * 0.625f, this.footer.getHeight() * 0.625f );
+        card.setPosition(
+                this.footer.getWidth() / 2f - card.getWidth() / 2f,
+                this.footer.getHeight() - card.getHeight()
         );
-        this.footer.b(card);
+        this.footer.addActor(card);
 
         Image icon = new Image(this.quest.icon.getRegion());
-        ActorScaling.fitToBounds(icon, card.k_3 * 0.8f, card.l_2 * 0.9f);
-        icon.a(
-                card.i_3 + card.k_3 * 0.49f - icon.k_3 / 2f,
-                card.j_3 + card.l_2/2f - icon.l_2/2f
+        ActorScaling.fitToBounds(icon, card.getWidth() * 0.8f, card.getHeight() * 0.9f);
+        icon.setPosition(
+                card.getX() + card.getWidth() * 0.49f - icon.getWidth() / 2f,
+                card.getY() + card.getHeight()/2f - icon.getHeight()/2f
         );
-        this.footer.b(icon);
+        this.footer.addActor(icon);
     }
 
     @Override
@@ -107,9 +107,9 @@ public final class QuestDialog extends RewardDialog {
             // Weapons and armour show the actor from createDialog. Every other reward type shows
             // just its icon. Both use getAmount.
             if (reward.rewardType == ConstantHolder.RewardType.WEAPON || reward.rewardType == ConstantHolder.RewardType.ARMOR) {
-                rewards.a(new RewardEntry(reward.createDialog(), reward.getAmount()));
+                rewards.add(new RewardEntry(reward.createDialog(), reward.getAmount()));
             } else {
-                rewards.a(new RewardEntry(new Image(reward.getIcon()), reward.getAmount()));
+                rewards.add(new RewardEntry(new Image(reward.getIcon()), reward.getAmount()));
             }
         }
         new RewardList(rewards, bottomBar);

@@ -1,12 +1,12 @@
 package de.bralevik.ed.ui.dialog.fightresult;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -18,7 +18,7 @@ import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.Dialog;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.SoundClickListener;
-import de.bralevik.ed.util.particle.ParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Base for reward dialogs whose layout is built once in the final buildContent. Subclasses only
@@ -29,8 +29,8 @@ public abstract class RewardDialog2 extends Dialog
     //--------------------------------------------------------------------------
     //-------------------------------------------------- Fields
     //--------------------------------------------------------------------------
-    protected f content;
-    protected f footer;
+    protected Table content;
+    protected Table footer;
 
     /**
      * Optional tints for the three ray images; a null tint leaves that image untinted. Like title,
@@ -41,8 +41,8 @@ public abstract class RewardDialog2 extends Dialog
     protected Color rayThreeTint;
     protected Runnable onClosed;
     protected Runnable onFadedOut;
-    protected a_2<ParticleEffect> particles = new a_2<>();
-    f root;
+    protected Array<CustomParticleEffect> particles = new Array<>();
+    Table root;
     protected String title = "";
     protected String subtitle = "";
     protected float entryScale = 1;
@@ -70,119 +70,119 @@ public abstract class RewardDialog2 extends Dialog
         SoundAsset.REWARD.play();
 
 
-        root = new f();
-        root.c(container.k_3, container.l_2);
-        container.b(root);
+        root = new Table();
+        root.setSize(container.getWidth(), container.getHeight());
+        container.addActor(root);
 
         ShadowLabel txtTitle = new ShadowLabel(this.title, FontAsset.ROUNDS.createStyle(new Color(0xE3BF45FF)));
-        txtTitle.c(root.k_3, root.l_2 * 0.1f);
-        txtTitle.a(0, root.l_2 - txtTitle.l_2);
-        txtTitle.c(1);
+        txtTitle.setSize(root.getWidth(), root.getHeight() * 0.1f);
+        txtTitle.setPosition(0, root.getHeight() - txtTitle.getHeight());
+        txtTitle.setAlignment(1);
         txtTitle.fitTextInBounds(1.5f, true, true);
-        txtTitle.b(new Color(0xAF4F05FF));
+        txtTitle.setOutlineColor(new Color(0xAF4F05FF));
         txtTitle.setShadow(new Color(0x852102FF), 0.002f, 0.002f, 0);
-        root.b(txtTitle);
+        root.addActor(txtTitle);
 
-        f contentBackground = new f();
-        contentBackground.c(root.k_3 * 0.7f, root.l_2 * 0.7f);
-        contentBackground.a(
-                root.k_3 / 2f - contentBackground.k_3 / 2f,
-                txtTitle.j_3 - contentBackground.l_2);
-        root.b(contentBackground);
+        Table contentBackground = new Table();
+        contentBackground.setSize(root.getWidth() * 0.7f, root.getHeight() * 0.7f);
+        contentBackground.setPosition(
+                root.getWidth() / 2f - contentBackground.getWidth() / 2f,
+                txtTitle.getY() - contentBackground.getHeight());
+        root.addActor(contentBackground);
 
-        f rayPanel = new f();
-        rayPanel.c(contentBackground.k_3 * 1.3f, contentBackground.l_2 * 1.3f);
-        rayPanel.a(contentBackground.k_3 / 2f - rayPanel.k_3 / 2f, contentBackground.l_2 / 2f - rayPanel.l_2 / 2f);
-        contentBackground.b(rayPanel);
+        Table rayPanel = new Table();
+        rayPanel.setSize(contentBackground.getWidth() * 1.3f, contentBackground.getHeight() * 1.3f);
+        rayPanel.setPosition(contentBackground.getWidth() / 2f - rayPanel.getWidth() / 2f, contentBackground.getHeight() / 2f - rayPanel.getHeight() / 2f);
+        contentBackground.addActor(rayPanel);
 
         Image rayThree = new Image(AtlasRegionAsset.RAY_THREE.getRegion());
 
         if (rayThreeTint != null)
         {
-            rayThree.a(rayThreeTint);
+            rayThree.setColor(rayThreeTint);
         }
         ActorScaling.fitToParent(rayThree, rayPanel);
 
-        rayThree.a(1);
-        rayPanel.b(rayThree);
+        rayThree.setOrigin(1);
+        rayPanel.addActor(rayThree);
 
-        rayThree.a(Actions.b(Actions.a(0.5f, 0)));
+        rayThree.addAction(Actions.forever(Actions.rotateBy(0.5f, 0)));
 
         Image rayTwo = new Image(AtlasRegionAsset.RAY_TWO.getRegion());
 
         if (rayTwoTint != null)
         {
-            rayTwo.a(rayTwoTint);
+            rayTwo.setColor(rayTwoTint);
         }
         ActorScaling.fitToParent(rayTwo, rayPanel);
 
-        rayTwo.a(1);
-        rayPanel.b(rayTwo);
+        rayTwo.setOrigin(1);
+        rayPanel.addActor(rayTwo);
 
-        rayTwo.a(Actions.b(Actions.a(-0.5f, 0)));
+        rayTwo.addAction(Actions.forever(Actions.rotateBy(-0.5f, 0)));
 
         Image rayOne = new Image(AtlasRegionAsset.RAY_ONE.getRegion());
 
         if (rayOneTint != null)
         {
-            rayOne.a(rayOneTint);
+            rayOne.setColor(rayOneTint);
         }
         ActorScaling.fitToParent(rayOne, rayPanel);
 
-        rayOne.a(1);
-        rayPanel.b(rayOne);
+        rayOne.setOrigin(1);
+        rayPanel.addActor(rayOne);
 
-        rayOne.a(Actions.b(Actions.a(0.5f, 0)));
+        rayOne.addAction(Actions.forever(Actions.rotateBy(0.5f, 0)));
 
 
-        content = new f();
-        content.c(contentBackground.k_3 * 0.9f, contentBackground.l_2 * 0.9f);
-        content.a(contentBackground.k_3 / 2 - content.k_3 / 2f, contentBackground.l_2 * 0.5f - content.l_2 * 0.5f);
-        contentBackground.b(content);
+        content = new Table();
+        content.setSize(contentBackground.getWidth() * 0.9f, contentBackground.getHeight() * 0.9f);
+        content.setPosition(contentBackground.getWidth() / 2 - content.getWidth() / 2f, contentBackground.getHeight() * 0.5f - content.getHeight() * 0.5f);
+        contentBackground.addActor(content);
 
-        footer = new f();
-        footer.c(root.k_3, root.l_2 * 0.25f);
-        footer.a(0, contentBackground.j_3 + contentBackground.l_2 * 0.15f - footer.l_2);
-        root.b(footer);
+        footer = new Table();
+        footer.setSize(root.getWidth(), root.getHeight() * 0.25f);
+        footer.setPosition(0, contentBackground.getY() + contentBackground.getHeight() * 0.15f - footer.getHeight());
+        root.addActor(footer);
         // The footer is filled before the continue button and the content exist, so fillFooter
         // must not rely on anything fillContent adds.
         fillFooter();
 
-        final ShadowLabel continueButton = new ShadowLabel(KeySet.LVLUP_CONTINUE.translate(), FontAsset.ROUNDS.createStyle(Color.c));
-        continueButton.c(root.k_3 * 0.5f, root.l_2 * 0.1f);
-        continueButton.a(root.k_3 / 2 - continueButton.k_3 / 2f, root.l_2 * 0.02f);
+        final ShadowLabel continueButton = new ShadowLabel(KeySet.LVLUP_CONTINUE.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
+        continueButton.setSize(root.getWidth() * 0.5f, root.getHeight() * 0.1f);
+        continueButton.setPosition(root.getWidth() / 2 - continueButton.getWidth() / 2f, root.getHeight() * 0.02f);
         continueButton.fitTextInBounds(1.5f, true, true);
-        continueButton.c(1);
-        continueButton.r_2.L = 0f;
-        root.b(continueButton);
+        continueButton.setAlignment(1);
+        continueButton.getColor().a = 0f;
+        root.addActor(continueButton);
 
         // The pulse task's target value is entryScale, so a subclass changes it by setting
         // entryScale in its constructor.
-        a.a.d continueButtonPulseTask = ((a.a.d) a.a.d.a(continueButton, 11, 1f).a(entryScale)).e(1f);
-        continueButtonPulseTask.i = 8;
-        continueButtonPulseTask.h_3 = new a.a.f() {
+        aurelienribon.tweenengine.Tween continueButtonPulseTask = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueButton, 11, 1f).delay(entryScale)).target(1f);
+        continueButtonPulseTask.setCallbackTriggers(8);
+        continueButtonPulseTask.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int i)
+            public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source)
             {
-                continueButton.a(Actions.b(Actions.a(
-                        Actions.b(0.6f, 1.5f),
-                        Actions.b(1f, 1.5f))));
+                continueButton.addAction(Actions.forever(Actions.sequence(
+                        Actions.alpha(0.6f, 1.5f),
+                        Actions.alpha(1f, 1.5f))));
 
                 // The click listener is attached only inside this callback, so this code reacts to
                 // no clicks on the dialog until the pulse task has called back.
-                RewardDialog2.this.a(new SoundClickListener() {
+                RewardDialog2.this.addListener(new SoundClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                        if (!event.g) {
-                            super.a(event, x, y);
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                        if (!event.isStopped()) {
+                            super.clicked(event, x, y);
                             owner.w();
                             owner.c();
                         }
                     }
                 });
             }
-        };
-        Main.actions.a(continueButtonPulseTask);
+        });
+        Main.actions.add(continueButtonPulseTask);
 
         // Runs after content, footer and the continue button exist, so fillContent may lay out
         // relative to any of them.
@@ -190,40 +190,40 @@ public abstract class RewardDialog2 extends Dialog
 
         // Capture the laid-out position before the call below moves root to the container centre;
         // the second task moves it back to these values.
-        final float targetX = root.i_3;
-        final float targetY = root.j_3;
+        final float targetX = root.getX();
+        final float targetY = root.getY();
 
-        root.u_2 = true;
-        root.g(0f);
-        root.a(this.container.k_3 / 2f, this.container.l_2 / 2f);
+        root.setTransform(true);
+        root.setScale(0f);
+        root.setPosition(this.container.getWidth() / 2f, this.container.getHeight() / 2f);
 
-        a.a.c_2 seq = a.a.c_2.k();
-        a.a.d sequenceFirstTask = a.a.d.a(root, 4, 0.3f).e(1f);
+        aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createParallel();
+        aurelienribon.tweenengine.Tween sequenceFirstTask = aurelienribon.tweenengine.Tween.to(root, 4, 0.3f).target(1f);
 
-        sequenceFirstTask.n = a.a.h.x;
-        seq.a(sequenceFirstTask);
+        sequenceFirstTask.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+        seq.push(sequenceFirstTask);
 
-        a.a.d sequenceSecondTask = a.a.d.a(root, 1, 0.3f).a(targetX, targetY);
-        sequenceSecondTask.n = a.a.h.x;
-        sequenceSecondTask.i = 8;
-        sequenceSecondTask.h_3 = new a.a.f() {
+        aurelienribon.tweenengine.Tween sequenceSecondTask = aurelienribon.tweenengine.Tween.to(root, 1, 0.3f).target(targetX, targetY);
+        sequenceSecondTask.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
+        sequenceSecondTask.setCallbackTriggers(8);
+        sequenceSecondTask.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int i)
+            public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source)
             {
                 animating = false;
 
                 // onFadedOut is optional. Without it, only animating is cleared here.
                 if (onFadedOut != null)
                 {
-                    root.u_2 = false;
+                    root.setTransform(false);
                     onFadedOut.run();
                 }
             }
-        };
+        });
 
-        seq.a(sequenceSecondTask);
+        seq.push(sequenceSecondTask);
 
-        Main.actions.a(seq);
+        Main.actions.add(seq);
     }
 
     @Override
@@ -231,54 +231,54 @@ public abstract class RewardDialog2 extends Dialog
     {
         animating = true;
 
-        container.u_2 = true;
+        container.setTransform(true);
 
         // The overlay task takes duration * 1.5, so 0.75 for 0.5, and starts after the two
         // container tasks.
         float duration = 0.5f;
 
-        a.a.c_2 seq = a.a.c_2.k();
-        seq.a(a.a.d.a(container, 4, duration).e(0));
-        seq.a(a.a.d.a(container, 1, duration).a(
+        aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createParallel();
+        seq.push(aurelienribon.tweenengine.Tween.to(container, 4, duration).target(0));
+        seq.push(aurelienribon.tweenengine.Tween.to(container, 1, duration).target(
                 ConstantHolder.ScreenSize.screenWidth / 2f,
                 ConstantHolder.ScreenSize.screenHeight / 2f
         ));
 
-        a.a.d lastTask = a.a.d.a(overlay, 11, duration * 1.5f).e(0);
-        lastTask.i = 8;
-        lastTask.h_3 = new a.a.f()
+        aurelienribon.tweenengine.Tween lastTask = aurelienribon.tweenengine.Tween.to(overlay, 11, duration * 1.5f).target(0);
+        lastTask.setCallbackTriggers(8);
+        lastTask.setCallback(new aurelienribon.tweenengine.TweenCallback()
         {
             @Override
-            public void a(int i)
+            public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source)
             {
-                // M_ runs before onClosed, so onClosed is only called once M_ has been run.
-                M_();
+                // remove() runs before onClosed, so onClosed is only called once remove() has been run.
+                remove();
 
                 if (onClosed != null)
                 {
                     onClosed.run();
                 }
             }
-        };
-        seq.a(lastTask);
+        });
+        seq.push(lastTask);
 
-        Main.actions.a(seq);
+        Main.actions.add(seq);
     }
 
     @Override
-    public final void a(b_2 batch, float parentAlpha)
+    public final void draw(Batch batch, float parentAlpha)
     {
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
         // draw the particle effects and drop the finished ones
-        for(int i = 0; i < particles.b; i++) {
-            ParticleEffect pe = particles.a(i);
-            pe.draw (batch, Gdx.graphics.g ());
+        for(int i = 0; i < particles.size; i++) {
+            CustomParticleEffect pe = particles.get(i);
+            pe.draw (batch, Gdx.graphics.getDeltaTime ());
 
             if (pe.isComplete()) {
                 // Removing index i shifts the next effect into slot i, so i steps back to avoid
                 // skipping it.
-                particles.b(i);
+                particles.removeIndex(i);
                 i--;
             }
         }

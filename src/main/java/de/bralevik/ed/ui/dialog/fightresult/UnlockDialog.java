@@ -54,50 +54,50 @@ public final class UnlockDialog extends RewardDialog2
     @Override protected void fillFooter()
     {
         ShadowLabel tmpLabel = new ShadowLabel(this.caption, FontAsset.ROUNDS.createStyle(new Color(0xE3BF45FF)));
-        tmpLabel.c(footer.k_3, footer.l_2);
+        tmpLabel.setSize(footer.getWidth(), footer.getHeight());
         tmpLabel.fitTextInBounds(1.25f, true, true);
-        tmpLabel.c(1);
-        footer.b(tmpLabel);
+        tmpLabel.setAlignment(1);
+        footer.addActor(tmpLabel);
     }
 
     @Override
     protected void fillContent()
     {
         ShadowLabel txtTitle = new ShadowLabel(this.headline, FontAsset.ROUNDS.createStyle(new Color(0xE3BF45FF)));
-        txtTitle.c(content.k_3, content.l_2 * 0.2f);
-        txtTitle.d(content.l_2 - txtTitle.l_2 / 2f);
+        txtTitle.setSize(content.getWidth(), content.getHeight() * 0.2f);
+        txtTitle.setY(content.getHeight() - txtTitle.getHeight() / 2f);
         txtTitle.fitTextInBounds(1.5f, true, true);
-        txtTitle.c(1);
-        content.b(txtTitle);
+        txtTitle.setAlignment(1);
+        content.addActor(txtTitle);
 
         Image rewardImage = new Image(texture.getTexture());
 
         // The image may exceed content by 10% on each axis.
-        ActorScaling.fitToBounds(rewardImage, content.k_3 * 1.1f, content.l_2 * 1.1f);
+        ActorScaling.fitToBounds(rewardImage, content.getWidth() * 1.1f, content.getHeight() * 1.1f);
 
-        rewardImage.a(
-                content.k_3 * 0.49f - rewardImage.k_3 / 2f,
-                content.l_2 / 2f - rewardImage.l_2 / 2f
+        rewardImage.setPosition(
+                content.getWidth() * 0.49f - rewardImage.getWidth() / 2f,
+                content.getHeight() / 2f - rewardImage.getHeight() / 2f
         );
-        content.b(rewardImage);
+        content.addActor(rewardImage);
 
         emblem = new LockedCraftSlot();
-        emblem.c(rewardImage.k_3 * 0.7f, rewardImage.l_2 * 0.7f);
+        emblem.setSize(rewardImage.getWidth() * 0.7f, rewardImage.getHeight() * 0.7f);
 
-        emblem.a(
-                rewardImage.i_3 + rewardImage.k_3 / 2f - emblem.k_3 / 2f,
-                rewardImage.j_3 + rewardImage.l_2 / 2f - emblem.l_2 / 2f
+        emblem.setPosition(
+                rewardImage.getX() + rewardImage.getWidth() / 2f - emblem.getWidth() / 2f,
+                rewardImage.getY() + rewardImage.getHeight() / 2f - emblem.getHeight() / 2f
         );
 
-        content.b(emblem);
+        content.addActor(emblem);
     }
 
     @Override
-    public boolean M_()
+    public boolean remove()
     {
-        boolean retVal = super.M_();
+        boolean retVal = super.remove();
 
-        // The texture is released whatever super.M_ returned.
+        // The texture is released whatever super.remove() returned.
         texture.release();
 
         return retVal;

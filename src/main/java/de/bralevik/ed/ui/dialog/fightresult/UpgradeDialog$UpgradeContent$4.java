@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog.fightresult;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.bralevik.ed.data.item.ItemData;
@@ -27,8 +27,8 @@ extends SoundClickListener {
     }
 
     @Override
-    public final void a(f actor, float x2, float y2) {
-        actor.g = true;
+    public final void clicked(InputEvent actor, float x2, float y2) {
+        actor.stop();
         // The amount comes from the button. ARMOR items spend as SHARP_ARMOR, and every other item
         // type spends as SHARP_WEAPON. The nested runnable is passed along for the spend to use.
         PremiumHandler.spendPremium(this.val$upgrade.amount, this.content.dialog.item.definition.type == ItemData.Type.ARMOR ? PremiumHandler.PremiumSpendType.SHARP_ARMOR : PremiumHandler.PremiumSpendType.SHARP_WEAPON, new UpgradeDialog$UpgradeContent$4$1(this));

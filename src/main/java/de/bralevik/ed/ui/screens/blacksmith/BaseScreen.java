@@ -1,11 +1,11 @@
 package de.bralevik.ed.ui.screens.blacksmith;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -18,18 +18,18 @@ import de.bralevik.ed.ui.EDButton;
 import de.bralevik.ed.ui.LockedCraftSlot;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.util.ActorScaling;
-import de.bralevik.ed.util.particle.EDParticleEffect;
+import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Base screen for the blacksmiths tab...
  */
-public abstract class BaseScreen extends f
+public abstract class BaseScreen extends Table
 {
 	/** The glow effect */
 	protected AlertIcon glow = null;
 	
 	/** The header image */
-	private b_2 header;
+	private Image header;
 	
 	/**
 	 * Builds the content of the screen, called after its size is set.
@@ -38,11 +38,11 @@ public abstract class BaseScreen extends f
 	
 	/** {@inheritDoc} */
     @Override
-    public final void c(final float _width, final float _height)
+    public final void setSize(final float _width, final float _height)
     {
     	// The superclass call must come first, because buildContent expects the size to be already
     	// set. This method is final, so subclasses cannot skip the build.
-    	super.c(_width, _height);
+    	super.setSize(_width, _height);
     	
     	buildContent();
     }
@@ -52,20 +52,20 @@ public abstract class BaseScreen extends f
      * 
      * @param _image The asset.
      */
-    protected final void addHeader(final m.a_2 _image)
+    protected final void addHeader(final TextureAtlas.AtlasRegion _image)
     {
     	// This must run before addPortal, addIconPair, addLiftPortal and addTitle, which all read
     	// header and would throw NullPointerException without it.
-    	header = new b_2(_image);
+    	header = new Image(_image);
         ActorScaling.fitToBounds(header,
-        		k_3,
-        		l_2 * 0.25f);
+        		getWidth(),
+        		getHeight() * 0.25f);
         // The header is raised to 47.5% of l_2. For example, with l_2 = 800, j_3 is 380 and the
         // fitted height is at most 200.
-        header.a(
-        		k_3 / 2.0f - header.k_3 / 2.0f,
-        		l_2 * 0.475f);
-        b(header);
+        header.setPosition(
+        		getWidth() / 2.0f - header.getWidth() / 2.0f,
+        		getHeight() * 0.475f);
+        addActor(header);
     }
     
     /**
@@ -74,57 +74,57 @@ public abstract class BaseScreen extends f
      * @param _image The asset.
      * @param _particleColor The particle color.
      */
-    protected final void addPortal(final m.a_2 _image
+    protected final void addPortal(final TextureAtlas.AtlasRegion _image
     		, final float[] _particleColor)
     {
-    	final b_2 portal = new b_2(_image);
+    	final Image portal = new Image(_image);
         
         ActorScaling.fitToBounds(portal,
-    			header.k_3 * 1.3f,
-    			header.l_2);
-    	portal.a(
-    			header.i_3 + header.k_3 / 2.0f - portal.k_3 / 2.0f,
-    			header.j_3 + header.l_2 * 0.5f);
+    			header.getWidth() * 1.3f,
+    			header.getHeight());
+    	portal.setPosition(
+    			header.getX() + header.getWidth() / 2.0f - portal.getWidth() / 2.0f,
+    			header.getY() + header.getHeight() * 0.5f);
     	// Effect setup is deferred to the portal's first action run and happens once, because the
     	// action returns true.
-    	portal.a(new com.badlogic.gdx.f.a.a_2()
+    	portal.addAction(new com.badlogic.gdx.scenes.scene2d.Action()
 		{
 			/** {@inheritDoc} */
 			@Override
-			public final boolean a(final float _delta)
+			public final boolean act(final float _delta)
 			{
 				// Get the effect
-		        final EDParticleEffect l_effect = ParticleAsset.PORTAL_SHINE.createEffect();
+		        final CustomParticleEffect l_effect = ParticleAsset.PORTAL_SHINE.createEffect();
 		        
 		        // Setup the group
-		        final com.badlogic.gdx.f.a.b_2 l_group = new com.badlogic.gdx.f.a.b_2()
+		        final com.badlogic.gdx.scenes.scene2d.Actor l_group = new com.badlogic.gdx.scenes.scene2d.Actor()
 		        {
 		            /** {@inheritDoc} */
 		            @Override
-		            public void a(final com.badlogic.gdx.graphics.g2d.b_2 _batch, final float _parentAlpha)
+		            public void draw(final com.badlogic.gdx.graphics.g2d.Batch _batch, final float _parentAlpha)
 		            {
-		                super.a(_batch, _parentAlpha);
+		                super.act(_batch, _parentAlpha);
 
 		                // The position is reset on every draw, so the effect follows the group if
 		                // it moves.
 		                l_effect.setPosition(this.i_3 + this.k_3 * 0.25f, this.j_3 + this.l_2 * 0.4125f);
 		                // The effect is passed half of what the lift effect receives in
 		                // addLiftPortal.
-		                l_effect.draw(_batch, Gdx.graphics.g() / 2.0f);
+		                l_effect.draw(_batch, Gdx.graphics.getDeltaTime() / 2.0f);
 		            }
 		        };
 		        
 		        // Size and place the group over the portal
-		        l_group.c(portal.k_3, portal.l_2);
-		        l_group.a(portal.i_3, portal.j_3);
+		        l_group.setSize(portal.getWidth(), portal.getHeight());
+		        l_group.setPosition(portal.getX(), portal.getY());
 		        
 		        // Add the group
 		        BaseScreen.this.b(l_group);
 		        
 		        // Update the emitter width and color
-		        for (final h l_emitter : l_effect.emitters)
+		        for (final ParticleEmitter l_emitter : l_effect.emitters)
 		        {
-		            l_emitter.h_3.a = l_group.k_3 * 0.45f;
+		            l_emitter.h_3.a = l_group.getWidth() * 0.45f;
 		            // Every emitter receives the same array reference.
 		            l_emitter.g_3.a = _particleColor;
 		        }
@@ -133,7 +133,7 @@ public abstract class BaseScreen extends f
 		        return true;
 			}
 		});
-		b(portal);
+		addActor(portal);
     }
     
     /**
@@ -141,40 +141,40 @@ public abstract class BaseScreen extends f
      * 
      * @param _images The asset array.
      */
-    protected final void addIconPair(final com.badlogic.gdx.utils.a_2<m.a_2> _images)
+    protected final void addIconPair(final com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> _images)
     {
     	// An empty array adds nothing.
-    	if (_images.b > 0)
+    	if (_images.size > 0)
     	{
-    		b_2 image;
+    		Image image;
     		
     		// Left
-    		if (_images.b > 1)
+    		if (_images.size > 1)
     		{
 	    		// Index 1 is the left image, sitting at 35% of the header width and raised 1.1
 	    		// header heights. With only one entry, just the right image is drawn.
-	    		image = new b_2(_images.a(1));
-		        image.a(new com.badlogic.gdx.graphics.b_2(0x1F1F1FFF));
+	    		image = new Image(_images.a(1));
+		        image.setColor(new com.badlogic.gdx.graphics.Color(0x1F1F1FFF));
 		        ActorScaling.fitToBounds(image,
-		                header.k_3 * 0.6f,
-		                header.l_2 * 1.1f);
-		        image.a(
-		        		header.i_3 + header.k_3 * 0.35f - image.k_3 / 2.0f,
-		        		header.j_3 + header.l_2 * 1.1f);
-		        b(image);
+		                header.getWidth() * 0.6f,
+		                header.getHeight() * 1.1f);
+		        image.setPosition(
+		        		header.getX() + header.getWidth() * 0.35f - image.getWidth() / 2.0f,
+		        		header.getY() + header.getHeight() * 1.1f);
+		        addActor(image);
 		        applyPulse(image);
     		}
     		
     		// Right
-	        image = new b_2(_images.a(0));
-	        image.a(new com.badlogic.gdx.graphics.b_2(0x1F1F1FFF));
+	        image = new Image(_images.a(0));
+	        image.setColor(new com.badlogic.gdx.graphics.Color(0x1F1F1FFF));
 	        ActorScaling.fitToBounds(image,
-	                header.k_3 * 0.6f,
-	                header.l_2 * 1.1f);
-	        image.a(
-	        		header.i_3 + header.k_3 / 2.0f - image.k_3 / 2.0f,
-	        		header.j_3 + header.l_2 * 1.0f);
-	        b(image);
+	                header.getWidth() * 0.6f,
+	                header.getHeight() * 1.1f);
+	        image.setPosition(
+	        		header.getX() + header.getWidth() / 2.0f - image.getWidth() / 2.0f,
+	        		header.getY() + header.getHeight() * 1.0f);
+	        addActor(image);
 	        applyPulse(image);
     	}
     }
@@ -184,17 +184,17 @@ public abstract class BaseScreen extends f
      * 
      * @param _image The image to pulse.
      */
-    private static void applyPulse(final com.badlogic.gdx.f.a.b_2 _image)
+    private static void applyPulse(final com.badlogic.gdx.scenes.scene2d.Actor _image)
     {
     	// Pulse greyed
-        a.a.d l_sequence = a.a.d.a(_image, 3, com.badlogic.gdx.math.f.a(2, 3))
-        		.e(_image.j_3 + _image.l_2 * 0.06f)
-        		.a(com.badlogic.gdx.math.f.b());
-        l_sequence.n = a.a.a.h.c;
-        l_sequence = l_sequence.a(-1, 0.0f);
+        aurelienribon.tweenengine.Tween l_sequence = aurelienribon.tweenengine.Tween.to(_image, 3, com.badlogic.gdx.math.MathUtils.random(2, 3))
+        		.target(_image.getY() + _image.getHeight() * 0.06f)
+        		.delay(com.badlogic.gdx.math.MathUtils.random());
+        l_sequence.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
+        l_sequence = l_sequence.target(-1, 0.0f);
         
         // The pulse is started through Main.actions rather than the image's own actions.
-        Main.actions.a(l_sequence);
+        Main.actions.add(l_sequence);
     }
     
 	/**
@@ -202,50 +202,50 @@ public abstract class BaseScreen extends f
      * 
      * @param _image The asset.
      */
-    protected final void addLiftPortal(final m.a_2 _image)
+    protected final void addLiftPortal(final TextureAtlas.AtlasRegion _image)
     {
     	// Lift portal
-    	final b_2 l_image = new b_2(_image);
+    	final Image l_image = new Image(_image);
         
         ActorScaling.fitToBounds(l_image,
-        		header.k_3 * 0.8f,
-        		header.l_2 * 3.0f);
+        		header.getWidth() * 0.8f,
+        		header.getHeight() * 3.0f);
     	
-    	l_image.a(
-        		header.i_3 + header.k_3 / 2.0f - l_image.k_3 / 2.0f,
-        		header.j_3 + header.l_2 * 0.4f);
+    	l_image.setPosition(
+        		header.getX() + header.getWidth() / 2.0f - l_image.getWidth() / 2.0f,
+        		header.getY() + header.getHeight() * 0.4f);
         
-        b(l_image);
+        addActor(l_image);
         
         // Get the effect
-        final EDParticleEffect l_effect = ParticleAsset.PORTAL_LIFT.createEffect();
+        final CustomParticleEffect l_effect = ParticleAsset.PORTAL_LIFT.createEffect();
         
         // Setup the group
-        final com.badlogic.gdx.f.a.b_2 l_group = new com.badlogic.gdx.f.a.b_2()
+        final com.badlogic.gdx.scenes.scene2d.Actor l_group = new com.badlogic.gdx.scenes.scene2d.Actor()
         {
             /** {@inheritDoc} */
             @Override
-            public void a(final com.badlogic.gdx.graphics.g2d.b_2 _batch, final float _parentAlpha)
+            public void draw(final com.badlogic.gdx.graphics.g2d.Batch _batch, final float _parentAlpha)
             {
-                super.a(_batch, _parentAlpha);
+                super.draw(_batch, _parentAlpha);
                 
                 // The effect sits at 25% of the group's k_3 and 41.25% of its l_2. Because the
                 // group covers only the lower half of the image, it is anchored low on the lift.
                 l_effect.setPosition(this.i_3 + this.k_3 * 0.25f, this.j_3 + this.l_2 * 0.4125f);
-                l_effect.draw(_batch, Gdx.graphics.g());
+                l_effect.draw(_batch, Gdx.graphics.getDeltaTime());
             }
         };
         
         // Cover the lower half of the image
-        l_group.c(l_image.k_3, l_image.l_2 * 0.5f);
-        l_group.a(l_image.i_3, l_image.j_3);
+        l_group.setSize(l_image.getWidth(), l_image.getHeight() * 0.5f);
+        l_group.setPosition(l_image.getX(), l_image.getY());
         
         // Add the group
-        b(l_group);
+        addActor(l_group);
         
         // Update the emitter width
-        for (final h l_emitter : l_effect.emitters)
-            l_emitter.h_3.a = l_group.k_3 * 0.45f;
+        for (final ParticleEmitter l_emitter : l_effect.emitters)
+            l_emitter.h_3.a = l_group.getWidth() * 0.45f;
     }
     
     /**
@@ -257,13 +257,13 @@ public abstract class BaseScreen extends f
     {
     	final ShadowLabel title = new ShadowLabel(_titleKey
     			, FontAsset.ROUNDS.createDefaultStyle());
-        title.c(k_3, l_2 * 0.15f);
+        title.setSize(getWidth(), getHeight() * 0.15f);
         // The title overlaps the header bottom by 40% of its own l_2. For example, with l_2 = 800,
         // the title's l_2 is 120, so it starts 48 below header.j_3.
-        title.a(0.0f, header.j_3 - title.l_2 * 0.4f);
-        title.c(1);
+        title.a(0.0f, header.getY() - title.getHeight() * 0.4f);
+        title.setAlignment(1);
         title.fitTextInBounds(1.5f, true, true);
-        b(title);
+        addActor(title);
     }
     
     /**
@@ -273,27 +273,27 @@ public abstract class BaseScreen extends f
      */
     protected final void addSubtitle(final String _titleKey)
     {
-    	final f l_container = new f();
+    	final Table l_container = new Table();
     	// This uses the same geometry as addContainer, so calling both stacks two containers at
     	// the same spot.
-    	l_container.c(k_3, l_2 * 0.225f);
-    	l_container.a(
-    			k_3 / 2.0f - l_container.k_3 / 2.0f,
-    		    l_2 * 0.175f);
-    	l_container.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-    	b(l_container);
+    	l_container.setSize(getWidth(), getHeight() * 0.225f);
+    	l_container.setPosition(
+    			getWidth() / 2.0f - l_container.getWidth() / 2.0f,
+    		    getHeight() * 0.175f);
+    	l_container.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+    	addActor(l_container);
     	
     	// Label
     	final ShadowLabel desc = new ShadowLabel(_titleKey,
-    			FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x4289F3FF)),
+    			FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4289F3FF)),
     			false);
-		desc.c(l_container.k_3 * 0.9f, l_container.l_2 * 0.9f);
+		desc.setSize(l_container.getWidth() * 0.9f, l_container.getHeight() * 0.9f);
 		desc.a(
-				l_container.k_3 / 2.0f - desc.k_3 / 2.0f,
-				l_container.l_2 / 2.0f - desc.l_2 / 2.0f);
-		desc.c(1);
+				l_container.getWidth() / 2.0f - desc.getWidth() / 2.0f,
+				l_container.getHeight() / 2.0f - desc.getHeight() / 2.0f);
+		desc.setAlignment(1);
 		desc.fitTextInBounds(1.25f, true, true);
-		l_container.b(desc);
+		l_container.addActor(desc);
     }
     
     /**
@@ -306,27 +306,27 @@ public abstract class BaseScreen extends f
     	// Zero or negative values add nothing.
     	if (_remaining > 0)
     	{
-    		final f l_container = new f();
-    		l_container.c(k_3, l_2 * 0.1f);
-    		l_container.a(
-    				k_3 / 2.0f - l_container.k_3 / 2.0f,
-    				l_2 * 0.7f);
-    		b(l_container);
+    		final Table l_container = new Table();
+    		l_container.setSize(getWidth(), getHeight() * 0.1f);
+    		l_container.setPosition(
+    				getWidth() / 2.0f - l_container.getWidth() / 2.0f,
+    				getHeight() * 0.7f);
+    		addActor(l_container);
     		
     		// Image
-    		final b_2 l_image = new b_2(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
+    		final Image l_image = new Image(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
     		// The icon is limited to the left quarter and the timer takes the right 70%, leaving a
     		// 5% gap. For example, with k_3 = 400 the icon is at most 100 and the timer spans 120
     		// to 400.
     		ActorScaling.fitToBounds(l_image,
-    				l_container.k_3 * 0.25f,
-    				l_container.l_2);
-    		l_image.a(
+    				l_container.getWidth() * 0.25f,
+    				l_container.getHeight());
+    		l_image.setPosition(
     				0.0f,
-    				l_container.l_2 / 2.0f - l_image.l_2 / 2.0f);
-    		l_image.a(1);
-    		l_image.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(-1.0f, 0.0f)));
-    		l_container.b(l_image);
+    				l_container.getHeight() / 2.0f - l_image.getHeight() / 2.0f);
+    		l_image.setOrigin(1);
+    		l_image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-1.0f, 0.0f)));
+    		l_container.addActor(l_image);
     		
     		// Timer
     		final CountDownLabel l_timer = new CountDownLabel(_remaining
@@ -334,10 +334,10 @@ public abstract class BaseScreen extends f
     				, CountDownLabel.Format.DETAILED);
     		l_timer.updateDisplay = false;
     		l_timer.showHours = false;
-    		l_timer.c(l_container.k_3 * 0.7f, l_container.l_2);
-    		l_timer.a(l_container.k_3 - l_timer.k_3, 0.0f);
+    		l_timer.c(l_container.getWidth() * 0.7f, l_container.getHeight());
+    		l_timer.a(l_container.getWidth() - l_timer.getWidth(), 0.0f);
     		l_timer.c(8);
-    		l_container.b(l_timer);
+    		l_container.addActor(l_timer);
     	}
     }
     
@@ -346,16 +346,16 @@ public abstract class BaseScreen extends f
      * 
      * @return The container.
      */
-    protected final f addContainer()
+    protected final Table addContainer()
     {
-    	final f l_container = new f();
+    	final Table l_container = new Table();
     	// This uses the same geometry as addSubtitle: full k_3, 22.5% of l_2, raised 17.5%.
-    	l_container.c(k_3, l_2 * 0.225f);
-    	l_container.a(
-    			k_3 / 2.0f - l_container.k_3 / 2.0f,
-    		    l_2 * 0.175f);
-    	l_container.a(new l(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
-    	b(l_container);
+    	l_container.setSize(getWidth(), getHeight() * 0.225f);
+    	l_container.setPosition(
+    			getWidth() / 2.0f - l_container.getWidth() / 2.0f,
+    		    getHeight() * 0.175f);
+    	l_container.setBackground(new TextureRegionDrawable(AtlasRegionAsset.PORTAL_CONTAINER_BLACK.getRegion()));
+    	addActor(l_container);
     	
     	// Return the container
     	return l_container;
@@ -386,11 +386,11 @@ public abstract class BaseScreen extends f
     protected final void addButtonWithBadge(final EDButton _button, final boolean _glow, final int _badge)
     {
     	// The button spans the full k_3 at the bottom edge, with 15% of l_2.
-    	_button.c(k_3, l_2 * 0.15f);
-        _button.a(
-        		k_3 / 2.0f - _button.k_3 / 2.0f, 
+    	_button.c(getWidth(), getHeight() * 0.15f);
+        _button.setPosition(
+        		getWidth() / 2.0f - _button.getWidth() / 2.0f, 
         		0.0f);
-        b(_button);
+        addActor(_button);
         
         // glow is only assigned when _glow is true. It otherwise stays null, and subclasses test
         // that.
@@ -403,10 +403,10 @@ public abstract class BaseScreen extends f
 	        ActorScaling.fitToBounds(glow,
 	        		ConstantHolder.ScreenSize.scale * 100.0f,
 	        		ConstantHolder.ScreenSize.scale * 100.0f * 2.0f);
-	        glow.a(
-	                _button.i_3 + _button.k_3 * 0.9f,
-	                _button.j_3 + _button.l_2 * 0.5f);
-	        b(glow);
+	        glow.setPosition(
+	                _button.getX() + _button.getWidth() * 0.9f,
+	                _button.getY() + _button.getHeight() * 0.5f);
+	        addActor(glow);
         }
         
         // Add badge if locked
@@ -418,12 +418,12 @@ public abstract class BaseScreen extends f
         	// The badge is 30% taller than the button and centered on it, so it overhangs both
         	// edges.
         	l_badge.c(
-        			_button.k_3,
-        			_button.l_2 * 1.3f);
+        			_button.getWidth(),
+        			_button.getHeight() * 1.3f);
         	l_badge.a(
-        			_button.i_3 + _button.k_3 / 2.0f - l_badge.k_3 / 2.0f,
-        			_button.j_3 + _button.l_2 / 2.0f - l_badge.l_2 / 2.0f);
-        	b(l_badge);
+        			_button.getX() + _button.getWidth() / 2.0f - l_badge.getWidth() / 2.0f,
+        			_button.getY() + _button.getHeight() / 2.0f - l_badge.getHeight() / 2.0f);
+        	addActor(l_badge);
         }
     }
 }

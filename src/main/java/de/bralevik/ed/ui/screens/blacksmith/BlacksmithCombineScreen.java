@@ -1,7 +1,7 @@
 package de.bralevik.ed.ui.screens.blacksmith;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.item.ItemData;
@@ -32,7 +32,7 @@ public final class BlacksmithCombineScreen extends BaseScreen
         addPortal(AtlasRegionAsset.BLUECIRCLE.getRegion(), new float[] { 0.0f, 0.2509804f, 1.0f });
         
         // Print logo
-        final com.badlogic.gdx.utils.a_2<m.a_2> l_bgImage = new com.badlogic.gdx.utils.a_2<m.a_2>();
+        final com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> l_bgImage = new com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion>();
         // Only one image is added, so addIconPair draws just the right icon.
         l_bgImage.a(AtlasRegionAsset.RANDOM_PRINT.getRegionAt(0));
         addIconPair(l_bgImage);
@@ -47,12 +47,12 @@ public final class BlacksmithCombineScreen extends BaseScreen
         // Combine button
         final EDButton l_combine =
                 new EDButton(KeySet.BLACKSMITH_COMBINE.translate(), EDButton.ButtonShape.LONG);
-        l_combine.a(new SoundClickListener()
+        l_combine.addListener(new SoundClickListener()
         {
             @Override
-            public final void a(final f _listener, final float _x, final float _y)
+            public final void clicked(final InputEvent _listener, final float _x, final float _y)
             {
-                super.a(_listener, _x, _y);
+                super.clicked(_listener, _x, _y);
                 
                 // Open the combine dialog
                 DialogManager.show(new BlacksmithCraftingDialog());
@@ -68,14 +68,14 @@ public final class BlacksmithCombineScreen extends BaseScreen
         
         // Check if there is a glow display
         if (glow != null)
-	        EventBus.register(NotificationHandler.Notifications.BLUEPRINT_COMBINE_UNLOCKED,
+	        EventBus.subscribe(NotificationHandler.Notifications.BLUEPRINT_COMBINE_UNLOCKED,
 	        		new VarargsCallback()
 		    {
 				@Override
 				public final void invoke(final Object... _passings)
 				{	
 					// The first argument must be a Boolean, or the cast fails.
-					glow.a((boolean) _passings[0]);
+					glow.setVisible((boolean) _passings[0]);
 				}
 	        }, true);
     }

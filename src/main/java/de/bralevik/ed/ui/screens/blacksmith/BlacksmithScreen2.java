@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.screens.blacksmith;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -81,11 +81,11 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 
 		addTintedArtwork(AtlasRegionAsset.PORTAL_REDCIRCLE.getRegion(), new float[] { 1f, 0f, 0.388f });
 
-		com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.m.a_2> itemSprites = new com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.m.a_2>();
-		com.badlogic.gdx.graphics.g2d.m.a_2 weapon = new com.badlogic.gdx.graphics.g2d.m.a_2(AtlasRegionAsset.EQUIP_WEAPON.getRegionAt(15));
-		weapon.a(true, false);
+		com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> itemSprites = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion>();
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion weapon = new com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion(AtlasRegionAsset.EQUIP_WEAPON.getRegionAt(15));
+		weapon.flip(true, false);
 		itemSprites.a(weapon);
-		com.badlogic.gdx.graphics.g2d.m.a_2 centralArmor = AtlasRegionAsset.EQUIP_ARMOR.getRegionAt(4);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion centralArmor = AtlasRegionAsset.EQUIP_ARMOR.getRegionAt(4);
 		itemSprites.a(centralArmor);
 
 		this.setItemSprites(itemSprites);
@@ -110,58 +110,58 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 			int remainingTime = (int) this.craftJob.remainingTime() / 1000;
 			this.setTimer(remainingTime);
 
-			com.badlogic.gdx.f.a.b.f content = getContent();
+			com.badlogic.gdx.scenes.scene2d.ui.Table content = getContent();
 
-			com.badlogic.gdx.f.a.b.f weaponPart = new com.badlogic.gdx.f.a.b.f();
-			weaponPart.c(content.k_3 * 0.75f, content.l_2 * 0.425f);
-			weaponPart.a(content.k_3 / 2.0f - weaponPart.k_3 / 2.0f, content.l_2 * 0.525f);
-			content.b(weaponPart);
+			com.badlogic.gdx.scenes.scene2d.ui.Table weaponPart = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+			weaponPart.setSize(content.getWidth() * 0.75f, content.getHeight() * 0.425f);
+			weaponPart.setPosition(content.getWidth() / 2.0f - weaponPart.getWidth() / 2.0f, content.getHeight() * 0.525f);
+			content.addActor(weaponPart);
 
 			// Weapons show the damage icon, every other type the defence icon.
-			com.badlogic.gdx.f.a.b.b_2 expPartIcon = new com.badlogic.gdx.f.a.b.b_2(this.selectedOrder.blueprints.type == ItemData.Type.WEAPON ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion());
-			ActorScaling.fitToBounds(expPartIcon, weaponPart.k_3 * 0.3f, weaponPart.l_2);
-			expPartIcon.a(0, weaponPart.l_2 / 2.0f - expPartIcon.l_2 / 2.0f);
-			weaponPart.b(expPartIcon);
+			com.badlogic.gdx.scenes.scene2d.ui.Image expPartIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.selectedOrder.blueprints.type == ItemData.Type.WEAPON ? AtlasRegionAsset.ICON_DMG.getRegion() : AtlasRegionAsset.ICON_DEF.getRegion());
+			ActorScaling.fitToBounds(expPartIcon, weaponPart.getWidth() * 0.3f, weaponPart.getHeight());
+			expPartIcon.setPosition(0, weaponPart.getHeight() / 2.0f - expPartIcon.getHeight() / 2.0f);
+			weaponPart.addActor(expPartIcon);
 
 			String range = ItemData.getPriceRange(this.selectedOrder.blueprints.type, this.selectedOrder.blueprints.quality, craftJob.extra);
 
 			ShadowLabel expPartLabel = new ShadowLabel(range, FontAsset.ROUNDS.createDefaultStyle());
-			expPartLabel.c(weaponPart.k_3 * 0.675f, weaponPart.l_2 * 0.90f);
-			expPartLabel.a(weaponPart.k_3 - expPartLabel.k_3, weaponPart.l_2 / 2.0f - expPartLabel.l_2 / 2.0f);
+			expPartLabel.setSize(weaponPart.getWidth() * 0.675f, weaponPart.getHeight() * 0.90f);
+			expPartLabel.a(weaponPart.getWidth() - expPartLabel.getWidth(), weaponPart.getHeight() / 2.0f - expPartLabel.getHeight() / 2.0f);
 			// center alignment
-			expPartLabel.c(1);
+			expPartLabel.setAlignment(1);
 			expPartLabel.fitTextInBounds(1.25f, true, true);
 
-			weaponPart.b(expPartLabel);
+			weaponPart.addActor(expPartLabel);
 
 			/**
 			 * Experience
 			 */
-			com.badlogic.gdx.f.a.b.f xpPart = new com.badlogic.gdx.f.a.b.f();
-			xpPart.c(content.k_3 * 0.75f, content.l_2 * 0.425f);
-			xpPart.a(content.k_3 / 2.0f - xpPart.k_3 / 2.0f, content.l_2 * 0.05f);
-			content.b(xpPart);
+			com.badlogic.gdx.scenes.scene2d.ui.Table xpPart = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+			xpPart.setSize(content.getWidth() * 0.75f, content.getHeight() * 0.425f);
+			xpPart.setPosition(content.getWidth() / 2.0f - xpPart.getWidth() / 2.0f, content.getHeight() * 0.05f);
+			content.addActor(xpPart);
 
-			com.badlogic.gdx.f.a.b.b_2 calculatedPartIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_XP.getRegion());
-			ActorScaling.fitToBounds(calculatedPartIcon, xpPart.k_3 * 0.3f, xpPart.l_2);
-			calculatedPartIcon.a(0, xpPart.l_2 / 2.0f - calculatedPartIcon.l_2 / 2.0f);
-			xpPart.b(calculatedPartIcon);
+			com.badlogic.gdx.scenes.scene2d.ui.Image calculatedPartIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_XP.getRegion());
+			ActorScaling.fitToBounds(calculatedPartIcon, xpPart.getWidth() * 0.3f, xpPart.getHeight());
+			calculatedPartIcon.setPosition(0, xpPart.getHeight() / 2.0f - calculatedPartIcon.getHeight() / 2.0f);
+			xpPart.addActor(calculatedPartIcon);
 
 			ShadowLabel calculatedPartLabel = new ShadowLabel("" + this.selectedOrder.blueprints.xp, FontAsset.ROUNDS.createDefaultStyle());
-			calculatedPartLabel.c(xpPart.k_3 * 0.675f, xpPart.l_2 * 0.90f);
-			calculatedPartLabel.a(xpPart.k_3 - calculatedPartLabel.k_3, xpPart.l_2 / 2.0f - calculatedPartLabel.l_2 / 2.0f);
+			calculatedPartLabel.setSize(xpPart.getWidth() * 0.675f, xpPart.getHeight() * 0.90f);
+			calculatedPartLabel.a(xpPart.getWidth() - calculatedPartLabel.getWidth(), xpPart.getHeight() / 2.0f - calculatedPartLabel.getHeight() / 2.0f);
 			// center alignment
-			calculatedPartLabel.c(1);
+			calculatedPartLabel.setAlignment(1);
 			calculatedPartLabel.fitTextScaled(1.25f);
 
 
-			xpPart.b(calculatedPartLabel);
+			xpPart.addActor(calculatedPartLabel);
 
 			// check once per second whether crafting has finished
 			if (!this.craftJob.hasEnded()) {
-				a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1f), new com.badlogic.gdx.f.a.a_2() {
+				addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f), new com.badlogic.gdx.scenes.scene2d.Action() {
 					@Override
-					public final boolean a(float delta) {
+					public final boolean act(float delta) {
 						if (craftJob.hasEnded()) {
 							// Rebuilding swaps the premium skip button for the collect button and
 							// also notifies the listener.
@@ -186,10 +186,10 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 				final BlacksmithScreen2 collectContext = this;
 
 				craftButton = new EDButton(KeySet.BLACKSMITH_COLLECT.translate(), EDButton.ButtonShape.LONG);
-				craftButton.a(new SoundClickListener() {
+				craftButton.addListener(new SoundClickListener() {
 					@Override
-					public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						// This is the same extra value the estimate label uses, so the range
 						// shown, the rolled price and the max price all come from one value.
@@ -198,11 +198,11 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 						ArrayList<ItemData.EquipTemplate> possibleTemplates = ItemData.findTemplates(selectedOrder.blueprints.type, selectedOrder.blueprints.quality);
 						// Precondition: findTemplates must return at least one template for this
 						// type and quality, since get is called on the list.
-						final ItemData.EquipTemplate template = possibleTemplates.get(f.a(possibleTemplates.size() - 1));
+						final ItemData.EquipTemplate template = possibleTemplates.get(MathUtils.random(possibleTemplates.size() - 1));
 						template.setQualityObtained(selectedOrder.blueprints.quality, true);
 
 						final EquipItem item = new EquipItem(template, ItemData.rollPrice(template.type, selectedOrder.blueprints.quality, entropy), false, Storage.getInventoryCounter(), selectedOrder.blueprints.quality);
-						EventBus.post(EventBus.EventType.TUTORIAL_CRAFTING_COMPLETE, item);
+						EventBus.publish(EventBus.EventType.TUTORIAL_CRAFTING_COMPLETE, item);
 						ItemInventory.addEquip(item);
 
 						final int xp = selectedOrder.blueprints.xp;
@@ -244,7 +244,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 				// it from the remaining time.
 				craftButton = new EDButton(KeySet.BLACKSMITH_CRAFTING.translate(), EDButton.Currency.PREMIUM, 999, EDButton.ButtonShape.LONG);
 
-				craftButton.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+				craftButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					int percent;
 
 					@Override
@@ -254,12 +254,12 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 							craftButton.setAmount(percent);
 						}
 					}
-				}), com.badlogic.gdx.f.a.a.a_2.a(1f))));
+				}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f))));
 
-				craftButton.a(new SoundClickListener() {
+				craftButton.addListener(new SoundClickListener() {
 					@Override
-					public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						// The amount is the last TimeBonus result written by the repeating action,
 						// not the 999 the button was built with.
@@ -268,16 +268,16 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 								@Override
 								public void run() {
 									Main.trackAdjustEvent(AdjustToken.PREMIUM_SPENT_CRAFTING);
-									ServerApi.trackValueEvent(Storage.IntegerValue.USERID.getValue(), "premium_spent_crafting", craftButton.amount);
+									ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(), "premium_spent_crafting", craftButton.amount);
 
 									int entropy = craftJob.extra;
 
 									ArrayList<ItemData.EquipTemplate> possibleTemplates = ItemData.findTemplates(selectedOrder.blueprints.type, selectedOrder.blueprints.quality);
-									final ItemData.EquipTemplate template = possibleTemplates.get(f.a(possibleTemplates.size() - 1));
+									final ItemData.EquipTemplate template = possibleTemplates.get(MathUtils.random(possibleTemplates.size() - 1));
 									template.setQualityObtained(selectedOrder.blueprints.quality, true);
 
 									final EquipItem item = new EquipItem(template, ItemData.rollPrice(template.type, selectedOrder.blueprints.quality, entropy), false, Storage.getInventoryCounter(), selectedOrder.blueprints.quality);
-									EventBus.post(EventBus.EventType.TUTORIAL_CRAFTING_COMPLETE, item);
+									EventBus.publish(EventBus.EventType.TUTORIAL_CRAFTING_COMPLETE, item);
 									ItemInventory.addEquip(item);
 
 									final int xp = selectedOrder.blueprints.xp;
@@ -321,10 +321,10 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 				craftButton.disable();
 			} else {
 				craftButton = new EDButton(KeySet.BLACKSMITH_CRAFT.translate(), EDButton.ButtonShape.LONG);
-				craftButton.a(new SoundClickListener() {
+				craftButton.addListener(new SoundClickListener() {
 					@Override
-					public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 
 						DialogManager.show(new BlacksmithCraftDialog(BlacksmithScreen2.this));
 					}
@@ -341,7 +341,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 		setButton(craftButton, hasCollectables);
 
 		if (this.unlockHint != null) {
-			EventBus.listen(NotificationHandler.Notifications.BLUEPRINT_UNLOCKED, new VarargsCallback() {
+			EventBus.subscribe(NotificationHandler.Notifications.BLUEPRINT_UNLOCKED, new VarargsCallback() {
 				@Override
 				public void invoke(Object... args) {
 					// The first event argument is a Boolean applied to the unlock hint.
@@ -353,7 +353,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 		if (TutorialPhase.START.isActive()) {
 			// The tutorial receives the button instance so it can refer to it during the START
 			// phase.
-			EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_BUTTON, craftButton);
+			EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_CRAFT_BUTTON, craftButton);
 		}
 	}
 

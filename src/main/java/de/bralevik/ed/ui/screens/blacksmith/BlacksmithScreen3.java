@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.screens.blacksmith;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -28,7 +28,7 @@ import de.bralevik.ed.util.PremiumCostCalculator;
 import de.bralevik.ed.util.PremiumHandler;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.TimerManager;
-import de.bralevik.ed.util.TimerManager.ScheduledTimer;
+import de.bralevik.ed.util.TimerManager.Timer;
 import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.event.EventBus;
 import de.bralevik.ed.util.net.ServerApi;
@@ -42,7 +42,7 @@ import java.util.Iterator;
 public final class BlacksmithScreen3 extends BaseScreen
         implements Resettable, Stoppable {
     public Stoppable callback;
-    ScheduledTimer craftTask;
+    Timer craftTask;
     SkillItem recipe;
     /**
      * True only when no skill item has a running timer but some blueprint stack does. It selects
@@ -84,7 +84,7 @@ public final class BlacksmithScreen3 extends BaseScreen
         }
         addImage(AtlasRegionAsset.BLACKSMITH_ANVIL_CREATE.getRegion());
         addTintedImage(AtlasRegionAsset.PORTAL_GREENCIRCLE.getRegion(), new float[]{0.5921569f, 0.9254902f, 0.9490196f});
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.m.a_2> frames = new com.badlogic.gdx.utils.a_2<>();
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> frames = new com.badlogic.gdx.utils.Array<>();
         frames.a(AtlasRegionAsset.RANDOM_SPELL.getFrame(0));
         addFrames(frames);
         addOverlay(AtlasRegionAsset.PORTAL_GREENSHINE.getRegion());
@@ -93,15 +93,15 @@ public final class BlacksmithScreen3 extends BaseScreen
             // The int cast happens before the division, so the fraction is truncated. For example,
             // 2999 remaining gives 2 seconds.
             setSecondsLeft(((int) this.craftTask.remainingTime()) / 1000);
-            f panel = getContentArea();
-            final f craftArea = new f();
-            craftArea.c(panel.k_3 * 0.75f, panel.l_2 * 0.425f);
-            craftArea.a((panel.k_3 / 2.0f) - (craftArea.k_3 / 2.0f), panel.l_2 * 0.525f);
-            panel.b(craftArea);
-            com.badlogic.gdx.f.a.b.b_2 skillPreview = new com.badlogic.gdx.f.a.b.b_2(this.recipe.getIcon());
-            ActorScaling.fitToBounds(skillPreview, craftArea.k_3 * 0.3f, craftArea.l_2);
-            skillPreview.a(0.0f, (craftArea.l_2 / 2.0f) - (skillPreview.l_2 / 2.0f));
-            craftArea.b(skillPreview);
+            Table panel = getContentArea();
+            final Table craftArea = new Table();
+            craftArea.setSize(panel.getWidth() * 0.75f, panel.getHeight() * 0.425f);
+            craftArea.setPosition((panel.getWidth() / 2.0f) - (craftArea.getWidth() / 2.0f), panel.getHeight() * 0.525f);
+            panel.addActor(craftArea);
+            com.badlogic.gdx.scenes.scene2d.ui.Image skillPreview = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.recipe.getIcon());
+            ActorScaling.fitToBounds(skillPreview, craftArea.getWidth() * 0.3f, craftArea.getHeight());
+            skillPreview.setPosition(0.0f, (craftArea.getHeight() / 2.0f) - (skillPreview.getHeight() / 2.0f));
+            craftArea.addActor(skillPreview);
             int amount = this.craftTask.extra;
             // A count above 10 is treated as one. The same clamp appears in both reward paths and
             // must stay identical to this one.
@@ -109,31 +109,31 @@ public final class BlacksmithScreen3 extends BaseScreen
                 amount = 1;
             }
             ShadowLabel title = new ShadowLabel(this.recipe.getName() + (amount > 1 ? " (x" + amount + ")" : ""), FontAsset.ROUNDS.createDefaultStyle());
-            title.c(craftArea.k_3 * 0.675f, craftArea.l_2 * 0.9f);
-            title.a(craftArea.k_3 - title.k_3, (craftArea.l_2 / 2.0f) - (title.l_2 / 2.0f));
-            title.c(1);
+            title.setSize(craftArea.getWidth() * 0.675f, craftArea.getHeight() * 0.9f);
+            title.a(craftArea.getWidth() - title.getWidth(), (craftArea.getHeight() / 2.0f) - (title.getHeight() / 2.0f));
+            title.setAlignment(1);
             title.fitTextScaled(1.25f);
-            craftArea.b(title);
-            f loot = new f();
-            loot.c(panel.k_3 * 0.75f, panel.l_2 * 0.425f);
-            loot.a((panel.k_3 / 2.0f) - (loot.k_3 / 2.0f), panel.l_2 * 0.05f);
-            panel.b(loot);
-            com.badlogic.gdx.f.a.b.b_2 lootIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_XP.getRegion());
-            ActorScaling.fitToBounds(lootIcon, loot.k_3 * 0.3f, loot.l_2);
-            lootIcon.a(0.0f, (loot.l_2 / 2.0f) - (lootIcon.l_2 / 2.0f));
-            loot.b(lootIcon);
+            craftArea.addActor(title);
+            Table loot = new Table();
+            loot.setSize(panel.getWidth() * 0.75f, panel.getHeight() * 0.425f);
+            loot.setPosition((panel.getWidth() / 2.0f) - (loot.getWidth() / 2.0f), panel.getHeight() * 0.05f);
+            panel.addActor(loot);
+            com.badlogic.gdx.scenes.scene2d.ui.Image lootIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_XP.getRegion());
+            ActorScaling.fitToBounds(lootIcon, loot.getWidth() * 0.3f, loot.getHeight());
+            lootIcon.setPosition(0.0f, (loot.getHeight() / 2.0f) - (lootIcon.getHeight() / 2.0f));
+            loot.addActor(lootIcon);
             // The value is duration times extra. For example, duration 20 and extra 3 give "60".
             ShadowLabel lootLabel = new ShadowLabel("" + (this.recipe.skill.duration * this.craftTask.extra), FontAsset.ROUNDS.createDefaultStyle());
-            lootLabel.c(loot.k_3 * 0.675f, loot.l_2 * 0.9f);
-            lootLabel.a(loot.k_3 - lootLabel.k_3, (loot.l_2 / 2.0f) - (lootLabel.l_2 / 2.0f));
-            lootLabel.c(1);
+            lootLabel.setSize(loot.getWidth() * 0.675f, loot.getHeight() * 0.9f);
+            lootLabel.a(loot.getWidth() - lootLabel.getWidth(), (loot.getHeight() / 2.0f) - (lootLabel.getHeight() / 2.0f));
+            lootLabel.setAlignment(1);
             lootLabel.fitTextScaled(1.25f);
-            loot.b(lootLabel);
+            loot.addActor(lootLabel);
             if (!this.craftTask.hasEnded()) {
                 // Rebuild once the running craft has finished.
-                a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1.0f), new com.badlogic.gdx.f.a.a_2() {
+                addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), new com.badlogic.gdx.scenes.scene2d.Action() {
                     @Override
-                    public final boolean a(float delta) {
+                    public final boolean act(float delta) {
                         // reset() rebuilds the screen, and that build sees hasEnded() and offers
                         // the collect button.
                         if (BlacksmithScreen3.this.craftTask.hasEnded()) {
@@ -150,9 +150,9 @@ public final class BlacksmithScreen3 extends BaseScreen
         if (this.craftTask != null) {
             if (this.craftTask.hasEnded()) {
                 craft = new EDButton(KeySet.BLACKSMITH_COLLECT.translate(), EDButton.ButtonShape.LONG);
-                craft.a(new SoundClickListener() {
+                craft.addListener(new SoundClickListener() {
                     @Override
-                    public final void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         // The reward count uses the same clamp as the displayed title.
                         int amount = BlacksmithScreen3.this.craftTask.extra;
@@ -185,7 +185,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                 // The amount passed here is overwritten by the per-second refresh below.
                 craft = new EDButton(KeySet.BLACKSMITH_CRAFTING.translate(), EDButton.Currency.PREMIUM, 999, EDButton.ButtonShape.LONG);
                 // Refresh the skip price once per second.
-                craft.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                craft.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     int amount;
                     @Override
                     public final void run() {
@@ -197,10 +197,10 @@ public final class BlacksmithScreen3 extends BaseScreen
                             craft.setAmount(amount);
                         }
                     }
-                }), com.badlogic.gdx.f.a.a.a_2.a(1.0f))));
-                craft.a(new SoundClickListener() {
+                }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f))));
+                craft.addListener(new SoundClickListener() {
                     @Override
-                    public final void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         // This compares against the price last shown on the button, which is
                         // refreshed at most once per second, rather than a price recomputed at
@@ -247,9 +247,9 @@ public final class BlacksmithScreen3 extends BaseScreen
             craft.disable();
         } else {
             craft = new EDButton(KeySet.BLACKSMITH_CRAFT.translate(), EDButton.ButtonShape.LONG);
-            craft.a(new SoundClickListener() {
+            craft.addListener(new SoundClickListener() {
                 @Override
-                public final void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
                     DialogManager.show(new BlacksmithHelpDialog(BlacksmithScreen3.this));
                 }

@@ -2,11 +2,11 @@ package de.bralevik.ed.ui.screens.premiumshop;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -25,7 +25,7 @@ import de.bralevik.ed.util.SoundClickListener;
  * construction, so the background, click handling, text and colour show the flag's value at that
  * moment and are not refreshed later.
  */
-public final class MonthBoostPanel extends f {
+public final class MonthBoostPanel extends Table {
     /**
      * This field drives only the title and price text. The click handler names SPECIAL2 directly,
      * so changing this field does not change what is bought.
@@ -33,17 +33,17 @@ public final class MonthBoostPanel extends f {
     private PurchaseHelper.Offers offer = PurchaseHelper.Offers.SPECIAL2;
 
     public MonthBoostPanel(final float size) {
-        b_2 background = new b_2(Storage.BooleanValue.MONTHBOOST.value ? AtlasRegionAsset.PREMIUMSHOP_PURPLE_SELECTED.getRegion() : AtlasRegionAsset.PREMIUMSHOP_PURPLE.getRegion());
+        Image background = new Image(Storage.BooleanValue.MONTHBOOST.value ? AtlasRegionAsset.PREMIUMSHOP_PURPLE_SELECTED.getRegion() : AtlasRegionAsset.PREMIUMSHOP_PURPLE.getRegion());
         ActorScaling.fitToBounds(background, size * 2f, size);
-        c(background.k_3, background.l_2);
+        setSize(background.getWidth(), background.getHeight());
 
         // The purchase listener is attached only while the boost is inactive. An active panel has
         // no click handling on its background.
         if (!Storage.BooleanValue.MONTHBOOST.value) {
-            background.a(new SoundClickListener() {
+            background.addListener(new SoundClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     // Desktop starts the boost at once without a purchase. Every other platform
                     // goes through the SPECIAL2 purchase.
                     if (Gdx.app.getType().equals(Application.a_2.Desktop)) {
@@ -55,113 +55,113 @@ public final class MonthBoostPanel extends f {
                 }
             });
         }
-        b(background);
+        addActor(background);
 
         /*TITLE LABEL*/
-        ShadowLabel priceLabel = new ShadowLabel(offer.title.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
+        ShadowLabel priceLabel = new ShadowLabel(offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         // priceLabel holds the offer title, not a price.
-        priceLabel.c(background.k_3 * 0.575f, background.l_2 * 0.1f);
-        priceLabel.a(background.k_3 / 2f - priceLabel.k_3 / 2f, background.l_2 * 0.775f);
-        priceLabel.c(1);
-        priceLabel.f_3 = i.disabled;
+        priceLabel.setSize(background.getWidth() * 0.575f, background.getHeight() * 0.1f);
+        priceLabel.a(background.getWidth() / 2f - priceLabel.getWidth() / 2f, background.getHeight() * 0.775f);
+        priceLabel.setAlignment(1);
+        priceLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(priceLabel);
-        b(priceLabel);
+        addActor(priceLabel);
 
         // The inactive text and colour are built first and replaced when the boost is active, so
         // both cases share the label code below.
-        String durationText = offer.price + KeySet.HANDLER_SPECIAL2_RUNTIME.translate();
-        com.badlogic.gdx.graphics.b_2 durationColor = new com.badlogic.gdx.graphics.b_2(0x3d322dff);
+        String durationText = offer.priceText + KeySet.HANDLER_SPECIAL2_RUNTIME.translate();
+        com.badlogic.gdx.graphics.Color durationColor = new com.badlogic.gdx.graphics.Color(0x3d322dff);
         if(Storage.BooleanValue.MONTHBOOST.value) {
-            durationColor = new com.badlogic.gdx.graphics.b_2(0x4a8b00ff);
+            durationColor = new com.badlogic.gdx.graphics.Color(0x4a8b00ff);
             durationText = MonthlyBoost.getRemainingText();
         }
         ShadowLabel infoLabel = new ShadowLabel(durationText, FontAsset.ROUNDS.createStyle(durationColor));
-        infoLabel.c(background.k_3 * 0.65f, background.l_2 * 0.11f);
-        infoLabel.a(background.k_3 / 2f - infoLabel.k_3 / 2f, background.l_2 * 0.125f);
-        infoLabel.c(1);
+        infoLabel.setSize(background.getWidth() * 0.65f, background.getHeight() * 0.11f);
+        infoLabel.a(background.getWidth() / 2f - infoLabel.getWidth() / 2f, background.getHeight() * 0.125f);
+        infoLabel.setAlignment(1);
         infoLabel.setOutlineEnabled(false);
-        infoLabel.f_3 = i.disabled;
+        infoLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(infoLabel);
-        b(infoLabel);
+        addActor(infoLabel);
 
-        b_2 boris = new b_2(AtlasRegionAsset.PREMIUMSHOP_BORIS.getRegion());
-        ActorScaling.fitToBounds(boris, background.k_3 * 0.3f, background.l_2 * 0.55f);
-        boris.a(background.k_3 * 0.14f, background.l_2 * 0.285f);
-        boris.f_3 = i.disabled;
-        b(boris);
+        Image boris = new Image(AtlasRegionAsset.PREMIUMSHOP_BORIS.getRegion());
+        ActorScaling.fitToBounds(boris, background.getWidth() * 0.3f, background.getHeight() * 0.55f);
+        boris.setPosition(background.getWidth() * 0.14f, background.getHeight() * 0.285f);
+        boris.setTouchable(Touchable.disabled);
+        addActor(boris);
 
-        f group = new f();
-        group.c(background.k_3 * 0.65f - boris.k_3, background.l_2 * 0.45f);
-        group.a(boris.i_3 + boris.k_3, background.l_2 * 0.3f);
-        group.f_3 = i.disabled;
-        b(group);
+        Table group = new Table();
+        group.setSize(background.getWidth() * 0.65f - boris.getWidth(), background.getHeight() * 0.45f);
+        group.setPosition(boris.getX() + boris.getWidth(), background.getHeight() * 0.3f);
+        group.setTouchable(Touchable.disabled);
+        addActor(group);
 
         // The three reward labels are collected so scaleAllToFit handles them in one call. That
         // call must run after every label is sized and added.
-        a_2<c_2> rewardLabels = new a_2<>();
+        Array<Label> rewardLabels = new Array<>();
 
         // Each row is a third of group.l_2, placed at the top, the middle and 0. With group.l_2 =
         // 90 the rows sit at 60, 30 and 0 with no gap.
-        f reward1 = new f();
-        reward1.c(group.k_3 * 0.95f, group.l_2 / 3f);
-        reward1.a(group.k_3 * 0.05f, group.l_2 - reward1.l_2);
-        group.b(reward1);
-        b_2 icon1 = new b_2(AtlasRegionAsset.ICON_PICK.getRegion());
-        ActorScaling.fitToBounds(icon1, reward1.k_3 / 4f, reward1.l_2);
-        icon1.a(reward1.k_3 / 8f - icon1.k_3 / 2f, reward1.l_2 / 2f - icon1.l_2 / 2f);
-        reward1.b(icon1);
+        Table reward1 = new Table();
+        reward1.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);
+        reward1.setPosition(group.getWidth() * 0.05f, group.getHeight() - reward1.getHeight());
+        group.addActor(reward1);
+        Image icon1 = new Image(AtlasRegionAsset.ICON_PICK.getRegion());
+        ActorScaling.fitToBounds(icon1, reward1.getWidth() / 4f, reward1.getHeight());
+        icon1.setPosition(reward1.getWidth() / 8f - icon1.getWidth() / 2f, reward1.getHeight() / 2f - icon1.getHeight() / 2f);
+        reward1.addActor(icon1);
         // The reward texts are fixed here and are not read from offer.
-        ShadowLabel label1 = new ShadowLabel(" + 150", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        label1.c(reward1.k_3 * 0.75f, reward1.l_2);
-        label1.a(reward1.k_3 - label1.k_3, 0);
-        label1.c(8);
-        reward1.b(label1);
+        ShadowLabel label1 = new ShadowLabel(" + 150", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        label1.setSize(reward1.getWidth() * 0.75f, reward1.getHeight());
+        label1.a(reward1.getWidth() - label1.getWidth(), 0);
+        label1.setAlignment(8);
+        reward1.addActor(label1);
         rewardLabels.a(label1);
 
-        f reward2 = new f();
-        reward2.c(group.k_3 * 0.95f, group.l_2 / 3f);
-        reward2.a(group.k_3 * 0.05f, group.l_2 / 2f - reward2.l_2 / 2f);
-        group.b(reward2);
-        b_2 icon2 = new b_2(AtlasRegionAsset.CRAFT_ICON_DIAMOND.getRegion());
-        ActorScaling.fitToBounds(icon2, reward2.k_3 / 4f, reward2.l_2);
-        icon2.a(reward2.k_3 / 8f - icon2.k_3 / 2f, reward2.l_2 / 2f - icon2.l_2 / 2f);
-        reward2.b(icon2);
-        ShadowLabel label2 = new ShadowLabel(" + 50" + KeySet.HANDLER_SPECIAL2_DAY.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        label2.c(reward2.k_3 * 0.75f, reward2.l_2);
-        label2.a(reward2.k_3 - label2.k_3, 0);
-        label2.c(8);
-        reward2.b(label2);
+        Table reward2 = new Table();
+        reward2.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);
+        reward2.setPosition(group.getWidth() * 0.05f, group.getHeight() / 2f - reward2.getHeight() / 2f);
+        group.addActor(reward2);
+        Image icon2 = new Image(AtlasRegionAsset.CRAFT_ICON_DIAMOND.getRegion());
+        ActorScaling.fitToBounds(icon2, reward2.getWidth() / 4f, reward2.getHeight());
+        icon2.setPosition(reward2.getWidth() / 8f - icon2.getWidth() / 2f, reward2.getHeight() / 2f - icon2.getHeight() / 2f);
+        reward2.addActor(icon2);
+        ShadowLabel label2 = new ShadowLabel(" + 50" + KeySet.HANDLER_SPECIAL2_DAY.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        label2.setSize(reward2.getWidth() * 0.75f, reward2.getHeight());
+        label2.a(reward2.getWidth() - label2.getWidth(), 0);
+        label2.setAlignment(8);
+        reward2.addActor(label2);
         rewardLabels.a(label2);
 
-        f reward3 = new f();
-        reward3.c(group.k_3 * 0.95f, group.l_2 / 3f);
-        reward3.a(group.k_3 * 0.05f, 0f);
-        group.b(reward3);
-        b_2 icon3 = new b_2(AtlasRegionAsset.ICON_SPRITE_BTN_TV.getRegion());
-        ActorScaling.fitToBounds(icon3, reward3.k_3 / 4f, reward3.l_2);
-        icon3.a(reward3.k_3 / 8f - icon3.k_3 / 2f, reward3.l_2 / 2f - icon3.l_2 / 2f);
-        reward3.b(icon3);
-        ShadowLabel label3 = new ShadowLabel(" 3/3", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        label3.c(reward3.k_3 * 0.75f, reward3.l_2);
-        label3.a(reward3.k_3 - label3.k_3, 0);
-        label3.c(8);
-        reward3.b(label3);
+        Table reward3 = new Table();
+        reward3.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);
+        reward3.setPosition(group.getWidth() * 0.05f, 0f);
+        group.addActor(reward3);
+        Image icon3 = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_TV.getRegion());
+        ActorScaling.fitToBounds(icon3, reward3.getWidth() / 4f, reward3.getHeight());
+        icon3.setPosition(reward3.getWidth() / 8f - icon3.getWidth() / 2f, reward3.getHeight() / 2f - icon3.getHeight() / 2f);
+        reward3.addActor(icon3);
+        ShadowLabel label3 = new ShadowLabel(" 3/3", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        label3.setSize(reward3.getWidth() * 0.75f, reward3.getHeight());
+        label3.a(reward3.getWidth() - label3.getWidth(), 0);
+        label3.setAlignment(8);
+        reward3.addActor(label3);
         rewardLabels.a(label3);
 
         LabelScaler.scaleAllToFit(rewardLabels);
 
         /*INFORMATION ICON*/
-        b_2 info = new b_2(AtlasRegionAsset.PREMIUMSHOP_INFO.getRegion());
-        ActorScaling.fitToBounds(info, background.k_3 * 0.08f, background.l_2 * 0.08f);
-        info.a(background.k_3 * 0.815f, background.l_2 * 0.775f);
+        Image info = new Image(AtlasRegionAsset.PREMIUMSHOP_INFO.getRegion());
+        ActorScaling.fitToBounds(info, background.getWidth() * 0.08f, background.getHeight() * 0.08f);
+        info.setPosition(background.getWidth() * 0.815f, background.getHeight() * 0.775f);
         // The info icon keeps its listener whatever the boost state.
-        info.a(new SoundClickListener() {
+        info.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new PremiumInfo(PremiumInfo.Type.BORIS_DESC));
             }
         });
-        b(info);
+        addActor(info);
     }
 }

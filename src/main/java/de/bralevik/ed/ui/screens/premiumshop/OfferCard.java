@@ -1,8 +1,8 @@
 package de.bralevik.ed.ui.screens.premiumshop;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -17,54 +17,54 @@ import de.bralevik.ed.util.SoundClickListener;
  * Card for a single Offers value. The listener sits on the card itself and calls purchase on every
  * platform, with no desktop branch.
  */
-public final class OfferCard extends f {
+public final class OfferCard extends Table {
     private PurchaseHelper.Offers offer;
 
     public OfferCard(PurchaseHelper.Offers offer, float size) {
         this.offer = offer;
 
-        b_2 bg = new b_2(AtlasRegionAsset.PREMIUMSHOP_BLUE.getRegion());
+        Image bg = new Image(AtlasRegionAsset.PREMIUMSHOP_BLUE.getRegion());
         ActorScaling.fitToWidth(bg, size);
-        c(bg.k_3, bg.l_2);
-        b(bg);
+        setSize(bg.getWidth(), bg.getHeight());
+        addActor(bg);
 
-        b_2 icon = new b_2(offer.icon.getRegion());
-        ActorScaling.fitToBounds(icon, bg.k_3 * 0.7f, bg.l_2 * 0.55f);
-        icon.a((bg.k_3) / 2f - icon.k_3 / 2f, bg.l_2 * 0.25f);
-        icon.f_3 = i.disabled;
-        b(icon);
+        Image icon = new Image(offer.icon.getRegion());
+        ActorScaling.fitToBounds(icon, bg.getWidth() * 0.7f, bg.getHeight() * 0.55f);
+        icon.setPosition((bg.getWidth()) / 2f - icon.getWidth() / 2f, bg.getHeight() * 0.25f);
+        icon.setTouchable(Touchable.disabled);
+        addActor(icon);
 
         // priceLabel shows the amount. The price text goes in offerLabel.
-        ShadowLabel priceLabel = new ShadowLabel(NumberFormatter.formatFloat(offer.amount), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.b_2.c));
-        priceLabel.c(bg.k_3 * 0.35f, bg.l_2 * 0.1f);
-        priceLabel.c(1);
-        priceLabel.f_3 = i.disabled;
+        ShadowLabel priceLabel = new ShadowLabel(NumberFormatter.formatFloat(offer.amount), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        priceLabel.setSize(bg.getWidth() * 0.35f, bg.getHeight() * 0.1f);
+        priceLabel.setAlignment(1);
+        priceLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(priceLabel);
-        priceLabel.setOutlineEnabled(priceLabel.r_());
+        priceLabel.setOutlineEnabled(priceLabel.getPrefWidth());
         // The label is placed only after fitToBounds and the r_() call, using its k_3 at that
         // point. The gem below is placed from this result.
-        priceLabel.a((bg.k_3) / 2f - priceLabel.k_3 / 2f, bg.l_2 * 0.785f);
-        b(priceLabel);
+        priceLabel.a((bg.getWidth()) / 2f - priceLabel.getWidth() / 2f, bg.getHeight() * 0.785f);
+        addActor(priceLabel);
 
-        b_2 gem = new b_2(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
-        ActorScaling.fitToWidth(gem, priceLabel.l_2);
-        gem.a(priceLabel.i_3 - gem.k_3 * 1.1f, priceLabel.j_3 - priceLabel.k_3 * 0.05f);
-        gem.f_3 = i.disabled;
-        b(gem);
+        Image gem = new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
+        ActorScaling.fitToWidth(gem, priceLabel.getHeight());
+        gem.setPosition(priceLabel.getX() - gem.getWidth() * 1.1f, priceLabel.getY() - priceLabel.getWidth() * 0.05f);
+        gem.setTouchable(Touchable.disabled);
+        addActor(gem);
 
-        ShadowLabel offerLabel = new ShadowLabel(offer.price, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.b_2(0x3d322dff)));
-        offerLabel.c(bg.k_3 * 0.6f, bg.l_2 * 0.115f);
-        offerLabel.a((bg.k_3 ) / 2f - offerLabel.k_3 / 2f, bg.l_2 * 0.125f);
-        offerLabel.c(1);
+        ShadowLabel offerLabel = new ShadowLabel(offer.priceText, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)));
+        offerLabel.setSize(bg.getWidth() * 0.6f, bg.getHeight() * 0.115f);
+        offerLabel.a((bg.getWidth() ) / 2f - offerLabel.getWidth() / 2f, bg.getHeight() * 0.125f);
+        offerLabel.setAlignment(1);
         offerLabel.setOutlineEnabled(false);
-        offerLabel.f_3 = i.disabled;
+        offerLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(offerLabel);
-        b(offerLabel);
+        addActor(offerLabel);
 
-        a(new SoundClickListener() {
+        addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 offer.purchase();
             }
         });

@@ -2,9 +2,9 @@ package de.bralevik.ed.ui.screens.premiumshop;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -19,7 +19,7 @@ import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.PurchaseHelper;
 import de.bralevik.ed.util.SoundClickListener;
 
-public final class StaminaBoostWidget extends f {
+public final class StaminaBoostWidget extends Table {
     /**
      * This field only feeds the title and price text. The click handler buys SPECIAL1 directly.
      */
@@ -28,15 +28,15 @@ public final class StaminaBoostWidget extends f {
     public StaminaBoostWidget(float width) {
         // The boost flag is read only at construction, both for the image and for whether a click
         // listener is added.
-        b_2 green = new b_2((Storage.BooleanValue.STAMINABOOST.value ? AtlasRegionAsset.PREMIUMSHOP_GREEN_SELECTED.getRegion() : AtlasRegionAsset.PREMIUMSHOP_GREEN.getRegion()));
+        Image green = new Image((Storage.BooleanValue.STAMINABOOST.value ? AtlasRegionAsset.PREMIUMSHOP_GREEN_SELECTED.getRegion() : AtlasRegionAsset.PREMIUMSHOP_GREEN.getRegion()));
         ActorScaling.fitToWidth(green, width);
-        c(green.k_3, green.l_2);
+        setSize(green.getWidth(), green.getHeight());
         // While the boost is active green gets no listener, so tapping it does nothing.
         if (!Storage.BooleanValue.STAMINABOOST.value) {
-            green.a(new SoundClickListener() {
+            green.addListener(new SoundClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    super.a(event, x, y);
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     if (Gdx.app.getType().equals(Application.ApplicationType.Desktop)) {
                         MonthlyBoost.enableStaminaBoost();
                     } else {
@@ -46,40 +46,40 @@ public final class StaminaBoostWidget extends f {
                 }
             });
         }
-        b(green);
+        addActor(green);
 
-        b_2 steroid = new b_2(AtlasRegionAsset.PREMIUMSHOP_STEROIDS.getRegion());
-        ActorScaling.fitToBounds(steroid, green.k_3 * 0.7f, green.l_2 * 0.425f);
-        steroid.a(green.k_3 / 2f - steroid.k_3 / 2f, green.l_2 * 0.3f);
-        steroid.f_3 = i.disabled;
-        b(steroid);
+        Image steroid = new Image(AtlasRegionAsset.PREMIUMSHOP_STEROIDS.getRegion());
+        ActorScaling.fitToBounds(steroid, green.getWidth() * 0.7f, green.getHeight() * 0.425f);
+        steroid.setPosition(green.getWidth() / 2f - steroid.getWidth() / 2f, green.getHeight() * 0.3f);
+        steroid.setTouchable(Touchable.disabled);
+        addActor(steroid);
 
-        f boxes = new f();
+        Table boxes = new Table();
         // Based on this widget's k_3 and l_2, which come from green, so it must stay after the c
         // call above.
-        boxes.c(k_3 * 0.35f, l_2 * 0.11f);
-        boxes.a(k_3 / 2f - boxes.k_3 / 2f, l_2 * 0.3f);
-        b(boxes);
+        boxes.setSize(getWidth() * 0.35f, getHeight() * 0.11f);
+        boxes.setPosition(getWidth() / 2f - boxes.getWidth() / 2f, getHeight() * 0.3f);
+        addActor(boxes);
 
-        b_2 pick = new b_2(AtlasRegionAsset.ICON_PICK.getRegion());
-        ActorScaling.fitToBounds(pick, boxes.k_3 / 4f, boxes.l_2);
-        pick.a((boxes.k_3 / 8f) - pick.k_3 / 2f, (boxes.l_2 / 2f) - pick.l_2 / 2f);
-        boxes.b(pick);
+        Image pick = new Image(AtlasRegionAsset.ICON_PICK.getRegion());
+        ActorScaling.fitToBounds(pick, boxes.getWidth() / 4f, boxes.getHeight());
+        pick.setPosition((boxes.getWidth() / 8f) - pick.getWidth() / 2f, (boxes.getHeight() / 2f) - pick.getHeight() / 2f);
+        boxes.addActor(pick);
         // The pick reward text is fixed.
         ShadowLabel pickCount = new ShadowLabel(" + 200", FontAsset.ROUNDS.getStyle(Color.c));
-        pickCount.c(boxes.k_3 * 0.75f, boxes.l_2);
-        pickCount.a(boxes.k_3 - pickCount.k_3, 0f);
-        pickCount.c(8);
+        pickCount.setSize(boxes.getWidth() * 0.75f, boxes.getHeight());
+        pickCount.a(boxes.getWidth() - pickCount.getWidth(), 0f);
+        pickCount.setAlignment(8);
         pickCount.a(1.5f, true, true);
-        boxes.b(pickCount);
+        boxes.addActor(pickCount);
 
         ShadowLabel headline = new ShadowLabel(offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.c));
-        headline.c(green.k_3 * 0.5f, green.l_2 * 0.1f);
-        headline.a(green.k_3 / 2f - headline.k_3 / 2f, green.l_2 * 0.785f);
-        headline.c(1);
-        headline.f_3 = i.disabled;
+        headline.setSize(green.getWidth() * 0.5f, green.getHeight() * 0.1f);
+        headline.a(green.getWidth() / 2f - headline.getWidth() / 2f, green.getHeight() * 0.785f);
+        headline.setAlignment(1);
+        headline.setTouchable(Touchable.disabled);
         LabelScaler.scaleToBounds(headline);
-        b(headline);
+        addActor(headline);
 
         String oT = offer.priceText;
         Color subtitleColor = new Color(0x3D322DFF);
@@ -89,25 +89,25 @@ public final class StaminaBoostWidget extends f {
             oT = KeySet.HANDLER_SPECIAL1_AKTIV.getText();
         }
         ShadowLabel subtitle = new ShadowLabel(oT, FontAsset.ROUNDS.getStyle(subtitleColor));
-        subtitle.c(green.k_3 * 0.6f, green.l_2 * 0.115f);
-        subtitle.a((green.k_3 / 2f) - subtitle.k_3 / 2f, green.l_2 * 0.125f);
-        subtitle.c(1);
-        subtitle.e(false);
-        subtitle.f_3 = i.disabled;
+        subtitle.setSize(green.getWidth() * 0.6f, green.getHeight() * 0.115f);
+        subtitle.a((green.getWidth() / 2f) - subtitle.getWidth() / 2f, green.getHeight() * 0.125f);
+        subtitle.setAlignment(1);
+        subtitle.setOutlineEnabled(false);
+        subtitle.setTouchable(Touchable.disabled);
         LabelScaler.scaleToBounds(subtitle);
-        b(subtitle);
+        addActor(subtitle);
 
-        b_2 info = new b_2(AtlasRegionAsset.PREMIUMSHOP_INFO.getRegion());
-        ActorScaling.fitToBounds(info, green.k_3 * 0.09f, green.l_2 * 0.09f);
+        Image info = new Image(AtlasRegionAsset.PREMIUMSHOP_INFO.getRegion());
+        ActorScaling.fitToBounds(info, green.getWidth() * 0.09f, green.getHeight() * 0.09f);
         // At 0.77 of green.l_2, close to the headline's 0.785.
-        info.a(green.k_3 * 0.775f, green.l_2 * 0.77f);
-        info.a(new SoundClickListener() {
+        info.setPosition(green.getWidth() * 0.775f, green.getHeight() * 0.77f);
+        info.addListener(new SoundClickListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 DialogManager.show(new PremiumInfo(PremiumInfo.Type.STEROIDS_DESC));
             }
         });
-        b(info);
+        addActor(info);
     }
 }

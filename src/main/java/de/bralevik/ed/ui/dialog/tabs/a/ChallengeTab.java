@@ -1,11 +1,11 @@
 package de.bralevik.ed.ui.dialog.tabs.a;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.c.l;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.Main;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -34,14 +34,14 @@ import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.TimeUtil;
 import de.bralevik.ed.util.TimerManager;
 
-public final class ChallengeTab extends f {
-	private final o rankingData;
+public final class ChallengeTab extends Table {
+	private final JsonValue rankingData;
 	private final ChallengeType challengeType;
-	private com.badlogic.gdx.f.a.b.f footer;
-	private com.badlogic.gdx.f.a.b.f header;
-	private com.badlogic.gdx.f.a.b_2 milestoneArea;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table footer;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table header;
+	private com.badlogic.gdx.scenes.scene2d.Actor milestoneArea;
 
-	public ChallengeTab(ChallengeType type, o rankingData) {
+	public ChallengeTab(ChallengeType type, JsonValue rankingData) {
 		this.rankingData = rankingData;
 		this.challengeType = type;
 	}
@@ -51,19 +51,19 @@ public final class ChallengeTab extends f {
 	 * part is positioned from the earlier ones, so the order of these steps must not change.
 	 */
 	@Override
-	public final void c(float width, float height) {
-		super.c(width, height);
-		this.header = new com.badlogic.gdx.f.a.b.f();
-		this.header.c(this.k_3, this.l_2 * 0.075f);
-		this.header.d(this.l_2 - this.header.l_2);
-		this.header.a(new l(new n(SolidTextureFactory.createSolid(new b_2(0.75686276f, 0.5254902f, 0.3529412f, 1f)))));
-		this.b(this.header);
+	public final void setSize(float width, float height) {
+		super.setSize(width, height);
+		this.header = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		this.header.setSize(this.getWidth(), this.getHeight() * 0.075f);
+		this.header.setY(this.getHeight() - this.header.getHeight());
+		this.header.setBackground(new TextureRegionDrawable(new TextureRegion(SolidTextureFactory.createSolid(new Color(0.75686276f, 0.5254902f, 0.3529412f, 1f)))));
+		this.addActor(this.header);
 		ShadowLabel endsInLabel = new ShadowLabel(KeySet.CHALLENGE_ENDS_IN.translate() + " ");
-		endsInLabel.c(this.header.k_3, this.header.l_2 * 0.8f);
-		endsInLabel.d(this.header.l_2 / 2f - endsInLabel.l_2 / 2f);
+		endsInLabel.setSize(this.header.getWidth(), this.header.getHeight() * 0.8f);
+		endsInLabel.setY(this.header.getHeight() / 2f - endsInLabel.getHeight() / 2f);
 		endsInLabel.fitTextWrapped(2f, false);
-		endsInLabel.c(8);
-		this.header.b(endsInLabel);
+		endsInLabel.setAlignment(8);
+		this.header.addActor(endsInLabel);
 		int remaining;
 		if (this.challengeType == ChallengeType.DAILY) {
 			// Seconds until one day after TimeUtil.millisOfDay(). For example, a server time
@@ -71,7 +71,7 @@ public final class ChallengeTab extends f {
 			remaining = (int) ((TimeUtil.millisOfDay() + 86400000L - TimerManager.getServerTime()) / 1000L);
 		} else {
 			// Day 1 counts as the last day of the week, so the challenge ends at the start of day 2
-			int dayOfWeek = Main.platform.getDayOfWeek();
+			int dayOfWeek = Main.platform.getTurns();
 			if (dayOfWeek == 1){
 				dayOfWeek = 8;
 			}
@@ -80,30 +80,30 @@ public final class ChallengeTab extends f {
 			// subtraction.
 			remaining = (int) (((8 - dayOfWeek) + 1) * 86400 - (TimerManager.getServerTime() - TimeUtil.millisOfDay()) / 1000);
 		}
-		CountDownLabel countDown = new CountDownLabel(remaining, FontAsset.ROUNDS.createStyle(b_2.v), CountDownLabel.Format.SIMPLE);
-		countDown.c(this.header.k_3, this.header.l_2 * 0.8f);
-		countDown.d(this.header.l_2 / 2f - countDown.l_2 / 2f);
+		CountDownLabel countDown = new CountDownLabel(remaining, FontAsset.ROUNDS.createStyle(Color.ORANGE), CountDownLabel.Format.SIMPLE);
+		countDown.setSize(this.header.getWidth(), this.header.getHeight() * 0.8f);
+		countDown.setY(this.header.getHeight() / 2f - countDown.getHeight() / 2f);
 		countDown.fitTextWrapped(2f, false);
-		countDown.c(8);
-		this.header.b(countDown);
+		countDown.setAlignment(8);
+		this.header.addActor(countDown);
 
 		// Center the "ends in [countdown]"
-		float totalWidth = endsInLabel.r_() + countDown.r_();
-		endsInLabel.b(this.header.k_3 / 2f - totalWidth / 2f);
-		countDown.b(endsInLabel.i_3 + endsInLabel.r_());
+		float totalWidth = endsInLabel.getPrefWidth() + countDown.getPrefWidth();
+		endsInLabel.setX(this.header.getWidth() / 2f - totalWidth / 2f);
+		countDown.setX(endsInLabel.getX() + endsInLabel.getPrefWidth());
 
 		// Milestones are placed just below the header's y, and the footer is placed from the
 		// milestone area, so this call sits between the two.
 		this.buildMilestones();
-		this.footer = new com.badlogic.gdx.f.a.b.f();
-		this.footer.c(this.k_3, this.l_2 * 0.15f);
-		this.footer.d(this.milestoneArea.j_3 - this.footer.l_2 * 1.1f);
-		this.b(this.footer);
+		this.footer = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		this.footer.setSize(this.getWidth(), this.getHeight() * 0.15f);
+		this.footer.setY(this.milestoneArea.getY() - this.footer.getHeight() * 1.1f);
+		this.addActor(this.footer);
 		EDButton startButton = new EDButton(KeySet.CHALLENGE_START_BUTTON_TEXT.translate(), EDButton.ButtonShape.EXTRALONG);
-		startButton.a(new SoundClickListener() {
+		startButton.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				if (ChallengeManager.getTickets() <= 0) {
 					// Price grows with the extra tickets already bought: 2 extra tickets cost 2 *
 					// 25 + 50 = 100. The start goes through the callback handed to spendPremium.
@@ -118,32 +118,32 @@ public final class ChallengeTab extends f {
 				}
 			}
 		});
-		startButton.c(this.footer.k_3 * 0.6f, this.footer.l_2 * 0.6f);
-		startButton.a(this.footer.k_3 / 2f - startButton.k_3 / 2f, this.footer.l_2 * 0.6f - startButton.l_2 / 2f);
-		startButton.messageLabel.b(startButton.messageLabel.i_3 - startButton.k_3 * 0.175F);
-		this.footer.b(startButton);
-		com.badlogic.gdx.f.a.b.b_2 ticketIcon = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_TICKET_CHALLENGE.getRegion());
-		ActorScaling.fitToWidth(ticketIcon, startButton.l_2 * 0.9f);
-		ticketIcon.a(startButton.i_3 + startButton.k_3 * 0.65f, startButton.j_3 + startButton.l_2 * 0.51f - ticketIcon.l_2 / 2f);
-		ticketIcon.f_3 = i.disabled;
-		this.footer.b(ticketIcon);
+		startButton.setSize(this.footer.getWidth() * 0.6f, this.footer.getHeight() * 0.6f);
+		startButton.setPosition(this.footer.getWidth() / 2f - startButton.getWidth() / 2f, this.footer.getHeight() * 0.6f - startButton.getHeight() / 2f);
+		startButton.messageLabel.setX(startButton.messageLabel.getX() - startButton.getWidth() * 0.175F);
+		this.footer.addActor(startButton);
+		com.badlogic.gdx.scenes.scene2d.ui.Image ticketIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_TICKET_CHALLENGE.getRegion());
+		ActorScaling.fitToWidth(ticketIcon, startButton.getHeight() * 0.9f);
+		ticketIcon.setPosition(startButton.getX() + startButton.getWidth() * 0.65f, startButton.getY() + startButton.getHeight() * 0.51f - ticketIcon.getHeight() / 2f);
+		ticketIcon.setTouchable(Touchable.disabled);
+		this.footer.addActor(ticketIcon);
 		// The ticket count is read once when the tab is built, and this class never refreshes it.
 		ShadowLabel ticketCountLabel = new ShadowLabel("x" + ChallengeManager.getTickets());
-		ticketCountLabel.c(startButton.e() - ticketIcon.e(), startButton.messageLabel.l_2);
-		ticketCountLabel.a(ticketIcon.e(), ticketIcon.j_3 + ticketIcon.l_2 / 2f - ticketCountLabel.l_2 / 2f);
-		ticketCountLabel.c(8);
-		ticketCountLabel.e(startButton.messageLabel.v, startButton.messageLabel.w);
-		ticketCountLabel.f_3 = i.disabled;
-		this.footer.b(ticketCountLabel);
+		ticketCountLabel.setSize(startButton.getRight() - ticketIcon.getRight(), startButton.messageLabel.getHeight());
+		ticketCountLabel.setPosition(ticketIcon.getRight(), ticketIcon.getY() + ticketIcon.getHeight() / 2f - ticketCountLabel.getHeight() / 2f);
+		ticketCountLabel.setAlignment(8);
+		ticketCountLabel.setFontScale(startButton.messageLabel.getFontScaleX(), startButton.messageLabel.getFontScaleY());
+		ticketCountLabel.setTouchable(Touchable.disabled);
+		this.footer.addActor(ticketCountLabel);
 		// Uses the daily formula for both challenge types, so the next try always counts down to
 		// the daily boundary.
-		CountDownLabel nextTryLabel = new CountDownLabel((int) ((TimeUtil.millisOfDay() + 86400000L - TimerManager.getServerTime()) / 1000L), FontAsset.ROUNDS.createStyle(new b_2(1296315135)), CountDownLabel.Format.SIMPLE);
+		CountDownLabel nextTryLabel = new CountDownLabel((int) ((TimeUtil.millisOfDay() + 86400000L - TimerManager.getServerTime()) / 1000L), FontAsset.ROUNDS.createStyle(new Color(1296315135)), CountDownLabel.Format.SIMPLE);
 		nextTryLabel.prefix = KeySet.CHALLENGE_NEXT_TRY.translate() + " ";
-		nextTryLabel.c(this.footer.k_3, this.footer.l_2 * 0.3f);
+		nextTryLabel.setSize(this.footer.getWidth(), this.footer.getHeight() * 0.3f);
 		nextTryLabel.setOutlineEnabled(false);
 		nextTryLabel.fitTextWrapped(2f, false);
-		nextTryLabel.c(4);
-		this.footer.b(nextTryLabel);
+		nextTryLabel.setAlignment(4);
+		this.footer.addActor(nextTryLabel);
 		buildRanking();
 	}
 
@@ -152,105 +152,105 @@ public final class ChallengeTab extends f {
 	 * current daily or weekly score.
 	 */
 	private void buildMilestones() {
-		com.badlogic.gdx.f.a.b.f milestoneRow = new com.badlogic.gdx.f.a.b.f();
-		milestoneRow.c(k_3, l_2 * 0.3f);
+		com.badlogic.gdx.scenes.scene2d.ui.Table milestoneRow = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		milestoneRow.setSize(getWidth(), getHeight() * 0.3f);
 		int score = this.challengeType == ChallengeType.DAILY ? ChallengeManager.getDailyScore() : ChallengeManager.getWeeklyScore();
-		com.badlogic.gdx.utils.a_2<ChallengeMilestone> milestones = ChallengeMilestone.getByType(this.challengeType);
-		int count = milestones.b;
-		float spacing = 0.025F * this.l_2;
+		com.badlogic.gdx.utils.Array<ChallengeMilestone> milestones = ChallengeMilestone.getByType(this.challengeType);
+		int count = milestones.size;
+		float spacing = 0.025F * this.getHeight();
 		int index = 0;
 		for (ChallengeMilestone milestone : milestones) {
 			ChallengeMilestoneWidget widget = new ChallengeMilestoneWidget(milestone.reward.getType(), milestone, score);
-			widget.c(this.l_2 * 0.3F, milestoneRow.l_2);
+			widget.setSize(this.getHeight() * 0.3F, milestoneRow.getHeight());
 			// The x offset depends on both the milestone count and its position, spacing widgets
 			// apart by the widget width plus twice the spacing.
-			widget.b(this.k_3 / 2.0F - widget.k_3 / 2F * count - (1.5F * spacing * count - 1F) + ((widget.k_3 + spacing * 2F) * index + spacing * 2F));
+			widget.setX(this.getWidth() / 2.0F - widget.getWidth() / 2F * count - (1.5F * spacing * count - 1F) + ((widget.getWidth() + spacing * 2F) * index + spacing * 2F));
 			// More than two milestones go into padded cells inside a scrolling container. Two or
 			// fewer are added directly at the computed x.
 			if (count > 2) {
-				com.badlogic.gdx.f.a.b.a_2 cell = milestoneRow.d(widget).b().a(widget.k_3).b(widget.l_2);
-				cell.l = new com.badlogic.gdx.f.a.b.i.a_2(spacing);
-				cell.n = new com.badlogic.gdx.f.a.b.i.a_2(spacing);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = milestoneRow.add(widget).center().width(widget.getWidth()).height(widget.getHeight());
+				cell.padLeft(new com.badlogic.gdx.scenes.scene2d.ui.Value.Fixed(spacing));
+				cell.padRight(new com.badlogic.gdx.scenes.scene2d.ui.Value.Fixed(spacing));
 			} else {
-				milestoneRow.b(widget);
+				milestoneRow.addActor(widget);
 			}
 			index++;
 		}
 		if (count > 2) {
-			com.badlogic.gdx.f.a.b.d scroll = new com.badlogic.gdx.f.a.b.d(milestoneRow, new com.badlogic.gdx.f.a.b.d.a_2());
-			scroll.c(milestoneRow.k_3, milestoneRow.l_2);
-			scroll.a(false, true);
-			scroll.d(this.header.j_3 - scroll.l_2 - this.l_2 * 0.01f);
-			this.b(scroll);
+			com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(milestoneRow, new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle());
+			scroll.setSize(milestoneRow.getWidth(), milestoneRow.getHeight());
+			scroll.setScrollingDisabled(false, true);
+			scroll.setY(this.header.getY() - scroll.getHeight() - this.getHeight() * 0.01f);
+			this.addActor(scroll);
 			milestoneArea = scroll;
 		} else {
-			milestoneRow.d(this.header.j_3 - milestoneRow.l_2 - this.l_2 * 0.01f);
-			this.b(milestoneRow);
+			milestoneRow.setY(this.header.getY() - milestoneRow.getHeight() - this.getHeight() * 0.01f);
+			this.addActor(milestoneRow);
 			milestoneArea = milestoneRow;
 		}
 	}
 
 	private void buildRanking() {
-		com.badlogic.gdx.f.a.b.f panel = new com.badlogic.gdx.f.a.b.f();
+		com.badlogic.gdx.scenes.scene2d.ui.Table panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		// Height is 90% of the footer's y, minus half the gap between the milestone area's bottom
 		// and the footer's top.
-		panel.c(this.k_3 * 0.95f, this.footer.j_3 * 0.9f - (this.milestoneArea.j_3 - (this.footer.j_3 + this.footer.l_2)) / 2f);
-		panel.b(this.k_3 * 0.015f);
-		panel.a(new l(new n(SolidTextureFactory.createSolid(new b_2(0.75686276f, 0.5254902f, 0.3529412f, 1f)))));
-		this.b(panel);
-		com.badlogic.gdx.f.a.b.b_2 ref = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.WINDOW_SLIME.getRegion());
+		panel.setSize(this.getWidth() * 0.95f, this.footer.getY() * 0.9f - (this.milestoneArea.getY() - (this.footer.getY() + this.footer.getHeight())) / 2f);
+		panel.setX(this.getWidth() * 0.015f);
+		panel.setBackground(new TextureRegionDrawable(new TextureRegion(SolidTextureFactory.createSolid(new Color(0.75686276f, 0.5254902f, 0.3529412f, 1f)))));
+		this.addActor(panel);
+		com.badlogic.gdx.scenes.scene2d.ui.Image ref = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.WINDOW_SLIME.getRegion());
 		// 3.4028235E38f is Float.MAX_VALUE, so only the width limits the fit.
-		ActorScaling.fitToBounds(ref, this.k_3 * 0.25f, 3.4028235E38f);
-		ref.a(-ref.k_3 * 0.13f, panel.l_2 - ref.l_2 * 0.35f);
-		panel.b(ref);
-		ref = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.WINDOW_SNAKE.getRegion());
-		ActorScaling.fitToBounds(ref, this.k_3 * 0.29f, 3.4028235E38f);
-		ref.a(panel.k_3 - ref.k_3 * 0.725f, panel.l_2 - ref.l_2 * 0.35f);
-		panel.b(ref);
+		ActorScaling.fitToBounds(ref, this.getWidth() * 0.25f, 3.4028235E38f);
+		ref.setPosition(-ref.getWidth() * 0.13f, panel.getHeight() - ref.getHeight() * 0.35f);
+		panel.addActor(ref);
+		ref = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.WINDOW_SNAKE.getRegion());
+		ActorScaling.fitToBounds(ref, this.getWidth() * 0.29f, 3.4028235E38f);
+		ref.setPosition(panel.getWidth() - ref.getWidth() * 0.725f, panel.getHeight() - ref.getHeight() * 0.35f);
+		panel.addActor(ref);
 		ShadowLabel rankingTitle = new ShadowLabel(KeySet.RANKING_TITLE.translate());
-		rankingTitle.c(panel.k_3, panel.l_2 * 0.2f);
-		rankingTitle.a(panel.k_3 * 0.01f, panel.l_2 - rankingTitle.l_2);
+		rankingTitle.setSize(panel.getWidth(), panel.getHeight() * 0.2f);
+		rankingTitle.setPosition(panel.getWidth() * 0.01f, panel.getHeight() - rankingTitle.getHeight());
 		rankingTitle.fitTextInBounds(2f, false, true);
-		panel.b(rankingTitle);
+		panel.addActor(rankingTitle);
 		int counter = 0;
-		com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2> rankCells = new com.badlogic.gdx.utils.a_2<>(false, 128);
-		com.badlogic.gdx.f.a.b.f rankingList = new com.badlogic.gdx.f.a.b.f();
-		rankingList.c(panel.k_3, panel.l_2 * 0.8f);
+		com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label> rankCells = new com.badlogic.gdx.utils.Array<>(false, 128);
+		com.badlogic.gdx.scenes.scene2d.ui.Table rankingList = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		rankingList.setSize(panel.getWidth(), panel.getHeight() * 0.8f);
 		// Ranks come from iteration order, starting at 1, and not from any field in the entry.
-		for (java.util.Iterator iterator = this.rankingData.p(); iterator.hasNext(); ) {
-			o entry = (o) iterator.next();
+		for (java.util.Iterator iterator = this.rankingData.iterator(); iterator.hasNext(); ) {
+			JsonValue entry = (JsonValue) iterator.next();
 			counter++;
 			// An empty spacer row precedes every ranking row.
-			rankingList.d((com.badlogic.gdx.f.a.b_2) null).b().b(rankingList.l_2 * 0.01f).c();
-			String name = entry.e("name");
-			String guildName = entry.e("guildname");
+			rankingList.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(rankingList.getHeight() * 0.01f).row();
+			String name = entry.getString("name");
+			String guildName = entry.getString("guildname");
 			// Entries without a language are treated as "en".
-			ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(entry.a("language", "en"));
-			int userId = entry.h("user_ID");
-			int guildId = entry.h("guild_id");
-			int score = entry.h(challengeType == ChallengeType.DAILY ? "daily_score" : "weekly_score");
-			int avatar = entry.h("avatar");
+			ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(entry.getString("language", "en"));
+			int userId = entry.getInt("user_ID");
+			int guildId = entry.getInt("guild_id");
+			int score = entry.getInt(challengeType == ChallengeType.DAILY ? "daily_score" : "weekly_score");
+			int avatar = entry.getInt("avatar");
 			// Avatar indices at or past the enum size fall back to 0, keeping the index passed to
 			// getRegionAt within the known avatars.
 			if (avatar >= AvatarData.Avatar.values().length) {
 				avatar = 0;
 			}
 			RankingRow rankRow = new RankingRow(counter, userId, avatar, score, name, guildName, language, guildId);
-			rankRow.c(rankingList.k_3, rankingList.l_2 * 0.31f);
-			rankCells.a(rankRow.texts);
-			rankingList.d(rankRow).b().a(rankRow.k_3, rankRow.l_2).c();
+			rankRow.setSize(rankingList.getWidth(), rankingList.getHeight() * 0.31f);
+			rankCells.addAll(rankRow.texts);
+			rankingList.add(rankRow).center().size(rankRow.getWidth(), rankRow.getHeight()).row();
 		}
 		// Filler makes up the shortfall when the rows are shorter than the list height.
-		if (rankingList.k() < rankingList.l_2) {
-			rankingList.d((com.badlogic.gdx.f.a.b_2) null).b().b(rankingList.l_2 - rankingList.k());
+		if (rankingList.getPrefHeight() < rankingList.getHeight()) {
+			rankingList.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(rankingList.getHeight() - rankingList.getPrefHeight());
 		}
 		// Runs after every row is built, so all name and score labels are scaled as one set.
 		LabelScaler.scaleAllToFit(rankCells);
-		com.badlogic.gdx.f.a.b.d scrollPane = new com.badlogic.gdx.f.a.b.d(rankingList, new com.badlogic.gdx.f.a.b.d.a_2());
-		scrollPane.c(rankingList.k_3, rankingList.l_2);
-		scrollPane.a(true, false);
-		if (rankingList.t_3.b > 0) {
-			panel.b(scrollPane);
+		com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(rankingList, new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle());
+		scrollPane.setSize(rankingList.getWidth(), rankingList.getHeight());
+		scrollPane.setScrollingDisabled(true, false);
+		if (rankingList.getChildren().size > 0) {
+			panel.addActor(scrollPane);
 		}
 	}
 
@@ -258,8 +258,8 @@ public final class ChallengeTab extends f {
 	 * One ranking line, built at sizing time from the values passed in. The texts field collects
 	 * its labels so the outer tab can scale them together.
 	 */
-	static final class RankingRow extends com.badlogic.gdx.f.a.b.f {
-		com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b.c_2> texts = new com.badlogic.gdx.utils.a_2<>();
+	static final class RankingRow extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+		com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label> texts = new com.badlogic.gdx.utils.Array<>();
 		int userId;
 		int guildId;
 		private boolean isOwnRow;
@@ -283,105 +283,105 @@ public final class ChallengeTab extends f {
 		}
 
 		@Override
-		public final void c(float width, float height) {
-			super.c(width, height);
-			com.badlogic.gdx.f.a.b.b_2 rowImage;
-			com.badlogic.gdx.f.a.b.b_2 medalImage;
+		public final void setSize(float width, float height) {
+			super.setSize(width, height);
+			com.badlogic.gdx.scenes.scene2d.ui.Image rowImage;
+			com.badlogic.gdx.scenes.scene2d.ui.Image medalImage;
 			// Ranks 1 to 3 get the top row image with GOLD, all other ranks get the plain row with
 			// SILVER.
 			switch (this.rank) {
 				case 1:
 				case 2:
 				case 3:
-					rowImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
-					medalImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.GOLD.getRegion());
+					rowImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
+					medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.GOLD.getRegion());
 					break;
 				default:
-					rowImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-					medalImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.SILVER.getRegion());
+					rowImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+					medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.SILVER.getRegion());
 			}
-			ActorScaling.fitToBounds(medalImage, this.k_3, this.l_2 * 1.025F);
-			medalImage.a(0.0F, l_2 * 0.48F - medalImage.l_2 / 2.0F);
-			rowImage.c(this.k_3 - medalImage.k_3 * 0.35F, this.l_2 * 0.95F);
-			rowImage.a(this.k_3 - rowImage.k_3, this.l_2 / 2.0F - rowImage.l_2 / 2.0F);
+			ActorScaling.fitToBounds(medalImage, this.getWidth(), this.getHeight() * 1.025F);
+			medalImage.setPosition(0.0F, getHeight() * 0.48F - medalImage.getHeight() / 2.0F);
+			rowImage.setSize(this.getWidth() - medalImage.getWidth() * 0.35F, this.getHeight() * 0.95F);
+			rowImage.setPosition(this.getWidth() - rowImage.getWidth(), this.getHeight() / 2.0F - rowImage.getHeight() / 2.0F);
 			// Must be set before the rank label is created, because that label's font color
 			// depends on it.
 			if (this.userId == Storage.IntegerValue.USERID.getValue()) {
 				this.isOwnRow = true;
 			}
-			b(rowImage);
-			com.badlogic.gdx.f.a.b.f avatarGroup = new com.badlogic.gdx.f.a.b.f();
-			avatarGroup.l();
-			avatarGroup.c(rowImage.k_3 * 0.99F, rowImage.l_2 * 0.93F);
-			avatarGroup.a(rowImage.i_3 + rowImage.k_3 / 2F - avatarGroup.k_3 / 2F, rowImage.j_3 + rowImage.l_2 / 2f - avatarGroup.l_2 / 2f);
-			b(avatarGroup);
-			com.badlogic.gdx.f.a.b.b_2 avatarImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(this.avatarIndex));
-			ActorScaling.fitToBounds(avatarImage, avatarGroup.k_3, avatarGroup.l_2 * 2.5F);
-			avatarImage.a(0.0F, avatarGroup.l_2 * 0.45F - avatarImage.l_2 / 2f);
-			avatarImage.a(new SoundClickListener() {
+			addActor(rowImage);
+			com.badlogic.gdx.scenes.scene2d.ui.Table avatarGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+			avatarGroup.clip();
+			avatarGroup.setSize(rowImage.getWidth() * 0.99F, rowImage.getHeight() * 0.93F);
+			avatarGroup.setPosition(rowImage.getX() + rowImage.getWidth() / 2F - avatarGroup.getWidth() / 2F, rowImage.getY() + rowImage.getHeight() / 2f - avatarGroup.getHeight() / 2f);
+			addActor(avatarGroup);
+			com.badlogic.gdx.scenes.scene2d.ui.Image avatarImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(this.avatarIndex));
+			ActorScaling.fitToBounds(avatarImage, avatarGroup.getWidth(), avatarGroup.getHeight() * 2.5F);
+			avatarImage.setPosition(0.0F, avatarGroup.getHeight() * 0.45F - avatarImage.getHeight() / 2f);
+			avatarImage.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					// Tapping the avatar opens a dialog for this row's user.
 					DialogManager.show(new TabLoadingDialog(userId));
 				}
 			});
-			avatarGroup.b(avatarImage);
-			b(medalImage);
-			this.rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(this.isOwnRow ? b_2.p : b_2.c));
-			this.rankLabel.c(medalImage.k_3 * 0.6F, medalImage.l_2 * 0.725F);
-			this.rankLabel.a(medalImage.i_3 + medalImage.k_3 * 0.25F, medalImage.j_3 + medalImage.l_2 / 2f - this.rankLabel.l_2 / 2f);
+			avatarGroup.addActor(avatarImage);
+			addActor(medalImage);
+			this.rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(this.isOwnRow ? Color.LIME : Color.WHITE));
+			this.rankLabel.setSize(medalImage.getWidth() * 0.6F, medalImage.getHeight() * 0.725F);
+			this.rankLabel.setPosition(medalImage.getX() + medalImage.getWidth() * 0.25F, medalImage.getY() + medalImage.getHeight() / 2f - this.rankLabel.getHeight() / 2f);
 			this.rankLabel.fitTextInBounds(2.5F, true, true);
-			this.rankLabel.c(1);
-			this.b(this.rankLabel);
-			float nameAreaWidth = avatarGroup.k_3 - avatarImage.k_3;
-			ShadowLabel nameLabel = new ShadowLabel(this.playerName, FontAsset.ROUNDS.createStyle(b_2.c));
-			nameLabel.c(nameAreaWidth * 0.5f, avatarGroup.l_2 * 0.6f);
-			nameLabel.a(avatarImage.i_3 + avatarImage.k_3, avatarGroup.l_2 - nameLabel.l_2);
-			avatarGroup.b(nameLabel);
-			this.texts.a(nameLabel);
+			this.rankLabel.setAlignment(1);
+			this.addActor(this.rankLabel);
+			float nameAreaWidth = avatarGroup.getWidth() - avatarImage.getWidth();
+			ShadowLabel nameLabel = new ShadowLabel(this.playerName, FontAsset.ROUNDS.createStyle(Color.WHITE));
+			nameLabel.setSize(nameAreaWidth * 0.5f, avatarGroup.getHeight() * 0.6f);
+			nameLabel.setPosition(avatarImage.getX() + avatarImage.getWidth(), avatarGroup.getHeight() - nameLabel.getHeight());
+			avatarGroup.addActor(nameLabel);
+			this.texts.add(nameLabel);
 			// A null or empty guild name shows the translated "no guild" text. The tap handler is
 			// still attached and still checks guildId.
 			if (this.guildName == null || this.guildName.equals("")) {
-				ShadowLabel noGuildLabel = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(b_2.s));
-				noGuildLabel.c(nameAreaWidth * 0.4f, avatarGroup.l_2 * 0.4f);
-				noGuildLabel.a(nameLabel.i_3, 0.0F);
+				ShadowLabel noGuildLabel = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(Color.YELLOW));
+				noGuildLabel.setSize(nameAreaWidth * 0.4f, avatarGroup.getHeight() * 0.4f);
+				noGuildLabel.setPosition(nameLabel.getX(), 0.0F);
 				noGuildLabel.fitTextInBounds(1.25F, true, true);
-				noGuildLabel.a(new SoundClickListener() {
+				noGuildLabel.addListener(new SoundClickListener() {
 					@Override
-					public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						// A guildId of -1 opens nothing.
 						if (guildId != -1) {
 							DialogManager.show(new LoadingDialog(guildId));
 						}
 					}
 				});
-				avatarGroup.b(noGuildLabel);
+				avatarGroup.addActor(noGuildLabel);
 			} else {
-				InfoLabel guildLabel = new InfoLabel(this.guildName, this.language, FontAsset.ROUNDS.createStyle(b_2.s));
+				InfoLabel guildLabel = new InfoLabel(this.guildName, this.language, FontAsset.ROUNDS.createStyle(Color.YELLOW));
 				guildLabel.scaleFactor = 1.25F;
-				guildLabel.c(nameAreaWidth * 0.4f, avatarGroup.l_2 * 0.4f);
-				guildLabel.a(nameLabel.i_3, 0.0F);
-				guildLabel.a(new SoundClickListener() {
+				guildLabel.setSize(nameAreaWidth * 0.4f, avatarGroup.getHeight() * 0.4f);
+				guildLabel.setPosition(nameLabel.getX(), 0.0F);
+				guildLabel.addListener(new SoundClickListener() {
 					@Override
-					public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						if (guildId != -1) {
 							DialogManager.show(new LoadingDialog(guildId));
 						}
 					}
 				});
-				avatarGroup.b(guildLabel);
+				avatarGroup.addActor(guildLabel);
 			}
-			ShadowLabel scoreLabel = new ShadowLabel("Punkte:  " + NumberFormatter.formatFloat(this.score), FontAsset.ROUNDS.createStyle(b_2.c), false);
+			ShadowLabel scoreLabel = new ShadowLabel("Punkte:  " + NumberFormatter.formatFloat(this.score), FontAsset.ROUNDS.createStyle(Color.WHITE), false);
 			// Width is 75% of the space to the right of the name label, and the label is centered
 			// in that space.
-			scoreLabel.c((k_3 - nameLabel.e()) * 0.75F, avatarGroup.l_2 * 0.5f);
-			scoreLabel.a(nameLabel.e() + (k_3 - nameLabel.e()) / 2.0F - scoreLabel.k_3 / 2f, avatarGroup.l_2 / 2f - scoreLabel.l_2 / 2f);
-			scoreLabel.c(8);
-			this.b(scoreLabel);
-			texts.a(scoreLabel);
+			scoreLabel.setSize((getWidth() - nameLabel.getRight()) * 0.75F, avatarGroup.getHeight() * 0.5f);
+			scoreLabel.setPosition(nameLabel.getRight() + (getWidth() - nameLabel.getRight()) / 2.0F - scoreLabel.getWidth() / 2f, avatarGroup.getHeight() / 2f - scoreLabel.getHeight() / 2f);
+			scoreLabel.setAlignment(8);
+			this.addActor(scoreLabel);
+			texts.add(scoreLabel);
 		}
 	}
 }

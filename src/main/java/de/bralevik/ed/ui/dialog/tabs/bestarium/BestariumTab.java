@@ -68,9 +68,9 @@ public final class BestariumTab
 	}
 
 	@Override
-	public final void a(final boolean visible)
+	public final void setVisible(final boolean visible)
 	{
-		super.a(visible);
+		super.setVisible(visible);
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public final class BestariumTab
 		setBackground(new NinePatchDrawable(AtlasNinePatchAsset.PERGAMENT.getPatch()));
 
 		final Table background = new Table();
-		background.setSize(width * 0.935f,height * 0.865f);
-		background.setPosition(width / 2 - background.width / 2,height / 2 - background.height / 2);
+		background.setSize(getWidth() * 0.935f,getHeight() * 0.865f);
+		background.setPosition(getWidth() / 2 - background.getWidth() / 2,getHeight() / 2 - background.getHeight() / 2);
 		addActor(background);
 		if (monsterTypes != null)
 		{
@@ -95,15 +95,15 @@ public final class BestariumTab
 			{
 				final ItemSlot slot = new ItemSlot( i < monsterCountReal ? monsterTypes[i] : null);
 				// Each slot is a seventh of the width, so a row of six leaves space to spare.
-				slot.setSize(background.width / 7,background.height * 0.37f);
-				dynamicPane.add(slot).b().a(slot.width).b(slot.height);
+				slot.setSize(background.getWidth() / 7,background.getHeight() * 0.37f);
+				dynamicPane.add(slot).center().width(slot.getWidth()).height(slot.getHeight());
 				// A new row starts after every sixth slot.
 				if ((i + 1) % 6 == 0) dynamicPane.row();
 			}
 			final ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 			final ScrollPane paneToAdd = new ScrollPane(dynamicPane,style);
-			paneToAdd.setSize(background.width,background.height);
-			paneToAdd.a(true,false);
+			paneToAdd.setSize(background.getWidth(),background.getHeight());
+			paneToAdd.setScrollingDisabled(true,false);
 			background.addActor(paneToAdd);
 		}
 		else
@@ -115,14 +115,14 @@ public final class BestariumTab
 				// Unlike the monster grid, the item grid is not padded, so it holds exactly
 				// itemList.size slots.
 				final ItemSlot slot = new ItemSlot(i<itemList.size?itemList.get(i):null);
-				slot.setSize(background.width/7,background.height*0.37f);
-				dynamicPane.add(slot).b().a(slot.width).b(slot.height);
+				slot.setSize(background.getWidth()/7,background.getHeight()*0.37f);
+				dynamicPane.add(slot).center().width(slot.getWidth()).height(slot.getHeight());
 				if ((i+1)%6==0) dynamicPane.row();
 			}
 			final ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 			final ScrollPane paneToAdd = new ScrollPane(dynamicPane,style);
-			paneToAdd.setSize(background.width,background.height);
-			paneToAdd.a(true,false);
+			paneToAdd.setSize(background.getWidth(),background.getHeight());
+			paneToAdd.setScrollingDisabled(true,false);
 			background.addActor(paneToAdd);
 		}
 	}
@@ -159,31 +159,31 @@ public final class BestariumTab
 			final Image container =
 				new Image(AtlasRegionAsset.SIMPLE_SLOT.getRegion());
 			ActorScaling.fitToParent(container,this);
-			container.setPosition(width / 2 - container.width / 2,
-				height / 2 - container.height / 2);
+			container.setPosition(getWidth() / 2 - container.getWidth() / 2,
+				getHeight() / 2 - container.getHeight() / 2);
 			addActor(container);
 
 			final Image image;
 			if (enemyType != null)
 			{
 				image = new Image(enemyType.createSprite());
-				ActorScaling.fitToBounds(image,container.width * 0.7f,
-					container.height * 0.7f);
+				ActorScaling.fitToBounds(image,container.getWidth() * 0.7f,
+					container.getHeight() * 0.7f);
 			}
 			else
 			{
 				final EquipmentIcon eIcon =
 					new EquipmentIcon(equipItem.first,equipItem.second);
-				ActorScaling.fitToBounds(eIcon,container.width * 0.9f,
-					container.height * 0.9f);
+				ActorScaling.fitToBounds(eIcon,container.getWidth() * 0.9f,
+					container.getHeight() * 0.9f);
 				image = eIcon;
 			}
 			// Read as RGBA8888, 0x44 gives black with alpha of about 0.27, so a locked entry is
 			// drawn as a faint dark shape.
 			if (!unlocked) image.setColor(new Color(0x44));
 			image.setPosition(
-				container.x + container.width / 2 - image.width / 2,
-				container.y + container.height / 2 - image.height / 2);
+				container.getX() + container.getWidth() / 2 - image.getWidth() / 2,
+				container.getY() + container.getHeight() / 2 - image.getHeight() / 2);
 			addActor(image);
 
 			//add click listeners
@@ -197,7 +197,7 @@ public final class BestariumTab
 					if (unlocked)
 					{
 						super.clicked(event,x,y);
-						image.b.b(new Vector2(image.x,image.y));
+						image.getParent().localToStageCoordinates(new Vector2(image.getX(),image.getY()));
 						if (enemyType != null)
 						{
 							DialogManager.show(new ObjectInfoDialog(enemyType));

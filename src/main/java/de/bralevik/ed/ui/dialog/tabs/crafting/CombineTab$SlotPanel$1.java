@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog.tabs.crafting;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.data.item.stack.BlueprintItem;
 import de.bralevik.ed.util.SoundClickListener;
@@ -12,17 +12,17 @@ final class CombineTab$SlotPanel$1 extends SoundClickListener {
     final BlueprintItem item;
 
     @Override
-    public final void a(f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         owner.q();
         row.q();
         // The clicked slot becomes the selection.
         owner.selectedSlot = slot;
         // A new detail view for this item is built on every click, sized to the detail panel.
         final CombineTab.ItemDetail newOverlay = owner.combineTab.new ItemDetail(item);
-        newOverlay.c(owner.combineTab.detailPanel.k_3, owner.combineTab.detailPanel.l_2);
-        owner.combineTab.detailPanel.d();
-        owner.combineTab.detailPanel.b(newOverlay);
+        newOverlay.setSize(owner.combineTab.detailPanel.getWidth(), owner.combineTab.detailPanel.getHeight());
+        owner.combineTab.detailPanel.clear();
+        owner.combineTab.detailPanel.addActor(newOverlay);
     }
 
     CombineTab$SlotPanel$1(final CombineTab.SlotPanel caller, final CombineTab.ItemRow row, final int slot, final BlueprintItem item) {

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog.tabs.inventory;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.util.VarargsCallback;
 
@@ -10,12 +10,12 @@ import de.bralevik.ed.util.VarargsCallback;
 final class InventoryTab$1 implements VarargsCallback
 {
 	/**	Target */
-	final f widget;
+	final Table widget;
     
     /** Reference */
     final InventoryTab tab;
     
-    InventoryTab$1(final InventoryTab tab, final f widget)
+    InventoryTab$1(final InventoryTab tab, final Table widget)
     {
         this.tab = tab;
         this.widget = widget;

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog.tabs.inventory;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -19,9 +19,9 @@ final class InventoryTab$EquipSlot$1 extends SoundClickListener
 	
 	/** {@inheritDoc} */
 	@Override
-	public final void a(f _listener, final float _x, final float _y)
+	public final void clicked(InputEvent _listener, final float _x, final float _y)
 	{
-		super.a(_listener, _x, _y);
+		super.clicked(_listener, _x, _y);
 		
 		// The previous selection is cleared before this slot is stored, so only one slot stays
 		// selected.

@@ -27,10 +27,10 @@ public final class MessagesTab
         super();
         // The tab takes the parent's full size here, because every size below is a fraction of
         // width and height.
-        setSize(parent.width, parent.height);
+        setSize(parent.getWidth(), parent.getHeight());
 
         final Table container = new Table();
-        container.setSize(width * 0.95f, height * 0.9f);
+        container.setSize(getWidth() * 0.95f, getHeight() * 0.9f);
 
         final Array<Message> messages = MessageManager.getMessages();
         //sort by newest
@@ -54,16 +54,16 @@ public final class MessagesTab
                 // When the check on the stored language fails, the default language index is used
                 // for this message instead.
                 final int languageToUse;
-                if (!message.contents.c(language)) languageToUse =
+                if (!message.contents.containsKey(language)) languageToUse =
                     ConstantHolder.Languages.DEFAULT.index;
                 else languageToUse = language;
-                final String content = message.contents.a(languageToUse);
+                final String content = message.contents.get(languageToUse);
                 final Label.LabelStyle style = FontAsset.ROUNDS.createDefaultStyle();
                 final ShadowLabel title = new ShadowLabel(content, style);
-                title.setWidth(container.width * 0.95f);
-                title.setX(container.width * 0.025f);
-                title.e(1.5f,1.5f);
-                title.c(true);
+                title.setWidth(container.getWidth() * 0.95f);
+                title.setX(container.getWidth() * 0.025f);
+                title.setFontScale(1.5f,1.5f);
+                title.setWrap(true);
                 // Preferred height is read only after the width and the calls above are applied,
                 // since the label's layout depends on them.
                 title.setHeight(title.getPrefHeight());
@@ -72,23 +72,23 @@ public final class MessagesTab
                 final Label.LabelStyle style2 =
                     FontAsset.ROUNDS.createDefaultStyle();
                 final ShadowLabel footer = new ShadowLabel(from, style2);
-                footer.e(1.0f,1.0f);
-                footer.setWidth(title.width);
-                footer.setX(title.x);
-                footer.c(true);
+                footer.setFontScale(1.0f,1.0f);
+                footer.setWidth(title.getWidth());
+                footer.setX(title.getX());
+                footer.setWrap(true);
                 footer.setHeight(footer.getPrefHeight());
 
                 // The title sits above the footer with a gap of 2.5 * scale. For example, footer
                 // 20, scale 2 and title 40 give title y 25 and a row height of 65.
-                title.setY(footer.height + 2.5f * ConstantHolder.ScreenSize.scale);
+                title.setY(footer.getHeight() + 2.5f * ConstantHolder.ScreenSize.scale);
                 final Table bg = new Table();
-                bg.setSize(container.width, title.y + title.height);
+                bg.setSize(container.getWidth(), title.getY() + title.getHeight());
                 final TextureAtlas.AtlasRegion tex = AtlasRegionAsset.ROW.getRegion();
                 bg.setBackground(new TextureRegionDrawable(tex));
                 bg.addActor(title);
                 bg.addActor(footer);
 
-                container.add(bg).b().a(bg.width).b(bg.height).c(10.0f * ConstantHolder.ScreenSize.scale).c();
+                container.add(bg).center().width(bg.getWidth()).height(bg.getHeight()).spaceBottom(10.0f * ConstantHolder.ScreenSize.scale).row();
 
             }
             //notification dismiss and memorize
@@ -98,15 +98,15 @@ public final class MessagesTab
             MessageManager.saveKnownMessages();
             // A spacer fills the height left below the rows. For example, height 500 and preferred
             // 320 add a 180-high spacer, so the content spans the whole pane.
-            if (container.getPrefHeight() < container.height)
-                container.add(new Table()).b().a(container.width).b(
-                    container.height - container.getPrefHeight());
+            if (container.getPrefHeight() < container.getHeight())
+                container.add(new Table()).center().width(container.getWidth()).height(
+                    container.getHeight() - container.getPrefHeight());
             final ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
             final ScrollPane pane = new ScrollPane(container, style);
-            pane.a(true, false);
-            pane.setSize(container.width, container.height);
-            pane.setPosition(width / 2 - pane.width / 2,
-                height / 2 - pane.height / 2);
+            pane.setScrollingDisabled(true, false);
+            pane.setSize(container.getWidth(), container.getHeight());
+            pane.setPosition(getWidth() / 2 - pane.getWidth() / 2,
+                getHeight() / 2 - pane.getHeight() / 2);
             addActor(pane);
         }
         else
@@ -114,8 +114,8 @@ public final class MessagesTab
             final String no = KeySet.SERVERMESSAGES_NOMESSAGES.translate();
             final Label.LabelStyle style = FontAsset.ROUNDS.createDefaultStyle();
             final ShadowLabel label = new ShadowLabel(no,style);
-            label.setSize(width*0.9f,height*0.5f);
-            label.setPosition(width/2-label.width/2,height/2-label.height/2);
+            label.setSize(getWidth()*0.9f,getHeight()*0.5f);
+            label.setPosition(getWidth()/2-label.getWidth()/2,getHeight()/2-label.getHeight()/2);
             label.fitTextInBounds(1.5f,true,true);
             // Align.center, so the placeholder text sits in the middle of its centered box.
             label.setAlignment(1);

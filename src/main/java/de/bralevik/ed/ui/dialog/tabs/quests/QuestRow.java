@@ -45,7 +45,7 @@ final class QuestRow
 	QuestRow(final Table parent, final Quest quest)
 	{
 		super();
-		setSize(parent.width * 0.925f, parent.height * 0.3f);
+		setSize(parent.getWidth() * 0.925f, parent.getHeight() * 0.3f);
 		setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
 
 		final boolean registration = quest == Quest.REGISTRATION;
@@ -66,7 +66,7 @@ final class QuestRow
 	QuestRow(final Table parent, final ItemData.EquipTemplate template)
 	{
 		super();
-		setSize(parent.width * 0.925f, parent.height * 0.3f);
+		setSize(parent.getWidth() * 0.925f, parent.getHeight() * 0.3f);
 		setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW.getRegion()));
 
 		final EquipItem pick = ItemInventory.getOrCreateEquip(ItemData.Type.PICK);
@@ -84,18 +84,18 @@ final class QuestRow
 
 	private void buildRow(final TextureRegion icon,final String progressText, final String name, final String description, final Array<TaskReward> rewards,final boolean registration)
 	{
-		d();
+		clear();
 		final TextureAtlas.AtlasRegion tex = AtlasRegionAsset.ROW.getRegion();
 		// This image lies over the table background and holds the registration tint and click
 		// listener.
 		final Image background = new Image(tex);
-		background.setSize(width,height);
+		background.setSize(getWidth(),getHeight());
 		addActor(background);
 
 		if (registration)
 		{
 			// Only the registration quest is tinted and opens the sign-in dialog on click.
-			background.setColor(Color.n);
+			background.setColor(Color.GREEN);
 			background.addListener(new SoundClickListener()
 			{
 				@Override
@@ -109,8 +109,8 @@ final class QuestRow
 		}
 
 		final Table iconBox = new Table();
-		iconBox.setSize(height * 0.8f, height * 0.8f * 1.1f);
-		iconBox.setPosition(height * 0.075f, height / 2 - iconBox.height / 2);
+		iconBox.setSize(getHeight() * 0.8f, getHeight() * 0.8f * 1.1f);
+		iconBox.setPosition(getHeight() * 0.075f, getHeight() / 2 - iconBox.getHeight() / 2);
 		final TextureAtlas.AtlasRegion slot =
 			AtlasRegionAsset.CONTAINER_ITEM.getRegion();
 		iconBox.setBackground(new TextureRegionDrawable(slot));
@@ -119,38 +119,38 @@ final class QuestRow
 		final Image iconImage = new Image(icon);
 		// Actors drawn over the background are not touchable, so hits fall through to the
 		// background's listener.
-		iconImage.touchable = Touchable.disabled;
-		ActorScaling.fitToBounds(iconImage, iconBox.width * 0.8f, iconBox.height * 0.9f);
+		iconImage.setTouchable(Touchable.disabled);
+		ActorScaling.fitToBounds(iconImage, iconBox.getWidth() * 0.8f, iconBox.getHeight() * 0.9f);
 		iconImage.setPosition(
-			iconBox.width * 0.49f - iconImage.width /  2,
-			iconBox.height / 2 - iconImage.height / 2);
+			iconBox.getWidth() * 0.49f - iconImage.getWidth() /  2,
+			iconBox.getHeight() / 2 - iconImage.getHeight() / 2);
 		iconBox.addActor(iconImage);
 		//label
-		final Label.LabelStyle style = FontAsset.ROUNDS.createStyle(Color.c);
+		final Label.LabelStyle style = FontAsset.ROUNDS.createStyle(Color.WHITE);
 		final ShadowLabel progress = new ShadowLabel(progressText, style,true);
-		progress.touchable = Touchable.disabled;
-		progress.setSize(iconBox.width * 0.75f, iconBox.height * 0.225f);
+		progress.setTouchable(Touchable.disabled);
+		progress.setSize(iconBox.getWidth() * 0.75f, iconBox.getHeight() * 0.225f);
 		LabelScaler.fitToBounds(progress);
-		progress.setX(iconBox.width * 0.125f);
-		progress.setY(iconBox.height * 0.095f);
+		progress.setX(iconBox.getWidth() * 0.125f);
+		progress.setY(iconBox.getHeight() * 0.095f);
 		// Align.right.
 		progress.setAlignment(16);
 		iconBox.addActor(progress);
 		//name
-		final Label.LabelStyle style2 = FontAsset.ROUNDS.createStyle(Color.c);
+		final Label.LabelStyle style2 = FontAsset.ROUNDS.createStyle(Color.WHITE);
 		final ShadowLabel title = new ShadowLabel(name, style2,true);
-		title.touchable = Touchable.disabled;
-		title.setSize(width * 0.45f, height *  0.35f);
+		title.setTouchable(Touchable.disabled);
+		title.setSize(getWidth() * 0.45f, getHeight() *  0.35f);
 		title.fitTextInBounds(2.5f,true,true);
-		title.setPosition(iconBox.x + iconBox.width * 1.1f, height - title.height * 1.2f);
+		title.setPosition(iconBox.getX() + iconBox.getWidth() * 1.1f, getHeight() - title.getHeight() * 1.2f);
 		addActor(title);
 		//description
-		final Label.LabelStyle style3 = FontAsset.ROUNDS.createStyle(Color.b);
+		final Label.LabelStyle style3 = FontAsset.ROUNDS.createStyle(Color.BLACK);
 		final ShadowLabel discription = new ShadowLabel(description, style3,false);
-		discription.touchable = Touchable.disabled;
-		discription.setSize(width * 0.45f, height *  0.45f);
+		discription.setTouchable(Touchable.disabled);
+		discription.setSize(getWidth() * 0.45f, getHeight() *  0.45f);
 		discription.fitTextInBounds(1.25f,true,true);
-		discription.setPosition(title.x, title.y - discription.height);
+		discription.setPosition(title.getX(), title.getY() - discription.getHeight());
 		// Align.top | Align.left (2 | 8).
 		discription.setAlignment(10);
 		addActor(discription);
@@ -159,8 +159,8 @@ final class QuestRow
 		if (registration && QuestManager.isLoaded())
 		{
 			final AlertIcon alertIcon = new AlertIcon();
-			ActorScaling.fitToBounds(alertIcon, discription.width, discription.height * 1.5f);
-			alertIcon.setPosition(discription.x + discription.width, discription.y);
+			ActorScaling.fitToBounds(alertIcon, discription.getWidth(), discription.getHeight() * 1.5f);
+			alertIcon.setPosition(discription.getX() + discription.getWidth(), discription.getY());
 			addActor(alertIcon);
 		}
 		//reward panes
@@ -168,21 +168,21 @@ final class QuestRow
 		// This works on a copy, so nothing done to reward below touches the array passed in.
 		reward.addAll(rewards);
 		//attach the reward list to this row
-		s_2 = reward;
-		reward.e();
+		setUserObject(reward);
+		reward.reverse();
 		for (int i = reward.size-1; i >=0; i--)
 		{
 			final TaskReward rewardFor = reward.get(i);
 			final Table rewardBox = new Table();
-			rewardBox.setSize(width * 0.0825f, height * 0.8f);
+			rewardBox.setSize(getWidth() * 0.0825f, getHeight() * 0.8f);
 			// Box i is placed (i + 1) steps from the right edge, so index 0 is rightmost. For
 			// width 1000 and scale 1, each box is 82.5 wide with a 122.5 step, which puts i = 0 at
 			// x 877.5 and i = 1 at x 755.
-			rewardBox.setPosition(width - (rewardBox.width + 40.0f * ConstantHolder.ScreenSize.scale) * (i+1),
-				height / 2 - rewardBox.height / 2);
+			rewardBox.setPosition(getWidth() - (rewardBox.getWidth() + 40.0f * ConstantHolder.ScreenSize.scale) * (i+1),
+				getHeight() / 2 - rewardBox.getHeight() / 2);
 			addActor(rewardBox);
 			//tool tip
-			final float tooltipWidth = rewardBox.width * 3.0f;
+			final float tooltipWidth = rewardBox.getWidth() * 3.0f;
 			// This stays null for any reward type without a case below.
 			String position = null;
 			switch (rewardFor.rewardType)
@@ -239,16 +239,16 @@ final class QuestRow
 			{
 				final TextureRegion img = rewardFor.getIcon();
 				final Image image = new Image(img);
-				ActorScaling.fitToBounds(image, rewardBox.width, rewardBox.height * 0.65f);
+				ActorScaling.fitToBounds(image, rewardBox.getWidth(), rewardBox.getHeight() * 0.65f);
 				image.setPosition(
-					rewardBox.width / 2 - image.width / 2,
-					rewardBox.height * 0.675f - image.height / 2);
+					rewardBox.getWidth() / 2 - image.getWidth() / 2,
+					rewardBox.getHeight() * 0.675f - image.getHeight() / 2);
 				rewardBox.addActor(image);
 				//label
 				final String labelAmount = NumberFormatter.formatCompact((float) rewardFor.getAmount());
-				final Label.LabelStyle style4 = FontAsset.ROUNDS.createStyle(Color.c);
+				final Label.LabelStyle style4 = FontAsset.ROUNDS.createStyle(Color.WHITE);
 				final ShadowLabel label = new ShadowLabel(labelAmount, style4, true);
-				label.setSize(rewardBox.width, rewardBox.height * 0.35f);
+				label.setSize(rewardBox.getWidth(), rewardBox.getHeight() * 0.35f);
 				label.fitTextInBounds(1.25f, true, true);
 				label.setAlignment(1);
 				rewardBox.addActor(label);
@@ -257,16 +257,16 @@ final class QuestRow
 			else
 			{
 				final EquipmentIcon icon1 = rewardFor.createDialog();
-				ActorScaling.fitToBounds(icon1, rewardBox.width, rewardBox.height * 0.65f);
+				ActorScaling.fitToBounds(icon1, rewardBox.getWidth(), rewardBox.getHeight() * 0.65f);
 				icon1.setPosition(
-					rewardBox.width / 2 - icon1.width / 2,
-					rewardBox.height * 0.675f - icon1.height / 2);
+					rewardBox.getWidth() / 2 - icon1.getWidth() / 2,
+					rewardBox.getHeight() * 0.675f - icon1.getHeight() / 2);
 				rewardBox.addActor(icon1);
 				//label
 				final String labelAmount = NumberFormatter.formatCompact((float) rewardFor.getAmount());
-				final Label.LabelStyle style4 = FontAsset.ROUNDS.createStyle(Color.c);
+				final Label.LabelStyle style4 = FontAsset.ROUNDS.createStyle(Color.WHITE);
 				final ShadowLabel label = new ShadowLabel(labelAmount, style4, true);
-				label.setSize(rewardBox.width, rewardBox.height * 0.35f);
+				label.setSize(rewardBox.getWidth(), rewardBox.getHeight() * 0.35f);
 				label.fitTextInBounds(1.25f, true, true);
 				label.setAlignment(1);
 				rewardBox.addActor(label);

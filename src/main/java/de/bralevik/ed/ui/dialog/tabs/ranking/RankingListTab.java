@@ -1,12 +1,12 @@
 package de.bralevik.ed.ui.dialog.tabs.ranking;
 
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
@@ -30,15 +30,15 @@ import de.bralevik.ed.util.NumberFormatter;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.net.ServerApi;
 
-public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
+public final class RankingListTab extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
 	/**
 	 * Static, so the chosen sort survives rebuilds and new tabs. Each icon listener stores its
 	 * type here before sending the request.
 	 */
 	public static RankingDialog.SortType sortType = RankingDialog.SortType.PLAYER_LEVEL;
-	private com.badlogic.gdx.f.a.b.f content;
-	d scrollPane;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table content;
+	ScrollPane scrollPane;
 	float ownPosition;
 	float entryCount;
 	private EDButton ownButton;
@@ -48,37 +48,37 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 	 * created, so a later change of USERID does not show up in an existing tab.
 	 */
 	private boolean hasUserId = Storage.IntegerValue.USERID.getValue() != -1;
-	o data;
+	JsonValue data;
 
-	public RankingListTab(com.badlogic.gdx.f.a.b.f parent, o data) {
+	public RankingListTab(com.badlogic.gdx.scenes.scene2d.ui.Table parent, JsonValue data) {
 		this.data = data;
-		// Calling c runs rebuild through the override, which reads data, so data must be assigned
+		// Calling setSize runs rebuild through the override, which reads data, so data must be assigned
 		// first.
-		c(parent.k_3, parent.l_2);
+		setSize(parent.getWidth(), parent.getHeight());
 	}
 
 	@Override
-	public final void c(float width, float height) {
+	public final void setSize(float width, float height) {
 		// Every call re-creates all children from the current data, so resizing and a new sort
 		// both go through here.
-		super.c(width, height);
+		super.setSize(width, height);
 		rebuild();
 	}
 
 	final void rebuild() {
-		d();
+		clear();
 
 		// create and place the content pane
-		this.content = new com.badlogic.gdx.f.a.b.f();
-		this.content.c(k_3 * 0.98F, l_2 * 0.95F);
-		content.a(k_3 / 2.0F - content.k_3 / 2.0F, l_2 / 2.0F - content.l_2 / 2.0F);
-		b(content);
+		this.content = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		this.content.setSize(getWidth() * 0.98F, getHeight() * 0.95F);
+		content.setPosition(getWidth() / 2.0F - content.getWidth() / 2.0F, getHeight() / 2.0F - content.getHeight() / 2.0F);
+		addActor(content);
 
 		// create and place the header (for button and sort icons)
-		com.badlogic.gdx.f.a.b.f header = new com.badlogic.gdx.f.a.b.f();
-		header.c(content.k_3, content.l_2 * 0.15F);
-		header.a(0.0F, content.l_2 - header.l_2);
-		content.b(header);
+		com.badlogic.gdx.scenes.scene2d.ui.Table header = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		header.setSize(content.getWidth(), content.getHeight() * 0.15F);
+		header.setPosition(0.0F, content.getHeight() - header.getHeight());
+		content.addActor(header);
 
 		// create top 5 button
 		this.top5Button = new EDButton("Top 5", EDButton.ButtonShape.SMALL);
@@ -86,38 +86,38 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 		if (this.hasUserId) {
 			// create own position button if logged in
 			this.ownButton = new EDButton(KeySet.RANKING_OWNBUTTON.translate(), EDButton.ButtonShape.SMALL);
-			ownButton.c(header.k_3 * 0.49F, header.l_2 * 0.9F);
-			ownButton.a(header.k_3 / 2.0F + ownButton.k_3 * 0.1F,
-					header.l_2 / 2.0F - ownButton.l_2 / 2.0F);
-			header.b(ownButton);
-			ownButton.a(new SoundClickListener() {
+			ownButton.setSize(header.getWidth() * 0.49F, header.getHeight() * 0.9F);
+			ownButton.setPosition(header.getWidth() / 2.0F + ownButton.getWidth() * 0.1F,
+					header.getHeight() / 2.0F - ownButton.getHeight() / 2.0F);
+			header.addActor(ownButton);
+			ownButton.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					// A position of 0 is taken as unknown and passes 1.0. Otherwise the value is
 					// (ownPosition + 1 - 5) / (entryCount - 5). For example, position 12 of 50
 					// entries gives 8 / 45, about 0.18.
 					if (ownPosition == 0.0F) {
-						scrollPane.n(1.0F);
+						scrollPane.setScrollPercentY(1.0F);
 					} else {
-						scrollPane.n((ownPosition + 1.0F - 5.0F) / (entryCount - 5.0F));
+						scrollPane.setScrollPercentY((ownPosition + 1.0F - 5.0F) / (entryCount - 5.0F));
 					}
 				}
 			});
-			top5Button.c(header.k_3 * 0.49F, header.l_2 * 0.9F);
-			top5Button.a(header.k_3 / 2.0F - top5Button.k_3 * 1.1F,
-					header.l_2 / 2.0F - top5Button.l_2 / 2.0F);
+			top5Button.setSize(header.getWidth() * 0.49F, header.getHeight() * 0.9F);
+			top5Button.setPosition(header.getWidth() / 2.0F - top5Button.getWidth() * 1.1F,
+					header.getHeight() / 2.0F - top5Button.getHeight() / 2.0F);
 		} else {
-			top5Button.c(header.k_3 * 0.49F, header.l_2 * 0.9F);
-			top5Button.a(header.k_3 / 2.0F - top5Button.k_3 / 2.0F,
-					header.l_2 / 2.0F - top5Button.l_2 / 2.0F);
+			top5Button.setSize(header.getWidth() * 0.49F, header.getHeight() * 0.9F);
+			top5Button.setPosition(header.getWidth() / 2.0F - top5Button.getWidth() / 2.0F,
+					header.getHeight() / 2.0F - top5Button.getHeight() / 2.0F);
 		}
-		header.b(top5Button);
-		top5Button.a(new SoundClickListener() {
+		header.addActor(top5Button);
+		top5Button.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
-				scrollPane.n(0.0F);
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				scrollPane.setScrollPercentY(0.0F);
 			}
 		});
 
@@ -131,67 +131,67 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 		}
 
 		// icon size and the gap between the sort icons
-		float iconSize = (header.k_3 * 0.25F);
+		float iconSize = (header.getWidth() * 0.25F);
 		// Worked example for a header of 300 by 40: iconSize starts at 75 and GAP is 2.5. The
 		// final size is min(36, 22.5 - 2.5) = 20, so three icons and two gaps use about a quarter
 		// of the width.
 		float GAP = (iconSize * 0.1F) / (3.0F);
-		iconSize = Math.min(header.l_2 * 0.9F, iconSize * (0.9F) / (3.0F) - GAP);
+		iconSize = Math.min(header.getHeight() * 0.9F, iconSize * (0.9F) / (3.0F) - GAP);
 
 		// create crown icon
-		com.badlogic.gdx.f.a.b.b_2 crown = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SORT_CROWN.getRegion());
+		com.badlogic.gdx.scenes.scene2d.ui.Image crown = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_CROWN.getRegion());
 		ActorScaling.fitToWidth(crown, iconSize);
 		// The icons are laid out right to left. The crown touches the right edge, and each
 		// following icon sits GAP to the left of the one before.
-		crown.a(header.k_3 - crown.k_3,
-				header.l_2 / 2.0F - crown.l_2 / 2.0F);
-		header.b(crown);
+		crown.setPosition(header.getWidth() - crown.getWidth(),
+				header.getHeight() / 2.0F - crown.getHeight() / 2.0F);
+		header.addActor(crown);
 
-		com.badlogic.gdx.f.a.b.b_2 pickaxe = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SORT_PICKAXE.getRegion());
+		com.badlogic.gdx.scenes.scene2d.ui.Image pickaxe = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_PICKAXE.getRegion());
 		ActorScaling.fitToWidth(pickaxe, iconSize);
-		pickaxe.a(crown.i_3 - pickaxe.k_3 - GAP,
-				header.l_2 / 2.0F - pickaxe.l_2 / 2.0F);
-		header.b(pickaxe);
+		pickaxe.setPosition(crown.getX() - pickaxe.getWidth() - GAP,
+				header.getHeight() / 2.0F - pickaxe.getHeight() / 2.0F);
+		header.addActor(pickaxe);
 
-		com.badlogic.gdx.f.a.b.b_2 star = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ICON_SORT_STAR.getRegion());
+		com.badlogic.gdx.scenes.scene2d.ui.Image star = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_STAR.getRegion());
 		ActorScaling.fitToWidth(star, iconSize);
-		star.a(pickaxe.i_3 - star.k_3 - GAP,
-				header.l_2 / 2.0F - star.l_2 / 2.0F);
-		header.b(star);
+		star.setPosition(pickaxe.getX() - star.getWidth() - GAP,
+				header.getHeight() / 2.0F - star.getHeight() / 2.0F);
+		header.addActor(star);
 
 		// tint and disable the icon of the active sort type
 		switch (sortType) {
 			case PLAYER_LEVEL:
-				star.a(b_2.f);
-				star.f_3 = i.disabled;
+				star.setColor(Color.DARK_GRAY);
+				star.setTouchable(Touchable.disabled);
 				break;
 			case PLAYER_STAGE:
-				pickaxe.a(b_2.f);
-				pickaxe.f_3 = i.disabled;
+				pickaxe.setColor(Color.DARK_GRAY);
+				pickaxe.setTouchable(Touchable.disabled);
 				break;
 			case PLAYER_HONOR:
-				crown.a(b_2.f);
-				crown.f_3 = i.disabled;
+				crown.setColor(Color.DARK_GRAY);
+				crown.setTouchable(Touchable.disabled);
 				break;
 			default:
 				break;
 		}
 
-		crown.a(new SoundClickListener() {
+		crown.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				sortType = RankingDialog.SortType.PLAYER_HONOR;
 				// If the response has no "players", nothing is rebuilt. The list keeps the old
 				// sort, while sortType already holds the new one for the next rebuild.
 				ServerApi.getPlayerRankings(new MessageListener() {
 					@Override
 					public final void onMessage(String response) {
-						o json = JsonExporter.parseJson(response);
-						if (json.b("players")) {
+						JsonValue json = JsonExporter.parseJson(response);
+						if (json.has("players")) {
 							// The "players" object replaces data and is read like the initial
 							// data, through its "own" and "score" keys.
-							data = json.a("players");
+							data = json.get("players");
 							rebuild();
 						}
 					}
@@ -199,17 +199,17 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 			}
 		});
 
-		pickaxe.a(new SoundClickListener() {
+		pickaxe.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				sortType = RankingDialog.SortType.PLAYER_STAGE;
 				ServerApi.getPlayerRankings(new MessageListener() {
 					@Override
 					public final void onMessage(String response) {
-						o json = JsonExporter.parseJson(response);
-						if (json.b("players")) {
-							data = json.a("players");
+						JsonValue json = JsonExporter.parseJson(response);
+						if (json.has("players")) {
+							data = json.get("players");
 							rebuild();
 						}
 					}
@@ -217,17 +217,17 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 			}
 		});
 
-		star.a(new SoundClickListener() {
+		star.addListener(new SoundClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-				super.a(event, x, y);
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				sortType = RankingDialog.SortType.PLAYER_LEVEL;
 				ServerApi.getPlayerRankings(new MessageListener() {
 					@Override
 					public final void onMessage(String response) {
-						o json = JsonExporter.parseJson(response);
-						if (json.b("players")) {
-							data = json.a("players");
+						JsonValue json = JsonExporter.parseJson(response);
+						if (json.has("players")) {
+							data = json.get("players");
 							rebuild();
 						}
 					}
@@ -236,69 +236,69 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 		});
 
 		// If "posi" is absent, ownPosition keeps its value from an earlier rebuild.
-		if (data.b("own")) {
-			o own = data.a("own");
-			if (own.b("posi")) {
-				ownPosition = own.h("posi");
+		if (data.has("own")) {
+			JsonValue own = data.get("own");
+			if (own.has("posi")) {
+				ownPosition = own.getInt("posi");
 			}
 		}
 
-		if (data.b("score")) {
+		if (data.has("score")) {
 			// This local shadows the field for the rest of the block.
-			o data = this.data;
+			JsonValue data = this.data;
 			// area holding the scrollable score list
-			f scoreTable = new f();
-			scoreTable.c(content.k_3,
-					content.l_2 * 0.85F);
-			scoreTable.a(0.0F, 0.0F);
-			content.b(scoreTable);
+			Table scoreTable = new Table();
+			scoreTable.setSize(content.getWidth(),
+					content.getHeight() * 0.85F);
+			scoreTable.setPosition(0.0F, 0.0F);
+			content.addActor(scoreTable);
 
-			f table = new f();
-			table.c(scoreTable.k_3, scoreTable.l_2);
+			Table table = new Table();
+			table.setSize(scoreTable.getWidth(), scoreTable.getHeight());
 
-			o array = data.a("score");
-			a_2<RankingEntry> entries = new a_2<>();
-			a_2<c_2> labels = new a_2<>();
+			JsonValue array = data.get("score");
+			Array<RankingEntry> entries = new Array<>();
+			Array<Label> labels = new Array<>();
 			// Counts only the listed entries, not the own entry appended below. The own-button
 			// scroll ratio depends on it.
-			this.entryCount = (float) array.j;
+			this.entryCount = (float) array.size;
 			boolean isOwn = false;
-			for (int i = 0, size = array.j; i < size; ++i) {
+			for (int i = 0, size = array.size; i < size; ++i) {
 				// A spacer row of 1% of the table height comes before each entry.
-				table.d((com.badlogic.gdx.f.a.b_2) null).b().b(table.l_2 * 0.01F).c();
+				table.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(table.getHeight() * 0.01F).row();
 
-				o jsonEntry = null;
-				jsonEntry = array.a(i);
+				JsonValue jsonEntry = null;
+				jsonEntry = array.get(i);
 
-				String name = jsonEntry.e("name");
-				String guild = jsonEntry.e("guildname");
+				String name = jsonEntry.getString("name");
+				String guild = jsonEntry.getString("guildname");
 				// Falls back to "en" when the entry has no language.
-				ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(jsonEntry.a("language", "en"));
-				int uid = jsonEntry.h("user_ID");
-				int guildId = jsonEntry.h("guild_id");
-				int avatarImage = clampAvatar(jsonEntry.h("avatar"));
-				int level = jsonEntry.h("userLevel");
-				int ebene = jsonEntry.h("dungeonLevel");
-				int arena = jsonEntry.h("arenaPoints");
+				ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(jsonEntry.getString("language", "en"));
+				int uid = jsonEntry.getInt("user_ID");
+				int guildId = jsonEntry.getInt("guild_id");
+				int avatarImage = clampAvatar(jsonEntry.getInt("avatar"));
+				int level = jsonEntry.getInt("userLevel");
+				int ebene = jsonEntry.getInt("dungeonLevel");
+				int arena = jsonEntry.getInt("arenaPoints");
 
 				// The rank shown is the 1-based list index, not a value from the server.
 				RankingEntry entry = new RankingEntry(i + 1, uid, avatarImage, level, ebene, arena, name, guild, language, guildId);
-				entry.c(table.k_3, table.l_2 * 0.21F);
-				labels.a(entry.labels);
-				// isOwn is only set inside entry.c, so this check must come after the sizing call
+				entry.setSize(table.getWidth(), table.getHeight() * 0.21F);
+				labels.addAll(entry.labels);
+				// isOwn is only set inside entry.setSize, so this check must come after the sizing call
 				// above.
 				if (entry.isOwn)
 					isOwn = true;
 
-				table.d(entry).b().a(entry.k_3, entry.l_2).c();
+				table.add(entry).center().size(entry.getWidth(), entry.getHeight()).row();
 			}
 
 			// append the own entry if it is not part of the list
-			if (!isOwn && data.b("own")) {
-				table.d((com.badlogic.gdx.f.a.b_2) null).b().b(table.l_2 * 0.01F).c();
-				o jsonEntry = data.a("own");
+			if (!isOwn && data.has("own")) {
+				table.add((com.badlogic.gdx.scenes.scene2d.Actor) null).center().height(table.getHeight() * 0.01F).row();
+				JsonValue jsonEntry = data.get("own");
 
-				if (jsonEntry.b("name")) {
+				if (jsonEntry.has("name")) {
 					String name;
 					String guild;
 					ConstantHolder.Languages language;
@@ -310,22 +310,22 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 					int arena;
 					int pos;
 
-					name = jsonEntry.e("name");
+					name = jsonEntry.getString("name");
 					// The guild name, language and id come from GuildManager, not from the JSON.
 					guild = GuildManager.getGuildName();
 					language = GuildManager.getGuildLanguage();
-					uid = jsonEntry.h("user_ID");
+					uid = jsonEntry.getInt("user_ID");
 					guildId = GuildManager.getGuildId();
-					avatarImage = clampAvatar(jsonEntry.h("avatar"));
-					level = jsonEntry.h("userLevel");
-					ebene = jsonEntry.h("dungeonLevel");
-					arena = jsonEntry.h("arenaPoints");
-					pos = jsonEntry.h("posi") - 1; // the own entry is expected to carry its position
+					avatarImage = clampAvatar(jsonEntry.getInt("avatar"));
+					level = jsonEntry.getInt("userLevel");
+					ebene = jsonEntry.getInt("dungeonLevel");
+					arena = jsonEntry.getInt("arenaPoints");
+					pos = jsonEntry.getInt("posi") - 1; // the own entry is expected to carry its position
 
 					RankingEntry entry = new RankingEntry(pos, uid, avatarImage, level, ebene, arena, name, guild, language, guildId);
-					entry.c(table.k_3, table.l_2 * 0.21F);
-					labels.a(entry.labels);
-					table.d(entry).b().a(entry.k_3, entry.l_2).c();
+					entry.setSize(table.getWidth(), table.getHeight() * 0.21F);
+					labels.addAll(entry.labels);
+					table.add(entry).center().size(entry.getWidth(), entry.getHeight()).row();
 				}
 			}
 
@@ -333,10 +333,10 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 			// the own row, are scaled together.
 			LabelScaler.scaleAllToFit(labels);
 
-			scrollPane = new d(table, new d.a_2());
-			scrollPane.c(table.k_3, table.l_2);
-			scrollPane.a(true, false);
-			scoreTable.b(scrollPane);
+			scrollPane = new ScrollPane(table, new ScrollPane.ScrollPaneStyle());
+			scrollPane.setSize(table.getWidth(), table.getHeight());
+			scrollPane.setScrollingDisabled(true, false);
+			scoreTable.addActor(scrollPane);
 			if (top5Button != null) {
 				top5Button.enable();
 			}
@@ -347,12 +347,12 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 	}
 
 	/**
-	 * A single ranking row. All children are built in c, and that is also where isOwn gets set.
+	 * A single ranking row. All children are built in setSize, and that is also where isOwn gets set.
 	 */
-	final class RankingEntry extends f {
+	final class RankingEntry extends Table {
 
 		private ShadowLabel rankLabel;
-		a_2<c_2> labels = new a_2<>();
+		Array<Label> labels = new Array<>();
 		private int rank;
 		int userId;
 		int guildId;
@@ -376,11 +376,11 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 		}
 
 		@Override
-		public final void c(float width, float height) {
-			super.c(width, height);
+		public final void setSize(float width, float height) {
+			super.setSize(width, height);
 
-			com.badlogic.gdx.f.a.b.b_2 backgroundImage;
-			com.badlogic.gdx.f.a.b.b_2 medalImage;
+			com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+			com.badlogic.gdx.scenes.scene2d.ui.Image medalImage;
 
 			// Ranks 1 to 3 get the top row and the GOLD image. Every other rank, including 0 or
 			// negative values, gets the plain row and SILVER.
@@ -388,153 +388,153 @@ public final class RankingListTab extends com.badlogic.gdx.f.a.b.f {
 				case 1:
 				case 2:
 				case 3:
-					backgroundImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
-					medalImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.GOLD.getRegion());
+					backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING_TOP.getRegion());
+					medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.GOLD.getRegion());
 					break;
 				default:
-					backgroundImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.ROW_RANKING.getRegion());
-					medalImage = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.SILVER.getRegion());
+					backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ROW_RANKING.getRegion());
+					medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.SILVER.getRegion());
 					break;
 			}
-			ActorScaling.fitToBounds(medalImage, k_3, l_2 * 1.025F);
-			medalImage.a(0.0F,
-					l_2 * 0.48F - medalImage.l_2 / 2.0F);
+			ActorScaling.fitToBounds(medalImage, getWidth(), getHeight() * 1.025F);
+			medalImage.setPosition(0.0F,
+					getHeight() * 0.48F - medalImage.getHeight() / 2.0F);
 
 			// The background is right-aligned and 35% of the medal width shorter than the row. The
 			// medal, added later, is therefore drawn over its left part.
-			backgroundImage.c(k_3 - medalImage.k_3 * 0.35F, l_2 * 0.95F);
-			backgroundImage.a(k_3 - backgroundImage.k_3,
-					l_2 / 2.0F - backgroundImage.l_2 / 2.0F);
+			backgroundImage.setSize(getWidth() - medalImage.getWidth() * 0.35F, getHeight() * 0.95F);
+			backgroundImage.setPosition(getWidth() - backgroundImage.getWidth(),
+					getHeight() / 2.0F - backgroundImage.getHeight() / 2.0F);
 
 			// Only ever set to true here and never reset.
 			if (userId == Storage.IntegerValue.USERID.getValue()) {
 				isOwn = true;
 			}
 
-			b(backgroundImage);
+			addActor(backgroundImage);
 
-			f infoTable = new f();
-			infoTable.l();
-			infoTable.c(backgroundImage.k_3 * 0.99F, backgroundImage.l_2 * 0.93F);
-			infoTable.a(backgroundImage.i_3 + backgroundImage.k_3 / 2.0F - infoTable.k_3 / 2.0F,
-					backgroundImage.j_3 + backgroundImage.l_2 / 2.0F - infoTable.l_2 / 2.0F);
-			b(infoTable);
+			Table infoTable = new Table();
+			infoTable.clip();
+			infoTable.setSize(backgroundImage.getWidth() * 0.99F, backgroundImage.getHeight() * 0.93F);
+			infoTable.setPosition(backgroundImage.getX() + backgroundImage.getWidth() / 2.0F - infoTable.getWidth() / 2.0F,
+					backgroundImage.getY() + backgroundImage.getHeight() / 2.0F - infoTable.getHeight() / 2.0F);
+			addActor(infoTable);
 
 			// The index was passed through clampAvatar by the caller before reaching this lookup.
-			com.badlogic.gdx.f.a.b.b_2 img = new com.badlogic.gdx.f.a.b.b_2(AtlasRegionAsset.AVATAR.getRegionAt(this.avatarId));
-			ActorScaling.fitToBounds(img, infoTable.k_3, infoTable.l_2 * 2.5F);
-			img.a(0.0F,
-					infoTable.l_2 * 0.45F - img.l_2 / 2.0F);
-			img.a(new SoundClickListener() {
+			com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(this.avatarId));
+			ActorScaling.fitToBounds(img, infoTable.getWidth(), infoTable.getHeight() * 2.5F);
+			img.setPosition(0.0F,
+					infoTable.getHeight() * 0.45F - img.getHeight() / 2.0F);
+			img.addListener(new SoundClickListener() {
 				@Override
-				public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-					super.a(event, x, y);
+				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					DialogManager.show(new TabLoadingDialog(RankingEntry.this.userId));
 				}
 			});
-			infoTable.b(img);
+			infoTable.addActor(img);
 
-			b(medalImage);
+			addActor(medalImage);
 			rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(
-					isOwn ? b_2.p : b_2.c));
-			rankLabel.c(medalImage.k_3 * 0.6F,
-					medalImage.l_2 * 0.725F);
-			rankLabel.a(medalImage.i_3 + medalImage.k_3 * 0.25F,
-					medalImage.j_3 + medalImage.l_2 / 2.0F - rankLabel.l_2 / 2.0F);
+					isOwn ? Color.LIME : Color.WHITE));
+			rankLabel.setSize(medalImage.getWidth() * 0.6F,
+					medalImage.getHeight() * 0.725F);
+			rankLabel.setPosition(medalImage.getX() + medalImage.getWidth() * 0.25F,
+					medalImage.getY() + medalImage.getHeight() / 2.0F - rankLabel.getHeight() / 2.0F);
 			rankLabel.fitTextInBounds(2.5F, true, true);
-			rankLabel.c(1);
-			b(rankLabel);
+			rankLabel.setAlignment(1);
+			addActor(rankLabel);
 
-			float rightTableSize = (infoTable.k_3 - img.k_3);
+			float rightTableSize = (infoTable.getWidth() - img.getWidth());
 
-			final ShadowLabel nameLabel = new ShadowLabel(playerName, FontAsset.ROUNDS.createStyle(b_2.c));
-			nameLabel.c(rightTableSize * (0.4F),
-					infoTable.l_2 * (0.6F));
-			nameLabel.a(img.i_3 + img.k_3,
-					infoTable.l_2 - nameLabel.l_2);
-			infoTable.b(nameLabel);
-			labels.a(nameLabel);
+			final ShadowLabel nameLabel = new ShadowLabel(playerName, FontAsset.ROUNDS.createStyle(Color.WHITE));
+			nameLabel.setSize(rightTableSize * (0.4F),
+					infoTable.getHeight() * (0.6F));
+			nameLabel.setPosition(img.getX() + img.getWidth(),
+					infoTable.getHeight() - nameLabel.getHeight());
+			infoTable.addActor(nameLabel);
+			labels.add(nameLabel);
 
-			final com.badlogic.gdx.f.a.b_2 guildLabel;
+			final com.badlogic.gdx.scenes.scene2d.Actor guildLabel;
 			// A null or empty guild name shows the "no guild" text instead.
 			if (guildName != null && !guildName.equals("")) {
-				InfoLabel infoLabel = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(b_2.s));
+				InfoLabel infoLabel = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(Color.YELLOW));
 				infoLabel.textScale = 1.25F;
-				infoLabel.c(rightTableSize * (0.4F),
-						infoTable.l_2 * (0.4F));
-				infoLabel.a(nameLabel.i_3,
+				infoLabel.setSize(rightTableSize * (0.4F),
+						infoTable.getHeight() * (0.4F));
+				infoLabel.setPosition(nameLabel.getX(),
 						0.0F);
-				infoLabel.a(new SoundClickListener() {
+				infoLabel.addListener(new SoundClickListener() {
 					@Override
-					public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						// A guild id of -1 opens no dialog.
 						if (guildId != -1) {
 							DialogManager.show(new LoadingDialog(RankingEntry.this.guildId));
 						}
 					}
 				});
-				infoTable.b(infoLabel);
+				infoTable.addActor(infoLabel);
 
 				guildLabel = infoLabel;
 			} else {
 				ShadowLabel noGuildLabel = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(),
-						FontAsset.ROUNDS.createStyle(b_2.s));
-				noGuildLabel.c(rightTableSize * (0.4F),
-						infoTable.l_2 * (0.4F));
-				noGuildLabel.a(nameLabel.i_3,
+						FontAsset.ROUNDS.createStyle(Color.YELLOW));
+				noGuildLabel.setSize(rightTableSize * (0.4F),
+						infoTable.getHeight() * (0.4F));
+				noGuildLabel.setPosition(nameLabel.getX(),
 						0.0F);
 				noGuildLabel.fitTextInBounds(1.25F, true, true);
-				noGuildLabel.a(new SoundClickListener() {
+				noGuildLabel.addListener(new SoundClickListener() {
 					@Override
-					public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-						super.a(event, x, y);
+					public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						super.clicked(event, x, y);
 						if (guildId != -1) {
 							DialogManager.show(new LoadingDialog(RankingEntry.this.guildId));
 						}
 					}
 				});
-				infoTable.b(noGuildLabel);
+				infoTable.addActor(noGuildLabel);
 
 				guildLabel = noGuildLabel;
 			}
 
 			ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + " "
 					+ NumberFormatter.formatFloat(this.level),
-					FontAsset.ROUNDS.createStyle(b_2.c), false);
-			levelLabel.c(rightTableSize * (0.3F),
-					infoTable.l_2 * (0.5F));
+					FontAsset.ROUNDS.createStyle(Color.WHITE), false);
+			levelLabel.setSize(rightTableSize * (0.3F),
+					infoTable.getHeight() * (0.5F));
 			// Positioned from guildLabel, so both branches above must assign it.
-			levelLabel.a(guildLabel.i_3 + guildLabel.k_3,
-					infoTable.l_2 / (2.0F));
-			levelLabel.c(8);
-			infoTable.b(levelLabel);
-			labels.a(levelLabel);
+			levelLabel.setPosition(guildLabel.getX() + guildLabel.getWidth(),
+					infoTable.getHeight() / (2.0F));
+			levelLabel.setAlignment(8);
+			infoTable.addActor(levelLabel);
+			labels.add(levelLabel);
 
 			ShadowLabel ebeneLabel = new ShadowLabel(KeySet.RANKING_EBENE.translate() + " "
 					+ NumberFormatter.formatFloat(this.dungeonLevel),
-					FontAsset.ROUNDS.createStyle(b_2.c), false);
-			ebeneLabel.c(rightTableSize * (0.3F),
-					infoTable.l_2 * (0.5F));
+					FontAsset.ROUNDS.createStyle(Color.WHITE), false);
+			ebeneLabel.setSize(rightTableSize * (0.3F),
+					infoTable.getHeight() * (0.5F));
 			// The dungeon level goes below the level label, and the arena points go to the right
 			// of it.
-			ebeneLabel.a(levelLabel.i_3,
+			ebeneLabel.setPosition(levelLabel.getX(),
 					0.0F);
-			ebeneLabel.c(8);
-			infoTable.b(ebeneLabel);
-			labels.a(ebeneLabel);
+			ebeneLabel.setAlignment(8);
+			infoTable.addActor(ebeneLabel);
+			labels.add(ebeneLabel);
 
 			ShadowLabel arenaLabel = new ShadowLabel(
 					KeySet.ARENARANKING_ARENAPOINTS.translate() + " "
 							+ NumberFormatter.formatFloat(this.arenaPoints),
-					FontAsset.ROUNDS.createStyle(b_2.c), false);
-			arenaLabel.c(rightTableSize * (0.3F),
-					infoTable.l_2 * (0.5F));
-			arenaLabel.a(levelLabel.i_3 + levelLabel.k_3,
-					infoTable.l_2 / 2.0F - arenaLabel.l_2 / 2.0F);
-			arenaLabel.c(8);
-			infoTable.b(arenaLabel);
-			labels.a(arenaLabel);
+					FontAsset.ROUNDS.createStyle(Color.WHITE), false);
+			arenaLabel.setSize(rightTableSize * (0.3F),
+					infoTable.getHeight() * (0.5F));
+			arenaLabel.setPosition(levelLabel.getX() + levelLabel.getWidth(),
+					infoTable.getHeight() / 2.0F - arenaLabel.getHeight() / 2.0F);
+			arenaLabel.setAlignment(8);
+			infoTable.addActor(arenaLabel);
+			labels.add(arenaLabel);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package de.bralevik.ed.ui.dialog.tabs.trade;
 
-import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -37,9 +37,9 @@ import de.bralevik.ed.util.net.ServerApi;
  * Trader tab showing eight offers, persisted as JSON in TRADELIST, with a refresh button that is
  * free once per six-hour window and costs 10 premium otherwise.
  */
-public final class TradeDialog extends f {
+public final class TradeDialog extends Table {
     private final int slotCount = 8;
-    private f listPane;
+    private Table listPane;
     private Image refreshIndicator;
     Array<TradeSlot> slots = new Array<>();
     private int restockCount = 1;
@@ -54,14 +54,14 @@ public final class TradeDialog extends f {
         }
     }
 
-    public TradeDialog(f parent, ActionListener actionListener) {
-        c(parent.k_3, parent.l_2);
+    public TradeDialog(Table parent, ActionListener actionListener) {
+        setSize(parent.getWidth(), parent.getHeight());
         buildContent();
         this.premiumListener = actionListener;
     }
 
     public final void buildContent() {
-        d();
+        clear();
         // The default value means there is no saved list, so a new one is generated and stored.
         if (Storage.StringValue.TRADELIST.value.equals(Storage.StringValue.TRADELIST.defaultValue)) {
             resetTrades();
@@ -74,11 +74,11 @@ public final class TradeDialog extends f {
                 this.lastRestockTime = parseJson.getLong("last_update", 0L);
                 // Cleared first so that a rebuild replaces the offers instead of appending to
                 // them.
-                this.tradeItems.d();
-                for (JsonValue next : parseJson.a("ITEMS").p()) {
-                    Enum parseItem = ItemData.parseItem(next.e);
-                    boolean premium = next.i("premium");
-                    boolean sold = next.i("sold");
+                this.tradeItems.clear();
+                for (JsonValue next : parseJson.get("ITEMS").iterator()) {
+                    Enum parseItem = ItemData.parseItem(next.name);
+                    boolean premium = next.getBoolean("premium");
+                    boolean sold = next.getBoolean("sold");
                     // Entries that parse to neither item type are skipped.
                     if (parseItem instanceof ItemData.SkillItems) {
                         this.tradeItems.add(new TradeItem((ItemData.SkillItems) parseItem, premium, sold));
@@ -91,27 +91,27 @@ public final class TradeDialog extends f {
             }
         }
         if (this.listPane != null) {
-            this.listPane.M_();
+            this.listPane.remove();
         }
-        this.listPane = new f();
-        this.listPane.c(this.k_3, this.l_2 * 0.875f);
-        this.listPane.a(0.0f, this.l_2 - this.listPane.l_2);
-        b(this.listPane);
-        f grid = new f();
-        grid.c(this.listPane.k_3 * 0.925f, this.listPane.l_2 * 0.9f);
-        grid.a((this.listPane.k_3 / 2.0f) - (grid.k_3 / 2.0f), (this.listPane.l_2 / 2.0f) - (grid.l_2 / 2.0f));
-        this.listPane.b(grid);
+        this.listPane = new Table();
+        this.listPane.setSize(this.getWidth(), this.getHeight() * 0.875f);
+        this.listPane.setPosition(0.0f, this.getHeight() - this.listPane.getHeight());
+        addActor(this.listPane);
+        Table grid = new Table();
+        grid.setSize(this.listPane.getWidth() * 0.925f, this.listPane.getHeight() * 0.9f);
+        grid.setPosition((this.listPane.getWidth() / 2.0f) - (grid.getWidth() / 2.0f), (this.listPane.getHeight() / 2.0f) - (grid.getHeight() / 2.0f));
+        this.listPane.addActor(grid);
         EDButton[] tutorialButtons = new EDButton[4];
         for (int i = 0; i < 8; i++) {
-            TradeItem item = this.tradeItems.a(i);
+            TradeItem item = this.tradeItems.get(i);
             TradeSlot tradeSlot = new TradeSlot(item);
-            tradeSlot.c(grid.k_3 * 0.225f, grid.l_2 * 0.475f);
+            tradeSlot.setSize(grid.getWidth() * 0.225f, grid.getHeight() * 0.475f);
             // Column is 3 - i % 4, so offers fill from right to left. i / 4 picks the row: i = 0
             // is the rightmost slot at y = 0, and i = 5 is the third from the left, in the row at
             // the top of the grid.
-            tradeSlot.a((tradeSlot.k_3 + grid.k_3 * 0.033f) * (3 - i % 4), (grid.l_2 - tradeSlot.l_2) * (i / 4));
-            tradeSlot.buyButton.a(new TradeSlotListener(this, item, tradeSlot));
-            grid.b(tradeSlot);
+            tradeSlot.setPosition((tradeSlot.getWidth() + grid.getWidth() * 0.033f) * (3 - i % 4), (grid.getHeight() - tradeSlot.getHeight()) * (i / 4));
+            tradeSlot.buyButton.addListener(new TradeSlotListener(this, item, tradeSlot));
+            grid.addActor(tradeSlot);
             this.slots.add(tradeSlot);
             // Slots 4 to 7 fill tutorialButtons[0..3] for the tutorial buy step.
             if (i >= 4) {
@@ -121,50 +121,50 @@ public final class TradeDialog extends f {
                 tradeSlot.buyButton.disable();
             }
         }
-        EventBus.post(EventBus.EventType.TUTORIAL_FAIRY_NEED_SHOP_BUY, tutorialButtons);
+        EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_SHOP_BUY, tutorialButtons);
         EDButton refreshButton;
         // While the deadline is still ahead, a refresh costs 10 premium. After it passes, refresh
         // is free and an overlay marks it.
         if (Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value > TimerManager.getServerTime()) {
             refreshButton = new EDButton(KeySet.HANDLER_NOW.translate(), EDButton.Currency.PREMIUM, 10, EDButton.ButtonShape.EXTRALONG);
-            refreshButton.c(this.k_3 * 0.45f, this.l_2 * 0.125f);
+            refreshButton.setSize(this.getWidth() * 0.45f, this.getHeight() * 0.125f);
         } else {
             refreshButton = new EDButton(KeySet.HANDLER_NOW.translate(), EDButton.ButtonShape.EXTRALONG);
-            refreshButton.c(this.k_3 * 0.45f, this.l_2 * 0.125f);
-            this.refreshIndicator = NotificationHandler.createOverlayAt(refreshButton, refreshButton.k_3 * 0.9f, refreshButton.l_2 * 0.825f);
+            refreshButton.setSize(this.getWidth() * 0.45f, this.getHeight() * 0.125f);
+            this.refreshIndicator = NotificationHandler.createOverlayAt(refreshButton, refreshButton.getWidth() * 0.9f, refreshButton.getHeight() * 0.825f);
         }
-        refreshButton.a(this.k_3 / 2.0f, 0.0f);
-        b(refreshButton);
+        refreshButton.setPosition(this.getWidth() / 2.0f, 0.0f);
+        addActor(refreshButton);
         // During the tutorial start phase, refresh is blocked.
         if (TutorialPhase.START.isActive()) {
             refreshButton.disable();
-            this.refreshIndicator.a(false);
+            this.refreshIndicator.setVisible(false);
         }
-        ShadowLabel shadowLabel = new ShadowLabel(KeySet.HANDLER_NEWSTUFF.translate(), FontAsset.ROUNDS.createStyle(Color.c));
-        shadowLabel.c(this.k_3 * 0.225f, this.l_2 * 0.1f);
-        shadowLabel.a(this.k_3 * 0.05f, refreshButton.j_3 + refreshButton.l_2 / 2.0f - shadowLabel.l_2 / 2.0f);
-        shadowLabel.c(1);
+        ShadowLabel shadowLabel = new ShadowLabel(KeySet.HANDLER_NEWSTUFF.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
+        shadowLabel.setSize(this.getWidth() * 0.225f, this.getHeight() * 0.1f);
+        shadowLabel.setPosition(this.getWidth() * 0.05f, refreshButton.getY() + refreshButton.getHeight() / 2.0f - shadowLabel.getHeight() / 2.0f);
+        shadowLabel.setAlignment(1);
         LabelScaler.fitToBounds(shadowLabel);
-        b(shadowLabel);
+        addActor(shadowLabel);
         // Sized with the widest time text first, then emptied until the first tick.
         ShadowLabel shadowLabel2 = new ShadowLabel("99:99:99", FontAsset.ROUNDS.createDefaultStyle());
-        shadowLabel2.c(this.k_3 * 0.175f, this.l_2 * 0.1f);
-        shadowLabel2.a(shadowLabel.i_3 + shadowLabel.k_3, shadowLabel.j_3);
-        shadowLabel2.c(8);
+        shadowLabel2.setSize(this.getWidth() * 0.175f, this.getHeight() * 0.1f);
+        shadowLabel2.setPosition(shadowLabel.getX() + shadowLabel.getWidth(), shadowLabel.getY());
+        shadowLabel2.setAlignment(8);
         LabelScaler.fitToBounds(shadowLabel2);
-        shadowLabel2.a("");
+        shadowLabel2.setText("");
         final ShadowLabel shadowLabel3 = shadowLabel2;
         final ShadowLabel shadowLabel4 = shadowLabel;
         // Shows the time left until the next six-hour boundary, updated every second
-        shadowLabel2.a(Actions.b(Actions.a(Actions.run(new Runnable() {
+        shadowLabel2.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public final void run() {
                 // Counts down to the next local-clock hour that is a multiple of six. Example at
                 // 14:20:30: hours 9 reduces to 3, minutes 21, seconds 30, shown as 3:39:30 until
                 // 18:00.
-                int hours = 23 - Main.platform.getHour();
-                int minutes = Main.platform.getMinute() + 1;
-                int seconds = Main.platform.getSecond();
+                int hours = 23 - Main.platform.getRows();
+                int minutes = Main.platform.getColumns() + 1;
+                int seconds = Main.platform.getDepth();
                 // Same as hours % 6 for the range 0 to 23.
                 while (hours >= 6) {
                     hours -= 6;
@@ -178,17 +178,17 @@ public final class TradeDialog extends f {
                     minutes = 60;
                     hours--;
                 }
-                shadowLabel3.a(TimeUtil.formatHms(hours, 60 - minutes, 60 - seconds));
+                shadowLabel3.setText(TimeUtil.formatHms(hours, 60 - minutes, 60 - seconds));
             }
-        }), Actions.a(1.0f))));
-        b(shadowLabel2);
+        }), Actions.delay(1.0f))));
+        addActor(shadowLabel2);
         // The countdown and its caption are visible only while a paid refresh is pending.
-        shadowLabel2.a(Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value > TimerManager.getServerTime());
-        shadowLabel4.a(shadowLabel2.g_3);
-        refreshButton.a(new SoundClickListener() {
+        shadowLabel2.setVisible(Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value > TimerManager.getServerTime());
+        shadowLabel4.setVisible(shadowLabel2.isVisible());
+        refreshButton.addListener(new SoundClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-                super.a(event, x, y);
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 if (Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.value > TimerManager.getServerTime()) {
                     // With too little premium, control goes to premiumListener and nothing is
                     // spent.
@@ -211,8 +211,8 @@ public final class TradeDialog extends f {
                                 TradeDialog.this.restockCount = TradeDialog.this.restockCount + 1;
                                 TradeDialog.this.lastRestockTime = TimerManager.getServerTime();
                                 TradeDialog.this.buildContent();
-                                shadowLabel3.a(true);
-                                shadowLabel4.a(true);
+                                shadowLabel3.setVisible(true);
+                                shadowLabel4.setVisible(true);
                                 // Restock notification at 10000 past the current server time.
                                 NotificationHandler.scheduleAt(NotificationHandler.Notifications.TRADER_RESTOCK, TimerManager.getServerTime() + 10000L);
                             }
@@ -222,22 +222,22 @@ public final class TradeDialog extends f {
                     // A free refresh sets the deadline to the next six-hour boundary. At 14:20:30
                     // this is (3·3600 + 39·60 + 30)·1000 = 13,170,000 ms. The int product is at
                     // most 21,600,000, so it cannot overflow.
-                    int hours = 23 - Main.platform.getHour();
-                    int minutes = 59 - Main.platform.getMinute();
-                    int seconds = 60 - Main.platform.getSecond();
+                    int hours = 23 - Main.platform.getRows();
+                    int minutes = 59 - Main.platform.getColumns();
+                    int seconds = 60 - Main.platform.getDepth();
                     while (hours >= 6) {
                         hours -= 6;
                     }
                     Storage.LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.setValue((hours * 60 * 60 + minutes * 60 + seconds) * 1000 + TimerManager.getServerTime(), true);
                     if (TradeDialog.this.refreshIndicator != null) {
-                        TradeDialog.this.refreshIndicator.a(false);
+                        TradeDialog.this.refreshIndicator.setVisible(false);
                     }
                     Storage.StringValue.TRADELIST.setValue(Storage.StringValue.TRADELIST.defaultValue, true);
                     TradeDialog.this.restockCount = TradeDialog.this.restockCount + 1;
                     TradeDialog.this.lastRestockTime = TimerManager.getServerTime();
                     TradeDialog.this.buildContent();
-                    shadowLabel3.a(true);
-                    shadowLabel4.a(true);
+                    shadowLabel3.setVisible(true);
+                    shadowLabel4.setVisible(true);
                 }
             }
         });
@@ -268,7 +268,7 @@ public final class TradeDialog extends f {
     /**
      * One offer tile. The price is copied from the item when the tile is created.
      */
-    final class TradeSlot extends f {
+    final class TradeSlot extends Table {
         public EDButton buyButton;
         private TradeItem item;
         private int price;
@@ -279,22 +279,22 @@ public final class TradeDialog extends f {
         }
 
         @Override
-        public final void c(float width, float height) {
-            super.c(width, height);
-            f iconPane = new f();
-            iconPane.c(this.k_3, this.l_2 * 0.7f);
-            iconPane.a(0.0f, this.l_2 - iconPane.l_2);
+        public final void setSize(float width, float height) {
+            super.setSize(width, height);
+            Table iconPane = new Table();
+            iconPane.setSize(this.getWidth(), this.getHeight() * 0.7f);
+            iconPane.setPosition(0.0f, this.getHeight() - iconPane.getHeight());
             if (this.item.blueprint != null) {
-                new TooltipPanel(iconPane, ItemData.buildBlueprintWidget(this.item.blueprint, iconPane.k_3 * 3.0f));
+                new TooltipPanel(iconPane, ItemData.buildBlueprintWidget(this.item.blueprint, iconPane.getWidth() * 3.0f));
             } else {
-                new TooltipPanel(iconPane, ItemData.buildSkillItemWidget(this.item.skillItem, iconPane.k_3 * 3.0f));
+                new TooltipPanel(iconPane, ItemData.buildSkillItemWidget(this.item.skillItem, iconPane.getWidth() * 3.0f));
             }
-            b(iconPane);
+            addActor(iconPane);
             TextureAtlas.AtlasRegion slotRegion = AtlasRegionAsset.SIMPLE_SLOT.getRegion();
             Image slotImage = new Image(slotRegion);
-            ActorScaling.fitToBounds(slotImage, iconPane.k_3, iconPane.l_2);
-            slotImage.a((iconPane.k_3 / 2.0f) - (slotImage.k_3 / 2.0f), (iconPane.l_2 / 2.0f) - (slotImage.l_2 / 2.0f));
-            iconPane.b(slotImage);
+            ActorScaling.fitToBounds(slotImage, iconPane.getWidth(), iconPane.getHeight());
+            slotImage.setPosition((iconPane.getWidth() / 2.0f) - (slotImage.getWidth() / 2.0f), (iconPane.getHeight() / 2.0f) - (slotImage.getHeight() / 2.0f));
+            iconPane.addActor(slotImage);
             TradeItem tradeItem = this.item;
             TextureRegion region;
             if (tradeItem.blueprint != null) {
@@ -306,13 +306,13 @@ public final class TradeDialog extends f {
                 throw new NullPointerException("No item added to TradeItem!");
             }
             Image iconImage = new Image(region);
-            ActorScaling.fitToBounds(iconImage, slotImage.k_3 * 0.85f, slotImage.l_2 * 0.85f);
-            iconImage.a((slotImage.i_3 + (slotImage.k_3 / 2.0f)) - (iconImage.k_3 / 2.0f), (slotImage.j_3 + (slotImage.l_2 / 2.0f)) - (iconImage.l_2 / 2.0f));
-            iconPane.b(iconImage);
+            ActorScaling.fitToBounds(iconImage, slotImage.getWidth() * 0.85f, slotImage.getHeight() * 0.85f);
+            iconImage.setPosition((slotImage.getX() + (slotImage.getWidth() / 2.0f)) - (iconImage.getWidth() / 2.0f), (slotImage.getY() + (slotImage.getHeight() / 2.0f)) - (iconImage.getHeight() / 2.0f));
+            iconPane.addActor(iconImage);
             this.buyButton = new EDButton(this.item.premium ? EDButton.Currency.PREMIUM : EDButton.Currency.COIN, this.price, EDButton.ButtonShape.SMALL);
-            this.buyButton.c(slotImage.k_3, this.l_2 * 0.29f);
-            this.buyButton.a((slotImage.i_3 + (slotImage.k_3 / 2.0f)) - (this.buyButton.k_3 / 2.0f), 0.0f);
-            b(this.buyButton);
+            this.buyButton.setSize(slotImage.getWidth(), this.getHeight() * 0.29f);
+            this.buyButton.setPosition((slotImage.getX() + (slotImage.getWidth() / 2.0f)) - (this.buyButton.getWidth() / 2.0f), 0.0f);
+            addActor(this.buyButton);
             refreshState();
         }
 

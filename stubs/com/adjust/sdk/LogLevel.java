@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK's LogLevel.
+package com.adjust.sdk;
+
+public enum LogLevel {
+	WARN
+}
