@@ -580,7 +580,7 @@ public enum AtlasRegionAsset implements ManagedAsset<TextureAtlas.AtlasRegion> {
 
     /**
      * Set once per constant by the constructor. The lookups below pass the constant itself to
-     * AssetStore.findRegions, not this string.
+     * AssetLoader.getRegions, not this string.
      */
     protected final String regionName;
     /**
@@ -605,7 +605,7 @@ public enum AtlasRegionAsset implements ManagedAsset<TextureAtlas.AtlasRegion> {
     @Override
     public final void unload() {
         // Empties the cached array, then drops the reference so the next access fetches again from
-        // AssetStore. The null check makes unload harmless when called twice or before any access.
+        // AssetLoader. The null check makes unload harmless when called twice or before any access.
         if (regions != null) regions.clear();
         regions = null;
     }
@@ -626,12 +626,12 @@ public enum AtlasRegionAsset implements ManagedAsset<TextureAtlas.AtlasRegion> {
     }
 
     /**
-     * Returns the region at the given position in the list that AssetStore.findRegions gave for
+     * Returns the region at the given position in the list that AssetLoader.getRegions gave for
      * this constant, fetching that list first if needed.
      */
     public final TextureAtlas.AtlasRegion getRegionAt(int index) {
         if (regions == null)
-            regions = AssetStore.findRegions(this);
+            regions = AssetLoader.getRegions(this);
         // An index past the end is clamped to the last region. For example, with 3 regions,
         // getRegionAt(5) returns the one at index 2, so a counter that overruns stays on the final
         // frame. A negative index is not clamped and throws. An empty list also throws for any
@@ -645,7 +645,7 @@ public enum AtlasRegionAsset implements ManagedAsset<TextureAtlas.AtlasRegion> {
      */
     public final TextureAtlas.AtlasRegion[] getRegions() {
         if (regions == null)
-            regions = AssetStore.findRegions(this);
+            regions = AssetLoader.getRegions(this);
         // toArray copies into a new Java array on each call. Changing the result does not touch
         // the cached list, and every call allocates.
         return regions.toArray(TextureAtlas.AtlasRegion.class);

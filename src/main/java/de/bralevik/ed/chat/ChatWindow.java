@@ -17,7 +17,7 @@ import de.bralevik.ed.guild.buffs.ChatEntry;
 import de.bralevik.ed.guild.data.GuildManager2;
 import de.bralevik.ed.ui.AlertIcon;
 import de.bralevik.ed.ui.EDButton;
-import de.bralevik.ed.ui.TextInputField;
+import de.bralevik.ed.ui.ShadowTextButton;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.SoundClickListener;
 
@@ -168,7 +168,7 @@ public final class ChatWindow extends Table
 
 		TextField.TextFieldStyle fieldStyle = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
 
-		messageInput = new TextInputField("", fieldStyle, KeySet.CHATBOX_SENDBUTTON.translate(), new Runnable()
+		messageInput = new ShadowTextButton("", fieldStyle, KeySet.CHATBOX_SENDBUTTON.translate(), new Runnable()
 		{
 			@Override
 			public void run()

@@ -16,7 +16,7 @@ public final class EnemyStats {
         // 1.
         level = Storage.IntegerValue.DUNGEONLEVEL.getValue();
         if (PortalManager.isActive() && PortalManager.getActive().type == ConstantHolder.DungeonType.XP) {
-            level += Math.max(1, PortalManager.getActive().getLevel());
+            level += Math.max(1, PortalManager.getActive().level);
         }
     }
 

@@ -3,9 +3,9 @@ package de.bralevik.ed.guild;
 import de.bralevik.ed.listener.Lifecycle;
 
 final class DismissCallback implements Lifecycle {
-    final GuildBrowseTab.BrowseView view;
+    final GuildAppliesTab.ApplyView view;
     
-    DismissCallback(GuildBrowseTab.BrowseView pView) {
+    DismissCallback(GuildAppliesTab.ApplyView pView) {
         view = pView;
     }
 

@@ -93,7 +93,7 @@ public final class GuildMembersTab extends Table {
             content.clip();
             addActor(content);
 
-            Image img = new Image(AtlasRegionAsset.AVATAR.getRegionAt(member.avatar));
+            Image img = new Image(AtlasRegionAsset.AVATAR.getRegionAt(member.avatarId));
             ActorScaling.fitToWidth(img, content.getHeight() * 1.5f);
             img.setPosition(-img.getWidth() * 0.15f, content.getHeight() / 2 - img.getHeight() / 2);
             img.addListener(new SoundClickListener() {
@@ -101,7 +101,7 @@ public final class GuildMembersTab extends Table {
                 @Override
                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
-                    DialogManager.show(new TabLoadingDialog(MemberRow.this.member.id));
+                    DialogManager.show(new TabLoadingDialog(MemberRow.this.member.userId));
                 }
 
             });
@@ -129,16 +129,16 @@ public final class GuildMembersTab extends Table {
 
             // The leader is checked first, so if the leader and deputy ids were equal the row
             // shows the leader role.
-            if (member.id == GuildManager.getLeaderId()) {
+            if (member.userId == GuildManager.getLeaderId()) {
                 role = KeySet.GUILDDATATAB_LEADER.translate();
                 color = com.badlogic.gdx.graphics.Color.ORANGE;
-            } else if (member.id == GuildManager.getDeputyId()) {
+            } else if (member.userId == GuildManager.getDeputyId()) {
                 role = KeySet.GUILDOPTIONSTAB_DEPUTY.translate();
                 color = com.badlogic.gdx.graphics.Color.ROYAL;
             }
 
             // join time is stored in seconds
-            joinDate = TimeUtil.formatWithUnit(member.joinTime * 1000L, "dd.MM.yyyy");
+            joinDate = TimeUtil.formatWithUnit(member.joinDate * 1000L, "dd.MM.yyyy");
             ShadowLabel roleText = new ShadowLabel(role + " (" + joinDate + ")", FontAsset.ROUNDS.createStyle(color));
             roleText.setSize(content.getWidth() * 0.5f, content.getHeight() * 0.33f);
             roleText.setPosition(nameLabel.getX(), levelLabel.getY() - content.getHeight() / 6 - roleText.getHeight() / 2);
@@ -147,10 +147,10 @@ public final class GuildMembersTab extends Table {
             content.addActor(roleText);
 
 
-            // lastActive is compared with server time in milliseconds, while joinTime is in
+            // lastUpdate is compared with server time in milliseconds, while joinDate is in
             // seconds. A negative idle time, meaning a last-active time ahead of server time,
             // counts as online.
-            long activeTime = member.lastActive;
+            long activeTime = member.lastUpdate;
             long idle = TimerManager.getServerTime() - activeTime;
 
             // This 180 s threshold must match the first statusText branch, or the icon and the
@@ -195,9 +195,9 @@ public final class GuildMembersTab extends Table {
             // The own row always gets a leave button. Other rows get a kick button only when the
             // viewer is leader or deputy. Both open the same GuildLeaveDialog for this row's
             // member.
-            if (member.id == Storage.IntegerValue.USERID.getValue() || GuildManager.isLeader() || GuildManager.isDeputy()) {
+            if (member.userId == Storage.IntegerValue.USERID.getValue() || GuildManager.isLeader() || GuildManager.isDeputy()) {
                 final EDButton button;
-                if (member.id == Storage.IntegerValue.USERID.getValue()) {
+                if (member.userId == Storage.IntegerValue.USERID.getValue()) {
                     button = new EDButton(KeySet.GUILDMEMBERTAB_LEAVE.translate(), EDButton.ButtonShape.SMALL);
                 } else {
                     button = new EDButton(KeySet.GUILDMEMBERTAB_KICK.translate(), EDButton.ButtonShape.SMALL);
@@ -214,7 +214,7 @@ public final class GuildMembersTab extends Table {
                 });
                 content.addActor(button);
                 // The leader's row gets this extra call on its button no matter who is viewing.
-                if(member.id == GuildManager.getLeaderId()) {
+                if(member.userId == GuildManager.getLeaderId()) {
                     button.disable();
                 }
             }

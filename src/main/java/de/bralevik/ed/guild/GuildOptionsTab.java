@@ -261,11 +261,11 @@ public final class GuildOptionsTab extends Table implements GuildPositionListene
      * is searched, and "error" is shown when no member has that id.
      */
     private String leaderText() {
-        if (GuildManager.getLeaderMemberData() != null && GuildManager.getLeaderMemberData().id == leaderId) {
+        if (GuildManager.getLeaderMemberData() != null && GuildManager.getLeaderMemberData().userId == leaderId) {
             return GuildManager.getLeaderMemberData().name;
         } else {
             for (GuildMember member : GuildManager.getGuildMemberList()) {
-                if (member.id == leaderId) return member.name;
+                if (member.userId == leaderId) return member.name;
             }
             return "error";
         }
@@ -276,11 +276,11 @@ public final class GuildOptionsTab extends Table implements GuildPositionListene
      * deputyId is cleared to 0, unless a member has id 0.
      */
     private String deputyText() {
-        if (GuildManager.getDeputyMemberData() != null && GuildManager.getDeputyMemberData().id == deputyId) {
+        if (GuildManager.getDeputyMemberData() != null && GuildManager.getDeputyMemberData().userId == deputyId) {
             return GuildManager.getDeputyMemberData().name;
         } else {
             for (GuildMember member : GuildManager.getGuildMemberList()) {
-                if (member.id == deputyId) return member.name;
+                if (member.userId == deputyId) return member.name;
             }
             return "-";
         }

@@ -3,9 +3,9 @@ package de.bralevik.ed.guild;
 import de.bralevik.ed.util.SoundClickListener;
 
 final class ShowInfoClickListener extends SoundClickListener {
-    final GuildBrowseTab.BrowseView view;
+    final GuildAppliesTab.ApplyView view;
     
-    ShowInfoClickListener(GuildBrowseTab.BrowseView pView) {
+    ShowInfoClickListener(GuildAppliesTab.ApplyView pView) {
         view = pView;
     }
 
@@ -13,6 +13,6 @@ final class ShowInfoClickListener extends SoundClickListener {
     public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent pEvent, float pX, float pY) {
         super.clicked(pEvent, pX, pY);
 
-        GuildBrowseTab.showInfo(view.selected.id);
+        GuildAppliesTab.showInfo(view.selected.level);
     }
 }

@@ -96,7 +96,7 @@ public final class CurrencyPanel extends Table
             //Actor
             final CurrencyRow premium = new CurrencyRow(
                                                         new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion()),
-                                                        premiumLabel = new ShadowLabel(NumberFormatter.formatFloat((float)PremiumHandler.getBalance()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
+                                                        premiumLabel = new ShadowLabel(NumberFormatter.formatFloat((float)PremiumHandler.getTotalPremium()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)), false),
                                                         new Runnable() {@Override public final void run() {ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller((DoorTransitionScreen)ScreenManager.currentScreen)));}});
             // The premium row opens PremiumShopScreen instead of the shop dialog. The cast in its
             // Runnable needs ScreenManager.currentScreen to be a DoorTransitionScreen at click
@@ -115,7 +115,7 @@ public final class CurrencyPanel extends Table
             // change only through refreshLabels.
             EventBus.subscribe(Storage.IntegerValue.PREMIUM, new VarargsCallback() {@Override public final void invoke(Object... args)
             {
-                premiumLabel.setText(NumberFormatter.format(PremiumHandler.getBalance()));
+                premiumLabel.setText(NumberFormatter.format(PremiumHandler.getTotalPremium()));
                 tooltip.setText(KeySet.PREMIUM_TOOLTIP_EARNED.translate()+": " + Storage.IntegerValue.PREMIUM_EARNED.getValue() +"\n"+
                           KeySet.PREMIUM_TOOLTIP_PURCHASED.translate()+": " + Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
             }}, true);

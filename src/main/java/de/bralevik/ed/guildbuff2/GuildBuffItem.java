@@ -144,7 +144,7 @@ public final class GuildBuffItem extends Table
 
         //Disable if guildrank too low
         //@todo maybe add pulsation?
-        if( !(GuildManager.isLeader() || GuildManager.isOfficer()) )
+        if( !(GuildManager.isLeader() || GuildManager.isDeputy()) )
         {
             // Members who are neither leader nor officer get a disabled button with no listener at
             // all.

@@ -6,11 +6,11 @@ package de.bralevik.ed.listener;
 public interface Lifecycle {
 
     /**
-     * Create, pause and resume are separate hooks; nothing here enforces a call order.
+     * Success, failure and finish are separate hooks; nothing here enforces a call order.
      */
-    void create();
+    void onSuccess();
 
-    void pause();
+    void onFailure();
 
-    void resume();
+    void onFinish();
 }

@@ -194,8 +194,8 @@ public class DungeonGenerator {
 	}
 
 	/**
-	 * Marks tiles cleared in a saved run. The hex save expands to one bit per saveable tile, and a
-	 * "0" bit sets restored. Returns false only after invalid data caused the stored seed or
+	 * Marks tiles cleared in a saved run. The hex save expands to one bit per enabled tile, and a
+	 * "0" bit sets disabled. Returns false only after invalid data caused the stored seed or
 	 * portal to be reset.
 	 */
 	private boolean applySavedMap() {
@@ -226,13 +226,13 @@ public class DungeonGenerator {
 			int x = tiles.length;
 			int k = 0;
 			// Bits are consumed in this x-then-y order, so changing the order shifts every
-			// restored flag onto other tiles.
+			// disabled flag onto other tiles.
 			for (int i = 0; i < x; i++) {
 				int y = tiles[i].length;
 				for (int j = 0; j < y; j++) {
-					if (tiles[i][j].saveable) {
+					if (tiles[i][j].enabled) {
 						if (binary[k].equals("")) k++;
-						if (binary[k].equals("0")) tiles[i][j].restored = true;
+						if (binary[k].equals("0")) tiles[i][j].disabled = true;
 						k++;
 					}
 				}
@@ -421,7 +421,7 @@ public class DungeonGenerator {
 				// sides, else 0. Several rules can match one cell, so reordering them changes the
 				// image.
 				if (tiles[x][y].getType() == ElementData.BlockType.WALL && tiles[x][y] instanceof BlockTile &&
-						tiles[x][y].saveable) {
+						tiles[x][y].enabled) {
 					BlockTile jt = (BlockTile) tiles[x][y];
 					int atlasIndex;
 					if (grid.getTileState(x + 1, y - 1) > 0 && grid.getTileState(x + 1, y) == 0 && grid.getTileState(x, y - 1) == 0) {
@@ -452,9 +452,9 @@ public class DungeonGenerator {
 						atlasIndex = 0;
 					}
 
-					jt.wallImage = new Image(AtlasRegionAsset.DUNGEON_WALL.getRegionAt(atlasIndex));
-					jt.wallImage.setSize(jt.getWidth(), jt.getHeight());
-					jt.addActor(jt.wallImage);
+					jt.image = new Image(AtlasRegionAsset.DUNGEON_WALL.getRegionAt(atlasIndex));
+					jt.image.setSize(jt.getWidth(), jt.getHeight());
+					jt.addActor(jt.image);
 
 					//add candles
 					if (atlasIndex == 12 && MathUtils.random(0, 100) > 50) {
@@ -545,11 +545,11 @@ public class DungeonGenerator {
 		}
 
 		// shift the stairs by the cave offset and add them to the map
-		upStair.setPosition(upStair.getColumn() + offsetX, upStair.getRow() + offsetY);
+		upStair.setGridPosition(upStair.getColumn() + offsetX, upStair.getRow() + offsetY);
 		// Placed after the cave chests, so a stair overwrites whatever its cell holds.
 		tiles[upStair.getColumn()][upStair.getRow()] = upStair;
 		if (downStair != null) {
-			downStair.setPosition(downStair.getColumn() + offsetX, downStair.getRow() + offsetY);
+			downStair.setGridPosition(downStair.getColumn() + offsetX, downStair.getRow() + offsetY);
 			tiles[downStair.getColumn()][downStair.getRow()] = downStair;
 		}
 
@@ -564,7 +564,7 @@ public class DungeonGenerator {
 			Array<ElementData.EnemyType> higherPool = new Array<>(false, 16);
 			for (ElementData.EnemyType type : ElementData.EnemyType.values()) {
 				if (type.minLevel <= this.level) {
-					(type.large ? higherPool : lowerPool).add(type);
+					(type.aggressive ? higherPool : lowerPool).add(type);
 				}
 			}
 			types = new Pair<>(lowerPool, higherPool);
@@ -698,30 +698,30 @@ public class DungeonGenerator {
 					//apply turn effects
 					if (tiles[x][y] instanceof EnemyTile) {
 						if (hasTile(x - 1, y - 1))
-							tiles[x][y].addListener((TileListener) tiles[x - 1][y - 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y - 1]);
 						if (hasTile(x - 1, y))
-							tiles[x][y].addListener((TileListener) tiles[x - 1][y]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y]);
 						if (hasTile(x - 1, y + 1))
-							tiles[x][y].addListener((TileListener) tiles[x - 1][y + 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y + 1]);
 
 						if (hasTile(x - 1, y + 2))
-							tiles[x][y].addListener((TileListener) tiles[x - 1][y + 2]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y + 2]);
 						if (hasTile(x, y - 1))
-							tiles[x][y].addListener((TileListener) tiles[x][y - 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x][y - 1]);
 						if (hasTile(x, y + 2))
-							tiles[x][y].addListener((TileListener) tiles[x][y + 2]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x][y + 2]);
 						if (hasTile(x + 1, y - 1))
-							tiles[x][y].addListener((TileListener) tiles[x + 1][y - 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 1][y - 1]);
 						if (hasTile(x + 1, y + 2))
-							tiles[x][y].addListener((TileListener) tiles[x + 1][y + 2]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 1][y + 2]);
 						if (hasTile(x + 2, y - 1))
-							tiles[x][y].addListener((TileListener) tiles[x + 2][y - 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 2][y - 1]);
 						if (hasTile(x + 2, y))
-							tiles[x][y].addListener((TileListener) tiles[x + 2][y]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 2][y]);
 						if (hasTile(x + 2, y + 1))
-							tiles[x][y].addListener((TileListener) tiles[x + 2][y + 1]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 2][y + 1]);
 						if (hasTile(x + 2, y + 2))
-							tiles[x][y].addListener((TileListener) tiles[x + 2][y + 2]);
+							tiles[x][y].addTaskListener((TileListener) tiles[x + 2][y + 2]);
 
 						this.linkEnemyNeighbors(x, y);
 					} else {
@@ -730,22 +730,22 @@ public class DungeonGenerator {
 				} else {
 					this.linkCardinal(x, y);
 					if (hasTile(x - 1, y - 1))
-						tiles[x][y].addListener((TileListener) tiles[x - 1][y - 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y - 1]);
 					if (hasTile(x - 1, y))
-						tiles[x][y].addListener((TileListener) tiles[x - 1][y]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y]);
 					if (hasTile(x - 1, y + 1))
-						tiles[x][y].addListener((TileListener) tiles[x - 1][y + 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x - 1][y + 1]);
 
 					if (hasTile(x, y - 1))
-						tiles[x][y].addListener((TileListener) tiles[x][y - 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x][y - 1]);
 					if (hasTile(x, y + 1))
-						tiles[x][y].addListener((TileListener) tiles[x][y + 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x][y + 1]);
 					if (hasTile(x + 1, y - 1))
-						tiles[x][y].addListener((TileListener) tiles[x + 1][y - 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x + 1][y - 1]);
 					if (hasTile(x + 1, y))
-						tiles[x][y].addListener((TileListener) tiles[x + 1][y]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x + 1][y]);
 					if (hasTile(x + 1, y + 1))
-						tiles[x][y].addListener((TileListener) tiles[x + 1][y + 1]);
+						tiles[x][y].addTaskListener((TileListener) tiles[x + 1][y + 1]);
 				}
 			}
 		}
@@ -905,11 +905,11 @@ public class DungeonGenerator {
 				if (((tiles[tx][ty] instanceof EnemyTile) || (tiles[tx][ty] instanceof TreasureTile)) && (!(tx == x && ty == y))) {
 					if (hasTile(tx, ty)) {
 						if (tiles[x][y] instanceof EnemyTile) {
-							EnemyTile<?> t = (EnemyTile<?>) tiles[x][y];
+							EnemyTile t = (EnemyTile) tiles[x][y];
 							TurnListener l = (TurnListener) tiles[tx][ty];
 							t.turnListeners.add(l);
 						} else {
-							TreasureTile<?> t = (TreasureTile<?>) tiles[x][y];
+							TreasureTile t = (TreasureTile) tiles[x][y];
 							TurnListener l = (TurnListener) tiles[tx][ty];
 							t.turnListeners.add(l);
 						}
@@ -972,8 +972,8 @@ public class DungeonGenerator {
 		EnemyElement slime = new EnemyElement(ElementData.EnemyType.GREEN_SLIME, 2, 23,
 				new ElementData.EnemyType[]{ElementData.EnemyType.GREEN_SLIME}, false);
 		slime.forceReward();
-		rat.getEncounters()[0].count = 5;
-		rat.getEncounters()[0].chance = 25;
+		rat.getEncounters()[0].fixedDamage = 5;
+		rat.getEncounters()[0].fixedHealth = 25;
 		tiles[2][21] = rat;
 		tiles[2][23] = slime;
 	}

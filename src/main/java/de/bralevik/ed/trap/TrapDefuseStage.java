@@ -168,4 +168,12 @@ abstract class TrapDefuseStage extends com.badlogic.gdx.scenes.scene2d.ui.Table 
     public float getElapsed() {
         return elapsed;
     }
+
+    /**
+     * Ends a trap that went off once its effect has played: the stage removes itself without
+     * onComplete, which only a defuse runs.
+     */
+    protected final void finish() {
+        remove();
+    }
 }

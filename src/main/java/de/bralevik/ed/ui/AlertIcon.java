@@ -10,12 +10,12 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 public final class AlertIcon extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     public AlertIcon() {
         super(AtlasRegionAsset.ALERT.getRegion());
-        this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
-        this.a(1);
+        this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.setOrigin(1);
         // moves diagonally back and forth forever
-        this.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(ConstantHolder.ScreenSize.scale * 0.25f, ConstantHolder.ScreenSize.scale * 0.25f, 0.75f, null),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(ConstantHolder.ScreenSize.scale * -0.25f, ConstantHolder.ScreenSize.scale * -0.25f, 0.75f, null))));
+        this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(ConstantHolder.ScreenSize.scale * 0.25f, ConstantHolder.ScreenSize.scale * 0.25f, 0.75f, null),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(ConstantHolder.ScreenSize.scale * -0.25f, ConstantHolder.ScreenSize.scale * -0.25f, 0.75f, null))));
     }
 
 }

@@ -39,7 +39,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
     }
 
     private void rebuild() {
-        d();
+        clear();
 
         //Background
         setBackground(AtlasRegionAsset.CONTAINER_ITEM.getSprite());
@@ -84,7 +84,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
         //Checkmark for already claimed items
         if (milestone.claimed) {
             iconImage.setColor(com.badlogic.gdx.graphics.Color.GRAY);
-            amount.a(com.badlogic.gdx.graphics.Color.GRAY);
+            amount.setColor(com.badlogic.gdx.graphics.Color.GRAY);
             amount.setOutlineEnabled(false);
 
             //checkmark
@@ -104,7 +104,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
                     getHeight() * 0.15f
             );
 
-            bar.a(
+            bar.setPosition(
                     getWidth() * 0.09f,
                     getHeight() * 0.175f - bar.getHeight() / 2f
             );
@@ -129,7 +129,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
             //button
             final EDButton claimButton = new EDButton(KeySet.DAILY_LOGIN_REWARD_CLAIM_BUTTON.translate(),
                     EDButton.ButtonShape.EXTRALONG);
-            claimButton.c(getWidth() * 0.81f, getHeight() * 0.175f);
+            claimButton.setSize(getWidth() * 0.81f, getHeight() * 0.175f);
             claimButton.setPosition(getWidth() * 0.49f - claimButton.getWidth() / 2f, getHeight() * 0.1825f - claimButton.getHeight() / 2f);
             claimButton.addListener(new SoundClickListener() {
                 @Override

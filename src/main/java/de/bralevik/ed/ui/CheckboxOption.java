@@ -48,9 +48,9 @@ public final class CheckboxOption extends com.badlogic.gdx.scenes.scene2d.ui.Tab
                 checkmark.setVisible(checked);
 
                 // fire change event
-                com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent changeEvent = com.badlogic.gdx.utils.Pools.b(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent.class);
-                CheckboxOption.this.a(changeEvent);
-                com.badlogic.gdx.utils.Pools.a(changeEvent);
+                com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent changeEvent = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent.class);
+                CheckboxOption.this.fire(changeEvent);
+                com.badlogic.gdx.utils.Pools.free(changeEvent);
             }
         });
         addActor(background);
@@ -58,7 +58,7 @@ public final class CheckboxOption extends com.badlogic.gdx.scenes.scene2d.ui.Tab
         if (labelText != null) {
             final ShadowLabel game_label = new ShadowLabel(labelText, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
             game_label.setSize(getWidth(), getHeight() * 0.4f);
-            game_label.a(getWidth() / 2F - game_label.getWidth() / 2F, background.getY() - game_label.getHeight());
+            game_label.setPosition(getWidth() / 2F - game_label.getWidth() / 2F, background.getY() - game_label.getHeight());
             // Wrapping is off and scaling is on, so long text shrinks in steps of 0.05 × scale
             // instead of wrapping.
             game_label.fitTextInBounds(1f, false, true);

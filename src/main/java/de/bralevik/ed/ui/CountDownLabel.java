@@ -174,7 +174,7 @@ public final class CountDownLabel extends ShadowLabel {
 			break;
 		}
 		// The prefix is prepended in every format.
-		a(prefix + text);
+		setText(prefix + text);
 		if (fitInBounds) {
 			LabelScaler.fitToBounds(this);
 		}
@@ -207,7 +207,7 @@ public final class CountDownLabel extends ShadowLabel {
 			if (onFinish != null) {
 				// onFinish runs 1.5 s after the end. With a null onFinish the countdown still ends
 				// and clamps to 0.
-				a(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5F), new com.badlogic.gdx.scenes.scene2d.Action() {
+				addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5F), new com.badlogic.gdx.scenes.scene2d.Action() {
 					@Override
 					public boolean act(float delta) {
 						onFinish.reset();

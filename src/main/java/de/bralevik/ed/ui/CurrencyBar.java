@@ -30,9 +30,9 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
     public CurrencyBar(float referenceWidth, float referenceHeight, boolean openPremiumShop) {
         // size and position
         final float border = referenceWidth * 0.1F;
-        this.c(border * 2F, border);
+        this.setSize(border * 2F, border);
         // This reads k_3 and l_2, so it has to stay after the call above.
-        this.a(referenceWidth - this.k_3 * 1.1F, referenceHeight - this.l_2 * 1.12F);
+        this.setPosition(referenceWidth - this.getWidth() * 1.1F, referenceHeight - this.getHeight() * 1.12F);
 
         // -----------------------------------------------------------------------------------------------------------------------------------
 
@@ -40,9 +40,9 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         final com.badlogic.gdx.scenes.scene2d.ui.Table goldGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         // Both rows are 0.45 of l_2 tall, so they leave a gap between them. With l_2 = 100, gold
         // starts at 75 - 22.5 = 52.5 and diamonds at 25 - 22.5 = 2.5.
-        goldGroup.c(this.k_3, this.l_2 * 0.45F);
-        goldGroup.d(this.l_2 * 0.75F - goldGroup.getHeight() / 2F);
-        this.b(goldGroup);
+        goldGroup.setSize(this.getWidth(), this.getHeight() * 0.45F);
+        goldGroup.setY(this.getHeight() * 0.75F - goldGroup.getHeight() / 2F);
+        this.addActor(goldGroup);
 
         final com.badlogic.gdx.scenes.scene2d.ui.Image goldSymbol = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion());
         ActorScaling.fitToWidth(goldSymbol, goldGroup.getHeight());
@@ -61,7 +61,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         // label
         final ShadowLabel goldLabel = new ShadowLabel(NumberFormatter.formatFloat(Storage.IntegerValue.COINS.getValue()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3D322DFF)), false);
         goldLabel.setSize(goldGroup.getWidth() * 0.5F, goldGroup.getHeight() * 0.6F);
-        goldLabel.a(goldGroup.getWidth() / 2F - goldLabel.getWidth() / 2F, goldGroup.getHeight() / 2F - goldLabel.getHeight() / 2F);
+        goldLabel.setPosition(goldGroup.getWidth() / 2F - goldLabel.getWidth() / 2F, goldGroup.getHeight() / 2F - goldLabel.getHeight() / 2F);
         goldLabel.setAlignment(1); // center alignment
 
         LabelScaler.fitWithMargin(goldLabel, 1F);
@@ -72,7 +72,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         EventBus.subscribe(Storage.IntegerValue.COINS, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
-                goldLabel.a(NumberFormatter.formatFloat(Storage.IntegerValue.COINS.getValue()));
+                goldLabel.setText(NumberFormatter.formatFloat(Storage.IntegerValue.COINS.getValue()));
             }
         }, true);
 
@@ -80,8 +80,8 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 
         // DIAMONDS
         final com.badlogic.gdx.scenes.scene2d.ui.Table diamondGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        diamondGroup.c(this.k_3, this.l_2 * 0.45F);
-        diamondGroup.d(this.l_2 * 0.25F - diamondGroup.getHeight() / 2F);
+        diamondGroup.setSize(this.getWidth(), this.getHeight() * 0.45F);
+        diamondGroup.setY(this.getHeight() * 0.25F - diamondGroup.getHeight() / 2F);
 
         final com.badlogic.gdx.scenes.scene2d.ui.Image diamondSymbol = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
         ActorScaling.fitToWidth(diamondSymbol, diamondGroup.getHeight());
@@ -94,7 +94,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         diamondBackground.setPosition(diamondSymbol.getWidth() * 0.75F, diamondGroup.getHeight() / 2F - diamondBackground.getHeight() / 2F);
 
         diamondGroup.addActor(diamondBackground);
-        this.b(diamondGroup);
+        this.addActor(diamondGroup);
         diamondGroup.addActor(diamondSymbol);
 
         // buy button
@@ -129,7 +129,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         // label
         final ShadowLabel diamondLabel = new ShadowLabel(NumberFormatter.formatFloat(PremiumHandler.getTotalPremium()), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3D322DFF)), false);
         diamondLabel.setSize(diamondGroup.getWidth() / 2F, diamondGroup.getHeight() * 0.6F);
-        diamondLabel.a(diamondGroup.getWidth() / 2F - diamondLabel.getWidth() / 2F, diamondGroup.getHeight() / 2F - diamondLabel.getHeight() / 2F);
+        diamondLabel.setPosition(diamondGroup.getWidth() / 2F - diamondLabel.getWidth() / 2F, diamondGroup.getHeight() / 2F - diamondLabel.getHeight() / 2F);
         diamondLabel.setAlignment(1); // center alignment
         LabelScaler.fitWithMargin(diamondLabel, 1F);
 
@@ -146,7 +146,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         EventBus.subscribe(Storage.IntegerValue.PREMIUM, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
-                diamondLabel.a(NumberFormatter.formatFloat(PremiumHandler.getTotalPremium()));
+                diamondLabel.setText(NumberFormatter.formatFloat(PremiumHandler.getTotalPremium()));
                 tooltipPanel.setText(KeySet.PREMIUM_TOOLTIP_EARNED.translate() + ": " + Storage.IntegerValue.PREMIUM_EARNED.getValue() + "\n"
                         + KeySet.PREMIUM_TOOLTIP_PURCHASED.translate() + ": " + Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
             }

@@ -44,17 +44,17 @@ public final class DialogField extends com.badlogic.gdx.scenes.scene2d.ui.Table 
     public DialogField(Position position, String text, float width) {
         // The height is 37.5% of screenHeight. The corner placement and the children below read
         // k_3 and l_2 after this call.
-        c(width, ConstantHolder.ScreenSize.screenHeight * 0.375f);
+        setSize(width, ConstantHolder.ScreenSize.screenHeight * 0.375f);
 
         switch (position) {
             case TOP_LEFT:
-                a(0, ConstantHolder.ScreenSize.screenHeight - getHeight());
+                setPosition(0, ConstantHolder.ScreenSize.screenHeight - getHeight());
                 break;
             case TOP_RIGHT:
-                a(ConstantHolder.ScreenSize.screenWidth - getWidth(), ConstantHolder.ScreenSize.screenHeight - getHeight());
+                setPosition(ConstantHolder.ScreenSize.screenWidth - getWidth(), ConstantHolder.ScreenSize.screenHeight - getHeight());
                 break;
             case BOTTOM_RIGHT:
-                a(ConstantHolder.ScreenSize.screenWidth - getWidth(), 0);
+                setPosition(ConstantHolder.ScreenSize.screenWidth - getWidth(), 0);
                 break;
             // BOTTOM_LEFT falls through here with no placement call, so it keeps the default
             // position.
@@ -107,7 +107,7 @@ public final class DialogField extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 
         ShadowLabel labelLower = new ShadowLabel(additional, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE), false);
         labelLower.setSize(getWidth() * 0.85f, getHeight()*0.125f);
-        labelLower.a(getWidth()*0.075f, getHeight()*0.2f);
+        labelLower.setPosition(getWidth()*0.075f, getHeight()*0.2f);
         labelLower.fitTextInBounds(1.5f, false, true);
         labelLower.setAlignment(1);
         addActor(labelLower);

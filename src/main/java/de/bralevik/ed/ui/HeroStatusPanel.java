@@ -65,7 +65,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         portrait.setSize(portraitPanel.getWidth(), portraitPanel.getHeight());
         EventBus.subscribe(Storage.IntegerValue.XP, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
+            public void invoke(Object... args) {
                 Main.actions.killTarget(progress);
                 aurelienribon.tweenengine.Tween tween = ((aurelienribon.tweenengine.Tween) null)
                         .to(progress, 0, 0.5f)
@@ -110,7 +110,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         //Listeners
         EventBus.subscribe(Storage.IntegerValue.AVATAR, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
+            public void invoke(Object... args) {
                 avatar.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue())));
             }
         }, true);
@@ -130,8 +130,8 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         levelLabel.setShadow(1.5f, true, true);
         EventBus.subscribe(Storage.IntegerValue.LEVEL, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
-                levelLabel.a(String.valueOf(Storage.IntegerValue.LEVEL.getValue()));
+            public void invoke(Object... args) {
+                levelLabel.setText(String.valueOf(Storage.IntegerValue.LEVEL.getValue()));
                 // The label is refitted after each level change because more digits need a smaller
                 // scale to stay inside the badge.
                 LabelScaler.fitWithMargin(levelLabel, 3.0f);
@@ -177,7 +177,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         xpBar.setSize(
                 (getWidth() - portraitPanel.getWidth() * 0.85f) * 0.55f,
                 barIcon.getHeight() * 0.9f);
-        xpBar.a(
+        xpBar.setPosition(
                 barIcon.getX() + barIcon.getWidth() * 0.6f,
                 barIcon.getY() + barIcon.getHeight() / 2f - xpBar.getHeight() / 2f);
         xpBar.setMax(HpCalculator.calcMaxHp());
@@ -190,7 +190,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         xpBar.refresh();
         xpBar.setTweenDuration(0.25f);
         xpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
-        xpBar.a(new SoundClickListener() {
+        xpBar.addListener(new SoundClickListener() {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -201,13 +201,13 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         // either one updates the bar.
         EventBus.subscribe(Storage.IntegerValue.HP_UPGRADES, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
+            public void invoke(Object... args) {
                 xpBar.setMax(HpCalculator.calcMaxHp());
             }
         }, true);
         EventBus.subscribe(Storage.IntegerValue.MAX_HP, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
+            public void invoke(Object... args) {
                 xpBar.setMax(HpCalculator.calcMaxHp());
             }
         }, true);
@@ -277,7 +277,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
                     break;
                 default:
                     // PortalManager.getActive() must return a portal here, or this line throws.
-                    floormsg = KeySet.TITLESCREEN_FLOOR.translate() + " " + (PortalManager.getActive().dungeonLevel + 1);
+                    floormsg = KeySet.TITLESCREEN_FLOOR.translate() + " " + (PortalManager.getActive().getDungeonLevel() + 1);
                     break;
             }
             final ShadowLabel floorLabel = new ShadowLabel(floormsg,
@@ -292,17 +292,17 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             nameGroup.addActor(floorLabel);
             EventBus.subscribe(Storage.IntegerValue.DUNGEONLEVEL, new VarargsCallback() {
                 @Override
-                public void onEvent(Object... args) {
+                public void invoke(Object... args) {
                     int dungeonlv = 0;
                     if(dungeonType != null && dungeonType == ConstantHolder.DungeonType.NORMAL) {
                         dungeonlv = Storage.IntegerValue.DUNGEONLEVEL.getValue();
                     } else {
                         if(dungeonType != null && dungeonType != ConstantHolder.DungeonType.TUTORIAL && dungeonType != ConstantHolder.DungeonType.GUILD) {
-                            dungeonlv = PortalManager.getActive().dungeonLevel+1;
+                            dungeonlv = PortalManager.getActive().getDungeonLevel()+1;
                         }
                     }
 
-                    floorLabel.a(KeySet.TITLESCREEN_FLOOR.translate()
+                    floorLabel.setText(KeySet.TITLESCREEN_FLOOR.translate()
                             + " " + dungeonlv
                     );
                 }
@@ -321,8 +321,8 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 
         EventBus.subscribe(Storage.StringValue.NAME, new VarargsCallback() {
             @Override
-            public void onEvent(Object... args) {
-                nameLabel.a(Storage.StringValue.NAME.value);
+            public void invoke(Object... args) {
+                nameLabel.setText(Storage.StringValue.NAME.value);
                 LabelScaler.fitToBounds(nameLabel);
                 // When a name arrives, the group is shown again, even if it was hidden for the
                 // START tutorial phase.

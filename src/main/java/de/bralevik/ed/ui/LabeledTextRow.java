@@ -32,7 +32,7 @@ public class LabeledTextRow extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         for (String ss : splitContent) {
             ShadowLabel label = new ShadowLabel(ss, this.font);
             label.setUserObject((ss.length() / weightsum)); //inLabel weight
-            labels.a(label);
+            labels.add(label);
         }
     }
 
@@ -88,15 +88,15 @@ public class LabeledTextRow extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
         for (int i = 0; i < shortest; i++) {
             if (i < labels.size) {
-                ShadowLabel curlabel = labels.a(i);
-                curlabel.a(xPosition, height / 2 - curlabel.getHeight() / 2);
+                ShadowLabel curlabel = labels.get(i);
+                curlabel.setPosition(xPosition, height / 2 - curlabel.getHeight() / 2);
                 row.addActor(curlabel);
 
                 //have to wait for scaling
                 xPosition += curlabel.getWidth();
             }
             if (i < images.size) {
-                com.badlogic.gdx.scenes.scene2d.ui.Image curimg = images.a(i);
+                com.badlogic.gdx.scenes.scene2d.ui.Image curimg = images.get(i);
                 curimg.setPosition(padding + xPosition, height / 2 - curimg.getHeight() / 2);
 
                 row.addActor(curimg);
@@ -111,7 +111,7 @@ public class LabeledTextRow extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         else if ((alignment & 8) != 0) row.setX(0);
         else row.setX(width / 2 - row.getWidth() / 2);
 
-        this.b(row);
+        this.addActor(row);
     }
 
 }

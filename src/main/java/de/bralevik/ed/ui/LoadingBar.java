@@ -52,16 +52,16 @@ public final class LoadingBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		
 		statusLabel = new ShadowLabel(plainText ? KeySet.LOADING : KeySet.LOADING_STEP_1, FontAsset.ROUNDS.createDefaultStyle());
 		statusLabel.setSize(fillPanel.getWidth(), fillPanel.getHeight() * 0.9f);
-		statusLabel.a(fillPanel.getX(), fillPanel.getY() + fillPanel.getHeight() / 2 - statusLabel.getHeight() / 2);
+		statusLabel.setPosition(fillPanel.getX(), fillPanel.getY() + fillPanel.getHeight() / 2 - statusLabel.getHeight() / 2);
 		statusLabel.setAlignment(1); // center alignment
 		LabelScaler.fitToBounds(statusLabel);
 		addActor(statusLabel);
 		
 		if(!plainText) {
 			if(stepMode) {
-				statusLabel.a(KeySet.LOADING_STEP_1.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_1.translate());
 			} else {
-				statusLabel.a(KeySet.LOADING_ZIP_LOADING.translate());
+				statusLabel.setText(KeySet.LOADING_ZIP_LOADING.translate());
 			}
 		}
 		
@@ -74,21 +74,21 @@ public final class LoadingBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		fillPanel.setWidth(s);
 		if(!plainText) {
 			if(p < 0.1f) {
-				statusLabel.a(KeySet.LOADING_STEP_1.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_1.translate());
 			} else if(p < 0.3f) {
-				statusLabel.a(KeySet.LOADING_STEP_2.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_2.translate());
 			} else if(p < 0.5f) {
-				statusLabel.a(KeySet.LOADING_STEP_3.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_3.translate());
 			} else if(p < 0.85f) {
-				statusLabel.a(KeySet.LOADING_STEP_4.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_4.translate());
 			} else if(p < 1f) {
-				statusLabel.a(KeySet.LOADING_STEP_5.translate());
+				statusLabel.setText(KeySet.LOADING_STEP_5.translate());
 			}
 		}
 	}
 	
 	public void setStatus(String message) {
-		statusLabel.a(message);
+		statusLabel.setText(message);
 	}
 	
 }

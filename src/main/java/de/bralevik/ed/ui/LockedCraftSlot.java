@@ -64,7 +64,7 @@ public final class LockedCraftSlot extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 		if(requiredLevel != 0) {
 			final ShadowLabel levelLabel = new ShadowLabel("" + requiredLevel, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
 			levelLabel.setSize(closedImage.getWidth() * 0.5f, closedImage.getHeight() * 0.45f);
-			levelLabel.a(closedImage.getX() + closedImage.getWidth() / 2 - levelLabel.getWidth() / 2,
+			levelLabel.setPosition(closedImage.getX() + closedImage.getWidth() / 2 - levelLabel.getWidth() / 2,
 					closedImage.getY() + closedImage.getHeight() * 0.4f - levelLabel.getHeight() / 2);
 			levelLabel.setAlignment(1); // center alignment
 			LabelScaler.fitToBounds(levelLabel);
@@ -82,9 +82,9 @@ public final class LockedCraftSlot extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 		if(unlockEffect != null) {
 			closedImage.setVisible(false);
 			
-			unlockEffect.a(batch, Gdx.graphics.getDeltaTime());
+			unlockEffect.draw(batch, Gdx.graphics.getDeltaTime());
 			
-			if(unlockEffect.b()) {
+			if(unlockEffect.isComplete()) {
 				unlockEffect = null;
 			}
 		}
@@ -94,8 +94,8 @@ public final class LockedCraftSlot extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 		com.badlogic.gdx.math.Vector2 center = localToStageCoordinates(new com.badlogic.gdx.math.Vector2(getWidth() / 2, getHeight() / 2));
 		
 		unlockEffect = ParticleAsset.UNLOCKING.createEffect();
-		unlockEffect.b(slotScale * ScreenSize.scale * 1.15f);
-		unlockEffect.a(center.x, center.y);
+		unlockEffect.scaleEffect(slotScale * ScreenSize.scale * 1.15f);
+		unlockEffect.setPosition(center.x, center.y);
 	}
 	
 }

@@ -134,7 +134,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             if (i != 0 || ScreenManager.currentScreen instanceof TitleScreen) {
                 final com.badlogic.gdx.scenes.scene2d.ui.Table button = new com.badlogic.gdx.scenes.scene2d.ui.Table();
                 button.setSize(size, size);
-                button.a(i * (button.getWidth() + 10 * ConstantHolder.ScreenSize.scale), menuGroup.getHeight() / 2 - size / 2);
+                button.setPosition(i * (button.getWidth() + 10 * ConstantHolder.ScreenSize.scale), menuGroup.getHeight() / 2 - size / 2);
                 button.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_INGAME_MENU.getRegion()));
                 button.setUserObject(0);
                 button.setTransform(true);
@@ -279,9 +279,9 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                             if (end <= 0) {
                                 label.paused = true;
                             }
-                            label.c(tooltip.getWidth() * 0.9f, tooltip.getHeight() * 0.9f);
-                            label.a(tooltip.getWidth() / 2 - label.getWidth() / 2, tooltip.getHeight() * 0.55f - label.getHeight() / 2);
-                            label.c(1);
+                            label.setSize(tooltip.getWidth() * 0.9f, tooltip.getHeight() * 0.9f);
+                            label.setPosition(tooltip.getWidth() / 2 - label.getWidth() / 2, tooltip.getHeight() * 0.55f - label.getHeight() / 2);
+                            label.setAlignment(1);
 
                             tooltip.addActor(label);
 
@@ -451,9 +451,9 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         // them. A click that arrives while the flag is false is ignored, so the sequence is never
         // restarted mid-flight.
         aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) sequence.repeat(-1, 0.0f);
-        repeated.h_3 = new aurelienribon.tweenengine.TweenCallback() {
+        repeated.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 if (type == 4) {
                     sequence.g = true;
                     // unlock all menu buttons except the last child, the toggle button
@@ -463,7 +463,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                     menuGroup.setUserObject(menuHidden);
                 }
             }
-        };
+        });
         repeated.setCallbackTriggers(255);
         Main.actions.add(repeated);
         repeated.g = true;
@@ -535,7 +535,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             });
         }
         HeroStatusPanel status = new HeroStatusPanel(getWidth() * 0.3f, compactLayout, dungeonType);
-        status.a(10 * ConstantHolder.ScreenSize.scale, getHeight() - status.getHeight() - 26 * ConstantHolder.ScreenSize.scale);
+        status.setPosition(10 * ConstantHolder.ScreenSize.scale, getHeight() - status.getHeight() - 26 * ConstantHolder.ScreenSize.scale);
         addActor(status);
         avatarImage = status.addButton;
         xpBar = status.xpBar;
@@ -620,9 +620,9 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             // seconds left until midnight
             long time = (long) (86400 - (Main.platform.getRows() * 3600) - (Main.platform.getColumns() * 60) - Main.platform.getDepth());
             final CountDownLabel resettime = new CountDownLabel((int) time, FontAsset.ROUNDS.getStyle(), CountDownLabel.Format.SIMPLE);
-            resettime.c(background.getWidth() * 0.9f, background.getHeight() * 0.3f);
-            resettime.a(background.getX() + background.getWidth() / 2 - resettime.getWidth() / 2, background.getY());
-            resettime.c(1);
+            resettime.setSize(background.getWidth() * 0.9f, background.getHeight() * 0.3f);
+            resettime.setPosition(background.getX() + background.getWidth() / 2 - resettime.getWidth() / 2, background.getY());
+            resettime.setAlignment(1);
             resettime.updateDisplay = false;
             resettime.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             dailyQuestButton.addActor(resettime);
@@ -653,7 +653,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             // enabled.
             disableChildren(this);
             skipButton = new EDButton(KeySet.SKIPBUTTON_TEXT.translate(), EDButton.ButtonShape.LONG);
-            skipButton.c(getWidth() * 0.2f, getHeight() * 0.1f);
+            skipButton.setSize(getWidth() * 0.2f, getHeight() * 0.1f);
             skipButton.setPosition(getWidth() - skipButton.getWidth() * 1.1f, getHeight() - (getWidth() * 0.1f * 1.15f + skipButton.getHeight() * 1.1f));
             skipButton.addListener(new SoundClickListener() {
                 @Override
@@ -695,14 +695,14 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                                         ItemInventory.addEquip(new EquipItem(ItemData.EquipTemplate.ARMOR1, 4, true, Storage.getInventoryCounter(), ItemData.Quality.COMMON));
                                         ItemInventory.addEquip(new EquipItem(ItemData.EquipTemplate.WEAPON1, 4, true, Storage.getInventoryCounter(), ItemData.Quality.COMMON));
                                     }
-                                    if (ItemInventory.getSkillItemMap().a(ItemData.SkillItems.FIREBALLROLE).getAmount() == 0) {
+                                    if (ItemInventory.getSkillItemMap().a(ItemData.SkillItems.FIREBALLROLE).getCount() == 0) {
                                         ItemInventory.addSkillItem(ItemData.SkillItems.FIREBALLROLE, 4);
                                     }
-                                    if (Minions.Minion.RAT_WHITE.levelPoints.getValue() <= 0) {
+                                    if (Minions.Minion.RAT_WHITE.level.getValue() <= 0) {
                                         Minions.Minion.RAT_WHITE.addLevel(1);
                                         ElementData.EnemyType.RAT_WHITE.active = true;
                                     }
-                                    if (Minions.Minion.GREEN_SLIME.levelPoints.getValue() <= 0) {
+                                    if (Minions.Minion.GREEN_SLIME.level.getValue() <= 0) {
                                         Minions.Minion.GREEN_SLIME.addLevel(1);
                                         ElementData.EnemyType.GREEN_SLIME.active = true;
                                     }
@@ -783,7 +783,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
         final TweenBar staminaBar = new TweenBar();
         staminaBar.setSize(addStamina.getWidth() - bgButton.getWidth() * 0.8f - symbol.getWidth() * 0.7f, addStamina.getHeight() * 0.8f);
-        staminaBar.a(bgButton.getWidth() * 0.8f, addStamina.getHeight() * 0.5f - staminaBar.getHeight() * 0.5f);
+        staminaBar.setPosition(bgButton.getWidth() * 0.8f, addStamina.getHeight() * 0.5f - staminaBar.getHeight() * 0.5f);
         staminaBar.setValues(Storage.IntegerValue.STAMINA.getValue(), Storage.IntegerValue.MAX_STAMINA.getValue());
         staminaBar.setPadding(0.02f, 0.0375f, 0.19f, 0.19f);
         staminaBar.setFillRegion(AtlasRegionAsset.STAMINA.getRegion());
@@ -813,7 +813,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         staminaBar.setX(0);
         ShadowLabel overlayText = new ShadowLabel(KeySet.INGAME_UI_STAMINA_REFILL.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         overlayText.setSize(staminaBar.getWidth() * 0.25f, staminaBar.getHeight() * 0.5f);
-        overlayText.a(staminaBar.getX() + staminaBar.getWidth() / 2 - overlayText.getWidth() / 2, staminaBar.getY() - overlayText.getHeight() * 1.1f);
+        overlayText.setPosition(staminaBar.getX() + staminaBar.getWidth() / 2 - overlayText.getWidth() / 2, staminaBar.getY() - overlayText.getHeight() * 1.1f);
         LabelScaler.fitToBounds(overlayText);
         overlayText.setAlignment(8);
         overlayText.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);

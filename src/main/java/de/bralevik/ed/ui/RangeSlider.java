@@ -120,7 +120,7 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 		valueLabel.setSize(getWidth(), container.getHeight() * 0.85f);
 		valueLabel.setAlignment(1); // center alignment
 		valueLabel.fitTextInBounds(1.25f, true, true);
-		valueLabel.a(container.getWidth() / 2f - valueLabel.getWidth() / 2f, container.getHeight() - valueLabel.getHeight());
+		valueLabel.setPosition(container.getWidth() / 2f - valueLabel.getWidth() / 2f, container.getHeight() - valueLabel.getHeight());
 		container.addActor(valueLabel);
 		
 		updateValue(trackStart);
@@ -140,7 +140,7 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 		}
 		fillActor.setWidth(xSteps - trackStart);
 		
-		valueLabel.a(NumberFormatter.formatFloat(currentStep));
+		valueLabel.setText(NumberFormatter.formatFloat(currentStep));
 		container.setWidth(Math.max(valueLabel.getPrefWidth() + container.getHeight() * 0.3f, container.getHeight()));
 		
 		valueLabel.c(container.getWidth() / 2);

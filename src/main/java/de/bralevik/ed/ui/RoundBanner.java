@@ -20,7 +20,7 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 
     public RoundBanner() {
         // The banner covers the whole screen, and its children are laid out from the screen size.
-        c(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
+        setSize(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
 
         //register this screen with the challenge manager
         ChallengeManager.setChallengeScreen(this);
@@ -77,12 +77,12 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                     roundLabel.setSize(
                             bannerBackground.getWidth() * 0.5f,
                             bannerBackground.getHeight() * 0.6f);
-                    roundLabel.a(bannerBackground.getWidth() / 2f, bannerBackground.getHeight() / 2f, 1);
+                    roundLabel.setPosition(bannerBackground.getWidth() / 2f, bannerBackground.getHeight() / 2f, 1);
                     roundLabel.setOutlineEnabled(false);
                     roundLabel.setAlignment(1);
                     roundLabel.setShadow(2, true, true);
                     //refresh the timer every 0.25 seconds
-                    roundLabel.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f), new com.badlogic.gdx.scenes.scene2d.Action() {
+                    roundLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f), new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
                         public boolean act(float delta) {
                             refreshTimer();
@@ -111,10 +111,10 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                     countdownLabel = new CountDownLabel(ChallengeManager.getRemainingSeconds(),
                             FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.ORANGE)),
                             CountDownLabel.Format.SECONDS_ONLY);
-                    countdownLabel.c(timerGroup.getWidth() * 0.8f, timerGroup.getHeight() * 0.6f);
-                    countdownLabel.a(timerGroup.getWidth() / 2f, timerGroup.getHeight() / 2f, 1);
+                    countdownLabel.setSize(timerGroup.getWidth() * 0.8f, timerGroup.getHeight() * 0.6f);
+                    countdownLabel.setPosition(timerGroup.getWidth() / 2f, timerGroup.getHeight() / 2f, 1);
                     countdownLabel.setShadow(2, true, true);
-                    countdownLabel.c(8);
+                    countdownLabel.setAlignment(8);
                     countdownLabel.y = true;
                     timerGroup.addActor(countdownLabel);
 

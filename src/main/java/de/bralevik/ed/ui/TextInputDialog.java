@@ -53,7 +53,7 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         addActor(back1);
 
         com.badlogic.gdx.scenes.scene2d.ui.Table panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        panel.c(getWidth() - 50*ConstantHolder.ScreenSize.scale, getHeight() - 50* ConstantHolder.ScreenSize.scale);
+        panel.setSize(getWidth() - 50*ConstantHolder.ScreenSize.scale, getHeight() - 50* ConstantHolder.ScreenSize.scale);
         panel.setPosition(getWidth()/2 - panel.getWidth()/2,getHeight()/2 - panel.getHeight()/2);
         addActor(panel);
 
@@ -98,7 +98,7 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 
         // buttonlabel must not be null, since equals is called on it. An empty label shows "Okay".
         EDButton confirm = new EDButton(buttonLabel.equals("") ? "Okay" : buttonLabel, EDButton.ButtonShape.SMALL);
-        confirm.c(panel.getWidth() * 0.19f, panel.getHeight());
+        confirm.setSize(panel.getWidth() * 0.19f, panel.getHeight());
         // Centres the button on 0.9 of the panel value. For example, a panel value of 600 gives a
         // button value of 114 and a position of 540 - 57 = 483.
         confirm.setPosition(panel.getWidth() * 0.9f - confirm.getWidth() / 2, panel.getHeight() / 2 - confirm.getHeight() / 2);

@@ -18,7 +18,7 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		
 		this.text = text;
 		
-		ToastQueue.queue.a(this);
+		ToastQueue.queue.addLast(this);
 		ToastQueue.showNext();
 	}
 	
@@ -26,10 +26,10 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		static Queue<Toast2> queue = new Queue<>();
 		
 		public static void showNext() {
-			if(queue.d > 0) {
-				Toast2 next = queue.b();
-				next.d();
-				next.c(ScreenSize.screenWidth * 0.5f, ScreenSize.screenHeight * 0.15f);
+			if(queue.size > 0) {
+				Toast2 next = queue.first();
+				next.clear();
+				next.setSize(ScreenSize.screenWidth * 0.5f, ScreenSize.screenHeight * 0.15f);
 				
 				ShadowLabel textLabel = new ShadowLabel(next.text, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
 				textLabel.setSize(next.getWidth() * 0.9f, next.getHeight() * 0.9f);
@@ -37,27 +37,27 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 				textLabel.setFontScale(1, 1);
 				textLabel.setWrap(true);
 				textLabel.setHeight(textLabel.getPrefHeight());
-				next.f(textLabel.getHeight() + 25f * ScreenSize.scale);
+				next.setHeight(textLabel.getHeight() + 25f * ScreenSize.scale);
 				
-				textLabel.a(next.getWidth() / 2 - textLabel.getWidth() / 2, next.getHeight() / 2 - textLabel.getHeight() / 2);
+				textLabel.setPosition(next.getWidth() / 2 - textLabel.getWidth() / 2, next.getHeight() / 2 - textLabel.getHeight() / 2);
 				next.addActor(textLabel);
 				
 				// start above the top edge of the screen
-				next.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f);
+				next.setPosition(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f);
 				com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
-				pixmap.a(0.8f);
-				pixmap.b();
+				pixmap.setColor(0, 0, 0, 0.8f);
+				pixmap.fill();
 				next.setBackground(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(AssetLoader.newTexture(pixmap))));
-				pixmap.d();
+				pixmap.dispose();
 				
-				next.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight - next.getHeight(), 0.5f, null),
+				next.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight - next.getHeight(), 0.5f, null),
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f),
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.a(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f, 0.5f, null),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(ScreenSize.screenWidth / 2 - next.getWidth() / 2, ScreenSize.screenHeight * 1.05f, 0.5f, null),
 						new com.badlogic.gdx.scenes.scene2d.Action() {
 							@Override
 							public boolean act(float delta) {
-								if(queue.d > 0) {
+								if(queue.size > 0) {
 									showNext();
 								}
 								return true;
@@ -66,9 +66,9 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
 				));
 				
-				ScreenManager.currentScreen.g().a(next);
+				ScreenManager.currentScreen.g().addActor(next);
 				
-				queue.a();
+				queue.removeFirst();
 			}
 		}
 		

@@ -37,7 +37,7 @@ public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
 
         // Adds a margin of 75 * scale and 50 * scale. The content sits at 0.49 and 0.51 rather
         // than at the exact centre.
-        c(content.getWidth() + 75 * ConstantHolder.ScreenSize.scale, content.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
+        setSize(content.getWidth() + 75 * ConstantHolder.ScreenSize.scale, content.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
         content.setPosition(getWidth() * 0.49f - content.getWidth() / 2, getHeight() * 0.51f - content.getHeight() / 2);
         addActor(content);
 
@@ -108,8 +108,8 @@ public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
         label.setSize(label.wrapped ? maxWidth : label.getPrefWidth(), label.getPrefHeight());
         label.setAlignment(1);
 
-        c(label.getWidth() + 75 * ConstantHolder.ScreenSize.scale, label.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
-        label.a(getWidth() * 0.49f - label.getWidth() / 2, getHeight() * 0.55f - label.getHeight() / 2);
+        setSize(label.getWidth() + 75 * ConstantHolder.ScreenSize.scale, label.getHeight() + 50 * ConstantHolder.ScreenSize.scale);
+        label.setPosition(getWidth() * 0.49f - label.getWidth() / 2, getHeight() * 0.55f - label.getHeight() / 2);
         addActor(label);
     }
 }

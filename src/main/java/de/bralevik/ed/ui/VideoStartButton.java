@@ -27,7 +27,7 @@ public final class VideoStartButton extends EDButton
 
         this.callback = callback;
 
-        this.a(new SoundClickListener()
+        this.addListener(new SoundClickListener()
         {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
@@ -41,28 +41,28 @@ public final class VideoStartButton extends EDButton
                 {
                     //hint
                     VideoStartButton.this.b(hintOverlay);
-                    VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+                    VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-                    VideoStartButton.this.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
+                    VideoStartButton.this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             VideoStartButton.this.c(hintOverlay);
-                            VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
+                            VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                             VideoStartButton.this.callback.start();
                         }
                     })));
                 }
-                else if (Gdx.app.getType().equals(Application.a_2.Desktop))
+                else if (Gdx.app.getType().equals(Application.ApplicationType.Desktop))
                 {
                     VideoStartButton.this.callback.start();
                 }
                 else
                 {
                     VideoStartButton.this.b(hintOverlay);
-                    VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+                    VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                     ServerApi.getServerTimeDefault(new MessageListener()
                     {
@@ -74,7 +74,7 @@ public final class VideoStartButton extends EDButton
                             Main.warmUp();
 
                             //wait one second before starting the video
-                            VideoStartButton.this.a(new com.badlogic.gdx.scenes.scene2d.Action()
+                            VideoStartButton.this.addAction(new com.badlogic.gdx.scenes.scene2d.Action()
                             {
                                 float remaining = 1;
                                 int ticks = 0;
@@ -102,7 +102,7 @@ public final class VideoStartButton extends EDButton
                                                 // inside finish, so the button stays disabled until
                                                 // postMessage calls it back.
                                                 VideoStartButton.this.c(hintOverlay);
-                                                VideoStartButton.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
+                                                VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                                                 VideoStartButton.this.callback.start();
                                                 Main.trackAdjustEvent(AdjustToken.VIDEO_SUCCESS);

@@ -55,7 +55,7 @@ public final class AccountDeletion {
                         // says.
                         Gdx.input.setInputProcessor(previousInput);
 
-                        dialog.dismiss();
+                        dialog.hide();
 
                         // An error flag wins even if "deleted" is also set. A reply with none of
                         // these keys is also treated as a failure.

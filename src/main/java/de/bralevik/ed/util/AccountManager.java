@@ -88,8 +88,8 @@ public final class AccountManager {
                                             }
 
                                             @Override
-                                            protected void onClose() {
-                                                super.onClose();
+                                            protected void onFinish() {
+                                                super.onFinish();
                                                 AccountDeletion.resetToStart();
                                             }
                                         };

@@ -53,7 +53,7 @@ final class ChallengeContinuePrompt implements Runnable {
                         // Incremented after the cost has been charged, so the next prompt costs 10
                         // more and the next timer runs 20 s.
                         ChallengeManager.continueCount += 1;
-                        dialog.dismiss();
+                        dialog.hide();
                     }
                 });
             }

@@ -182,8 +182,8 @@ public final class ChallengeManager {
         weeklyScore += 1;
         sessionScore += 1;
 
-        if (challengeScreen != null && challengeScreen.scoreLabel != null)
-            challengeScreen.scoreLabel.setText(String.valueOf(sessionScore));
+        if (challengeScreen != null && challengeScreen.roundLabel != null)
+            challengeScreen.roundLabel.setText(String.valueOf(sessionScore));
     }
 
     /**

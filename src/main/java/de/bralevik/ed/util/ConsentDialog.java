@@ -15,7 +15,7 @@ final class ConsentDialog extends TermsOfServiceDialog {
     ConsentDialog(ConsentCheckCallback outer, PrivacyPolicyDialog dialog) { this.outer = outer; this.dialog = dialog; }
 
     @Override
-    public void onResult(boolean accepted) {
+    public void setAccepted(boolean accepted) {
         if (accepted) {
             // Submits only ToS acceptance. ConsentDialogContinue picks the next step after the
             // reply.

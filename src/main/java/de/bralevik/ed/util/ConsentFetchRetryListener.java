@@ -19,6 +19,6 @@ final class ConsentFetchRetryListener extends SoundClickListener {
         // Repeats the fetch with the original user and callbacks, so a later success continues the
         // same chain.
         ConsentManager.fetchConsent(outer.userId, outer.onConsented, outer.onDeclined);
-        retryDialog.dismiss();
+        retryDialog.hide();
     }
 }

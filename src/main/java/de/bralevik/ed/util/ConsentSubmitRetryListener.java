@@ -19,6 +19,6 @@ final class ConsentSubmitRetryListener extends SoundClickListener {
         // Resends the same flags with the same onDone, so a successful retry resumes the original
         // consent chain.
         ConsentManager.submitConsent(outer.userId, outer.tos, outer.privacy, outer.onDone);
-        retryDialog.dismiss();
+        retryDialog.hide();
     }
 }

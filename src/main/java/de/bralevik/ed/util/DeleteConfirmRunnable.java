@@ -31,7 +31,7 @@ public final class DeleteConfirmRunnable implements Runnable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                confirmDialog.dismiss();
+                confirmDialog.hide();
             }
         });
         confirmDialog.addButton(KeySet.OPTIONS_DELETE_ACCEPT.translate(), new SoundClickListener() {
@@ -47,7 +47,7 @@ public final class DeleteConfirmRunnable implements Runnable {
                 }
                 // Dismissed after the request starts, so the confirmation closes on accept in both
                 // branches.
-                confirmDialog.dismiss();
+                confirmDialog.hide();
             }
         });
         DialogManager.show(confirmDialog);

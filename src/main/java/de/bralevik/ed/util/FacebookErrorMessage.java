@@ -10,8 +10,8 @@ final class FacebookErrorMessage implements Runnable {
     public void run() {
         DialogManager.show(new MessageDialog(KeySet.MESSAGES_FACEBOOK_ERROR.translate()) {
             @Override
-            protected void onClose() {
-                super.onClose();
+            protected void onFinish() {
+                super.onFinish();
             }
         });
     }

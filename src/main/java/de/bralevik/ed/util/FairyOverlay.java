@@ -9,7 +9,7 @@ public final class FairyOverlay extends com.badlogic.gdx.scenes.scene2d.ui.Table
     /**
      * Scales with screen size, so it is 10 at scale 1.
      */
-    public float margin = ConstantHolder.ScreenSize.scale * 10.0f;
+    public float padding = ConstantHolder.ScreenSize.scale * 10.0f;
 
     @Override
     public final void setSize(float width, float height) {

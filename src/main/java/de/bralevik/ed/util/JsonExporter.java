@@ -60,8 +60,8 @@ public final class JsonExporter {
             for (TradeItem item : items) {
                 // Trade items with neither a blueprint nor a skill are written under the key
                 // "ERROR", so several such items share one key.
-                writer.object(item.blueprint != null ? item.blueprint.fullId :
-                        item.skill != null ? item.skill.fullId : "ERROR")
+                writer.object(item.blueprint != null ? item.blueprint.uniqueId :
+                        item.skillItem != null ? item.skillItem.uniqueId : "ERROR")
                         .set("premium", item.premium)
                         .set("sold", item.sold)
                         .pop();
@@ -86,18 +86,18 @@ public final class JsonExporter {
             writer.object("MATERIAL");
             while (materials.hasNext()) {
                 MaterialItem item = materials.next();
-                writer.object(item.material.toString())
-                        .set("amount", item.getAmount())
-                        .set("full_id", item.material.fullId)
+                writer.object(item.materials.toString())
+                        .set("amount", item.getCount())
+                        .set("full_id", item.materials.uniqueId)
                         .pop();
             }
             writer.pop();
             writer.object("BLUEPRINT");
             while (blueprints.hasNext()) {
                 BlueprintItem item = blueprints.next();
-                writer.object(item.blueprint.toString())
-                        .set("amount", item.getAmount())
-                        .set("full_id", item.blueprint.fullId)
+                writer.object(item.blueprints.toString())
+                        .set("amount", item.getCount())
+                        .set("full_id", item.blueprints.uniqueId)
                         .pop();
             }
             writer.pop();
@@ -105,9 +105,9 @@ public final class JsonExporter {
             while (skillItems.hasNext()) {
                 SkillItem skillItem = skillItems.next();
                 writer.object(skillItem.skill.toString())
-                        .set("full_id", skillItem.skill.fullId)
-                        .set("amount", skillItem.getAmount())
-                        .set("use", skillItem.inUse)
+                        .set("full_id", skillItem.skill.uniqueId)
+                        .set("amount", skillItem.getCount())
+                        .set("use", skillItem.equipped)
                         .set("slot", skillItem.slot)
                         .pop();
             }
@@ -115,14 +115,14 @@ public final class JsonExporter {
             writer.object("EQUIPMENT");
             //Write equipment items
             for (EquipItem item : equipItems) {
-                // The key is built from inventoryId, so two items with the same id produce the
+                // The key is built from count, so two items with the same id produce the
                 // same key.
-                writer.object("EQUIP_" + item.inventoryId)
-                        .set("strength", item.strength)
-                        .set("use", item.inUse)
-                        .set("new", item.isNew)
-                        .set("inventory_id", item.inventoryId)
-                        .set("full_id", item.template.fullId)
+                writer.object("EQUIP_" + item.count)
+                        .set("strength", item.level)
+                        .set("use", item.unlocked)
+                        .set("new", item.visible)
+                        .set("inventory_id", item.count)
+                        .set("full_id", item.template.lookupId)
                         .set("template", item.template.name())
                         .set("quality", item.quality.name())
                         .pop();
@@ -165,7 +165,7 @@ public final class JsonExporter {
             for (Minions.Minion minion : Minions.Minion.values()) {
                 // This uses the same found filter as minionsToJson. Keep both in step so both
                 // lists name the same minions.
-                if (minion.enemyType.found || minion.level.get() > 0) {
+                if (minion.enemyType.active || minion.level.getValue() > 0) {
                     writer.object(minion.enemyType.name())
                             .pop();
                 }
@@ -200,7 +200,7 @@ public final class JsonExporter {
             writer = createWriter(false);
             for (Message message : MessageManager.getMessages()) {
                 // Every message is written under the same key, "message_id".
-                writer.set("message_id", message.id);
+                writer.set("message_id", message.messageId);
             }
             return writer.getJson();
         } catch (IOException e) {
@@ -213,12 +213,12 @@ public final class JsonExporter {
         try {
             writer = createWriter(false);
             for (Minions.Minion minion : Minions.Minion.values()) {
-                if (minion.enemyType.found || minion.level.get() > 0) {
+                if (minion.enemyType.active || minion.level.getValue() > 0) {
                     writer.object(minion.enemyType.name())
                             .set("minion_id", minion.number)
-                            .set("fragments", minion.level.get())
+                            .set("fragments", minion.level.getValue())
                             .set("atkSpot", minion.primarySlot)
-                            .set("helperSpot", minion.helperSlot)
+                            .set("helperSpot", minion.secondarySlot)
                             .pop();
                 }
             }
@@ -275,9 +275,9 @@ public final class JsonExporter {
                     .set("daily_solved", QuestManager.dailySolved);
             writer.object("QUESTS");
             for (Quest quest : quests) {
-                if (quest.progress.get() < 0) continue; //Skip quests with negative progress
-                if (quest.progress.get() == 0 && !quest.daily) continue; //Skip quests without progress unless they are daily
-                writer.object(quest.name()).set("progress", quest.progress.get()).pop();
+                if (quest.progress.getValue() < 0) continue; //Skip quests with negative progress
+                if (quest.progress.getValue() == 0 && !quest.daily) continue; //Skip quests without progress unless they are daily
+                writer.object(quest.name()).set("progress", quest.progress.getValue()).pop();
             }
             return writer.getJson();
         } catch (IOException e) {

@@ -8,7 +8,7 @@ public final class MapCodec {
     public static BaseTile[][] tileGrid;
 
 
-    // packs one bit per revealed tile (1 = passable) into hex digits of four tiles each
+    // packs one bit per enabled tile (0 = cleared) into hex digits of four tiles each
     public static String encode() {
         String encoded;
         if (tileGrid == null) {
@@ -20,8 +20,8 @@ public final class MapCodec {
             for (BaseTile[] row : tileGrid) {
                 for (BaseTile tile : row) {
 
-                    if (tile.revealed) {
-                        if (tile.blocked || tile instanceof GoblinTile) {
+                    if (tile.enabled) {
+                        if (tile.disabled || tile instanceof GoblinTile) {
                             binaryCode.append(0);
                         } else {
                             binaryCode.append(1);

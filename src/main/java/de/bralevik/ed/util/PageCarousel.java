@@ -38,7 +38,7 @@ public final class PageCarousel extends Table {
             Table page = new Table();
             page.setSize(getWidth(), getHeight());
             pages.add(page);
-            LayoutUtil.fitToParent(item, page);
+            ActorScaling.fitToParent(item, page);
             page.addActor(item);
         }
         // With no items lastPage is -1.

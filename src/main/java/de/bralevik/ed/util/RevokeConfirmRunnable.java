@@ -25,7 +25,7 @@ public final class RevokeConfirmRunnable implements Runnable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                confirmDialog.dismiss();
+                confirmDialog.hide();
             }
         });
         confirmDialog.addButton(KeySet.OPTIONS_REVOKE_ACCEPT.translate(), new SoundClickListener() {
@@ -34,7 +34,7 @@ public final class RevokeConfirmRunnable implements Runnable {
                 super.clicked(event, x, y);
                 // The confirmation is closed first, so the leader warning or the deletion flow
                 // appears without it underneath.
-                confirmDialog.dismiss();
+                confirmDialog.hide();
 
                 // A guild id of -1 means no guild. Leaders get the warning and nothing is removed
                 // or deleted.

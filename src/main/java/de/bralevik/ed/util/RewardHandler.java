@@ -1,13 +1,13 @@
 package de.bralevik.ed.util;
 
-import java.util.function.IntConsumer;
-
 import com.badlogic.gdx.Gdx;
 
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.listener.RewardListener;
+
+import java.util.function.IntConsumer;
 
 /**
  * Rewards the server grants (under "rewards" in its replies) until the player claims them on the

@@ -46,6 +46,8 @@ public final class ScreenCaller {
         PORTAL_DUNGEON_RESULT_RUNNABLE,
         ARENA_SCREEN_RUNNABLE,
         PVP_FIGHT_RESULT_RUNNABLE,
+        PVE_ENEMIES,
+        PVE_FIGHT_RESULT_RUNNABLE,
         PVP_DATA,
         PVP_RANK_DIFF
     }

@@ -72,7 +72,7 @@ public final class ElementData {
      */
     public enum EnemyType implements ElementKind {
         /**
-         * The columns are sprite, width, height, depth, aggressive, range, name key, description
+         * The columns are sprite, width, height, depth, aggressive, scale, name key, description
          * key, minLevel, tier, speed. Speed comes last in the constructor and is kept in a private
          * field.
          */
@@ -135,7 +135,7 @@ public final class ElementData {
         public final float height;
         public final float depth;
         private final float speed;
-        public final float range;
+        public final float scale;
         public final KeySet nameKey;
         public final boolean aggressive;
         public final KeySet descriptionKey;
@@ -146,12 +146,13 @@ public final class ElementData {
          * constant is a single instance.
          */
         public boolean active;
+        public boolean flippedH;
 
-        EnemyType(AtlasRegionAsset sprite, float width, float height, float depth, boolean aggressive, float range, KeySet nameKey, KeySet descriptionKey, int minLevel, int tier, float speed) {
+        EnemyType(AtlasRegionAsset sprite, float width, float height, float depth, boolean aggressive, float scale, KeySet nameKey, KeySet descriptionKey, int minLevel, int tier, float speed) {
             this.width = width;
             this.height = height;
             this.depth = depth;
-            this.range = range;
+            this.scale = scale;
             this.nameKey = nameKey;
             this.aggressive = aggressive;
             this.descriptionKey = descriptionKey;

@@ -27,7 +27,7 @@ public enum GuildBuff {
 	DOUBLE_COIN(10, 160, 3, 60 * 60, KeySet.GUILDBUFF_DOUBLE_COIN_NAME,
 			KeySet.GUILDBUFF_DOUBLE_COIN_DESCRIPTION, AtlasRegionAsset.GUILDBUFF_DOUBLE_LOOT, AtlasRegionAsset.GUILDBUFF_DOUBLE_LOOT_BACK);
 
-	public final int TypeId;
+	public final int typeId;
 
 	private final int BaseCost;
 
@@ -35,17 +35,17 @@ public enum GuildBuff {
 
 	private final int BaseExtra;
 
-	public final int DurationSeconds;
+	public final int durationSeconds;
 
-	public final KeySet NameKey;
+	public final KeySet nameKey;
 
 	private final KeySet DescriptionKey;
 
-	public final int DescriptionArg;
+	public final int descriptionArg;
 
-	public final AtlasRegionAsset IconAsset;
+	public final AtlasRegionAsset iconAsset;
 	
-	public final AtlasRegionAsset BackgroundAsset;
+	public final AtlasRegionAsset backgroundAsset;
 
 	GuildBuff(int pTypeId, int pCost, int pAmount, int pDurationSeconds,
 			KeySet pNameKey, KeySet pDescriptionKey, AtlasRegionAsset pAsset, AtlasRegionAsset pBackAsset) {
@@ -56,16 +56,16 @@ public enum GuildBuff {
 
 	GuildBuff(int pTypeId, int pCost, int pAmount, int pDurationSeconds,
 			KeySet pNameKey, KeySet pDescriptionKey, int pExtra, AtlasRegionAsset pAsset, AtlasRegionAsset pBackAsset) {
-		TypeId = pTypeId;
+		typeId = pTypeId;
 		BaseCost = pCost;
 		BaseAmount = pAmount;
 		BaseExtra = 0;
-		DurationSeconds = pDurationSeconds;
-		NameKey = pNameKey;
+		durationSeconds = pDurationSeconds;
+		nameKey = pNameKey;
 		DescriptionKey = pDescriptionKey;
-		DescriptionArg = pExtra;
-		IconAsset = pAsset;
-		BackgroundAsset = pBackAsset;
+		descriptionArg = pExtra;
+		iconAsset = pAsset;
+		backgroundAsset = pBackAsset;
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public enum GuildBuff {
 	 */
 	public static GuildBuff fromTypeId(final int pTypeId){
 		for(GuildBuff buff : values()){
-			if(buff.TypeId == pTypeId){
+			if(buff.typeId == pTypeId){
 				return buff;
 			}
 		}
@@ -82,8 +82,8 @@ public enum GuildBuff {
 	
 	public final String getDescription(){
 		// Only a positive argument is formatted into the text.
-		if(DescriptionArg > 0){
-			return DescriptionKey.format(Integer.valueOf(DescriptionArg));
+		if(descriptionArg > 0){
+			return DescriptionKey.format(Integer.valueOf(descriptionArg));
 		} else {
 			return DescriptionKey.translate();
 		}

@@ -465,8 +465,8 @@ public final class ItemData {
     @Keep
     public enum Blueprints {
         /**
-         * Columns are itemId, sprite index, success chances, craft time, required level, type,
-         * quality, previous blueprint, name key, description key, price, cost, then ingredient
+         * Columns are itemId, sprite index, success chances, xp, required level, type,
+         * quality, previous blueprint, name key, description key, time, cost, then ingredient
          * stacks. A blueprint's previous must be declared above it, because an enum constant
          * cannot name a later constant in its arguments.
          */
@@ -481,7 +481,7 @@ public final class ItemData {
 
         public final int itemId;
         public final int[] successChances;
-        public final int craftTime;
+        public final int xp;
         public final int requiredLevel;
         public final boolean craftable;
         public final Type type;
@@ -489,18 +489,18 @@ public final class ItemData {
         public final Quality quality;
         public final KeySet nameKey;
         final KeySet descriptionKey;
-        public final int price;
+        public final int time;
         public final String uniqueId;
         private final int spriteIndex;
         public final int cost;
         private final Blueprints previous;
         public boolean available;
 
-        private Blueprints(final int itemId, final int spriteIndex, final int[] successChances, final int craftTime, final int requiredLevel, final Type type, final Quality quality, final Blueprints previous, final KeySet nameKey, final KeySet descriptionKey, final int price, final int cost, final ItemStack... ingredientStacks) {
+        private Blueprints(final int itemId, final int spriteIndex, final int[] successChances, final int xp, final int requiredLevel, final Type type, final Quality quality, final Blueprints previous, final KeySet nameKey, final KeySet descriptionKey, final int time, final int cost, final ItemStack... ingredientStacks) {
             this.itemId = itemId;
             this.spriteIndex = spriteIndex;
             this.successChances = successChances;
-            this.craftTime = craftTime;
+            this.xp = xp;
             this.requiredLevel = requiredLevel;
             this.craftable = true;
             this.type = type;
@@ -510,7 +510,7 @@ public final class ItemData {
             this.quality = quality;
             this.nameKey = nameKey;
             this.descriptionKey = descriptionKey;
-            this.price = price;
+            this.time = time;
             this.cost = cost;
             this.previous = previous;
             this.uniqueId = this.toString() + "." + this.getClass().getSimpleName();

@@ -351,8 +351,8 @@ public final class ItemInventory {
         if (!(ScreenManager.currentScreen instanceof DungeonScreen && DungeonScreen.getDungeonType() == ConstantHolder.DungeonType.CHALLENGE)) {
             if (TutorialPhase.START.isCompleted() && Storage.IntegerValue.CRAFTED.getValue() < 0) {
                 if (material == Materials.COAL && newAmount >= 25) {
-                    if(ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPARMOR1).storage.get() > 0 ||
-                            ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPWEAPON1).storage.get() > 0){
+                    if(ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPARMOR1).storage.getValue() > 0 ||
+                            ItemInventory.blueprintStacks.get(ItemData.Blueprints.BPWEAPON1).storage.getValue() > 0){
                         Storage.IntegerValue.CRAFTED.setValue(0, true);
                         DialogManager.show(new NotEnoughResourcesDialog());
                     }
@@ -410,7 +410,7 @@ public final class ItemInventory {
                 amountNeeded = 5;
                 break;
         }
-        if (blueprintStacks.get(item.blueprints).getAmount() >= amountNeeded) {
+        if (blueprintStacks.get(item.blueprints).getCount() >= amountNeeded) {
             blueprintStacks.get(item.blueprints).storage.subtract(amountNeeded);
             for (BlueprintItem stack : blueprintStacks.values()) {
                 if (stack.blueprints.hasPrerequisite(item.blueprints)) {
@@ -421,7 +421,7 @@ public final class ItemInventory {
         }
         // This is checked after any subtraction, so it reports whether another combine is still
         // possible. With 12 commons, 10 are spent, 2 remain, and the result is false.
-        return blueprintStacks.get(item.blueprints).getAmount() >= amountNeeded;
+        return blueprintStacks.get(item.blueprints).getCount() >= amountNeeded;
     }
 
     /**
@@ -430,7 +430,7 @@ public final class ItemInventory {
     public static Array<SkillItem> getEquippableSkillItems() {
         Array<SkillItem> skillItems = new Array<>();
         for (SkillItem item : skillItemStacks.values()) {
-            if (item.getAmount() > 0 && item.skill.consumable) {
+            if (item.getCount() > 0 && item.skill.consumable) {
                 skillItems.add(item);
             }
         }
@@ -452,7 +452,7 @@ public final class ItemInventory {
      */
     public static boolean hasUnusedSkillItem() {
         for (SkillItem item : skillItemStacks.values()) {
-            if (item.getAmount() > 0 && !item.equipped && item.skill.consumable) {
+            if (item.getCount() > 0 && !item.equipped && item.skill.consumable) {
                 return true;
             }
         }
@@ -649,7 +649,7 @@ public final class ItemInventory {
     public static Array<MaterialItem> getOwnedMaterials() {
         Array<MaterialItem> out = new Array<>();
         for (MaterialItem item : materialStacks.values()) {
-            if (item.getAmount() > 0) {
+            if (item.getCount() > 0) {
                 out.add(item);
             }
         }
@@ -659,7 +659,7 @@ public final class ItemInventory {
     public static Array<SkillItem> getOwnedSkillItems() {
         Array<SkillItem> out = new Array<>();
         for (SkillItem item : skillItemStacks.values()) {
-            if (item.getAmount() > 0) {
+            if (item.getCount() > 0) {
                 out.add(item);
             }
         }
@@ -687,7 +687,7 @@ public final class ItemInventory {
     public static Array<BlueprintItem> getOwnedBlueprints() {
         Array<BlueprintItem> out = new Array<>();
         for (BlueprintItem item : blueprintStacks.values()) {
-            if (item.getAmount() > 0) {
+            if (item.getCount() > 0) {
                 out.add(item);
             }
         }

@@ -116,6 +116,10 @@ public final class PortalDungeon {
         return mapSeed;
     }
 
+    public final long getMapSeed() {
+        return mapSeed;
+    }
+
     // Leaves level untouched, so the count of solved runs survives a reset.
     public final void reset() {
         mapSeed = 0;

@@ -245,7 +245,7 @@ public final class QuestManager {
     }
 
     /**
-     * Rolls a new daily set. Only dailies whose minLevel is at or below the player level qualify,
+     * Rolls a new daily set. Only dailies whose repeatLimit is at or below the player level qualify,
      * and arena tickets are set to 5 on every roll.
      */
     private static void resetQuests() {
@@ -253,7 +253,7 @@ public final class QuestManager {
         Storage.IntegerValue.ARENATICKETS.setValue(5, true);
         Array<Quest> selectedQuests = new Array<>();
         for (Quest quest : quests) {
-            if (quest.daily && quest.minLevel <= Storage.IntegerValue.LEVEL.getValue()) {
+            if (quest.daily && quest.repeatLimit <= Storage.IntegerValue.LEVEL.getValue()) {
                 selectedQuests.add(quest);
                 quest.reset();
             }
@@ -295,7 +295,7 @@ public final class QuestManager {
         Array<Quest> list = new Array<>();
         for (Quest quest : quests) {
             // Hidden quests and quests with negative progress are left out.
-            if (!quest.hidden && quest.daily == daily && quest.progress.getValue() >= 0) {
+            if (!quest.completed && quest.daily == daily && quest.progress.getValue() >= 0) {
                 list.add(quest);
             }
         }

@@ -364,7 +364,7 @@ public final class Storage {
                                     break;
                                 case "EQUIPMENT":
                                     for (JsonValue item : date.get("known").iterator()) {
-                                        ItemData.EquipTemplate.valueOf(date.name).setQualityFound(ItemData.Quality.valueOf(item.name), item.asBoolean());
+                                        ItemData.EquipTemplate.valueOf(date.name).setQualityObtained(ItemData.Quality.valueOf(item.name), item.asBoolean());
                                     }
                                     break;
                             }

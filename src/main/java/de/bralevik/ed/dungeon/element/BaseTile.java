@@ -56,6 +56,11 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     public boolean disabled = false;
     private List<RewardListener2> listeners = new ArrayList<>();
     public boolean locked = false;
+    /**
+     * Set by the tutorial on the tile it asks the player to use. While the tutorial waits for that
+     * use, the dungeon screen accepts taps only on highlighted tiles and marks them.
+     */
+    public boolean highlighted = false;
     protected T type;
     protected int column;
     protected int row;

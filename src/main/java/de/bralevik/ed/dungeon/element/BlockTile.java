@@ -29,6 +29,11 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
     private TextureRegion crackRegion;
     private TextureRegion crackRegionSevere;
 
+    /**
+     * Set by the dungeon screen once the player has broken this block.
+     */
+    public boolean mined = false;
+
     public BlockTile(ElementData.BlockType blockType, int column, int row) {
         super(blockType, column, row);
         hitPoints = type.tier;
@@ -68,6 +73,10 @@ public final class BlockTile extends BaseTile<ElementData.BlockType> {
             crackImage.setVisible(false);
             addActor(crackImage);
         }
+    }
+
+    public final ElementData.BlockType getBlockType() {
+        return type;
     }
 
     /**

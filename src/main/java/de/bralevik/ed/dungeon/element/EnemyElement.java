@@ -30,6 +30,11 @@ public class EnemyElement extends BaseTile<EnemyType> {
      * All enemies represented by this tile.
      */
     protected EnemyStats[] encounters;
+    /**
+     * Set by the tutorial on the enemy it sends the player to fight. In the tutorial dungeon only
+     * such an enemy, or a highlighted one, can be attacked.
+     */
+    public boolean tutorialLocked = false;
 
     /**
      * Builds the main encounter from the tile's own type and, from dungeon level 10 on, up to two
@@ -40,7 +45,7 @@ public class EnemyElement extends BaseTile<EnemyType> {
         this.initSprite();
         Array<EnemyType> suitableTypes;
         if(DungeonScreen.getDungeonType()==ConstantHolder.DungeonType.GUILD) {
-            if(this.elementType.aggressive) {
+            if(this.type.aggressive) {
                 //aggressive enemies draw their companions from both pools
                 suitableTypes=new Array<>();
                 suitableTypes.addAll(GuildPortalManager.getEnemyTypePools().first);
@@ -57,11 +62,11 @@ public class EnemyElement extends BaseTile<EnemyType> {
                 // type itself, and it is non-aggressive unless this type is aggressive. Its tier
                 // must be 1 for a tier-1 tile, or strictly lower otherwise, so this type joins its
                 // own pool only at tier 1.
-                if(other.minLevel <= this.elementType.minLevel &&
+                if(other.minLevel <= this.type.minLevel &&
                         ( other.active ||
-                                other==this.elementType) &&
-                        ( this.elementType.aggressive || !other.aggressive) &&
-                        (this.elementType.tier==1?other.tier==1:other.tier<this.elementType.tier)){
+                                other==this.type) &&
+                        ( this.type.aggressive || !other.aggressive) &&
+                        (this.type.tier==1?other.tier==1:other.tier<this.type.tier)){
                     suitableTypes.add(other);
                 }
             }
@@ -98,19 +103,19 @@ public class EnemyElement extends BaseTile<EnemyType> {
         boolean forcedReward=this.isForcedReward();
         if(encounters.length>2){
             //3 enemies max, 1 is strong, 2 additional weaker
-            encounters[0]=new EnemyStats(this.elementType,forcedReward,rng,1f);
+            encounters[0]=new EnemyStats(this.type,forcedReward,rng,1f);
             // Companions may repeat and never get the forced reward flag.
             encounters[1]=new EnemyStats(suitableTypes.get(rng.nextInt(suitableTypes.size)),false,rng,0.5f);
             encounters[2]=new EnemyStats(suitableTypes.get(rng.nextInt(suitableTypes.size)),false,rng,0.5f);
         }
         else if(encounters.length>1){
             //2 enemies, 1 strong, plus 1 weaker
-            encounters[0]=new EnemyStats(this.elementType,forcedReward,rng,1f);
+            encounters[0]=new EnemyStats(this.type,forcedReward,rng,1f);
             encounters[1]=new EnemyStats(suitableTypes.get(rng.nextInt(suitableTypes.size)),false,rng,0.7f);
         }
         else {
             //only one enemy
-            encounters[0]=new EnemyStats(this.elementType,forcedReward,rng,1f);
+            encounters[0]=new EnemyStats(this.type,forcedReward,rng,1f);
         }
         this.encounters=encounters;
     }
@@ -139,8 +144,8 @@ public class EnemyElement extends BaseTile<EnemyType> {
     }
 
     protected void initSprite() {
-        this.aura=new AuraActor(this.elementType.createSprite());
-        this.aura.setClampedSize(getWidth(),getHeight()*1.1f,this.elementType.sizeLimit);
+        this.aura=new AuraActor(this.type.createSprite());
+        this.aura.setClampedSize(getWidth(),getHeight()*1.1f,this.type.scale);
         this.aura.setPosition(getWidth()/2f-this.aura.getWidth()/2f,getHeight()/2f-this.aura.getHeight()*0.4f);
         this.aura.reset();
         this.aura.getColor().a=0.4f;
@@ -163,6 +168,14 @@ public class EnemyElement extends BaseTile<EnemyType> {
 
     public boolean hasPresetTypes() {
         return this.presetTypes;
+    }
+
+    /**
+     * The steps between this enemy and the cleared area, which is its turn state: 0 or 1 means
+     * the player stands next to it.
+     */
+    public final int getPlayerDistance() {
+        return this.turnState;
     }
 
     public final EnemyStats[] getEncounters() {

@@ -30,8 +30,8 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
 
     @Override
     protected final void initSprite() {
-        aura = new AuraActor(type.isMineable());
-        aura.setClampedSize(getWidth() * 2, getHeight() * 2.2f, type.auraMaxSize);
+        aura = new AuraActor(type.createSprite());
+        aura.setClampedSize(getWidth() * 2, getHeight() * 2.2f, type.scale);
         aura.setPosition(getWidth() - aura.getWidth() / 2, getHeight() - aura.getHeight() / 2);
         aura.reset();
         aura.getColor().a = .4f;

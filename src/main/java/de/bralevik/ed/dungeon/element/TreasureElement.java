@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import de.bralevik.ed.assets.ParticleAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.constants.ElementData.SpecialType;
-import de.bralevik.ed.util.LayoutUtil;
+import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
@@ -26,11 +26,28 @@ public class TreasureElement extends BaseTile<SpecialType> {
      */
     private CustomParticleEffect backShine;
 
+    /**
+     * Set by the dungeon screen when the player opens or uses this treasure.
+     */
+    public boolean activated = false;
+
+    /**
+     * Set by the dungeon screen once the content is taken: the loot has dropped or the fountain
+     * was drunk.
+     */
+    public boolean consumed = false;
+
+    /**
+     * How far the trap of this treasure has been dealt with: 0 while none has run, 1 once the trap
+     * is gone and the treasure has opened.
+     */
+    public float progress = 0;
+
     public TreasureElement(SpecialType elementType, int x, int y) {
         super(elementType, x, y);
         // Draws the back shine under the image and the front shine over it. Each is skipped once
         // reset has cleared it.
-        this.image = new Image(this.elementType.closedRegion.c()) {
+        this.image = new Image(this.type.closedRegion.getRegion()) {
             @Override
             public final void draw(Batch batch,
                                        float parentAlpha){
@@ -43,7 +60,7 @@ public class TreasureElement extends BaseTile<SpecialType> {
                 }
             }
         };
-        LayoutUtil.fitToBounds(this.image,getWidth(),getHeight());
+        ActorScaling.fitToBounds(this.image,getWidth(),getHeight());
         this.image.setPosition(getWidth() /2f,0f,4);
         addActor(this.image);
         this.frontShine= ParticleAsset.TREASURESHINE_FRONT.createEffect();
@@ -54,6 +71,15 @@ public class TreasureElement extends BaseTile<SpecialType> {
         // 0.0059 at a defaultScale of 1.
         this.backShine.scaleEffect(((defaultScale) * 0.00875f) * 0.675f);
         this.frontShine.scaleEffect(((defaultScale) * 0.00875f));
+    }
+
+    /**
+     * Sets the tutorial mark and the opened flag together, e.g. both false to release the
+     * treasure once a tutorial step is done with it.
+     */
+    public final void setState(boolean highlighted, boolean activated) {
+        this.highlighted = highlighted;
+        this.activated = activated;
     }
 
     /**
@@ -81,9 +107,9 @@ public class TreasureElement extends BaseTile<SpecialType> {
         super.reset(force);
         this.turnState=0;
         this.notifyListeners();
-        this.image.setDrawable(new TextureRegionDrawable(this.elementType.openRegion.c()));
-        if(this.pendingAction!=null){
-            this.pendingAction.remove();
+        this.image.setDrawable(new TextureRegionDrawable(this.type.openRegion.getRegion()));
+        if(this.animated!=null){
+            this.animated.remove();
         }
         getListeners().clear();
         // With the shines null, act and draw stop updating and drawing them.

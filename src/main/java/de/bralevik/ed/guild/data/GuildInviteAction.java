@@ -44,6 +44,7 @@ public final class GuildInviteAction implements MessageListener {
         DebugLog.log("Guild fake invite", "Filtered");
         if (serverList.size > 0) {
             DebugLog.log("Guild fake invite", "Shown");
+            Storage.BooleanValue.TRIGGER_GUILD_INVITE.setValue(false);
             // MathUtils.random(int, int) includes both ends, so the pick is among the first four
             // after the minLevel-descending sort. A list of 2 gives index 0 or 1; a list of 10
             // gives 0 to 3. Nothing is shown for an empty list.

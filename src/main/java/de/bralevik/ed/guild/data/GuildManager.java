@@ -126,15 +126,15 @@ public final class GuildManager {
         return expireTime;
     }
 
-    public static int getPortalLevel() {
+    public static int getRess() {
         return portalLevel;
     }
 
-    public static int getGuildBuildLevel() {
+    public static int getMoonstones() {
         return guildBuildLevel;
     }
 
-    public static int getBuffLevel() {
+    public static int getGuildDiamonds() {
         return buffLevel;
     }
 
@@ -156,7 +156,7 @@ public final class GuildManager {
 
 
 
-    public static GuildMember getGuildLeaderMemberData() {
+    public static GuildMember getLeaderMemberData() {
         return leaderMember;
     }
 
@@ -172,7 +172,7 @@ public final class GuildManager {
         return guildRequestList;
     }
 
-    public static Array<BuffTier> getGuildPortalDataList() {
+    public static Array<BuffTier> getLevelTiers() {
         return guildPortalList;
     }
 
@@ -259,8 +259,8 @@ public final class GuildManager {
         guildStage = stage;
         if(Storage.IntegerValue.GUILD.getValue() == -1 || guildStage == null) return;
         guildIconWidget = new ChatWindow();
-        guildIconWidget.setPosition(Gdx.graphics.getWidth() * 0.35f, Gdx.graphics.getHeight() * 0.925f);
-        guildIconWidget.setCenteredAt(10.0f * ConstantHolder.ScreenSize.scale, guildStage.getViewport().getWorldHeight() / 2.0f - guildIconWidget.getHeight() / 2.0f);
+        guildIconWidget.setSize(Gdx.graphics.getWidth() * 0.35f, Gdx.graphics.getHeight() * 0.925f);
+        guildIconWidget.setPosition(10.0f * ConstantHolder.ScreenSize.scale, guildStage.getViewport().getWorldHeight() / 2.0f - guildIconWidget.getHeight() / 2.0f);
         guildStage.addActor(guildIconWidget);
         // Replays the queued messages into the freshly created widget.
         if(guildChatQueue.size > 0) {
@@ -269,16 +269,16 @@ public final class GuildManager {
     }
 
     public static void hideGuildChat() {
-        // Keeps the widget on the stage but disables it and blocks touch input.
+        // Keeps the widget on the stage but hides it and blocks touch input.
         // showGuildChatAnimated reverses both.
         if(guildIconWidget == null) return;
-        guildIconWidget.setEnabled(false);
+        guildIconWidget.setVisible(false);
         guildIconWidget.setTouchable(Touchable.disabled);
     }
 
     public static void showGuildChatAnimated() {
         if(guildIconWidget == null) return;
-        guildIconWidget.setEnabled(true);
+        guildIconWidget.setVisible(true);
         guildIconWidget.setTouchable(Touchable.enabled);
     }
 
@@ -302,7 +302,7 @@ public final class GuildManager {
      */
     public static GuildMember getGuildById(int id) {
         for(GuildMember m : guildMemberList) {
-            if(m.id == id) return m;
+            if(m.userId == id) return m;
         }
         return null;
     }

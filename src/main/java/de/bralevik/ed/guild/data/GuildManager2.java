@@ -354,12 +354,12 @@ public final class GuildManager2 {
                             return 1;
                         }
                     }
-                    if (e1.rankPrimary != e2.rankPrimary) {
-                        return Integer.compare(e2.rankPrimary, e1.rankPrimary);
-                    } else if (e1.rankSecondary != e2.rankSecondary) {
-                        return Integer.compare(e2.rankSecondary, e1.rankSecondary);
-                    } else if (e1.rankTertiary != e2.rankTertiary) {
-                        return Integer.compare(e2.rankTertiary, e1.rankTertiary);
+                    if (e1.resources != e2.resources) {
+                        return Integer.compare(e2.resources, e1.resources);
+                    } else if (e1.moonstones != e2.moonstones) {
+                        return Integer.compare(e2.moonstones, e1.moonstones);
+                    } else if (e1.diamonds != e2.diamonds) {
+                        return Integer.compare(e2.diamonds, e1.diamonds);
                     }
                     return Integer.compare(e2.level, e1.level);
                 }
@@ -388,7 +388,7 @@ public final class GuildManager2 {
             final ChatEntry[] newMessages;
             final Array validMesages = new Array(true, oldMessages.size, ChatEntry.class);
             // Walks the array from the end, so newMessages holds the reply in reverse order, minus
-            // entries marked ignored.
+            // entries marked failed.
             for (int i = oldMessages.size - 1; i >= 0; i--) {
                 // last_update arrives as a string and defaults to "0". A non-numeric value makes
                 // Long.parseLong throw NumberFormatException.
@@ -398,7 +398,7 @@ public final class GuildManager2 {
                         oldMessages.get(i).getString("name"),
                         oldMessages.get(i).getString("message"),
                         Long.parseLong(oldMessages.get(i).getString("last_update", "0")));
-                if (!chatEntry.ignored) {
+                if (!chatEntry.failed) {
                     validMesages.add(chatEntry);
                 }
             }
@@ -424,7 +424,7 @@ public final class GuildManager2 {
             // DoorTransitionScreen is animating.
             if (GuildManager.guildIconWidget != null && chatQueue.size > 0) {
                 if (!(ScreenManager.currentScreen instanceof DoorTransitionScreen) || !((DoorTransitionScreen) ScreenManager.currentScreen).animating) {
-                    GuildManager.guildIconWidget.showMessages(new Array<ChatEntry>(newMessages), true);
+                    GuildManager.guildIconWidget.addMessages(new Array<ChatEntry>(newMessages), true);
                 }
             }
         }

@@ -16,7 +16,7 @@ import de.bralevik.ed.guildbuff2.CurrencyPanel;
 import de.bralevik.ed.guildbuff2.GuildBuffItem;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.Dialog;
-import de.bralevik.ed.util.ActorPositions;
+import de.bralevik.ed.util.TimeUtil;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.ScrollPanel;
 import de.bralevik.ed.util.SoundClickListener;
@@ -114,7 +114,7 @@ public final class GuildBuffDialog extends Dialog
 				Main.actions.add(sequence.push(fadeIn));
 			}
 		}));
-		// The callback gets this dialog. Requests that arrive again start showBuffs from a fresh
+		// The callback gets this dialog. Requests that arrive again start rebuildBuffs from a fresh
 		// panel.
 		ServerApi.getBuffs(GuildManager.getGuildId(),
 				new GuildBuffsCallback(this));
@@ -154,7 +154,7 @@ public final class GuildBuffDialog extends Dialog
 		Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
 	}
 
-	public final void showBuffs()
+	public final void rebuildBuffs()
 	{
 		this.loadingLabel.remove();
 		// Delete old content, if existing
@@ -172,7 +172,7 @@ public final class GuildBuffDialog extends Dialog
 		com.badlogic.gdx.utils.Array<GuildBuff> tempList = new com.badlogic.gdx.utils.Array<>(GuildBuff.values());
 		// Collect active buffs
 		com.badlogic.gdx.utils.Array<GuildBuffState> activeBuffs = new com.badlogic.gdx.utils.Array<>(GuildBuff.values().length);
-		for (GuildBuffState buffState : GuildManager.getActiveBuffs())
+		for (GuildBuffState buffState : GuildManager.getGuildBuffList())
 		{
 			// A state whose buff is null is skipped and gets no card.
 			if (buffState.buff != null)
@@ -208,7 +208,7 @@ public final class GuildBuffDialog extends Dialog
 			{
 
 				// Move the item below its table before animating it in
-				item.setY(-ActorPositions.stagePosition(table, new Vector2()).y - item.getHeight() * 0.5f);
+				item.setY(-TimeUtil.stagePosition(table, new Vector2()).y - item.getHeight() * 0.5f);
 				// Add item to panel
 				table.addActor(item);
 				// Align items row vertically

@@ -294,7 +294,7 @@ public final class GuildLevelDialog extends BaseDialog {
 					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
 
-						if (GuildManager.getBuffLevel() >= finish.amount) {
+						if (GuildManager.getGuildDiamonds() >= finish.amount) {
 							// The cost is fixed when the click happens, because the per-frame
 							// action above keeps rewriting finish.amount while the request is
 							// pending.
@@ -329,15 +329,15 @@ public final class GuildLevelDialog extends BaseDialog {
 			//requirements: icon, amount label, tooltip, affordable
 			if (tier.min > 0) {
 				requirements.add(new Object[] { AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.min)),
-						KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), tier.min <= GuildManager.getPortalLevel() });
+						KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), tier.min <= GuildManager.getRess() });
 			}
 			if (tier.max > 0) {
 				requirements.add(new Object[] { AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.max)),
-						KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), tier.max <= GuildManager.getBuffLevel() });
+						KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), tier.max <= GuildManager.getGuildDiamonds() });
 			}
 			if (tier.count > 0) {
 				requirements.add(new Object[] { AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(tier.count)),
-						KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), tier.count <= GuildManager.getGuildBuildLevel() });
+						KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), tier.count <= GuildManager.getMoonstones() });
 			}
 			// This label is built even when the duration is zero, but it is only added to the
 			// requirements when the duration is positive. It is kept paused because it shows the

@@ -7,7 +7,7 @@ import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.guild.data.OwnAppliesCallback;
-import de.bralevik.ed.guild.dialog.tabs.GuildEstablishMenuTab;
+import de.bralevik.ed.guild.EstablishGuildTab;
 import de.bralevik.ed.guild.GuildSearchTab;
 import de.bralevik.ed.guild.OwnAppliesTab;
 import de.bralevik.ed.ui.dialog.TabbedDialog;
@@ -28,7 +28,7 @@ public final class GuildMenuDialog extends TabbedDialog {
     @Override
     protected void buildContent() {
 
-        addTab("establish", new GuildEstablishMenuTab(contentTable, this), 1, new Image(AtlasRegionAsset.ICON_GUILD_PLUS.getRegion()));
+        addTab("establish", new EstablishGuildTab(contentTable, this), 1, new Image(AtlasRegionAsset.ICON_GUILD_PLUS.getRegion()));
         addTab("search", new GuildSearchTab(contentTable), 2, new Image(AtlasRegionAsset.ICON_GUILD_SEARCH.getRegion()));
 
         // The applies tab is only added once the user's own applies have been loaded

@@ -254,7 +254,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 						super.clicked(event, x, y);
 						// The amount is copied into a local once, so the value checked here is the
 						// value sent with the skip request.
-						if (GuildManager.getBuffLevel() >= finishInstantlyButton.amount) {
+						if (GuildManager.getGuildDiamonds() >= finishInstantlyButton.amount) {
 							int amount = finishInstantlyButton.amount;
 							Runnable runnable = new Runnable() {
 								@Override
@@ -294,17 +294,17 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 
 			if (levelStats.costResource > 0) {
 				cost.add(new Object[] {AtlasRegionAsset.ICON_RESS.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costResource)),
-					KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), levelStats.costResource <= GuildManager.getPortalLevel()});
+					KeySet.LEVELGUILDDIALOG_TOOLTIP_RESOURCE.translate(), levelStats.costResource <= GuildManager.getRess()});
 			}
 
 			if (levelStats.costPremium > 0) {
 				cost.add(new Object[] {AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costPremium)),
-					KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), levelStats.costPremium <= GuildManager.getBuffLevel()});
+					KeySet.LEVELGUILDDIALOG_TOOLTIP_PREMIUM.translate(), levelStats.costPremium <= GuildManager.getGuildDiamonds()});
 			}
 
 			if (levelStats.costMoonstone > 0) {
 				cost.add(new Object[] {AtlasRegionAsset.ICON_MOONSTONE.getRegion(), new ShadowLabel(NumberFormatter.formatFloat(levelStats.costMoonstone)),
-					KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), levelStats.costMoonstone <= GuildManager.getGuildBuildLevel()});
+					KeySet.LEVELGUILDDIALOG_TOOLTIP_MOONSTONE.translate(), levelStats.costMoonstone <= GuildManager.getMoonstones()});
 			}
 
 			// The time label is created even when the building time is 0, but it is only listed if

@@ -156,7 +156,7 @@ public final class GuildRequestDialog extends BaseDialog {
             content.addActor(positionLabel);
             // The difference is divided by 1000 before the test, the same way as the status text
             // below. So 180 means three minutes when both values are milliseconds.
-            Image icon = new Image((((TimerManager.getServerTime() - this.member.lastOnline) / 1000) < 180 ? AtlasRegionAsset.ICON_ONLINE : AtlasRegionAsset.ICON_OFFLINE).getRegion());
+            Image icon = new Image((((TimerManager.getServerTime() - this.member.lastUpdate) / 1000) < 180 ? AtlasRegionAsset.ICON_ONLINE : AtlasRegionAsset.ICON_OFFLINE).getRegion());
             ActorScaling.fitToWidth(icon, content.getHeight() * 0.3F);
             icon.setPosition(positionLabel.getX() + (positionLabel.getWidth() * 0.75F), (levelLabel.getY() + (levelLabel.getHeight() / 2.0F)) - (icon.getHeight() / 2.0F));
             content.addActor(icon);
@@ -165,8 +165,8 @@ public final class GuildRequestDialog extends BaseDialog {
             // 180 is online; under 3600 is whole minutes (3000 gives 50); under 86400 is whole
             // hours (5400 gives 1); under 172800 uses the singular day key; anything higher uses
             // the plural key.
-            long timeDifference = (TimerManager.getServerTime() - this.member.lastOnline) / 1000;
-            // A negative difference, where lastOnline is ahead of server time, also lands here and
+            long timeDifference = (TimerManager.getServerTime() - this.member.lastUpdate) / 1000;
+            // A negative difference, where lastUpdate is ahead of server time, also lands here and
             // shows online.
             if (timeDifference < 180) {
                 onlineStatusLabel = new ShadowLabel("online", FontAsset.ROUNDS.createStyle(new Color(-1782505473)), false);

@@ -9,8 +9,8 @@ import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.guild.data.GuildInfoCallback;
 import de.bralevik.ed.guild.data.GuildManager;
-import de.bralevik.ed.guild.dialog.tabs.GuildAppliesTab;
-import de.bralevik.ed.guild.dialog.tabs.GuildEstablishTab;
+import de.bralevik.ed.guild.GuildAppliesTab;
+import de.bralevik.ed.guild.GuildDataTab;
 import de.bralevik.ed.guild.GuildMembersTab;
 import de.bralevik.ed.guild.GuildOptionsTab;
 import de.bralevik.ed.ui.ShadowLabel;
@@ -55,7 +55,7 @@ public final class GuildStartDialog extends TabbedDialog {
     public void buildMenu() {
         contentTable.clearChildren();
 
-        addTab("establish", new GuildEstablishTab(contentTable), 1, new Image(AtlasRegionAsset.ICON_TENT.getRegion()));
+        addTab("establish", new GuildDataTab(contentTable), 1, new Image(AtlasRegionAsset.ICON_TENT.getRegion()));
         addTab("member", new GuildMembersTab(contentTable), 2, new Image(AtlasRegionAsset.ICON_HEAD.getRegion()));
 
         if (GuildManager.isLeader() || GuildManager.isDeputy()) {

@@ -6,8 +6,8 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.guild.data.GuildBankCallback;
 import de.bralevik.ed.guild.data.GuildManager;
-import de.bralevik.ed.guild.dialog.shop.DonateTab;
-import de.bralevik.ed.guild.dialog.shop.HistoryTab;
+import de.bralevik.ed.guild.DonateTab;
+import de.bralevik.ed.guild.DonationList;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.TabbedDialog;
 import de.bralevik.ed.util.LabelScaler;
@@ -68,7 +68,7 @@ public final class ShopDialog extends TabbedDialog
 		this.addTab("donate", new DonateTab(this.contentTable), 1,
 				new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SPRITE_BTN_SHOP.getRegion()));
 		// Add log tab
-		this.addTab("history", new HistoryTab(this.contentTable), 2,
+		this.addTab("history", new DonationList(this.contentTable), 2,
 				new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_HEAD.getRegion()));
 
 		// Update instance

@@ -59,7 +59,7 @@ import java.util.Comparator;
 /**
  * Arena screen: shows the player's rank and arena points, the attacker minions in slots 1 and 2,
  * the ticket state, and up to five opponents from the server. Choosing an opponent asks the server
- * for fight data and switches to FightScreen through FightStartCallback.
+ * for fight data and switches to Combatant through FightStartCallback.
  */
 public final class ArenaScreen
 extends DoorTransitionScreen {
@@ -115,18 +115,18 @@ extends DoorTransitionScreen {
         com.badlogic.gdx.scenes.scene2d.ui.Image defaultArenaImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(defaultBackgroundTexture);
         defaultArenaImage.setSize(defaultBackgroundTexture.getWidth() * scale, defaultBackgroundTexture.getHeight() * scale);
         defaultArenaImage.setPosition(screenWidth / 2.0f - defaultArenaImage.getWidth() / 2.0f, screenHeight / 2.0f - defaultArenaImage.getHeight() / 2.0f);
-        this.uiStage.addActor(defaultArenaImage);
+        this.stage.addActor(defaultArenaImage);
         final Table minionContainer = new Table();
         // Sized and placed from the scaled background, not the screen, so the minions stay on the
         // same spot of the artwork however it is cropped.
         minionContainer.setSize(defaultArenaImage.getWidth() * 0.475f, defaultArenaImage.getHeight() * 0.375f);
         minionContainer.setPosition(defaultArenaImage.getX() + defaultArenaImage.getWidth() * 0.04f, defaultArenaImage.getY() + defaultArenaImage.getHeight() * 0.25f);
-        this.uiStage.addActor(minionContainer);
+        this.stage.addActor(minionContainer);
         this.addMinionViews(minionContainer);
         this.mainPanel = new Table();
         this.mainPanel.setSize(screenWidth * 0.9f, screenHeight * 0.9f);
         this.mainPanel.setPosition(screenWidth / 2.0f - this.mainPanel.getWidth() / 2.0f, screenHeight / 2.0f - this.mainPanel.getHeight() / 2.0f);
-        this.uiStage.addActor(this.mainPanel);
+        this.stage.addActor(this.mainPanel);
         final Table bannerContainer = new Table();
         bannerContainer.setSize(this.mainPanel.getWidth() * 0.5f, this.mainPanel.getHeight() * 0.2f);
         bannerContainer.setPosition(0.0f, this.mainPanel.getHeight() * 0.85f - bannerContainer.getHeight());
@@ -231,9 +231,9 @@ extends DoorTransitionScreen {
         topBarSpacer.setPosition(0.0f, topBarGroup.getHeight() / 2.0f - topBarSpacer.getHeight() / 2.0f);
         topBarGroup.addActor(topBarSpacer);
         Table backButtonBar = new Table();
-        backButtonBar.setSize(this.uiStage.getViewport().getWorldWidth() * 0.95f, this.uiStage.getViewport().getWorldHeight() * 0.15f);
-        backButtonBar.setPosition(this.uiStage.getViewport().getWorldWidth() / 2.0f - backButtonBar.getWidth() / 2.0f, this.uiStage.getViewport().getWorldHeight() * 0.95f - backButtonBar.getHeight());
-        this.uiStage.addActor(backButtonBar);
+        backButtonBar.setSize(this.stage.getViewport().getWorldWidth() * 0.95f, this.stage.getViewport().getWorldHeight() * 0.15f);
+        backButtonBar.setPosition(this.stage.getViewport().getWorldWidth() / 2.0f - backButtonBar.getWidth() / 2.0f, this.stage.getViewport().getWorldHeight() * 0.95f - backButtonBar.getHeight());
+        this.stage.addActor(backButtonBar);
         final com.badlogic.gdx.scenes.scene2d.ui.Image backButtonImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
         ActorScaling.fitToBounds(backButtonImage, backButtonBar.getWidth(), backButtonBar.getHeight() * 0.65f);
         backButtonImage.setPosition(0.0f, backButtonBar.getHeight() / 2.0f - backButtonImage.getHeight() / 2.0f);
@@ -365,7 +365,7 @@ extends DoorTransitionScreen {
                 });
             }
         });
-        GuildManager.showGuildChat(this.uiStage);
+        GuildManager.showGuildChat(this.stage);
         MusicAsset.ARENASCREEN.play();
     }
 
@@ -754,7 +754,7 @@ extends DoorTransitionScreen {
 
     @Override
     public final com.badlogic.gdx.InputProcessor getInputProcessor() {
-        return this.uiStage;
+        return this.stage;
     }
 
     @Override
@@ -766,7 +766,7 @@ extends DoorTransitionScreen {
 
     @Override
     public final com.badlogic.gdx.scenes.scene2d.Stage getDialogStage() {
-        return this.uiStage;
+        return this.stage;
     }
 
     @Override

@@ -5,11 +5,10 @@ import com.badlogic.gdx.Gdx;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.pvp.opponent.EnemyData;
 import de.bralevik.ed.screen.ScreenManager;
-import de.bralevik.ed.screen.screens.FightScreen;
 import de.bralevik.ed.util.ScreenCaller;
 
 /**
- * Holds the screen and chosen enemy until the fight data reply. It then switches to FightScreen on
+ * Holds the screen and chosen enemy until the fight data reply. It then switches to Combatant on
  * the render thread with the raw reply and ownRank minus enemy rank, e.g. 50 minus 42 is 8.
  */
 final class FightStartCallback
@@ -28,7 +27,7 @@ implements MessageListener {
 
             @Override
             public final void run() {
-                ScreenManager.switchScreen(new FightScreen(new ScreenCaller(screen).withValue(ScreenCaller.PassValues.PVP_DATA, string).withValue(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank)));
+                ScreenManager.switchScreen(new Combatant(new ScreenCaller(screen).withValue(ScreenCaller.PassValues.PVP_DATA, string).withValue(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank)));
             }
         });
     }

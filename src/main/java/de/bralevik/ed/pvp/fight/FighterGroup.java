@@ -41,7 +41,9 @@ import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.NumberFormatter;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.VarargsCallback;
+import de.bralevik.ed.util.effects.AttackCallback;
 import de.bralevik.ed.util.effects.BounceEffect;
+import de.bralevik.ed.util.effects.DamageCallback;
 import de.bralevik.ed.util.event.EventBus;
 import de.bralevik.ed.util.particle.CustomParticleEffect;
 
@@ -99,11 +101,11 @@ public final class FighterGroup extends Table {
 
 	public FighterGroup(Minions.Minion minion, PvpListener listener) {
 		showInfo = true;
-		maxHealth = minion.attack.random();
+		maxHealth = minion.attack.getValue();
 		health = maxHealth;
 		armor = 0;
 
-		sprite = new AuraActor(minion.enemyType.getRegion());
+		sprite = new AuraActor(minion.enemyType.createSprite());
 		flipped = minion.enemyType.flippedH;
 		spriteScale = minion.enemyType.scale;
 
@@ -111,11 +113,11 @@ public final class FighterGroup extends Table {
 		facingLeft = true;
 
 		spriteScale = minion.enemyType.scale;
-		damage = minion.health.random();
+		damage = minion.health.getValue();
 		scale = 2f / minion.divisor;
 
-		for (MinionSkills.SkillLevel skillLevel : minion.getSkillLevels(minion.tier.random())) {
-			skills.add(new SkillButton(skillLevel, minion.health.random(), 0));
+		for (MinionSkills.SkillLevel skillLevel : minion.getSkillLevels(minion.tier.getValue())) {
+			skills.add(new SkillButton(skillLevel, minion.health.getValue(), 0));
 		}
 		EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, new VarargsCallback() {
 			@Override
@@ -144,8 +146,8 @@ public final class FighterGroup extends Table {
 	}
 
 	public FighterGroup(final PvpListener listener) {
-		int physicalDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR).value * GuildManager.getMoonstoneMultiplier());
-		int weaponDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON).value * GuildManager.getMoonstoneMultiplier());
+		int physicalDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR).level * GuildManager.getMoonstoneMultiplier());
+		int weaponDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON).level * GuildManager.getMoonstoneMultiplier());
 
 		maxHealth = HpCalculator.calcMaxHp();
 
@@ -168,8 +170,8 @@ public final class FighterGroup extends Table {
 	public FighterGroup(final PvpListener listener, byte difficulty) {
 		ArrayList<SkillItem> items = ItemInventory.getEquippedSkillItems();
 
-		int physicalDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR).value * GuildManager.getMoonstoneMultiplier());
-		int weaponDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON).value * GuildManager.getMoonstoneMultiplier());
+		int physicalDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR).level * GuildManager.getMoonstoneMultiplier());
+		int weaponDamage = (int)(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON).level * GuildManager.getMoonstoneMultiplier());
 		maxHealth = HpCalculator.calcMaxHp();
 
 		this.armor = physicalDamage;
@@ -217,7 +219,7 @@ public final class FighterGroup extends Table {
 		// The sprite is built only when the opponent has none yet, and it is stored on the
 		// opponent. Later groups for the same opponent reuse that actor.
 		if (opponent.sprite == null) {
-			TextureRegion texture = new TextureRegion(opponent.minion.enemyType.getRegion());
+			TextureRegion texture = new TextureRegion(opponent.minion.enemyType.createSprite());
 			texture.flip(true, false);
 			opponent.sprite = new AuraActor(texture);
 		}
@@ -457,7 +459,7 @@ public final class FighterGroup extends Table {
 							public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
 								if (!tooltipMode && !dead && skillButton.isReady()) {
-									final MinionSkillState skillState = skillButton.skillState;
+									final MinionSkillState skillState = skillButton.activeSkill;
 									// autoPlay skills fire on click. Other skills are only
 									// highlighted and kept in selectedSkill, and a second click on
 									// the same button clears the selection.
@@ -602,13 +604,13 @@ public final class FighterGroup extends Table {
 						sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 						sprite.setScaleY(1.0f);
 						BounceEffect bounce = sprite.bounce;
-						BounceEffect.cancel(sprite);
+						BounceEffect.ensureRegistered(sprite);
 						BaseTween tween = Tween.to(sprite, 1, bounce.attackDuration)
 								.waypoint((facingLeft ? -bounce.attackOffsetX : bounce.attackOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
 										sprite.getY() + bounce.attackOffsetY * ConstantHolder.ScreenSize.scale)
 								.target(sprite.getX(), sprite.getY());
 						tween.setCallbackTriggers(8);
-						tween.setCallback(new BounceEffect.AttackCallback(bounce, sprite));
+						tween.setCallback(new AttackCallback(bounce, sprite));
 						Main.actions.add((Tween) tween);
 					}
 					if (state.isSkillActive()) {
@@ -663,7 +665,7 @@ public final class FighterGroup extends Table {
 		for (SkillButton skillButton : skillSlots) {
 			// Only buttons from the skill window are reset; the two basic attacks keep their
 			// progress. For fighters using the info layout this list stays empty.
-			skillButton.progress = 0f;
+			skillButton.readyTimer = 0f;
 		}
 	}
 
@@ -685,7 +687,7 @@ public final class FighterGroup extends Table {
 			sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			sprite.setScaleY(1.0f);
 			BounceEffect bounce = sprite.bounce;
-			BounceEffect.cancel(sprite);
+			BounceEffect.ensureRegistered(sprite);
 			BaseTween timeline = Timeline.createParallel()
 					.push(Tween.to(sprite, 1, bounce.damageDuration)
 							.waypoint((facingLeft ? -bounce.damageOffsetX : bounce.damageOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
@@ -696,7 +698,7 @@ public final class FighterGroup extends Table {
 							.waypoint(1.0f, 0.0f, 0.0f, 1.0f)
 							.target(sprite.getColor().r, sprite.getColor().g, sprite.getColor().b, sprite.getColor().a));
 			timeline.setCallbackTriggers(8);
-			timeline.setCallback(new BounceEffect.DamageCallback(bounce, alive, sprite));
+			timeline.setCallback(new DamageCallback(bounce, alive, sprite));
 			Main.actions.add((Timeline) timeline);
 			hpLabel.setText(NumberFormatter.formatCompact(health));
 		} else {

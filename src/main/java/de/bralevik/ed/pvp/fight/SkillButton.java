@@ -54,7 +54,7 @@ public class SkillButton extends Table {
     public SkillButton(SkillItem skill, int bonus) {
         this.owner = skill;
         this.isPlayer = true;
-        this.setup(skill.skill.baseLevel, bonus, false, 0);
+        this.setup(skill.skill.skillLevel, bonus, false, 0);
         EventBus.publish(EventBus.EventType.TUTORIAL_FIGHT_SKILL_BUILD, this);
     }
 
@@ -78,7 +78,7 @@ public class SkillButton extends Table {
             // Players are always charge-limited, using the item's count. Enemies are limited only
             // when the level's timer is positive, and the timer then gives the charge count.
             if (this.level.timer > 0 || this.isPlayer) {
-                this.charges = this.isPlayer ? this.owner.getCharges() : this.level.timer;
+                this.charges = this.isPlayer ? this.owner.getCount() : this.level.timer;
                 this.limited = true;
             }
             this.activeSkill = new MinionSkillState(this.level, power * this.level.power, delay);
@@ -104,7 +104,7 @@ public class SkillButton extends Table {
         if (this.isPlayer) {
             this.owner.tick();
             // The label shows the item's count, not this.charges.
-            this.chargeLabel.setText(this.owner.getCharges() + "");
+            this.chargeLabel.setText(this.owner.getCount() + "");
         }
         this.unhighlight();
     }
@@ -178,12 +178,12 @@ public class SkillButton extends Table {
             this.cooldownShader.setProgress(0);
         } else {
             // The icon is fitted to 68% of the frame and centred on it.
-            this.iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.level.skill.iconAsset.getRegion());
+            this.iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.level.skill.icon.getRegion());
             ActorScaling.fitToBounds(this.iconImage, this.frame.getWidth() * 0.68f, this.frame.getHeight() * 0.68f);
             this.iconImage.setPosition(this.frame.getX() + this.frame.getWidth() / 2f - this.iconImage.getWidth() / 2f, this.frame.getY() + this.frame.getHeight() / 2f - this.iconImage.getHeight() / 2f);
             addActor(this.iconImage);
             if (this.isPlayer) {
-                this.chargeLabel = new ShadowLabel("" + this.owner.getCharges(), FontAsset.ROUNDS.createDefaultStyle());
+                this.chargeLabel = new ShadowLabel("" + this.owner.getCount(), FontAsset.ROUNDS.createDefaultStyle());
                 this.chargeLabel.setSize(this.frame.getWidth() / 2f, this.frame.getHeight() / 2f);
                 this.chargeLabel.setPosition(this.frame.getWidth() - this.chargeLabel.getWidth(), 0f);
                 this.chargeLabel.setAlignment(1);

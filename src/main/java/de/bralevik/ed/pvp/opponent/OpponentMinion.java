@@ -64,7 +64,7 @@ public final class OpponentMinion {
             int dungeonLevel = Storage.IntegerValue.DUNGEONLEVEL.getValue();
             // In an active XP portal the portal level, at least 1, is added first. The level is a
             // third of the total with a minimum of 1, e.g. 10 gives 3.
-            dungeonLevel = PortalManager.isActive() && PortalManager.getActive().type == ConstantHolder.DungeonType.XP ? dungeonLevel + Math.max(1, PortalManager.getActive().getLevel()) : dungeonLevel;
+            dungeonLevel = PortalManager.isActive() && PortalManager.getActive().type == ConstantHolder.DungeonType.XP ? dungeonLevel + Math.max(1, PortalManager.getActive().level) : dungeonLevel;
             minionLevel = Math.max(1, dungeonLevel / 3);
 
             // Unlike the fragment constructor, hp and damage are taken directly from stats.

@@ -84,8 +84,8 @@ public class MinionPanel extends Table {
             addActor(alert);
         } else {
             // The aura is added first so the shine and particles draw over it.
-            AuraActor auraActor = new AuraActor(this.minion.enemyType.getAura());
-            auraActor.setClampedSize(getWidth(), getHeight() * 0.9f, minion.enemyType.maxScale);
+            AuraActor auraActor = new AuraActor(this.minion.enemyType.createSprite());
+            auraActor.setClampedSize(getWidth(), getHeight() * 0.9f, minion.enemyType.scale);
             auraActor.setPosition(getWidth() / 2f - auraActor.getWidth() / 2f, glow.getY() + glow.getHeight() * 0.4f);
             auraActor.reset();
             addActor(auraActor);

@@ -250,7 +250,7 @@ public final class ArenaHistoryDialog extends BaseDialog {
                                 } else {
 
                                     InfoLabel gName = new InfoLabel(opponent.avatarPath, opponent.language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
-                                    gName.textScale = 1.25f;
+                                    gName.fontScale = 1.25f;
                                     gName.setSize(titleLabel.getWidth(), entryTable.getHeight() * 0.33f);
                                     gName.setPosition(titleLabel.getX(), levelLabel.getY() - entryTable.getHeight() / 6 - titleLabel.getHeight() / 2);
 

@@ -396,7 +396,7 @@ public final class ArenaRankingDialog extends BaseDialog {
             }
             else {
                 InfoLabel guild = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
-                guild.textScale = 1.25f;
+                guild.fontScale = 1.25f;
                 guild.setSize(level.getWidth(), rankInfoTable.getHeight() * 0.33f);
                 guild.setPosition(level.getX(), rankInfoTable.getHeight() / 6 - guild.getHeight() / 2);
                 guild.addListener(new SoundClickListener() {

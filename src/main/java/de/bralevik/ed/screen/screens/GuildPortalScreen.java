@@ -26,6 +26,8 @@ import de.bralevik.ed.guild.buffs.BuildingLevelStats;
 import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.guild.data.GuildManager2;
 import de.bralevik.ed.guild.data.GuildPortalManager;
+import de.bralevik.ed.guild.data.OpenGuildPortalCallback;
+import de.bralevik.ed.guild.data.OpenGuildPortalPremiumCallback;
 import de.bralevik.ed.guild.dialog.GuildPortalLevelDialog;
 import de.bralevik.ed.guildbuff2.CurrencyPanel;
 import de.bralevik.ed.screen.DoorTransitionScreen;
@@ -471,10 +473,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         super.clicked(actor, x, y);
 
                                         // The guild's balance is read from
-                                        // GuildManager.getBuffLevel(). Anything below the current
+                                        // GuildManager.getGuildDiamonds(). Anything below the current
                                         // price shows a plain message dialog and sends nothing to
                                         // the server.
-                                        if (GuildManager.getBuffLevel() >= enterButton.amount) {
+                                        if (GuildManager.getGuildDiamonds() >= enterButton.amount) {
                                             // Enough premium to open
                                             final Runnable ensureSuccess = new Runnable() {
                                                 @Override
@@ -494,7 +496,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                             } else {
                                                 // ensureSuccess, handed to the callback together
                                                 // with the price, rebuilds the screen when run.
-                                                ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
+                                                ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new OpenGuildPortalPremiumCallback(premium, ensureSuccess));
                                             }
                                         } else {
                                             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
@@ -564,7 +566,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         if (portal == null) {
                                             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
                                         } else {
-                                            ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, new GuildManager2.OpenGuildPortalCallback(ensureSuccess));
+                                            ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, new OpenGuildPortalCallback(ensureSuccess));
                                         }
                                     }
                                 });
@@ -1113,7 +1115,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
 
                                     // Balance check against the current price; too little shows a
                                     // message and sends nothing.
-                                    if (GuildManager.getBuffLevel() >= enterButton.amount) {
+                                    if (GuildManager.getGuildDiamonds() >= enterButton.amount) {
                                         // Enough premium to open
                                         final Runnable ensureSuccess = new Runnable() {
                                             @Override
@@ -1129,7 +1131,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         if (portal == null) {
                                             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
                                         } else {
-                                            ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new GuildManager2.OpenGuildPortalPremiumCallback(premium, ensureSuccess));
+                                            ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, premium, new OpenGuildPortalPremiumCallback(premium, ensureSuccess));
                                         }
                                     } else {
                                         DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
@@ -1192,7 +1194,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                     if (portal == null) {
                                         DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
                                     } else {
-                                        ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, new GuildManager2.OpenGuildPortalCallback(ensureSuccess));
+                                        ServerApi.openGuildPortal(GuildManager.getGuildId(), portal.duration, portal.cooldownPortal, new OpenGuildPortalCallback(ensureSuccess));
                                     }
                                 }
                             });

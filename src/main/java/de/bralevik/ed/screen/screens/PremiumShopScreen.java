@@ -35,7 +35,7 @@ import de.bralevik.ed.ui.screens.premiumshop.StaminaBoostWidget;
 import de.bralevik.ed.ui.screens.premiumshop.StarterPackagePanel;
 import de.bralevik.ed.util.ScrollPanel;
 import de.bralevik.ed.util.LabelScaler;
-import de.bralevik.ed.util.LayoutUtil;
+import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.PurchaseHelper;
 import de.bralevik.ed.util.ScreenCaller;
 import de.bralevik.ed.util.SoundClickListener;
@@ -80,7 +80,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         stage.addActor(topbar);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_ROUND_ICON_RED.getRegion());
-        LayoutUtil.fitToBounds(backButton, topbar.getWidth(), topbar.getHeight() * .65f);
+        ActorScaling.fitToBounds(backButton, topbar.getWidth(), topbar.getHeight() * .65f);
         backButton.setPosition(0f, topbar.getHeight() / 2f - backButton.getHeight() / 2f);
         backButton.addListener(new SoundClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         topbar.addActor(backButton);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image backIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_BACK.getRegion());
-        LayoutUtil.fitToBounds(backIcon, backButton.getWidth() * .55f, backButton.getHeight() * .55f);
+        ActorScaling.fitToBounds(backIcon, backButton.getWidth() * .55f, backButton.getHeight() * .55f);
         backIcon.setPosition(backButton.getX() + backButton.getWidth() / 2f - backIcon.getWidth() / 2f, backButton.getY() + backButton.getHeight() / 2f - backIcon.getHeight() / 2f);
         backIcon.setTouchable(Touchable.disabled);
         topbar.addActor(backIcon);
@@ -131,7 +131,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         stage.addActor(fairy);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image speechBubble = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.PREMIUMSHOP_SPEECHBUBBLE.getRegion());
-        LayoutUtil.fitToBounds(speechBubble, stage.getWidth() * .225f, stage.getHeight() * .15f);
+        ActorScaling.fitToBounds(speechBubble, stage.getWidth() * .225f, stage.getHeight() * .15f);
         speechBubble.setPosition(stage.getWidth() * .15f, stage.getHeight() * .775f);
         stage.addActor(speechBubble);
 

@@ -8,7 +8,7 @@ import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.TextureAsset;
 import de.bralevik.ed.screen.BaseScreen;
 import de.bralevik.ed.screen.ScreenManager;
-import de.bralevik.ed.util.LayoutUtil;
+import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.ScreenCaller;
 
 @Keep
@@ -22,7 +22,7 @@ public class SplashScreen extends BaseScreen {
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         com.badlogic.gdx.scenes.scene2d.ui.Image splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(tex);
         splashImage.getColor().a = 0f;
-        LayoutUtil.fitToBounds(splashImage, screenWidth / 2f, screenHeight / 3f);
+        ActorScaling.fitToBounds(splashImage, screenWidth / 2f, screenHeight / 3f);
         splashImage.setPosition(screenWidth / 2f - splashImage.getWidth() / 2f, screenHeight / 2f - splashImage.getHeight() / 2f);
         splashImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 1f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .5f), new com.badlogic.gdx.scenes.scene2d.Action() {

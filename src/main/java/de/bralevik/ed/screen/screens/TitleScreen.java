@@ -30,6 +30,7 @@ import de.bralevik.ed.data.quests.QuestManager;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.guildbuff.GuildBuffPanel;
 import de.bralevik.ed.guild.data.GuildManager;
+import de.bralevik.ed.guild.data.GuildInviteAction;
 import de.bralevik.ed.guild.dialog.GuildMenuDialog;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.listener.RewardListener;
@@ -776,6 +777,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                         if (GuildManager.getGuildId() != -1) {
                             QuestManager.onGuildJoined();
                         }
+                        if (Storage.IntegerValue.LEVEL.getValue() >= 5 && GuildManager.getGuildId() == -1 && Storage.BooleanValue.TRIGGER_GUILD_INVITE.value) ServerApi.getGuildInvites(new GuildInviteAction());
 
                         // DAILY REWARD
 

@@ -104,7 +104,7 @@ public final class FightTutorial extends TutorialStep
 			public boolean act(float delta)
 			{
 				// the tutorial enemy sits on a fixed tile of the element map
-				enemyUnit = (EnemyElement) ((DungeonGenerator) elementMapBinding.get()).elementMap[2][21];
+				enemyUnit = (EnemyElement) ((DungeonGenerator) elementMapBinding.get()).tiles[2][21];
 				return true;
 			}
 		});
@@ -217,7 +217,7 @@ public final class FightTutorial extends TutorialStep
 						@Override
 						public void invoke(Object... args) {
 							SkillItem item = (SkillItem) args[0];
-							if (item.skill.minion)
+							if (item.skill.available)
 								minionEquipped = item.equipped;
 							else
 								skillEquipped = item.equipped;

@@ -123,7 +123,7 @@ public final class SpecialStepTutorial extends TutorialStep {
 						@Override
 						public void act(float delta) {
 							// Only counts down once the player has tapped the trap and more than one second is left
-							if (timerStarted && getTargetTime() - getElapsedTime() >= 1.0F) {
+							if (timerStarted && getTargetTime() - getElapsed() >= 1.0F) {
 								super.act(delta);
 							}
 						}
@@ -163,7 +163,7 @@ public final class SpecialStepTutorial extends TutorialStep {
 				}
 				// Clearing timerStarted stops the ticking and keeps the fifth dialog from showing
 				// again on later frames.
-				if (countdownTimer.getTargetTime() - countdownTimer.getElapsedTime() <= 1 && timerStarted) {
+				if (countdownTimer.getTargetTime() - countdownTimer.getElapsed() <= 1 && timerStarted) {
 					timerStarted = false;
 					String text = KeySet.TUTORIAL_SPECIAL_5.translate();
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.tutorial.TutorialStep;
-import de.bralevik.ed.util.ActorUtil;
+import de.bralevik.ed.util.TimeUtil;
 
 /**
  * A phase of 0 means no overlay exists yet, 1 means the overlay is on the stage, and 2 or more
@@ -31,8 +31,8 @@ final class PortalBuildStep extends Action {
 			// Create fake field at proper location
 			Vector2 pos = new Vector2();
 			// The overlay is added straight to the stage, so it takes the field's position from
-			// ActorUtil.stagePosition.
-			ActorUtil.stagePosition((Actor) binding.get(), pos);
+			// TimeUtil.stagePosition.
+			TimeUtil.stagePosition((Actor) binding.get(), pos);
 			final Actor actor = new Actor();
 			actor.setSize(binding.get().getWidth(), binding.get().getHeight());
 			actor.setPosition(pos.x, pos.y);

@@ -119,7 +119,7 @@ public final class AvatarDialog extends BaseDialog {
 			descLabel.fitTextInBounds(1.1f, true, true);
 			card.addActor(descLabel);
 			if (avatar.hasEffect()) {
-				ShadowLabel effectLabel = new ShadowLabel("(" + avatar.effect.nameKey.translate() + ")", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE));
+				ShadowLabel effectLabel = new ShadowLabel("(" + avatar.effect.descriptionKey.translate() + ")", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.ORANGE));
 				// The effect label begins right after the name, with a gap of 5% of the card
 				// width, and fills the remaining width. With a card width of 400 and
 				// nameLabel.getPrefWidth() of 200, it sits at x 220 with width 180.

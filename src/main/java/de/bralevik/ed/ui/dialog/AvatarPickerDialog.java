@@ -209,7 +209,7 @@ public final class AvatarPickerDialog extends BaseDialog {
 
 									//refresh avatarpicker
 									if (TutorialPhase.START.isActive()) {
-										AvatarPickerDialog.this.close();
+										AvatarPickerDialog.this.hide();
 									} else
 									for (AvatarPickerDialog.AvatarCard c : cards) {
 										c.buildCard();
@@ -239,7 +239,7 @@ public final class AvatarPickerDialog extends BaseDialog {
 						Storage.IntegerValue.AVATAR.setValue(avatar.ordinal(), true);
 						//refresh avatarpicker
 						if (TutorialPhase.START.isActive()) {
-							AvatarPickerDialog.this.close();
+							AvatarPickerDialog.this.hide();
 						} else
 						for (AvatarPickerDialog.AvatarCard c : cards) {
 							c.buildCard();

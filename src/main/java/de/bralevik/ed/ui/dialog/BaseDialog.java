@@ -14,46 +14,46 @@ import de.bralevik.ed.util.event.EventBus;
 public abstract class BaseDialog extends Dialog {
 
     /**
-     * S stays true from here until the intro tween completes, and r() sets it true again.
+     * animating stays true from here until the intro tween completes, and hide() sets it true again.
      */
     public BaseDialog(float width, float height, ShowMode mode) {
         super(width, height, mode);
-        S = true;
+        animating = true;
 
         com.badlogic.gdx.graphics.g2d.NinePatch patch = new com.badlogic.gdx.graphics.g2d.NinePatch(AtlasNinePatchAsset.PERGAMENT_ROLL.getPatch());
         patch.scale(2, 2);
         background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(patch);
         com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(background);
-        backgroundImage.setSize(Q.getWidth(), Q.getHeight());
-        Q.setOrigin(1);
-        Q.setPosition(Q.getX(), -Q.getHeight());  // start below the screen
-        Q.getColor().a = 0; // start transparent
-        Q.addActor(backgroundImage);
+        backgroundImage.setSize(panel.getWidth(), panel.getHeight());
+        panel.setOrigin(1);
+        panel.setPosition(panel.getX(), -panel.getHeight());  // start below the screen
+        panel.getColor().a = 0; // start transparent
+        panel.addActor(backgroundImage);
 
-        R.getColor().a = 0; // start transparent
+        overlay.getColor().a = 0; // start transparent
 
-        // Built inside a Runnable, so BaseDialog.this.getHeight() and Q.getHeight() are read when it runs, not
+        // Built inside a Runnable, so BaseDialog.this.getHeight() and panel.getHeight() are read when it runs, not
         // during construction.
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
-                // The target is getHeight() / 2 - Q.getHeight() / 2: with 1080 and 918, Q ends at 81.
-                aurelienribon.tweenengine.Tween moveIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.Q, 3, 0.5f).target(BaseDialog.this.getHeight() / 2f - BaseDialog.this.Q.getHeight() / 2f);
+                // The target is getHeight() / 2 - panel.getHeight() / 2: with 1080 and 918, panel ends at 81.
+                aurelienribon.tweenengine.Tween moveIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.panel, 3, 0.5f).target(BaseDialog.this.getHeight() / 2f - BaseDialog.this.panel.getHeight() / 2f);
                 moveIn.ease(aurelienribon.tweenengine.equations.Back.OUT);
                 sequence = sequence.push(moveIn);
-                aurelienribon.tweenengine.Tween popupFadeIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.Q, 11, 0.2f).target(1.0f);
+                aurelienribon.tweenengine.Tween popupFadeIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.panel, 11, 0.2f).target(1.0f);
                 popupFadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
                 sequence = sequence.push(popupFadeIn);
-                // The overlay stops at 0.75 while Q goes to 1.0.
-                aurelienribon.tweenengine.Tween overlayFadeIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.R, 11, 0.2f).target(0.75f);
+                // The overlay stops at 0.75 while panel goes to 1.0.
+                aurelienribon.tweenengine.Tween overlayFadeIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.overlay, 11, 0.2f).target(0.75f);
                 overlayFadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
                 aurelienribon.tweenengine.BaseTween tween = sequence.push(overlayFadeIn);
                 tween.setCallbackTriggers(8);
                 tween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-                        BaseDialog.this.S = false;
+                        BaseDialog.this.animating = false;
                     }
                 });
                 Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
@@ -61,11 +61,11 @@ public abstract class BaseDialog extends Dialog {
         }));
 
         contentTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        contentTable.setSize(Q.getWidth() - (patch.getLeftWidth() * 0.225f) - (patch.getRightWidth() * 0.25f), Q.getHeight() - (patch.getTopHeight() * 0.35f) - (patch.getBottomHeight() * 0.3f)); // inset by the nine-patch borders
+        contentTable.setSize(panel.getWidth() - (patch.getLeftWidth() * 0.225f) - (patch.getRightWidth() * 0.25f), panel.getHeight() - (patch.getTopHeight() * 0.35f) - (patch.getBottomHeight() * 0.3f)); // inset by the nine-patch borders
         // The left inset matches the 0.225 * patch.getLeftWidth() taken off the width, the bottom inset the 0.3
         // * patch.getBottomHeight() taken off the height.
         contentTable.setPosition(patch.getLeftWidth() * 0.225f, patch.getBottomHeight() * 0.3f);
-        Q.addActor(contentTable);
+        panel.addActor(contentTable);
 
         EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, new VarargsCallback() {
             @Override
@@ -80,18 +80,18 @@ public abstract class BaseDialog extends Dialog {
         closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CLOSE.getRegion());
         closeButton.setName("exit");
         ActorScaling.fitToBounds(closeButton, patch.getRightWidth() * 0.75f, patch.getTopHeight() * 0.75f);
-        // Offset by 0.75 of its own size from Q's top right, so a quarter of it reaches past Q.getWidth()
-        // and Q.getHeight().
-        closeButton.setPosition(Q.getWidth() - closeButton.getWidth() * 0.75f, Q.getHeight() - closeButton.getHeight() * 0.75f);
+        // Offset by 0.75 of its own size from panel's top right, so a quarter of it reaches past panel.getWidth()
+        // and panel.getHeight().
+        closeButton.setPosition(panel.getWidth() - closeButton.getWidth() * 0.75f, panel.getHeight() - closeButton.getHeight() * 0.75f);
         closeButton.addListener(new SoundClickListener() {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                BaseDialog.this.P.w();
+                BaseDialog.this.root.hide();
             }
         });
 
-        Q.addActor(closeButton);
+        panel.addActor(closeButton);
     }
 
     public BaseDialog(com.badlogic.gdx.math.Vector2 size, ShowMode mode){
@@ -113,26 +113,26 @@ public abstract class BaseDialog extends Dialog {
     protected com.badlogic.gdx.scenes.scene2d.ui.Image closeButton;
 
     @Override
-    public void r() {
-        S = true;
+    public void hide() {
+        animating = true;
         aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
-        // Ends at -Q.getHeight(), the same place the intro starts from.
-        aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(this.Q, 3, 0.5f).target(-this.Q.getHeight());
+        // Ends at -panel.getHeight(), the same place the intro starts from.
+        aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(this.panel, 3, 0.5f).target(-this.panel.getHeight());
         moveOut.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
         sequence = sequence.push(moveOut);
-        aurelienribon.tweenengine.Tween popupFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.Q, 11, 0.2f).delay(0.3f)).target(0f);
+        aurelienribon.tweenengine.Tween popupFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2f).delay(0.3f)).target(0f);
         popupFadeOut.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         sequence = sequence.push(popupFadeOut);
-        aurelienribon.tweenengine.Tween overlayFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.R, 11, 0.2f).delay(0.3f)).target(0f);
+        aurelienribon.tweenengine.Tween overlayFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2f).delay(0.3f)).target(0f);
         overlayFadeOut.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.BaseTween tween = sequence.push(overlayFadeOut);
         tween.setCallbackTriggers(8);
         tween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-                // closeAction runs only after remove() and n(), once the whole tween has finished.
+                // closeAction runs only after remove() and finish(), once the whole tween has finished.
                 BaseDialog.this.remove();
-                BaseDialog.this.n();
+                BaseDialog.this.finish();
                 if (closeAction != null)
                     closeAction.run();
             }

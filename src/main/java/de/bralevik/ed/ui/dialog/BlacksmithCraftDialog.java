@@ -61,16 +61,16 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                 @Override
                 public void invoke(Object... args) {
                     contentTable.clearChildren();
-                    buildLayout();
+                    buildContent();
                 }
             }, true);
-        // buildLayout clears this notification too, so it is cleared again on each tutorial
+        // buildContent clears this notification too, so it is cleared again on each tutorial
         // rebuild.
         NotificationHandler.clearNotification(NotificationHandler.Notifications.BLUEPRINT_UNLOCKED);
     }
 
     @Override
-    protected void buildLayout() {
+    protected void buildContent() {
         final EDButton weaponButton = new EDButton(new Image(AtlasRegionAsset.ICON_DMG.getRegion()), KeySet.BLACKSMITH_CRAFTING_WEAPON.translate(), EDButton.ButtonShape.EXTRALONG);
         weaponButton.setSize(contentTable.getWidth() * 0.48f, contentTable.getHeight() * 0.15f);
         weaponButton.setPosition(0, contentTable.getHeight() - weaponButton.getHeight());
@@ -175,7 +175,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
             LockedCraftSlot levelLock = null;
             // Only blueprints at or below the player's level get a click handler. Higher ones get
             // a LockedCraftSlot showing the required level.
-            if (blueprint.blueprints.level <= Storage.IntegerValue.LEVEL.getValue()) {
+            if (blueprint.blueprints.requiredLevel <= Storage.IntegerValue.LEVEL.getValue()) {
                 slot.addListener(new SoundClickListener() {
                     @Override
                     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
@@ -193,7 +193,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                     }
                 });
             } else {
-                levelLock = new LockedCraftSlot(blueprint.blueprints.level);
+                levelLock = new LockedCraftSlot(blueprint.blueprints.requiredLevel);
                 levelLock.setSize(slot.getWidth(), slot.getHeight());
                 levelLock.setPosition(slot.getX() + slot.getWidth() / 2 - levelLock.getWidth() / 2, slot.getY() + slot.getHeight() / 2 - levelLock.getHeight() / 2);
             }
@@ -233,7 +233,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
 
         boolean couldCraft = true;
 
-        Array<ItemStack> items = selectedBlueprint.blueprints.materials;
+        Array<ItemStack> items = selectedBlueprint.blueprints.ingredients;
         for (int i = 0; i < items.size; ++i) {
             Table resourceSlot = new Table();
             resourceSlot.setSize(resourcePanel.getWidth() * 0.15f, resourcePanel.getHeight());
@@ -369,7 +369,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                     if (!ConstantHolder.DebugSettings.freeCrafting) {
                         // Materials are consumed only after the timer and notification exist. Each
                         // listed stack is taken once, via take(1).
-                        Array<ItemStack> items = selectedBlueprint.blueprints.materials;
+                        Array<ItemStack> items = selectedBlueprint.blueprints.ingredients;
                         for (int i = 0; i < items.size; ++i) {
                             ItemStack init = items.get(i);
                             init.take(1);
@@ -379,7 +379,7 @@ public final class BlacksmithCraftDialog extends BaseDialog {
                         craftListener.reset();
                     // Closes the whole dialog window after a craft, so the panel is never rebuilt
                     // with the reduced counts.
-                    BlacksmithCraftDialog.this.dialogWindow.close();
+                    BlacksmithCraftDialog.this.root.hide();
                 }
             });
         }

@@ -183,7 +183,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 			LockedCraftSlot lockSlot = null;
 			// Only unlocked blueprints can be selected. Locked ones get a LockedCraftSlot centred
 			// over them that shows the unlock requirement.
-			if (item.blueprints.isUnlocked()) {
+			if (item.blueprints.isNextLevelReached()) {
 				slot.addListener(new SoundClickListener() {
 					@Override
 					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x,
@@ -202,7 +202,7 @@ public final class BlacksmithCraftingDialog extends BaseDialog {
 					}
 				});
 			} else {
-				lockSlot = new LockedCraftSlot(item.blueprints.getUnlockRequirement());
+				lockSlot = new LockedCraftSlot(item.blueprints.getNextLevel());
 				lockSlot.setSize(slot.getWidth(), slot.getHeight());
 				lockSlot.setPosition(slot.getX() + slot.getWidth() / 2f - lockSlot.getWidth() / 2f, slot.getY() + slot.getHeight() / 2f - lockSlot.getHeight() / 2f);
 			}

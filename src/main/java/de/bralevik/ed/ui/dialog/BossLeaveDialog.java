@@ -36,7 +36,7 @@ public final class BossLeaveDialog extends BaseDialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         Table panel = new Table();
         panel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.6f);
         panel.setPosition(0, contentTable.getHeight() - panel.getHeight());
@@ -80,7 +80,7 @@ public final class BossLeaveDialog extends BaseDialog {
                     // onConfirm is optional. When it is set, it runs before the host and button
                     // calls below.
                     if(onConfirm!=null){onConfirm.run();}
-                    dialogHost.w();
+                    root.hide();
                     yesButton.clearListeners();
                 }
             });
@@ -92,8 +92,8 @@ public final class BossLeaveDialog extends BaseDialog {
             label.setPosition(back.getWidth()*0.05f,back.getHeight()/2-label.getHeight()/2);
             label.scaleToFit(1.5f, true, true);
 
-            final AuraActor aura = new AuraActor(ElementData.EnemyType.OGRE.getDisplayData());
-            aura.fitInto(back.getWidth()*0.2f, back.getHeight()*0.9f, ElementData.EnemyType.OGRE.displayInfo);
+            final AuraActor aura = new AuraActor(ElementData.EnemyType.OGRE.createSprite());
+            aura.fitInto(back.getWidth()*0.2f, back.getHeight()*0.9f, ElementData.EnemyType.OGRE.scale);
             aura.setPosition(back.getWidth()*0.85f-aura.getWidth()/2f, back.getHeight()/2-aura.getHeight()/2);
             aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),new com.badlogic.gdx.scenes.scene2d.Action(){
                 @Override
@@ -122,7 +122,7 @@ public final class BossLeaveDialog extends BaseDialog {
                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
                     aura.o();
-                    dialogHost.w();
+                    root.hide();
                     yesButton.clearListeners();
                 }
             });

@@ -69,7 +69,7 @@ public class ButtonRowDialog extends BaseDialog {
     /** Call this method again to reset the text of the message. */
     public final void setMessage(String message){
         // Only the first call positions the label; later calls swap the text and refit it in
-        // place. The label joins contentTable only in q().
+        // place. The label joins contentTable only in buildContent().
         if (messageLabel == null) {
             messageLabel = new ShadowLabel(message, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)), false);
             messageLabel.setSize(contentTable.getWidth() * 0.8f, contentTable.getHeight() - buttonRowHeight);
@@ -137,7 +137,7 @@ public class ButtonRowDialog extends BaseDialog {
     }
 
     @Override
-    public final void q() {
+    public final void buildContent() {
         // Both are added here rather than in the constructor.
         contentTable.addActor(messageLabel);
         contentTable.addActor(buttonRow);

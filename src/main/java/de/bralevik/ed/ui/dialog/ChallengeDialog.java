@@ -81,8 +81,8 @@ public final class ChallengeDialog extends BaseDialog {
 		contentTable.addActor(dailyTab);
 	}
 
-	@Override protected void onHide() {
-		super.onHide();
+	@Override protected void onFinish() {
+		super.onFinish();
 
 		// The refresh happens on every hide, whichever tab was open.
 		ChallengeManager.refresh();

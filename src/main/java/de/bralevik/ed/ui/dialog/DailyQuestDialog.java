@@ -48,7 +48,7 @@ public final class DailyQuestDialog extends BaseDialog {
         shadowLabel.setAlignment(1);
         rewardTable.addActor(shadowLabel);
         RewardDialog2 rewardDialog2 = new RewardDialog2(rewardTable);
-        // Set before show, because show may build the dialog at once and build reads scale into
+        // Set before show, because show may build the dialog at once and buildContent reads scale into
         // the animation.
         rewardDialog2.scale = 2.5f;
         DialogManager.show(rewardDialog2);
@@ -61,7 +61,7 @@ public final class DailyQuestDialog extends BaseDialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         this.title = new ShadowLabel(KeySet.DAILY_QUEST_HEADER.translate());
         this.title.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.1f);
         this.title.fitTextInBounds(2.0f, true, true);
@@ -105,7 +105,7 @@ public final class DailyQuestDialog extends BaseDialog {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 super.clicked(actor, x, y);
-                // Set before the reward is granted; build reads this flag to keep the button
+                // Set before the reward is granted; buildContent reads this flag to keep the button
                 // disabled on later openings.
                 QuestManager.dailySolved = true;
                 // Pick one of three random rewards

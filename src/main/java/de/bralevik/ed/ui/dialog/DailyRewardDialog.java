@@ -40,7 +40,7 @@ public final class DailyRewardDialog extends BaseDialog {
     }
 
     @Override
-    protected final void buildLayout() {
+    protected final void buildContent() {
         disableClose();
         titleLabel = new ShadowLabel(KeySet.DAILY_LOGIN_REWARD_TITLE.translate());
         titleLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.1F);
@@ -197,11 +197,11 @@ public final class DailyRewardDialog extends BaseDialog {
 
         //add fitting hairy image
         Image hairyImage = new Image(AtlasRegionAsset.WINDOW_HAIRY.getRegion());
-        ActorScaling.fitToWidth(hairyImage, window.getHeight() * 0.45f);
-        // Part of the image, 68% of its width, hangs out past the window's left edge. That is why
-        // it goes on window and not on contentTable.
-        hairyImage.setPosition(-hairyImage.getWidth() * 0.68f, window.getHeight() / 2);
-        window.addActor(hairyImage);
+        ActorScaling.fitToWidth(hairyImage, panel.getHeight() * 0.45f);
+        // Part of the image, 68% of its width, hangs out past the panel's left edge. That is why
+        // it goes on panel and not on contentTable.
+        hairyImage.setPosition(-hairyImage.getWidth() * 0.68f, panel.getHeight() / 2);
+        panel.addActor(hairyImage);
 
     }
 

@@ -20,7 +20,7 @@ public final class DelayedPopupDialog extends Dialog {
 
 	@Override
 	protected final void buildContent() {
-		this.dialogTable.setPosition(this.getWidth() - this.dialogTable.getWidth(), 0);
+		this.panel.setPosition(this.getWidth() - this.panel.getWidth(), 0);
 
 		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		overlay.remove();
@@ -64,15 +64,15 @@ public final class DelayedPopupDialog extends Dialog {
 			@Override
 			public boolean act(float arg0) {
 				DelayedPopupDialog.this.setVisible(true);
-				DelayedPopupDialog.this.dialogTable.removeActor(DelayedPopupDialog.this.popup);
+				DelayedPopupDialog.this.panel.removeActor(DelayedPopupDialog.this.popup);
 				// The animation is added in a posted runnable, which runs later on the render
 				// thread.
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						DelayedPopupDialog.this.dialogTable.addActor(DelayedPopupDialog.this.popup = new LoadingAnimation(
-								DelayedPopupDialog.this.dialogTable.getWidth(), DelayedPopupDialog.this.dialogTable.getWidth() / 2f,
-								DelayedPopupDialog.this.dialogTable.getHeight() / 2f));
+						DelayedPopupDialog.this.panel.addActor(DelayedPopupDialog.this.popup = new LoadingAnimation(
+								DelayedPopupDialog.this.panel.getWidth(), DelayedPopupDialog.this.panel.getWidth() / 2f,
+								DelayedPopupDialog.this.panel.getHeight() / 2f));
 					}
 				});
 
@@ -84,10 +84,10 @@ public final class DelayedPopupDialog extends Dialog {
 	public final void hidePopup() {
 		clearActions();
 		setVisible(false);
-		dialogTable.removeActor(popup);
+		panel.removeActor(popup);
 	}
 
 	@Override
-	protected final void onRelease() {
+	protected final void onFinish() {
 	}
 }

@@ -13,7 +13,7 @@ public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {
     public Dialog root;
 
     public ShowMode showMode;
-    protected com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image overlay;
     protected com.badlogic.gdx.scenes.scene2d.ui.Table panel;
 
     public Dialog(float width, float height) {
@@ -28,10 +28,10 @@ public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
-        background.setSize(getWidth(), getHeight());
-        background.getColor().a = .75f;
-        addActor(background);
+        overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        overlay.setSize(getWidth(), getHeight());
+        overlay.getColor().a = .75f;
+        addActor(overlay);
 
         panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         panel.setSize(width, height);
@@ -42,9 +42,9 @@ public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     }
 
-    public abstract void buildContent();
+    protected abstract void buildContent();
 
-    public abstract void onFinish();
+    protected void onFinish() {}
 
     private boolean finished;
 
@@ -56,6 +56,20 @@ public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             finished = true;
             onFinish();
         }
+    }
+
+    protected boolean animating;
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    /**
+     * Closes the dialog: removes it, then finish() runs onFinish. BaseDialog animates it first.
+     */
+    public void hide() {
+        remove();
+        finish();
     }
 
     @Override

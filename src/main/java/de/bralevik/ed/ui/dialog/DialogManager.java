@@ -85,7 +85,7 @@ public final class DialogManager {
             }
         } else {
             stage.addActor(dialog);
-            dialog.build();
+            dialog.buildContent();
             active.add(dialog);
             showed = true;
         }

@@ -43,7 +43,7 @@ public final class FillDialog extends BaseDialog {
     }
 
     /**
-     * This constructor turns on the one-second delayed activation of the refill button in build.
+     * This constructor turns on the one-second delayed activation of the refill button in buildContent.
      */
     public FillDialog(Type type, byte data) {
         this(type);
@@ -51,7 +51,7 @@ public final class FillDialog extends BaseDialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         Table upper = contentTable;
 
         Table lower = new Table();
@@ -299,9 +299,9 @@ public final class FillDialog extends BaseDialog {
                         SoundAsset.HEAL.play();
                         ItemInventory.removeItemNotify(item, 1, true);
                         // Heals a fraction of MAX_HP, capped at MAX_HP; the cast truncates the
-                        // sum. With MAX_HP 200 and restoreValue 0.25, HP 120 becomes 170 and HP
+                        // sum. With MAX_HP 200 and a power of 0.25, HP 120 becomes 170 and HP
                         // 180 becomes 200.
-                        Storage.IntegerValue.HP.setValue(Math.min((int) (Storage.IntegerValue.HP.getValue() + Storage.IntegerValue.MAX_HP.getValue() * item.skill.restoreValue.getValue()), Storage.IntegerValue.MAX_HP.getValue()), true);
+                        Storage.IntegerValue.HP.setValue(Math.min((int) (Storage.IntegerValue.HP.getValue() + Storage.IntegerValue.MAX_HP.getValue() * item.skill.skill.rollPower()), Storage.IntegerValue.MAX_HP.getValue()), true);
                         countLabel.setText("" + item.getCount());
                     }
                 }
@@ -312,9 +312,9 @@ public final class FillDialog extends BaseDialog {
                         super.clicked(event, x, y);
                         SoundAsset.POTION.play();
                         ItemInventory.removeItemNotify(item, 1, true);
-                        // A stamina potion adds restoreValue as a flat amount, with no cap or full
+                        // A stamina potion adds its power as a flat amount, with no cap or full
                         // check here, unlike a life potion.
-                        Storage.IntegerValue.STAMINA.addValue((int) item.skill.restoreValue.getValue());
+                        Storage.IntegerValue.STAMINA.addValue((int) item.skill.skill.rollPower());
                         countLabel.setText("" + item.getCount());
                         // The icon is tinted as soon as the last stamina potion is used; life
                         // slots rely on the HP subscription calling updateIconColor instead.
@@ -374,7 +374,7 @@ public final class FillDialog extends BaseDialog {
 
             //value label
             ShadowLabel valueLabel = new ShadowLabel(
-                    type == Type.LIFE ? (int) (item.skill.restoreValue.getValue() * 100) + "%" : ""+ (int)item.skill.restoreValue.getValue()
+                    type == Type.LIFE ? (int) (item.skill.skill.rollPower() * 100) + "%" : ""+ (int)item.skill.skill.rollPower()
                     ,FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
             valueLabel.setSize(wimpel.getWidth() * .7f,wimpel.getHeight() * .4f);
             valueLabel.setPosition(wimpel.getX() + wimpel.getWidth()/2 - valueLabel.getWidth()/2, wimpel.getY() + wimpel.getHeight()*.25f);

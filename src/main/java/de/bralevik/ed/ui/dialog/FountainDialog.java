@@ -36,7 +36,7 @@ public final class FountainDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void layoutContent() {
+	protected final void buildContent() {
 		String question = KeySet.FOUNTAINDIALOG_STAMINA_QUESTION.translate();
 		
 		String value, max;
@@ -130,9 +130,9 @@ public final class FountainDialog extends BaseDialog {
 				public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event,
 						float x, float y) {
 					super.clicked(event, x, y);
-					// The callback runs before the stage is hidden.
+					// The callback runs before the dialog is hidden.
 					if (onConfirm!=null) onConfirm.run();
-					stage.hide();
+					root.hide();
 					yesButton.clearListeners();
 				}
 			});

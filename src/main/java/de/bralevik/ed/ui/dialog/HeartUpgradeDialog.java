@@ -23,7 +23,7 @@ public final class HeartUpgradeDialog extends BaseDialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         Table container = new Table();
         container.setSize(this.contentTable.getWidth(), this.contentTable.getHeight());
         this.contentTable.addActor(container);
@@ -35,7 +35,7 @@ public final class HeartUpgradeDialog extends BaseDialog {
         ActorScaling.fitToBounds(hp, circle.getWidth() * 0.8f, circle.getHeight() * 0.8f);
         hp.setPosition((circle.getX() + (circle.getWidth() / 2.0f)) - (hp.getWidth() / 2.0f), (circle.getY() + (circle.getHeight() * 0.45f)) - (hp.getHeight() / 2.0f));
         container.addActor(hp);
-        // Read once per build, so the shown value only changes when build runs again after a
+        // Read once per buildContent, so the shown value only changes when buildContent runs again after a
         // purchase.
         final ShadowLabel hpLabel = new ShadowLabel(String.valueOf(HpCalculator.calcMaxHp()), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         hpLabel.setSize(hp.getWidth() * 0.8f, hp.getHeight() * 0.4f);
@@ -66,7 +66,7 @@ public final class HeartUpgradeDialog extends BaseDialog {
                     // The content is rebuilt so the next price, the new HP value and the coin
                     // check come from the updated storage.
                     HeartUpgradeDialog.this.contentTable.clearChildren();
-                    HeartUpgradeDialog.this.build();
+                    HeartUpgradeDialog.this.buildContent();
                 }
             }
         });

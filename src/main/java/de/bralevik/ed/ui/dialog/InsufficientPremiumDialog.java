@@ -24,7 +24,7 @@ public final class InsufficientPremiumDialog extends ButtonRowDialog {
 				ScreenManager.switchScreen(new PremiumShopScreen(new ScreenCaller((DoorTransitionScreen)ScreenManager.currentScreen)));
 
 				//close dialog
-				InsufficientPremiumDialog.this.close();
+				InsufficientPremiumDialog.this.hide();
 			}
 		});
 	}

@@ -43,10 +43,10 @@ public final class LevelUpDialog extends Dialog {
     protected final void buildContent() {
         SoundAsset.LEVEL_UP.play();
 
-        removeActor(background);
+        removeActor(overlay);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image secondBackground;
-        background = secondBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
+        overlay = secondBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
         secondBackground.setSize(getWidth(), getHeight());
         secondBackground.getColor().a = 0.75f;
         addActor(secondBackground);
@@ -54,13 +54,13 @@ public final class LevelUpDialog extends Dialog {
 
         com.badlogic.gdx.scenes.scene2d.ui.Table rayGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         rayGroup.getColor().a = 0f;
-        rayGroup.setSize(contentTable.getWidth(), contentTable.getHeight());
-        contentTable.addActor(rayGroup);
+        rayGroup.setSize(panel.getWidth(), panel.getHeight());
+        panel.addActor(rayGroup);
         {
 
             com.badlogic.gdx.scenes.scene2d.ui.Image rayA = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RAY_THREE.getRegion());
             rayA.setColor(new com.badlogic.gdx.graphics.Color(0xfda803ff));
-            ActorScaling.fitToParent(rayA, contentTable);
+            ActorScaling.fitToParent(rayA, panel);
             rayA.setOrigin(1);
             rayGroup.addActor(rayA);
             // Returning false keeps this action running every frame. rayB is given the opposite
@@ -75,7 +75,7 @@ public final class LevelUpDialog extends Dialog {
 
             com.badlogic.gdx.scenes.scene2d.ui.Image rayB = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RAY_TWO.getRegion());
             rayB.setColor(new com.badlogic.gdx.graphics.Color(0xfda803ff));
-            ActorScaling.fitToParent(rayB, contentTable);
+            ActorScaling.fitToParent(rayB, panel);
             rayB.setOrigin(1);
             rayGroup.addActor(rayB);
             rayB.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
@@ -88,7 +88,7 @@ public final class LevelUpDialog extends Dialog {
 
             com.badlogic.gdx.scenes.scene2d.ui.Image rayC = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.RAY_ONE.getRegion());
             rayC.setColor(new com.badlogic.gdx.graphics.Color(0xfda803ff));
-            ActorScaling.fitToParent(rayC, contentTable);
+            ActorScaling.fitToParent(rayC, panel);
             rayC.setOrigin(1);
             rayGroup.addActor(rayC);
             rayC.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
@@ -102,7 +102,7 @@ public final class LevelUpDialog extends Dialog {
         }
 
         levelInfoContainer = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CONTAINER_LEVEL_INFORMATION.getRegion());
-        ActorScaling.fitToBounds(levelInfoContainer, contentTable.getWidth() * 0.5f, contentTable.getHeight());
+        ActorScaling.fitToBounds(levelInfoContainer, panel.getWidth() * 0.5f, panel.getHeight());
         levelInfoContainer.setOrigin(1);
 
         com.badlogic.gdx.scenes.scene2d.ui.Table levelGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
@@ -110,9 +110,9 @@ public final class LevelUpDialog extends Dialog {
         levelGroup.setSize(levelInfoContainer.getWidth(), levelInfoContainer.getHeight());
         // Centres the group horizontally with its middle at 62.5% of the content height. For an
         // 800-high table that is y = 500.
-        levelGroup.setPosition(contentTable.getWidth() / 2f - levelGroup.getWidth() / 2f, contentTable.getHeight() * 0.625f - levelGroup.getHeight() / 2f);
+        levelGroup.setPosition(panel.getWidth() / 2f - levelGroup.getWidth() / 2f, panel.getHeight() * 0.625f - levelGroup.getHeight() / 2f);
         levelGroup.addActor(levelInfoContainer);
-        contentTable.addActor(levelGroup);
+        panel.addActor(levelGroup);
         {
 
             com.badlogic.gdx.scenes.scene2d.ui.Image avatarWindow = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
@@ -304,12 +304,12 @@ public final class LevelUpDialog extends Dialog {
         }
 
         ShadowLabel continueLabel = new ShadowLabel(KeySet.LVLUP_CONTINUE.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
-        continueLabel.setSize(contentTable.getWidth() * 0.5f, contentTable.getHeight() * 0.1f);
-        continueLabel.setPosition(contentTable.getWidth() * 0.25f, contentTable.getHeight() * 0.02f);
+        continueLabel.setSize(panel.getWidth() * 0.5f, panel.getHeight() * 0.1f);
+        continueLabel.setPosition(panel.getWidth() * 0.25f, panel.getHeight() * 0.02f);
         LabelScaler.fitToBounds(continueLabel);
         continueLabel.setAlignment(1);
         continueLabel.getColor().a = 0f;
-        contentTable.addActor(continueLabel);
+        panel.addActor(continueLabel);
         {
             aurelienribon.tweenengine.BaseTween continueFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueLabel, 11, 1f).delay(1f)).target(1f);
             continueFade.setCallbackTriggers(8);
@@ -330,15 +330,15 @@ public final class LevelUpDialog extends Dialog {
                         @Override
                         public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                             super.clicked(event, x, y);
-                            owner.w();
+                            root.hide();
 
                             // Minions are updated before onContinue runs. The no-argument
                             // constructor passes null, which is skipped here.
-                            Minions.update();
+                            Minions.updateFightScore();
                             if (onContinue != null) {
                                 onContinue.run();
                             }
-                            owner.clearListeners();
+                            root.clearListeners();
                         }
                     });
                 }
@@ -352,13 +352,13 @@ public final class LevelUpDialog extends Dialog {
         levelGroup.setScaleY(levelGroup.getScaleY() + 5f);
         // Starts the group with its centre on the final centre point while offset for five times
         // its size. The tweens below bring it back to the position set when it was created.
-        levelGroup.setPosition(contentTable.getWidth() / 2f - levelGroup.getWidth() * 5f / 2f, contentTable.getHeight() * 0.625f - levelGroup.getHeight() * 5f / 2f);
+        levelGroup.setPosition(panel.getWidth() / 2f - levelGroup.getWidth() * 5f / 2f, panel.getHeight() * 0.625f - levelGroup.getHeight() * 5f / 2f);
         aurelienribon.tweenengine.Timeline entryTimeline = aurelienribon.tweenengine.Timeline.createParallel();
         aurelienribon.tweenengine.Tween scaleTween = aurelienribon.tweenengine.Tween.to(levelGroup, 4, 0.25f).target(1f);
         scaleTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
         aurelienribon.tweenengine.Timeline entrySequence = entryTimeline.push(scaleTween);
         aurelienribon.tweenengine.Tween moveTween = aurelienribon.tweenengine.Tween.to(levelGroup, 1, 0.25f)
-                .target(contentTable.getWidth() / 2f - levelGroup.getWidth() / 2f, contentTable.getHeight() * 0.625f - levelGroup.getHeight() / 2f);
+                .target(panel.getWidth() / 2f - levelGroup.getWidth() / 2f, panel.getHeight() * 0.625f - levelGroup.getHeight() / 2f);
         moveTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
         moveTween.setCallbackTriggers(8);
         aurelienribon.tweenengine.BaseTween move = moveTween;
@@ -382,12 +382,12 @@ public final class LevelUpDialog extends Dialog {
     }
 
     @Override
-    protected final void playExit() {
-        contentTable.setTransform(true);
+    public final void hide() {
+        panel.setTransform(true);
         aurelienribon.tweenengine.Timeline exitTimeline = aurelienribon.tweenengine.Timeline.createParallel()
-                .push(aurelienribon.tweenengine.Tween.to(contentTable, 4, 0.5f).target(0f))
-                .push(aurelienribon.tweenengine.Tween.to(contentTable, 1, 0.5f).target(ConstantHolder.ScreenSize.screenWidth / 2f, ConstantHolder.ScreenSize.screenHeight / 2f));
-        aurelienribon.tweenengine.BaseTween backgroundFade = aurelienribon.tweenengine.Tween.to(background, 11, 0.75f).target(0f);
+                .push(aurelienribon.tweenengine.Tween.to(panel, 4, 0.5f).target(0f))
+                .push(aurelienribon.tweenengine.Tween.to(panel, 1, 0.5f).target(ConstantHolder.ScreenSize.screenWidth / 2f, ConstantHolder.ScreenSize.screenHeight / 2f));
+        aurelienribon.tweenengine.BaseTween backgroundFade = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.75f).target(0f);
         backgroundFade.setCallbackTriggers(8);
         backgroundFade.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override

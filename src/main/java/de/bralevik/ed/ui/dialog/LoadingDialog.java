@@ -3,7 +3,7 @@ package de.bralevik.ed.ui.dialog;
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.language.KeySet;
-import de.bralevik.ed.guild.ui.view.GuildListView;
+import de.bralevik.ed.guild.GuildDataTab;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.util.JsonExporter;
@@ -20,7 +20,7 @@ public final class LoadingDialog extends TabbedDialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label.setSize(this.contentTable.getWidth(), this.contentTable.getHeight() * 0.85f);
         label.setPosition(0.0f, 0.0f);
@@ -32,10 +32,10 @@ public final class LoadingDialog extends TabbedDialog {
             @Override
             public final void onMessage(String msg) {
                 // The loading label stays in contentTable until onMessage runs; the reply is
-                // parsed with JsonExporter and handed to GuildListView with contentTable as its
+                // parsed with JsonExporter and handed to GuildDataTab with contentTable as its
                 // container.
                 label.remove();
-                LoadingDialog.this.contentTable.addActor(new GuildListView(LoadingDialog.this.contentTable, JsonExporter.parseJson(msg)));
+                LoadingDialog.this.contentTable.addActor(new GuildDataTab(LoadingDialog.this.contentTable, JsonExporter.parseJson(msg)));
             }
         }, this.index);
     }

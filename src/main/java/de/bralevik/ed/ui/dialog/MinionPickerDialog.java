@@ -80,28 +80,28 @@ public final class MinionPickerDialog extends BaseDialog {
             final ShadowLabel label = new ShadowLabel(KeySet.ARENASCREEN_NO_MINION.translate(),
                     FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4d4432ff)),
                     false);
-            label.setSize(ContentArea.getWidth(), ContentArea.getHeight());
+            label.setSize(contentTable.getWidth(), contentTable.getHeight());
             label.setPosition(0f, 0f);
             label.setAlignment(1);
             label.fitTextInBounds(1f, false, true);
-            ContentArea.addActor(label);
+            contentTable.addActor(label);
         } else {
             for (final Minions.Minion minion : list) {
                 final MinionCard card = new MinionCard(minion);
-                // Each card is 0.45 of ContentArea.getHeight(), so about two cards (1 / 0.45 = 2.2) fit
+                // Each card is 0.45 of contentTable.getHeight(), so about two cards (1 / 0.45 = 2.2) fit
                 // before scrolling is needed.
-                card.setSize(ContentArea.getWidth(), ContentArea.getHeight() * 0.45f);
+                card.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.45f);
                 scrollContent.add(card).center().width(card.getWidth()).height(card.getHeight()).row();
             }
             final ScrollPane scroll = new ScrollPane(scrollContent, new ScrollPane.ScrollPaneStyle());
-            // Uses list.size × 0.45 of ContentArea.getHeight(), capped at ContentArea.getHeight(). One card gives
+            // Uses list.size × 0.45 of contentTable.getHeight(), capped at contentTable.getHeight(). One card gives
             // 0.45, two give 0.9, and three give 1.35, which is capped to 1.0.
-            scroll.setSize(ContentArea.getWidth(), Math.min(list.size * (ContentArea.getHeight() * 0.45f), ContentArea.getHeight()));
+            scroll.setSize(contentTable.getWidth(), Math.min(list.size * (contentTable.getHeight() * 0.45f), contentTable.getHeight()));
             // The second offset is zero only once the cap is reached; shorter lists get a positive
             // offset.
-            scroll.setPosition(ContentArea.getWidth() / 2f - scroll.getWidth() / 2f, ContentArea.getHeight() - scroll.getHeight());
+            scroll.setPosition(contentTable.getWidth() / 2f - scroll.getWidth() / 2f, contentTable.getHeight() - scroll.getHeight());
             scroll.setScrollingDisabled(true, false);
-            ContentArea.addActor(scroll);
+            contentTable.addActor(scroll);
         }
     }
 
@@ -262,7 +262,7 @@ public final class MinionPickerDialog extends BaseDialog {
                             if (onSelected != null)
                                 onSelected.run();
                             // The callback runs before the dialog is closed.
-                            MinionPickerDialog.this.w();
+                            MinionPickerDialog.this.hide();
                         }
                     });
                 }
@@ -291,7 +291,7 @@ public final class MinionPickerDialog extends BaseDialog {
                         //close dialog
                         if (onSelected != null)
                             onSelected.run();
-                        MinionPickerDialog.this.w();
+                        MinionPickerDialog.this.hide();
                     }
                 });
             }
@@ -311,8 +311,8 @@ public final class MinionPickerDialog extends BaseDialog {
             panel.addActor(avatarPanel);
 
             //image
-            final AuraActor actor = new AuraActor(minion.enemyType.getAvatar());
-            actor.fitToActor(avatarPanel, minion.enemyType.avatarScale);
+            final AuraActor actor = new AuraActor(minion.enemyType.createSprite());
+            actor.fitToActor(avatarPanel, minion.enemyType.scale);
             actor.setPosition(avatarPanel.getWidth() / 2f - actor.getWidth() / 2f, avatarPanel.getHeight() / 2f - actor.getHeight() / 2f);
             actor.reset();
             avatarPanel.addActor(actor);

@@ -24,7 +24,7 @@ public final class NotEnoughResourcesDialog extends BaseDialog {
     }
 
     @Override
-    protected void buildLayout() {
+    protected void buildContent() {
 
         Image craftingIcon = new Image(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING.getRegion());
         ActorScaling.fitToWidth(craftingIcon, contentTable.getHeight() * 0.4F);
@@ -47,7 +47,7 @@ public final class NotEnoughResourcesDialog extends BaseDialog {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // The dialog is closed before the screen switch.
-                NotEnoughResourcesDialog.this.close();
+                NotEnoughResourcesDialog.this.hide();
                 // The current screen must be a DoorTransitionScreen. Any other screen type makes
                 // this cast throw ClassCastException.
                 ScreenManager.switchScreen(new BlacksmithScreen(new ScreenCaller((DoorTransitionScreen) ScreenManager.currentScreen)));

@@ -47,7 +47,7 @@ public final class ObjectInfoDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void layoutContent() {
+	protected final void buildContent() {
 		Table infoArea = new Table();
 		infoArea.setSize(contentTable.getWidth(), contentTable.getHeight());
 		infoArea.setPosition((contentTable.getWidth() / 2) - (infoArea.getWidth() / 2),
@@ -78,7 +78,7 @@ public final class ObjectInfoDialog extends BaseDialog {
 		// Sizing and centring happen before reset is called.
 		if (actorImage instanceof AuraActor) {
 			AuraActor aura = (AuraActor) actorImage;
-			aura.fitToActor(pictureArea, monster.fitRatio);
+			aura.fitToActor(pictureArea, monster.scale);
 			actorImage.setPosition((pictureArea.getWidth() / 2) - (actorImage.getWidth() / 2),
 					(pictureArea.getHeight() / 2) - (actorImage.getHeight() / 2));
 			aura.reset();

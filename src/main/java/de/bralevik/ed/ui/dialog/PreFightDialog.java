@@ -38,7 +38,7 @@ import java.util.Comparator;
 /**
  * Pre-fight screen: enemy line-up in one half, and in the other the player's stats, two minion
  * slots, five skill slots and the fight button. Outside the tutorial it also brings in a fairy,
- * which lives on the stage rather than in the dialog, so dismiss has to send it away separately.
+ * which lives on the stage rather than in the dialog, so hide has to send it away separately.
  */
 public final class PreFightDialog extends BaseDialog {
     /**
@@ -55,7 +55,7 @@ public final class PreFightDialog extends BaseDialog {
      */
     private com.badlogic.gdx.scenes.scene2d.ui.Table bottomPanel;
     /**
-     * Only created in buildUi when no tutorial is running; stays null during the tutorial, and
+     * Only created in buildContent when no tutorial is running; stays null during the tutorial, and
      * every use checks for that.
      */
     Fairy fairy;
@@ -67,7 +67,7 @@ public final class PreFightDialog extends BaseDialog {
             new com.badlogic.gdx.utils.Array<>();
 
     /**
-     * The aura of an elite enemy, kept so dismiss can clear it. With more than one elite only the
+     * The aura of an elite enemy, kept so hide can clear it. With more than one elite only the
      * last one in the array is kept.
      */
     private AuraActor selectedMinion;
@@ -85,7 +85,7 @@ public final class PreFightDialog extends BaseDialog {
 
     /**
      * Sized at 90% of screen width and 87.5% of screen height. Only the arguments are stored here;
-     * all actors are built in buildUi.
+     * all actors are built in buildContent.
      */
     public PreFightDialog(SoundClickListener listener, EnemyStats[] enemies) {
         super(ConstantHolder.ScreenSize.screenWidth * 0.9f, ConstantHolder.ScreenSize.screenHeight
@@ -95,19 +95,19 @@ public final class PreFightDialog extends BaseDialog {
     }
 
     @Override
-    protected final void buildUi() {
-        leftPanel.setPosition(leftPanel.getX(), -leftPanel.getHeight());
-        // Both panels start at getColor().a = 0. The tweens queued below bring the left one to 1 and the
-        // right one only to 0.75.
-        leftPanel.getColor().a = 0;
-        rightPanel.getColor().a = 0;
+    protected final void buildContent() {
+        panel.setPosition(panel.getX(), -panel.getHeight());
+        // The panel and the overlay start at getColor().a = 0. The tweens queued below bring the panel to 1 and the
+        // overlay only to 0.75.
+        panel.getColor().a = 0;
+        overlay.getColor().a = 0;
         // The fairy field is read when this runnable runs, not when it is queued, so the fairy
-        // created further down in buildUi is still seen.
+        // created further down in buildContent is still seen.
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public final void run() {
                 aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createParallel();
-                aurelienribon.tweenengine.Tween moveIn = aurelienribon.tweenengine.Tween.to(leftPanel, 3, 0.5f).target(getHeight() / 2f - leftPanel.getHeight() / 2f);
+                aurelienribon.tweenengine.Tween moveIn = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(getHeight() / 2f - panel.getHeight() / 2f);
                 moveIn.ease(aurelienribon.tweenengine.equations.Back.OUT);
                 moveIn.setCallbackTriggers(2);
                 // The fairy only moves once the slide-in callback fires, so it arrives with the
@@ -121,9 +121,9 @@ public final class PreFightDialog extends BaseDialog {
                         }
                     }
                 });
-                aurelienribon.tweenengine.Tween fadeInLeft = aurelienribon.tweenengine.Tween.to(leftPanel, 11, 0.2f).target(1);
+                aurelienribon.tweenengine.Tween fadeInLeft = aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).target(1);
                 fadeInLeft.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
-                aurelienribon.tweenengine.Tween fadeInRight = aurelienribon.tweenengine.Tween.to(rightPanel, 11, 0.2f).target(0.75f);
+                aurelienribon.tweenengine.Tween fadeInRight = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).target(0.75f);
                 fadeInRight.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
                 Main.actions.add(timeline.push(moveIn).push(fadeInLeft).push(fadeInRight));
             }
@@ -170,13 +170,13 @@ public final class PreFightDialog extends BaseDialog {
             }
             enemyPanel.addActor(planeSpot);
 
-            final com.badlogic.gdx.graphics.g2d.TextureRegion sprite = enemies[i].type.getSprite();
+            final com.badlogic.gdx.graphics.g2d.TextureRegion sprite = enemies[i].type.createSprite();
             final AuraActor aura = new AuraActor(sprite);
-            aura.fitToActor(planeSpot, enemies[i].type.auraScale);
+            aura.fitToActor(planeSpot, enemies[i].type.scale);
             aura.setPosition(planeSpot.getWidth() / 2f - aura.getWidth() / 2f, 0);
             aura.reset();
             // An elite enemy's aura is spawned by a queued action rather than immediately. It is
-            // also remembered as selectedMinion so dismiss can clear it.
+            // also remembered as selectedMinion so hide can clear it.
             if (enemies[i].elite) {
                 aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.525f),
                         new com.badlogic.gdx.scenes.scene2d.Action() {
@@ -436,11 +436,11 @@ public final class PreFightDialog extends BaseDialog {
      */
     private void addMinionSlots(final com.badlogic.gdx.scenes.scene2d.ui.Table panel) {
         panel.clear();
-        // True if any minion passes c() and has secondarySlot 0. The alert icon is drawn only on
+        // True if any minion passes isUnlocked() and has secondarySlot 0. The alert icon is drawn only on
         // slots that are still empty.
         boolean newMinion = false;
         for (Minions.Minion minion : Minions.Minion.values()) {
-            if (minion.c() && minion.secondarySlot == 0) {
+            if (minion.isUnlocked() && minion.secondarySlot == 0) {
                 newMinion = true;
                 break;
             }
@@ -467,7 +467,7 @@ public final class PreFightDialog extends BaseDialog {
                 panel.addActor(bg);
                 // The minion image is set to disabled, so clicks go through to the background's
                 // listener underneath.
-                com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(minion.enemyType.a());
+                com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(minion.enemyType.createSprite());
                 image.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 ActorScaling.fitToBounds(image, bg.getWidth() * 0.7f, bg.getHeight() * 0.8f);
                 image.setPosition(bg.getX() + bg.getWidth() / 2 - image.getWidth() / 2, bg.getY() + bg.getHeight() / 2 - image.getHeight() / 2);
@@ -478,7 +478,7 @@ public final class PreFightDialog extends BaseDialog {
                 image.setPosition(bg.getX() + bg.getWidth() - image.getWidth() * 0.75f, bg.getY() - image.getHeight() * 0.25f);
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.health.a()),
+                        NumberFormatter.formatCompact(minion.health.getValue()),
                         FontAsset.ROUNDS.d());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
@@ -491,7 +491,7 @@ public final class PreFightDialog extends BaseDialog {
                 image2.setPosition(bg.getX() - image2.getWidth() * 0.25f, bg.getY() - image2.getHeight() * 0.25f);
                 panel.addActor(image2);
                 label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.attack.a()),
+                        NumberFormatter.formatCompact(minion.attack.getValue()),
                         FontAsset.ROUNDS.d());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
@@ -553,7 +553,7 @@ public final class PreFightDialog extends BaseDialog {
                     }
                 });
                 panel.addActor(bg);
-                com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(minion.enemyType.a());
+                com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(minion.enemyType.createSprite());
                 image.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 ActorScaling.fitToBounds(image, bg.getWidth() * 0.7f, bg.getHeight() * 0.8f);
                 image.setPosition(bg.getX() + bg.getWidth() / 2 - image.getWidth() / 2, bg.getY() + bg.getHeight() / 2 - image.getHeight() / 2);
@@ -564,7 +564,7 @@ public final class PreFightDialog extends BaseDialog {
                 image.setPosition(bg.getX() + bg.getWidth() - image.getWidth() * 0.75f, bg.getY() - image.getHeight() * 0.25f);
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.health.a()),
+                        NumberFormatter.formatCompact(minion.health.getValue()),
                         FontAsset.ROUNDS.d());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
@@ -577,7 +577,7 @@ public final class PreFightDialog extends BaseDialog {
                 image2.setPosition(bg.getX() - image2.getWidth() * 0.25f, bg.getY() - image2.getHeight() * 0.25f);
                 panel.addActor(image2);
                 label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.attack.a()),
+                        NumberFormatter.formatCompact(minion.attack.getValue()),
                         FontAsset.ROUNDS.d());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
@@ -624,7 +624,7 @@ public final class PreFightDialog extends BaseDialog {
      * Re-builds the {@link #skillTable} with its skill slots
      */
     private void refreshSkillSlots() {
-        // skillTable is null only on the first call, from buildUi. Later calls come from the
+        // skillTable is null only on the first call, from buildContent. Later calls come from the
         // chooser after a skill is picked.
         if (skillTable != null) {
             skillTable.remove();
@@ -717,7 +717,7 @@ public final class PreFightDialog extends BaseDialog {
             }
             if (chosen != null) {
                 com.badlogic.gdx.scenes.scene2d.ui.Image skillImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(
-                        chosen.b());
+                        chosen.getIcon());
                 skillImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 ActorScaling.fitToBounds(skillImage, slot.getWidth() * 0.8f, slot.getHeight() * 0.8f);
                 skillImage.setPosition(slot.getX() + slot.getWidth() / 2 - skillImage.getWidth() / 2,
@@ -744,12 +744,12 @@ public final class PreFightDialog extends BaseDialog {
     }
 
     /**
-     * The fairy, the elite aura and the panels are handled separately. remove() and onClosed run from
-     * the timeline callback, not when dismiss returns.
+     * The fairy, the elite aura and the panels are handled separately. remove() and finish run from
+     * the timeline callback, not when hide returns.
      */
     @Override
-    protected final void dismiss() {
-        // the fairy only exists when it was created in buildUi
+    public final void hide() {
+        // the fairy only exists when it was created in buildContent
         if (fairy != null) {
             // Flies the fairy to y = -500 and calls remove() on it only once the flight's runnable
             // runs, because the fairy sits on the stage rather than in this dialog.
@@ -765,11 +765,11 @@ public final class PreFightDialog extends BaseDialog {
             selectedMinion.clearAura();
         }
         aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createParallel();
-        aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(leftPanel, 3, 0.5f).target(-leftPanel.getHeight());
+        aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(-panel.getHeight());
         moveOut.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
-        aurelienribon.tweenengine.Tween fadeOutLeft = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(leftPanel, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween fadeOutLeft = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f)).target(0.0f);
         fadeOutLeft.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
-        aurelienribon.tweenengine.Tween fadeOutRight = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(rightPanel, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween fadeOutRight = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
         fadeOutRight.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         timeline = timeline.push(moveOut).push(fadeOutLeft).push(fadeOutRight);
         timeline.setCallbackTriggers(8);
@@ -777,7 +777,7 @@ public final class PreFightDialog extends BaseDialog {
             @Override
             public final void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source) {
                 remove();
-                onClosed();
+                finish();
             }
         });
         Main.actions.add(timeline);

@@ -58,7 +58,7 @@ public final class PremiumSpendDialog extends BaseDialog {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Cancelling closes the window without calling onConfirm or callback.
-                window.w();
+                root.hide();
                 cancelButton.clearListeners();
             }
         });
@@ -80,7 +80,7 @@ public final class PremiumSpendDialog extends BaseDialog {
                     callback.invoke(amount);
                 }
 
-                window.w();
+                root.hide();
                 confirmButton.clearListeners();
             }
         });
@@ -107,7 +107,7 @@ public final class PremiumSpendDialog extends BaseDialog {
                 public boolean act(float delta) {
                     // Returning true ends this action after the dialog has been told to close.
                     if(premiumSource==null || premiumSource.hasEnded() || !premiumSource.isRunning()) {
-                        w();
+                        hide();
                         return true;
                     } else {
                         int newAmount=TimeBonus.calculate(premiumSource.remainingTime());

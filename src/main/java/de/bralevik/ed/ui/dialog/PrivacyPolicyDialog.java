@@ -11,7 +11,7 @@ import de.bralevik.ed.util.SoundClickListener;
 
 /**
  * onResult gets true only when the accept button started the close; the close button and any other
- * path through r() report false.
+ * path through hide() report false.
  */
 public abstract class PrivacyPolicyDialog extends BaseDialog {
     private boolean accepted;
@@ -92,16 +92,16 @@ public abstract class PrivacyPolicyDialog extends BaseDialog {
                 super.clicked(event, x, y);
                 // Set before closing so that onResult sees true.
                 accepted = true;
-                PrivacyPolicyDialog.this.w();
+                PrivacyPolicyDialog.this.hide();
             }
         });
         contentTable.addActor(buttonAccept);
     }
 
     @Override
-    public final void r() {
-        super.r();
-        // super.r() only queues the slide-out tween, so onResult runs as closing starts, before
+    public final void hide() {
+        super.hide();
+        // super.hide() only queues the slide-out tween, so onResult runs as closing starts, before
         // closeAction.
         onResult(accepted);
     }

@@ -22,7 +22,7 @@ public final class RankingDialog extends TabbedDialog {
 	}
 
 	@Override
-	protected final void layoutContent() {
+	protected final void buildContent() {
 		String load = KeySet.LOADING.translate();
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle baseStyle = FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE);
 		ShadowLabel loadLabel = new ShadowLabel(load, baseStyle);

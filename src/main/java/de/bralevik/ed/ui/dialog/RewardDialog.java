@@ -96,7 +96,7 @@ public final class RewardDialog extends  Dialog {
                         clear();
                         // Without an onFinish, dialog 0 from DialogManager gets w() instead.
                         if(onFinish!=null) onFinish.run();
-                        else DialogManager.getDialog(0).w();
+                        else DialogManager.getDialog(0).hide();
                     }
                 })));
             }
@@ -104,7 +104,7 @@ public final class RewardDialog extends  Dialog {
     }
 
     @Override
-    protected void onHide() {
+    protected void onFinish() {
 
     }
 

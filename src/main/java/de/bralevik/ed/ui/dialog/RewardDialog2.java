@@ -14,12 +14,12 @@ public final class RewardDialog2 extends Dialog {
     private final Actor content;
     public Runnable onFinish;
     /**
-     * Stays null until the first step of the sequence built in build runs, so every use checks for
+     * Stays null until the first step of the sequence built in buildContent runs, so every use checks for
      * null.
      */
     private CustomParticleEffect particles = null;
     /**
-     * Read once in build when the sequence is created, so it has to be set before the dialog is
+     * Read once in buildContent when the sequence is created, so it has to be set before the dialog is
      * shown.
      */
     float scale = 2f;
@@ -30,7 +30,7 @@ public final class RewardDialog2 extends Dialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         // Taken before this.content is added to the dialog, so the content starts from where it
         // was before.
         com.badlogic.gdx.math.Vector2 origin = TimeUtil.stageOrigin(this.content);
@@ -91,6 +91,6 @@ public final class RewardDialog2 extends Dialog {
     }
 
     @Override
-    protected final void onHide() {
+    protected final void onFinish() {
     }
 }

@@ -23,7 +23,7 @@ import de.bralevik.ed.util.bundle.PremiumBundle;
 
 /**
  * Dialog for the bundle in BundleManager.startOffer. After the entrance timeline calls back,
- * isCloseable() reports false until hide() starts.
+ * isAnimating() reports false until hide() starts.
  */
 public final class StarterPackageDialog extends Dialog {
 
@@ -36,7 +36,7 @@ public final class StarterPackageDialog extends Dialog {
     private PremiumBundle profile;
 
     /**
-     * Returned by isCloseable(). The entrance callback sets it to false and hide() sets it back to
+     * Returned by isAnimating(). The entrance callback sets it to false and hide() sets it back to
      * true.
      */
     boolean closeable = true;
@@ -46,7 +46,7 @@ public final class StarterPackageDialog extends Dialog {
     }
 
     @Override
-    protected final void build() {
+    protected final void buildContent() {
         // The offer is read once here. Every label and the purchase handler below use this
         // captured reference.
         profile = BundleManager.startOffer;
@@ -76,7 +76,7 @@ public final class StarterPackageDialog extends Dialog {
                 aurelienribon.tweenengine.Tween overlayFade = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).target(0.75f);
                 overlayFade.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
                 aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
-                // Once the timeline reports to this callback, closing is blocked until hide()
+                // Once the timeline reports to this callback, isAnimating() is false until hide()
                 // runs.
                 tween.setCallbackTriggers(8);
                 aurelienribon.tweenengine.Timeline timeline = (aurelienribon.tweenengine.Timeline) tween;
@@ -195,7 +195,7 @@ public final class StarterPackageDialog extends Dialog {
                     profile.pending = true;
                     profile.offer.purchase();
                 }
-                StarterPackageDialog.this.owner.close();
+                StarterPackageDialog.this.root.hide();
             }
         });
         panel.addActor(button);
@@ -289,7 +289,7 @@ public final class StarterPackageDialog extends Dialog {
             @Override
             public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
                 super.clicked(event, ips, screenX);
-                StarterPackageDialog.this.owner.close();
+                StarterPackageDialog.this.root.hide();
             }
         });
         panel.addActor(closeButton2);
@@ -299,12 +299,12 @@ public final class StarterPackageDialog extends Dialog {
 
 
     @Override
-    public final boolean isCloseable() {
+    public final boolean isAnimating() {
         return closeable;
     }
 
     @Override
-    protected final void hide() {
+    public final void hide() {
         // Closing is allowed again before the exit timeline starts.
         closeable = true;
         // Exit animation: slide the panel out, then fade out panel and overlay
@@ -323,9 +323,9 @@ public final class StarterPackageDialog extends Dialog {
         timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public final void onEvent(final int step, final aurelienribon.tweenengine.BaseTween<?> source) {
-                // onClose runs after remove() and n(), and only when it is non-null.
+                // onClose runs after remove() and finish(), and only when it is non-null.
                 StarterPackageDialog.this.remove();
-                StarterPackageDialog.this.n();
+                StarterPackageDialog.this.finish();
                 if (StarterPackageDialog.this.onClose != null) {
                     StarterPackageDialog.this.onClose.run();
                 }

@@ -27,7 +27,7 @@ public abstract class TermsOfServiceDialog extends BaseDialog{
     }
 
     @Override
-    public final void build() {
+    public final void buildContent() {
         // The heading depends on whether USERID is still at its default. The trailing space
         // separates it from the link label placed right after it.
         ShadowLabel headLabel = new ShadowLabel((Storage.IntegerValue.USERID.isDefault() ? KeySet.DSGVO_TOS_HEAD : KeySet.DSGVO_TOS_HEAD_NEW).translate() + " ");
@@ -104,7 +104,7 @@ public abstract class TermsOfServiceDialog extends BaseDialog{
             public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float ips, final float screenX) {
                 super.clicked(event, ips, screenX);
                 accepted = true;
-                TermsOfServiceDialog.this.close();
+                TermsOfServiceDialog.this.hide();
             }
         });
         contentTable.addActor(acceptButton);
@@ -113,7 +113,7 @@ public abstract class TermsOfServiceDialog extends BaseDialog{
     public abstract void setAccepted(boolean accepted);
 
     @Override
-    protected final void hide() {
+    public final void hide() {
         // super.hide() runs first, then the accept state is reported.
         super.hide();
         setAccepted(accepted);

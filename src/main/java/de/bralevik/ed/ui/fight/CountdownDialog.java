@@ -110,16 +110,16 @@ public final class CountdownDialog extends Table {
                     aurelienribon.tweenengine.Timeline duration = sequence.push(scaleTween).push(moveTween).end();
                     Tween fadeTween = Tween.to(countdownImage, 11, .3f).target(0f).delay(.4f);
                     fadeTween.setCallbackTriggers(8);
-                    fadeTween.h_3 = new aurelienribon.tweenengine.TweenCallback() {
+                    fadeTween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
-                        public void a(int type) {
+                        public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                             // onFinish may be null, and M_() runs in either case.
                             if (onFinish != null) {
                                 onFinish.run();
                             }
-                            M_();
+                            remove();
                         }
-                    };
+                    });
 
                     Main.actions.add(duration.push(fadeTween));
                     countdownImage.setDrawable(new TextureRegionDrawable(

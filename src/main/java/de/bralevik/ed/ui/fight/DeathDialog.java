@@ -114,8 +114,8 @@ public final class DeathDialog extends Table {
 
         // All later content is built in this callback. overlay is set only by showFairyHint, so it
         // stays null in arena mode.
-        skull.a(Actions.a(Actions.b(Actions.alpha(1f, 2.5f), Actions
-                .c(0.5f, 0.5f, 2.5f, null)),
+        skull.addAction(Actions.sequence(Actions.parallel(Actions.alpha(1f, 2.5f), Actions
+                .scaleBy(0.5f, 0.5f, 2.5f, null)),
                 new com.badlogic.gdx.scenes.scene2d.Action() {
                     @Override
                     public boolean act(float delta) {
@@ -126,7 +126,7 @@ public final class DeathDialog extends Table {
                         } else {
                             showLostLabel();
                             showReviveOptions();
-                            DeathDialog.this.b(new CurrencyBar(k_3, l_2, false));
+                            DeathDialog.this.addActor(new CurrencyBar(getWidth(), getHeight(), false));
                             showFairyHint();
                         }
                         return true;
@@ -141,9 +141,9 @@ public final class DeathDialog extends Table {
         // The position is taken from skull.j_3, so skull must be laid out before this runs.
         rewardGroup.setPosition(0f, skull.getY() - rewardGroup.getHeight() * 1.2f);
         addActor(rewardGroup);
-        com.badlogic.gdx.utils.Array<RewardDialog.Reward> rewards = new com.badlogic.gdx.utils.Array<>();
+        com.badlogic.gdx.utils.Array<RewardDialog.RewardEntry> rewards = new com.badlogic.gdx.utils.Array<>();
         // rank is carried as the crown's value, and the list holds only this one entry.
-        rewards.a(new RewardDialog.Reward(new Image(AtlasRegionAsset.ARENA_CROWN.getRegion()), rank));
+        rewards.add(new RewardDialog.RewardEntry(new Image(AtlasRegionAsset.ARENA_CROWN.getRegion()), rank));
         new RewardDialog.RewardList(rewards, rewardGroup);
     }
 
@@ -151,7 +151,7 @@ public final class DeathDialog extends Table {
         ShadowLabel lostLabel = new ShadowLabel(KeySet.PVE_LOST.translate(),
                 FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xfff25fff)));
         lostLabel.setSize(getWidth() * 0.3f, getHeight() * 0.1f);
-        lostLabel.a(getWidth() / 2.f - lostLabel.getWidth() / 2.f, getHeight() - lostLabel.getHeight());
+        lostLabel.setPosition(getWidth() / 2.f - lostLabel.getWidth() / 2.f, getHeight() - lostLabel.getHeight());
         lostLabel.setAlignment(1);
         lostLabel.fitText(2f, true, true);
         addActor(lostLabel);
@@ -161,7 +161,7 @@ public final class DeathDialog extends Table {
         final ShadowLabel continueLabel = new ShadowLabel(KeySet.ENTDECKT_CONTINUE.translate(),
                 FontAsset.ROUNDS.getStyle());
         continueLabel.setSize(getWidth() / 2.f, getHeight() * 0.065f);
-        continueLabel.a(getWidth() / 2.f - continueLabel.getWidth() / 2.f, continueLabel.getHeight());
+        continueLabel.setPosition(getWidth() / 2.f - continueLabel.getWidth() / 2.f, continueLabel.getHeight());
         LabelScaler.fit(continueLabel);
         continueLabel.setAlignment(1);
         continueLabel.getColor().a = 0f;
@@ -170,12 +170,12 @@ public final class DeathDialog extends Table {
         // fade the hint in, then let it pulse and accept a tap anywhere to continue
         Tween fadeIn = Tween.to(continueLabel, 11, 1f).target(1f);
         fadeIn.setCallbackTriggers(8);
-        fadeIn.h_3 = new aurelienribon.tweenengine.TweenCallback() {
+        fadeIn.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type) {
-                continueLabel.a(Actions.forever(Actions.sequence(Actions.alpha(0.6f, 1.5f),
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                continueLabel.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.6f, 1.5f),
                         Actions.alpha(1f, 1.5f))));
-                DeathDialog.this.a(new SoundClickListener() {
+                DeathDialog.this.addListener(new SoundClickListener() {
                     @Override
                     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
@@ -185,14 +185,14 @@ public final class DeathDialog extends Table {
                     }
                 });
             }
-        };
+        });
         Main.actions.add(fadeIn);
     }
 
     private void showReviveOptions() {
         final EDButton buttonRevive = new EDButton(KeySet.REVIVEDIALOG_HEAL.translate(),
                 EDButton.Currency.PREMIUM, 10, EDButton.ButtonShape.LONG);
-        buttonRevive.c(getWidth() * 0.2f, getHeight() * 0.15f);
+        buttonRevive.setSize(getWidth() * 0.2f, getHeight() * 0.15f);
         buttonRevive.setPosition(getWidth() / 2.f - buttonRevive.getWidth() / 2.f, getHeight() * 0.15f);
         buttonRevive.addListener(new SoundClickListener() {
             @Override
@@ -217,7 +217,7 @@ public final class DeathDialog extends Table {
                                     // callback, so overlay is set before any click can reach this
                                     // line.
                                     overlay.remove();
-                                    DeathDialog.this.M_();
+                                    DeathDialog.this.remove();
                                 }
                             });
                 }
@@ -229,7 +229,7 @@ public final class DeathDialog extends Table {
         }
 
         EDButton buttonRun = new EDButton(EDButton.ButtonShape.ORANGE);
-        buttonRun.c(getWidth() * 0.2f, getHeight() * 0.1f);
+        buttonRun.setSize(getWidth() * 0.2f, getHeight() * 0.1f);
         // The position is taken from buttonRevive.j_3, so the revive button must be positioned
         // first. The question label below also sits relative to buttonRevive.
         buttonRun.setPosition(getWidth() / 2.f - buttonRun.getWidth() / 2.f, buttonRevive.getY() - buttonRun.getHeight() * 1.1f);
@@ -251,7 +251,7 @@ public final class DeathDialog extends Table {
         runContent.addActor(escapeIcon);
         ShadowLabel runLabel = new ShadowLabel(KeySet.REVIVEDIALOG_RUN.translate(), FontAsset.ROUNDS.getStyle());
         runLabel.setSize(runContent.getWidth() - escapeIcon.getWidth(), runContent.getHeight());
-        runLabel.a(escapeIcon.getWidth(), 0f);
+        runLabel.setPosition(escapeIcon.getWidth(), 0f);
         runLabel.setAlignment(1);
         runLabel.fitText(2f, true, true);
         runContent.addActor(runLabel);
@@ -259,7 +259,7 @@ public final class DeathDialog extends Table {
 
         ShadowLabel questionLabel = new ShadowLabel(KeySet.PVE_DO_WHAT.translate(), FontAsset.ROUNDS.getStyle());
         questionLabel.setSize(getWidth() * 0.3f, getHeight() * 0.1f);
-        questionLabel.a(getWidth() / 2.f - questionLabel.getWidth() / 2.f, buttonRevive.getHeight() + buttonRevive.getY());
+        questionLabel.setPosition(getWidth() / 2.f - questionLabel.getWidth() / 2.f, buttonRevive.getHeight() + buttonRevive.getY());
         questionLabel.setAlignment(1);
         questionLabel.fitText(1f, true, true);
         addActor(questionLabel);
@@ -276,21 +276,21 @@ public final class DeathDialog extends Table {
                 AtlasNinePatchAsset.PREFIGHT_FAIRY_BUBBLE.getNinePatch());
 
         com.badlogic.gdx.utils.Array<KeySet> hints = new com.badlogic.gdx.utils.Array<>();
-        hints.a(KeySet.IMPROVE_HINTS_CRAFT_WEAPON);
-        hints.a(KeySet.IMPROVE_HINTS_CRAFT_ARMOR);
-        hints.a(KeySet.IMPROVE_HINTS_CREATE_SPELL);
-        hints.a(KeySet.IMPROVE_HINTS_HANDLER);
+        hints.add(KeySet.IMPROVE_HINTS_CRAFT_WEAPON);
+        hints.add(KeySet.IMPROVE_HINTS_CRAFT_ARMOR);
+        hints.add(KeySet.IMPROVE_HINTS_CREATE_SPELL);
+        hints.add(KeySet.IMPROVE_HINTS_HANDLER);
         // The hint pool holds 4 to 7 keys. Four are always present, two more are added at level 10
         // or higher, and the guild hint is added from level 5 while getGuildId() returns -1. At
         // level 12 with no guild, the pool holds all 7.
-        if (Storage.IntegerValue.LEVEL.get() >= 10) {
-            hints.a(KeySet.IMPROVE_HINTS_TREASUREDUNGEON);
-            hints.a(KeySet.IMPROVE_HINTS_XPDUNGEON);
+        if (Storage.IntegerValue.LEVEL.getValue() >= 10) {
+            hints.add(KeySet.IMPROVE_HINTS_TREASUREDUNGEON);
+            hints.add(KeySet.IMPROVE_HINTS_XPDUNGEON);
         }
-        if (Storage.IntegerValue.LEVEL.get() >= 5 && GuildManager.getGuildId() == -1) {
-            hints.a(KeySet.IMPROVE_HINTS_JOIN_GUILD);
+        if (Storage.IntegerValue.LEVEL.getValue() >= 5 && GuildManager.getGuildId() == -1) {
+            hints.add(KeySet.IMPROVE_HINTS_JOIN_GUILD);
         }
-        String hintText = hints.g().translate();
+        String hintText = hints.random().translate();
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle hintStyle = FontAsset.ROUNDS.getStyle();
         ShadowLabel hintLabel = new ShadowLabel(hintText, hintStyle, false);
         // The label height leaves room for the bubble patch's f and g values and for the fairy's
@@ -317,7 +317,7 @@ public final class DeathDialog extends Table {
         Vector2 fairyTarget = hintOverlay.localToStageCoordinates(new Vector2(fairyX, fairyY));
         // The fairy starts at x -100 and half the screen height, then moves to the converted
         // target over 0.5.
-        hintOverlay.fairy.a(-100f, ConstantHolder.ScreenSize.screenHeight / 2.f);
+        hintOverlay.fairy.setPosition(-100f, ConstantHolder.ScreenSize.screenHeight / 2.f);
         hintOverlay.fairy.moveTo(fairyTarget.x, fairyTarget.y, 0.5f,
                 new FairyOverlayCallback(hintOverlay, bubble, hintLabel));
         hintOverlay.getStage().addActor(hintOverlay.fairy);

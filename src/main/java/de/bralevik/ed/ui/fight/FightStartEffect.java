@@ -30,16 +30,16 @@ public final class FightStartEffect extends Table {
             healImage.setPosition(0, -healImage.getHeight() * 0.5f);
             addActor(healImage);
 
-            healImage.a(Actions.a(
-                    Actions.b(Actions.sequence(
+            healImage.addAction(Actions.sequence(
+                    Actions.parallel(Actions.sequence(
                             Actions.alpha(1.f, 0.75f),
                             Actions.delay(0.25f),
                             Actions.alpha(0f, 0.25f)),
-                            Actions.b(0f, healImage.getHeight() * 0.5f,
+                            Actions.moveBy(0f, healImage.getHeight() * 0.5f,
                                     1.25f, null)), new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
                         public boolean act(float delta) {
-                            FightStartEffect.this.M_();
+                            FightStartEffect.this.remove();
                             return true;
                         }
                     }));
@@ -65,12 +65,12 @@ public final class FightStartEffect extends Table {
 
             // The fractions 0.6, 0.2 and 0.2 of movement add up to 1, matching the movement passed
             // alongside them. Keep them summing to 1.
-            p.a(Actions
-                    .a(Actions.b(Actions.sequence(Actions
+            p.addAction(Actions
+                    .sequence(Actions.parallel(Actions.sequence(Actions
                             .alpha(1f, movement * 0.6f),
                             Actions.delay(movement * 0.2f),
                             Actions.alpha(0f, movement * 0.2f)),
-                            Actions.b(
+                            Actions.moveBy(
                                     0f,
                                     getHeight()
                                     * com.badlogic.gdx.math.MathUtils.random(

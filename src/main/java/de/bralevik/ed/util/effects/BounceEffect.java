@@ -11,14 +11,14 @@ public final class BounceEffect {
     private float scaleStep = 1.01f;
     private float baseScale = 0.5f;
     
-    public float offsetX = 0.2f;
-    public float startY = -50f;
-    public float endY = -100f;
+    public float damageDuration = 0.2f;
+    public float damageOffsetX = -50f;
+    public float damageOffsetY = -100f;
     
-    public float duration = 0.2f;
+    public float attackDuration = 0.2f;
     
-    public float delay = 15f;
-    public float amplitude = 10f;
+    public float attackOffsetX = 15f;
+    public float attackOffsetY = 10f;
     
     public void bounce(final com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
         ensureRegistered(actor);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import de.bralevik.ed.data.constants.ConstantHolder;
-import de.bralevik.ed.util.StringHelper;
+import de.bralevik.ed.util.TimeUtil;
 
 /**
  * Built from one server message entry in one of two forms: a single "content" string stored under
@@ -41,7 +41,7 @@ public final class Message {
                 if (entry.name.startsWith("lang_")) {
                     // The language tag is the part after the underscore, e.g. "lang_de" splits
                     // into "lang" and "de", giving "de".
-                    String langTag = StringHelper.splitString(entry.name, "_")[1];
+                    String langTag = TimeUtil.splitString(entry.name, "_")[1];
                     ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(langTag);
 
                     contents.put(language.index, entry.asString());

@@ -61,11 +61,11 @@ public final class ServerApi {
         try {
             final JsonExporter.JsonStringWriter jsonWriter = JsonExporter.createWriter(false);
             if (!(url.equals("userdata/validate") || url.equals("rank/rankings") || url.equals("tracking/payment") || url.equals("tracking/user") || url.equals("tracking/event") || url.equals("tracking/tutorial") || url.equals("userdata/time") || url.equals("userdata/exists") || url.equals("userdata/pushitems") || url.equals("dungeon/get")))
-                jsonWriter.add("timestamp", String.valueOf(TimerManager.getServerTime()));
-            for (int i = 0; i < parameter.length; i += 2) jsonWriter.add(String.valueOf(parameter[i]), parameter[i + 1]);
-            jsonWriter.add("platform", Main.getPlatformName());
+                jsonWriter.set("timestamp", String.valueOf(TimerManager.getServerTime()));
+            for (int i = 0; i < parameter.length; i += 2) jsonWriter.set(String.valueOf(parameter[i]), parameter[i + 1]);
+            jsonWriter.set("platform", Main.getPlatformName());
             jsonWriter.close();
-            String jsonB64 = jsonWriter.finish();
+            String jsonB64 = jsonWriter.getJson();
 
             // Same steps as HttpRequestBuilder: newRequest, method, header, url, content, timeout, build
             final com.badlogic.gdx.net.HttpRequestBuilder builder = requestBuilder;
@@ -113,7 +113,7 @@ public final class ServerApi {
                 @Override
                 public void run() {
                     if (messageDialog != null) {
-                        messageDialog.close();
+                        messageDialog.hide();
                     }
                     messageDialog = new MessageDialog(KeySet.MESSAGES_FAILURE.translate());
                 }
@@ -148,19 +148,19 @@ public final class ServerApi {
                                     Main.setRenderingEnabled(false);
                                 }
                             });
-                            connectionDialog.build();
+                            connectionDialog.buildContent();
                             Main.getStage().addActor(connectionDialog);
                             Main.setRenderingEnabled(true);
                         } else {
                             connectionDialog.setMessage(KeySet.CONNECTION_FAILED.translate());
                             connectionDialog.getFirstButton().enable();
                         }
-                        Main.getDialogs().hideLoading();
+                        Main.getDialogs().release();
                     } else {
                         if (requestQueue.size > 0) {
                             executeRequest(requestQueue.first());
                         }
-                        Main.getDialogs().hideLoading();
+                        Main.getDialogs().release();
                     }
                 }
             }
@@ -168,7 +168,7 @@ public final class ServerApi {
     }
 
     private static void executeRequest(PendingRequest pending) {
-        Main.getDialogs().showLoading();
+        Main.getDialogs().acquire();
         final MessageListener listener = pending.callback;
         final boolean mainThreadCallback = pending.started;
         final boolean errorResponse = pending.finished;
@@ -208,13 +208,13 @@ public final class ServerApi {
                         exception.printStackTrace();
                     } finally {
                         requestQueue.removeFirst();
-                        Main.getDialogs().hideLoading();
+                        Main.getDialogs().release();
                         if (requestQueue.size > 0) {
                             executeRequest(requestQueue.first());
                         }
                         retryCount = 0;
                         if (connectionDialog != null) {
-                            connectionDialog.close();
+                            connectionDialog.hide();
                             connectionDialog = null;
                         }
                     }

@@ -11,7 +11,7 @@ public final class BlueprintItem extends ItemDefinition {
     public BlueprintItem(ItemData.Blueprints blueprints, int amount) {
         this.blueprints = blueprints;
         // The amount is handed to the inherited storage; this class keeps no count of its own.
-        this.storage.take(amount);
+        this.storage.setValue(amount);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BlueprintItem extends ItemDefinition {
 
     @Override
     public final int getMaxCount() {
-        return blueprints.craftTime;
+        return blueprints.xp;
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class MaterialItem extends ItemDefinition {
     public MaterialItem(ItemData.Materials materials, int amount) {
         this.materials = materials;
         // The amount is handed to the inherited storage; this class keeps no count of its own.
-        this.storage.take(amount);
+        this.storage.setValue(amount);
     }
 
     @Override

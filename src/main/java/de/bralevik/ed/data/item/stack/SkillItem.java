@@ -16,7 +16,7 @@ public final class SkillItem extends ItemDefinition {
 
     public SkillItem(ItemData.SkillItems skill, int amount) {
         this.skill = skill;
-        this.storage.take(amount);
+        this.storage.setValue(amount);
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class SkillItem extends ItemDefinition {
     }
 
     /**
-     * Lowers the cooldown by one per call and unequips the skill once nothing is owned.
+     * Lowers the count by one per call and unequips the skill once nothing is owned.
      */
     public final void tick() {
-        storage.reduceCooldown(1);
-        if (storage.getOwned() <= 0 && equipped) {
+        storage.subtract(1);
+        if (storage.getValue() <= 0 && equipped) {
             this.setEquipped(false, -1);
         }
 

@@ -77,7 +77,7 @@ public final class EnemyDiscoveredDialog extends RewardDialog {
         actor.setClampedSize(
                 ground.getWidth() * 0.8f,
                 this.footer.getHeight() * 0.9f - ground.getHeight() * 0.175f,
-                this.enemyType.clampScale
+                this.enemyType.scale
         );
         // The second value of 0.175 of the footer height matches the ground factor used in the call
         // just above.

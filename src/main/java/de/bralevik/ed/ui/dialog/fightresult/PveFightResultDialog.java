@@ -102,7 +102,7 @@ public final class PveFightResultDialog extends RewardDialog {
          slot.addActor(aura);
          // Exactly one tutorial target is posted per slot. It is the aura when any minion is
          // owned, and the bar group (below) when none is.
-         if(Minions.getOwned().size > 0) {
+         if(Minions.getUnlocked().size > 0) {
             EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FRAGMENT_MINION, aura);
          }
 
@@ -110,7 +110,7 @@ public final class PveFightResultDialog extends RewardDialog {
          barGroup.setSize(ground.getWidth() * 0.9F, slot.getHeight() * 0.2F);
          barGroup.setPosition(ground.getX() + ground.getWidth() / 2.0F - barGroup.getWidth() / 2.0F, 0.0F);
          slot.addActor(barGroup);
-         if(Minions.getOwned().size == 0) {
+         if(Minions.getUnlocked().size == 0) {
             EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FRAGMENT_MINION_BAR, barGroup);
          }
 
@@ -155,10 +155,10 @@ public final class PveFightResultDialog extends RewardDialog {
                // every four collected points raise the level by one
                if(minion.level.getValue() / 4 + 1 > minion.tier.getValue()) {
                   ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(), "minion_level_up");
-                  minion.levelUp();
-                  // Minions are persisted only when levelUp() reports a change.
-                  if(minion.isChanged()) {
-                     Minions.save();
+                  minion.updateStats();
+                  // The fight score is updated only when the minion is slotted.
+                  if(minion.isSlotted()) {
+                     Minions.updateFightScore();
                   }
                   leveledUp = true;
                } else {
@@ -215,7 +215,7 @@ public final class PveFightResultDialog extends RewardDialog {
          } else if(reward.skill != null) {
             icon = new Image(reward.skill.icon.getRegion());
          } else if(reward.blueprint != null) {
-            icon = new Image(reward.blueprint.getRegion());
+            icon = new Image(reward.blueprint.getIcon());
          }
 
          entries.add(new RewardEntry(icon, reward.amount));

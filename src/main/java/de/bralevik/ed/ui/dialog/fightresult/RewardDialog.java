@@ -61,7 +61,7 @@ public abstract class RewardDialog extends Dialog {
 	
 	@Override
 	protected final void buildContent() {
-	    if(this instanceof NewMonsterDialog){
+	    if(this instanceof EnemyDiscoveredDialog){
 	        SoundAsset.NEWMONSTER.playAtVolume(0.4f);
 	    }else{    	
 	        SoundAsset.REWARD.play();
@@ -238,8 +238,8 @@ public abstract class RewardDialog extends Dialog {
 					
 						if(!event.isStopped()){
 							super.clicked(event, x, y);
-							RewardDialog.this.screen.hideDialog();
-							RewardDialog.this.screen.refresh();
+							RewardDialog.this.root.hide();
+							RewardDialog.this.root.clearListeners();
 						}
 					}
 					
@@ -286,7 +286,7 @@ public abstract class RewardDialog extends Dialog {
 	}
 
 	@Override
-	protected void animateIn() {
+	public void hide() {
 		animating = true;
 		panel.setTransform(true);
 		aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel()
@@ -298,7 +298,7 @@ public abstract class RewardDialog extends Dialog {
         finalSequence.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-				removeFromScreen();
+				remove();
 				captionFbo.dispose();
 				if(onCloseCallback != null) onCloseCallback.run();
 			}

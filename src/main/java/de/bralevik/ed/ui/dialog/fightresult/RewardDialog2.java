@@ -71,8 +71,8 @@ public abstract class RewardDialog2 extends Dialog
 
 
         root = new Table();
-        root.setSize(container.getWidth(), container.getHeight());
-        container.addActor(root);
+        root.setSize(panel.getWidth(), panel.getHeight());
+        panel.addActor(root);
 
         ShadowLabel txtTitle = new ShadowLabel(this.title, FontAsset.ROUNDS.createStyle(new Color(0xE3BF45FF)));
         txtTitle.setSize(root.getWidth(), root.getHeight() * 0.1f);
@@ -175,8 +175,8 @@ public abstract class RewardDialog2 extends Dialog
                     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         if (!event.isStopped()) {
                             super.clicked(event, x, y);
-                            owner.w();
-                            owner.c();
+                            RewardDialog2.this.hide();
+                            RewardDialog2.this.clearListeners();
                         }
                     }
                 });
@@ -188,14 +188,14 @@ public abstract class RewardDialog2 extends Dialog
         // relative to any of them.
         fillContent();
 
-        // Capture the laid-out position before the call below moves root to the container centre;
+        // Capture the laid-out position before the call below moves root to the panel centre;
         // the second task moves it back to these values.
         final float targetX = root.getX();
         final float targetY = root.getY();
 
         root.setTransform(true);
         root.setScale(0f);
-        root.setPosition(this.container.getWidth() / 2f, this.container.getHeight() / 2f);
+        root.setPosition(this.panel.getWidth() / 2f, this.panel.getHeight() / 2f);
 
         aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createParallel();
         aurelienribon.tweenengine.Tween sequenceFirstTask = aurelienribon.tweenengine.Tween.to(root, 4, 0.3f).target(1f);
@@ -227,19 +227,19 @@ public abstract class RewardDialog2 extends Dialog
     }
 
     @Override
-    protected final void animateClose()
+    public final void hide()
     {
         animating = true;
 
-        container.setTransform(true);
+        panel.setTransform(true);
 
         // The overlay task takes duration * 1.5, so 0.75 for 0.5, and starts after the two
-        // container tasks.
+        // panel tasks.
         float duration = 0.5f;
 
         aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createParallel();
-        seq.push(aurelienribon.tweenengine.Tween.to(container, 4, duration).target(0));
-        seq.push(aurelienribon.tweenengine.Tween.to(container, 1, duration).target(
+        seq.push(aurelienribon.tweenengine.Tween.to(panel, 4, duration).target(0));
+        seq.push(aurelienribon.tweenengine.Tween.to(panel, 1, duration).target(
                 ConstantHolder.ScreenSize.screenWidth / 2f,
                 ConstantHolder.ScreenSize.screenHeight / 2f
         ));

@@ -260,7 +260,7 @@ public abstract class BaseScreen extends Table
         title.setSize(getWidth(), getHeight() * 0.15f);
         // The title overlaps the header bottom by 40% of its own l_2. For example, with l_2 = 800,
         // the title's l_2 is 120, so it starts 48 below header.j_3.
-        title.a(0.0f, header.getY() - title.getHeight() * 0.4f);
+        title.setPosition(0.0f, header.getY() - title.getHeight() * 0.4f);
         title.setAlignment(1);
         title.fitTextInBounds(1.5f, true, true);
         addActor(title);
@@ -288,7 +288,7 @@ public abstract class BaseScreen extends Table
     			FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4289F3FF)),
     			false);
 		desc.setSize(l_container.getWidth() * 0.9f, l_container.getHeight() * 0.9f);
-		desc.a(
+		desc.setPosition(
 				l_container.getWidth() / 2.0f - desc.getWidth() / 2.0f,
 				l_container.getHeight() / 2.0f - desc.getHeight() / 2.0f);
 		desc.setAlignment(1);
@@ -334,9 +334,9 @@ public abstract class BaseScreen extends Table
     				, CountDownLabel.Format.DETAILED);
     		l_timer.updateDisplay = false;
     		l_timer.showHours = false;
-    		l_timer.c(l_container.getWidth() * 0.7f, l_container.getHeight());
-    		l_timer.a(l_container.getWidth() - l_timer.getWidth(), 0.0f);
-    		l_timer.c(8);
+    		l_timer.setSize(l_container.getWidth() * 0.7f, l_container.getHeight());
+    		l_timer.setPosition(l_container.getWidth() - l_timer.getWidth(), 0.0f);
+    		l_timer.setAlignment(8);
     		l_container.addActor(l_timer);
     	}
     }
@@ -386,7 +386,7 @@ public abstract class BaseScreen extends Table
     protected final void addButtonWithBadge(final EDButton _button, final boolean _glow, final int _badge)
     {
     	// The button spans the full k_3 at the bottom edge, with 15% of l_2.
-    	_button.c(getWidth(), getHeight() * 0.15f);
+    	_button.setSize(getWidth(), getHeight() * 0.15f);
         _button.setPosition(
         		getWidth() / 2.0f - _button.getWidth() / 2.0f, 
         		0.0f);
@@ -417,10 +417,10 @@ public abstract class BaseScreen extends Table
         	final LockedCraftSlot l_badge = new LockedCraftSlot(_badge);
         	// The badge is 30% taller than the button and centered on it, so it overhangs both
         	// edges.
-        	l_badge.c(
+        	l_badge.setSize(
         			_button.getWidth(),
         			_button.getHeight() * 1.3f);
-        	l_badge.a(
+        	l_badge.setPosition(
         			_button.getX() + _button.getWidth() / 2.0f - l_badge.getWidth() / 2.0f,
         			_button.getY() + _button.getHeight() / 2.0f - l_badge.getHeight() / 2.0f);
         	addActor(l_badge);

@@ -34,7 +34,7 @@ public final class BlacksmithCombineScreen extends BaseScreen
         // Print logo
         final com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> l_bgImage = new com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion>();
         // Only one image is added, so addIconPair draws just the right icon.
-        l_bgImage.a(AtlasRegionAsset.RANDOM_PRINT.getRegionAt(0));
+        l_bgImage.add(AtlasRegionAsset.RANDOM_PRINT.getRegionAt(0));
         addIconPair(l_bgImage);
         
         // Lift box

@@ -22,7 +22,7 @@ import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.BlacksmithCraftDialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.InsufficientPremiumDialog;
-import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog;
+import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NotificationHandler;
 import de.bralevik.ed.util.PremiumHandler;
@@ -127,7 +127,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 
 			ShadowLabel expPartLabel = new ShadowLabel(range, FontAsset.ROUNDS.createDefaultStyle());
 			expPartLabel.setSize(weaponPart.getWidth() * 0.675f, weaponPart.getHeight() * 0.90f);
-			expPartLabel.a(weaponPart.getWidth() - expPartLabel.getWidth(), weaponPart.getHeight() / 2.0f - expPartLabel.getHeight() / 2.0f);
+			expPartLabel.setPosition(weaponPart.getWidth() - expPartLabel.getWidth(), weaponPart.getHeight() / 2.0f - expPartLabel.getHeight() / 2.0f);
 			// center alignment
 			expPartLabel.setAlignment(1);
 			expPartLabel.fitTextInBounds(1.25f, true, true);
@@ -149,7 +149,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 
 			ShadowLabel calculatedPartLabel = new ShadowLabel("" + this.selectedOrder.blueprints.xp, FontAsset.ROUNDS.createDefaultStyle());
 			calculatedPartLabel.setSize(xpPart.getWidth() * 0.675f, xpPart.getHeight() * 0.90f);
-			calculatedPartLabel.a(xpPart.getWidth() - calculatedPartLabel.getWidth(), xpPart.getHeight() / 2.0f - calculatedPartLabel.getHeight() / 2.0f);
+			calculatedPartLabel.setPosition(xpPart.getWidth() - calculatedPartLabel.getWidth(), xpPart.getHeight() / 2.0f - calculatedPartLabel.getHeight() / 2.0f);
 			// center alignment
 			calculatedPartLabel.setAlignment(1);
 			calculatedPartLabel.fitTextScaled(1.25f);
@@ -206,7 +206,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 						ItemInventory.addEquip(item);
 
 						final int xp = selectedOrder.blueprints.xp;
-						DialogManager.show(new ItemRewardDialog(new Runnable() {
+						DialogManager.show(new ItemRewardDialog2(new Runnable() {
 							@Override
 							public void run() {
 								// The item is granted in every case, but XP, quest progress and
@@ -281,7 +281,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 									ItemInventory.addEquip(item);
 
 									final int xp = selectedOrder.blueprints.xp;
-									DialogManager.show(new ItemRewardDialog(new Runnable() {
+									DialogManager.show(new ItemRewardDialog2(new Runnable() {
 										@Override
 										public void run() {
 											if (TutorialPhase.START.isCompleted()) {

@@ -21,10 +21,10 @@ import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.BlacksmithHelpDialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.InsufficientPremiumDialog;
-import de.bralevik.ed.ui.dialog.fightresult.CraftRewardDialog;
+import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NotificationHandler;
-import de.bralevik.ed.util.PremiumCostCalculator;
+import de.bralevik.ed.util.TimeBonus;
 import de.bralevik.ed.util.PremiumHandler;
 import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.TimerManager;
@@ -110,7 +110,7 @@ public final class BlacksmithScreen3 extends BaseScreen
             }
             ShadowLabel title = new ShadowLabel(this.recipe.getName() + (amount > 1 ? " (x" + amount + ")" : ""), FontAsset.ROUNDS.createDefaultStyle());
             title.setSize(craftArea.getWidth() * 0.675f, craftArea.getHeight() * 0.9f);
-            title.a(craftArea.getWidth() - title.getWidth(), (craftArea.getHeight() / 2.0f) - (title.getHeight() / 2.0f));
+            title.setPosition(craftArea.getWidth() - title.getWidth(), (craftArea.getHeight() / 2.0f) - (title.getHeight() / 2.0f));
             title.setAlignment(1);
             title.fitTextScaled(1.25f);
             craftArea.addActor(title);
@@ -125,7 +125,7 @@ public final class BlacksmithScreen3 extends BaseScreen
             // The value is duration times extra. For example, duration 20 and extra 3 give "60".
             ShadowLabel lootLabel = new ShadowLabel("" + (this.recipe.skill.duration * this.craftTask.extra), FontAsset.ROUNDS.createDefaultStyle());
             lootLabel.setSize(loot.getWidth() * 0.675f, loot.getHeight() * 0.9f);
-            lootLabel.a(loot.getWidth() - lootLabel.getWidth(), (loot.getHeight() / 2.0f) - (lootLabel.getHeight() / 2.0f));
+            lootLabel.setPosition(loot.getWidth() - lootLabel.getWidth(), (loot.getHeight() / 2.0f) - (lootLabel.getHeight() / 2.0f));
             lootLabel.setAlignment(1);
             lootLabel.fitTextScaled(1.25f);
             loot.addActor(lootLabel);
@@ -164,7 +164,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                         // XP and quest progress are granted only when the dialog runs this
                         // runnable, and only after the START tutorial phase is completed. The
                         // skill item below is added regardless.
-                        DialogManager.show(new CraftRewardDialog(new Runnable() {
+                        DialogManager.show(new ItemRewardDialog2(new Runnable() {
                             @Override
                             public final void run() {
                                 if (TutorialPhase.START.isCompleted()) {
@@ -193,7 +193,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                         // every rebuild, while this action may still be attached to the old
                         // button.
                         if (BlacksmithScreen3.this.craftTask != null) {
-                            amount = PremiumCostCalculator.calculate(BlacksmithScreen3.this.craftTask.remainingTime());
+                            amount = TimeBonus.calculate(BlacksmithScreen3.this.craftTask.remainingTime());
                             craft.setAmount(amount);
                         }
                     }
@@ -220,7 +220,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                                     }
                                     final int count = amount;
                                     final int finalXp = BlacksmithScreen3.this.recipe.skill.duration * count;
-                                    DialogManager.show(new CraftRewardDialog(new Runnable() {
+                                    DialogManager.show(new ItemRewardDialog2(new Runnable() {
                                         @Override
                                         public final void run() {
                                             if (TutorialPhase.START.isCompleted()) {

@@ -46,12 +46,12 @@ public final class MonthBoostPanel extends Table {
                     super.clicked(event, x, y);
                     // Desktop starts the boost at once without a purchase. Every other platform
                     // goes through the SPECIAL2 purchase.
-                    if (Gdx.app.getType().equals(Application.a_2.Desktop)) {
+                    if (Gdx.app.getType().equals(Application.ApplicationType.Desktop)) {
                         MonthlyBoost.startMonthlyBoost();
                     } else {
                         PurchaseHelper.Offers.SPECIAL2.purchase();
                     }
-                    MonthBoostPanel.this.c();
+                    MonthBoostPanel.this.clearListeners();
                 }
             });
         }
@@ -61,7 +61,7 @@ public final class MonthBoostPanel extends Table {
         ShadowLabel priceLabel = new ShadowLabel(offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         // priceLabel holds the offer title, not a price.
         priceLabel.setSize(background.getWidth() * 0.575f, background.getHeight() * 0.1f);
-        priceLabel.a(background.getWidth() / 2f - priceLabel.getWidth() / 2f, background.getHeight() * 0.775f);
+        priceLabel.setPosition(background.getWidth() / 2f - priceLabel.getWidth() / 2f, background.getHeight() * 0.775f);
         priceLabel.setAlignment(1);
         priceLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(priceLabel);
@@ -77,7 +77,7 @@ public final class MonthBoostPanel extends Table {
         }
         ShadowLabel infoLabel = new ShadowLabel(durationText, FontAsset.ROUNDS.createStyle(durationColor));
         infoLabel.setSize(background.getWidth() * 0.65f, background.getHeight() * 0.11f);
-        infoLabel.a(background.getWidth() / 2f - infoLabel.getWidth() / 2f, background.getHeight() * 0.125f);
+        infoLabel.setPosition(background.getWidth() / 2f - infoLabel.getWidth() / 2f, background.getHeight() * 0.125f);
         infoLabel.setAlignment(1);
         infoLabel.setOutlineEnabled(false);
         infoLabel.setTouchable(Touchable.disabled);
@@ -113,10 +113,10 @@ public final class MonthBoostPanel extends Table {
         // The reward texts are fixed here and are not read from offer.
         ShadowLabel label1 = new ShadowLabel(" + 150", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label1.setSize(reward1.getWidth() * 0.75f, reward1.getHeight());
-        label1.a(reward1.getWidth() - label1.getWidth(), 0);
+        label1.setPosition(reward1.getWidth() - label1.getWidth(), 0);
         label1.setAlignment(8);
         reward1.addActor(label1);
-        rewardLabels.a(label1);
+        rewardLabels.add(label1);
 
         Table reward2 = new Table();
         reward2.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);
@@ -128,10 +128,10 @@ public final class MonthBoostPanel extends Table {
         reward2.addActor(icon2);
         ShadowLabel label2 = new ShadowLabel(" + 50" + KeySet.HANDLER_SPECIAL2_DAY.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label2.setSize(reward2.getWidth() * 0.75f, reward2.getHeight());
-        label2.a(reward2.getWidth() - label2.getWidth(), 0);
+        label2.setPosition(reward2.getWidth() - label2.getWidth(), 0);
         label2.setAlignment(8);
         reward2.addActor(label2);
-        rewardLabels.a(label2);
+        rewardLabels.add(label2);
 
         Table reward3 = new Table();
         reward3.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);
@@ -143,10 +143,10 @@ public final class MonthBoostPanel extends Table {
         reward3.addActor(icon3);
         ShadowLabel label3 = new ShadowLabel(" 3/3", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label3.setSize(reward3.getWidth() * 0.75f, reward3.getHeight());
-        label3.a(reward3.getWidth() - label3.getWidth(), 0);
+        label3.setPosition(reward3.getWidth() - label3.getWidth(), 0);
         label3.setAlignment(8);
         reward3.addActor(label3);
-        rewardLabels.a(label3);
+        rewardLabels.add(label3);
 
         LabelScaler.scaleAllToFit(rewardLabels);
 

@@ -40,10 +40,10 @@ public final class OfferCard extends Table {
         priceLabel.setAlignment(1);
         priceLabel.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(priceLabel);
-        priceLabel.setOutlineEnabled(priceLabel.getPrefWidth());
-        // The label is placed only after fitToBounds and the r_() call, using its k_3 at that
+        priceLabel.setWidth(priceLabel.getPrefWidth());
+        // The label is placed only after fitToBounds and the getPrefWidth() call, using its width at that
         // point. The gem below is placed from this result.
-        priceLabel.a((bg.getWidth()) / 2f - priceLabel.getWidth() / 2f, bg.getHeight() * 0.785f);
+        priceLabel.setPosition((bg.getWidth()) / 2f - priceLabel.getWidth() / 2f, bg.getHeight() * 0.785f);
         addActor(priceLabel);
 
         Image gem = new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS.getRegion());
@@ -54,7 +54,7 @@ public final class OfferCard extends Table {
 
         ShadowLabel offerLabel = new ShadowLabel(offer.priceText, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x3d322dff)));
         offerLabel.setSize(bg.getWidth() * 0.6f, bg.getHeight() * 0.115f);
-        offerLabel.a((bg.getWidth() ) / 2f - offerLabel.getWidth() / 2f, bg.getHeight() * 0.125f);
+        offerLabel.setPosition((bg.getWidth() ) / 2f - offerLabel.getWidth() / 2f, bg.getHeight() * 0.125f);
         offerLabel.setAlignment(1);
         offerLabel.setOutlineEnabled(false);
         offerLabel.setTouchable(Touchable.disabled);

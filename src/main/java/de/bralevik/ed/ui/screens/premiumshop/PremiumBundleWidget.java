@@ -41,10 +41,10 @@ public final class PremiumBundleWidget extends Table {
         setSize(background.getWidth(), background.getHeight());
         addActor(background);
 
-        ShadowLabel title = new ShadowLabel(this.shop.offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel title = new ShadowLabel(this.shop.offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.WHITE));
         title.setSize(background.getWidth() * 0.7f, background.getHeight() * 0.15f);
         // Centres using title.k_3 as set by the call just above, so that call has to come first.
-        title.a(background.getWidth() / 2f - title.getWidth() / 2f, background.getHeight() * 0.84f);
+        title.setPosition(background.getWidth() / 2f - title.getWidth() / 2f, background.getHeight() * 0.84f);
         title.setAlignment(1);
         title.setTouchable(Touchable.disabled);
         LabelScaler.scaleToBounds(title);
@@ -68,19 +68,19 @@ public final class PremiumBundleWidget extends Table {
 
         ShadowLabel timeText = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN.getText(), FontAsset.ROUNDS.getDefaultStyle());
         timeText.setSize(innerDiv.getWidth() * 0.4f, innerDiv.getHeight());
-        timeText.a(1, true, true);
+        timeText.fitTextInBounds(1, true, true);
         timeText.setAlignment(1);
         innerDiv.addActor(timeText);
 
         // The cast drops any fractional part of the remaining time.
         CountDownLabel time = new CountDownLabel(((int) this.shop.getRemainingTime()), FontAsset.ROUNDS.getDefaultStyle(), CountDownLabel.Format.ROUGH);
         time.updateDisplay = false;
-        time.c(innerDiv.getWidth() * 0.575f, innerDiv.getHeight());
+        time.setSize(innerDiv.getWidth() * 0.575f, innerDiv.getHeight());
         // Pinned to the right edge. With timeText at 0.4 and this at 0.575, 2.5% is left between
         // them: for 270, that is 108, 155.25 and a gap of 6.75.
-        time.a(innerDiv.getWidth() - time.getWidth(), 0f);
-        time.c(1);
-        time.a(1, true, true);
+        time.setPosition(innerDiv.getWidth() - time.getWidth(), 0f);
+        time.setAlignment(1);
+        time.fitTextInBounds(1, true, true);
         innerDiv.addActor(time);
 
         ShadowLabel subtitle = new ShadowLabel(s,
@@ -88,7 +88,7 @@ public final class PremiumBundleWidget extends Table {
         subtitle.setSize(background.getWidth() * 0.65f, background.getHeight() * 0.2f);
         // Subtracting 0.375 of its own k_3 instead of half puts it an eighth of that value right
         // of centre.
-        subtitle.a(((background.getWidth() / 2f) - subtitle.getWidth() * 0.375f), background.getHeight() * 0.02f);
+        subtitle.setPosition(((background.getWidth() / 2f) - subtitle.getWidth() * 0.375f), background.getHeight() * 0.02f);
         subtitle.setAlignment(16);
         subtitle.setOutlineEnabled(false);
         subtitle.setTouchable(Touchable.disabled);
@@ -130,12 +130,12 @@ public final class PremiumBundleWidget extends Table {
         // into. The label takes the remaining three quarters, right-aligned.
         diamond.setPosition((boxDiamonds.getWidth() / 8f) - diamond.getWidth() / 2f, (boxDiamonds.getHeight() / 2f) - diamond.getHeight() / 2f);
         boxDiamonds.addActor(diamond);
-        ShadowLabel diamonds = new ShadowLabel(" + " + NumberFormatter.formatFloat(this.shop.premium), FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel diamonds = new ShadowLabel(" + " + NumberFormatter.formatFloat(this.shop.premium), FontAsset.ROUNDS.getStyle(Color.WHITE));
         diamonds.setSize(boxDiamonds.getWidth() * 0.75f, boxDiamonds.getHeight());
-        diamonds.a(boxDiamonds.getWidth() - diamonds.getWidth(), 0f);
+        diamonds.setPosition(boxDiamonds.getWidth() - diamonds.getWidth(), 0f);
         diamonds.setAlignment(8);
         boxDiamonds.addActor(diamonds);
-        labels.a(diamonds);
+        labels.add(diamonds);
 
         Table boxSpells = new Table();
         boxSpells.setSize(boxes.getWidth() * 0.95f, boxes.getHeight() / 3f);
@@ -145,12 +145,12 @@ public final class PremiumBundleWidget extends Table {
         ActorScaling.fitToBounds(spells, boxSpells.getWidth() / 4f, boxSpells.getHeight());
         spells.setPosition((boxSpells.getWidth() / 8f) - spells.getWidth() / 2f, (boxSpells.getHeight() / 2f) - spells.getHeight() / 2f);
         boxSpells.addActor(spells);
-        ShadowLabel spellsText = new ShadowLabel(" + " + this.shop.spells, FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel spellsText = new ShadowLabel(" + " + this.shop.spells, FontAsset.ROUNDS.getStyle(Color.WHITE));
         spellsText.setSize(boxSpells.getWidth() * 0.75f, boxSpells.getHeight());
-        spellsText.a(boxSpells.getWidth() - spellsText.getWidth(), 0f);
+        spellsText.setPosition(boxSpells.getWidth() - spellsText.getWidth(), 0f);
         spellsText.setAlignment(8);
         boxSpells.addActor(spellsText);
-        labels.a(spellsText);
+        labels.add(spellsText);
 
         Table boxSkill = new Table();
         boxSkill.setSize(boxes.getWidth() * 0.95f, boxes.getHeight() / 3f);
@@ -161,12 +161,12 @@ public final class PremiumBundleWidget extends Table {
         skill.setPosition((boxSkill.getWidth() / 8f) - skill.getWidth() / 2f, (boxSkill.getHeight() / 2f) - skill.getHeight() / 2f);
         boxSkill.addActor(skill);
         // The skill reward is always shown as one item.
-        ShadowLabel skillText = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel skillText = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(Color.WHITE));
         skillText.setSize(boxSkill.getWidth() * 0.75f, boxSkill.getHeight());
-        skillText.a(boxSkill.getWidth() - skillText.getWidth(), 0f);
+        skillText.setPosition(boxSkill.getWidth() - skillText.getWidth(), 0f);
         skillText.setAlignment(8);
         boxSkill.addActor(skillText);
-        labels.a(skillText);
+        labels.add(skillText);
 
         // Only labels added to this array are scaled here. A new row must be added to it too.
         LabelScaler.scaleAllToFit(labels);

@@ -81,7 +81,7 @@ public final class PremiumInfo extends BaseDialog {
             case BORIS_DESC:
                 ShadowLabel labelName = new ShadowLabel(KeySet.HANDLER_SPECIAL2_NAME.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelName.setSize(bkg.getWidth() * 0.9f, bkg.getHeight() * 0.25f);
-                labelName.a(0.0f, bkg.getHeight() - labelName.getHeight());
+                labelName.setPosition(0.0f, bkg.getHeight() - labelName.getHeight());
                 labelName.setAlignment(8);
                 labelName.fitTextInBounds(2.0f, false, true);
                 labelName.setOutlineEnabled(false);
@@ -98,19 +98,19 @@ public final class PremiumInfo extends BaseDialog {
                 // them together.
                 labelDescription = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_1.format(50, 150), FontAsset.ROUNDS.createDefaultStyle(), false);
                 labelDescription.setSize(bkg.getWidth(), bkg.getHeight() * 0.35f);
-                labelDescription.a(0.0f, (bkg.getHeight() * 0.6f) - (labelDescription.getHeight() * 0.5f));
+                labelDescription.setPosition(0.0f, (bkg.getHeight() * 0.6f) - (labelDescription.getHeight() * 0.5f));
                 labelDescription.setAlignment(10);
                 labelDescription.fitTextInBounds(1.25f, true, true);
-                labelDescription.getStyle().font.a.p = true;
+                labelDescription.getStyle().font.getData().markupEnabled = true;
                 bkg.addActor(labelDescription);
                 ShadowLabel labelDescription2 = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_2.format(50, 150), FontAsset.ROUNDS.createDefaultStyle());
                 labelDescription2.setSize(bkg.getWidth(), bkg.getHeight() * 0.35f);
                 // This is placed relative to the first label's j_3, so the first label must be
                 // positioned before this line runs.
-                labelDescription2.a(0.0f, labelDescription.getY() - (labelDescription2.getHeight() * 1.075f));
+                labelDescription2.setPosition(0.0f, labelDescription.getY() - (labelDescription2.getHeight() * 1.075f));
                 labelDescription2.setAlignment(10);
                 labelDescription2.fitTextInBounds(1.25f, true, true);
-                labelDescription2.getStyle().font.a.p = true;
+                labelDescription2.getStyle().font.getData().markupEnabled = true;
                 bkg.addActor(labelDescription2);
                 // Every case returns, so nothing after the switch runs for these types.
                 return;
@@ -121,7 +121,7 @@ public final class PremiumInfo extends BaseDialog {
                 bkg.addActor(container);
                 ShadowLabel labelInfo = new ShadowLabel(KeySet.BORIS_GIVE_ONE.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelInfo.setSize(container.getWidth(), container.getHeight() * 0.2f);
-                labelInfo.a(0.0f, container.getHeight() - labelInfo.getHeight());
+                labelInfo.setPosition(0.0f, container.getHeight() - labelInfo.getHeight());
                 labelInfo.setAlignment(1);
                 labelInfo.fitTextInBounds(1.0f, false, true);
                 labelInfo.setOutlineEnabled(false);
@@ -134,14 +134,14 @@ public final class PremiumInfo extends BaseDialog {
                 // constructors.
                 ShadowLabel labelAmount = new ShadowLabel("" + PremiumInfo.this.amount, FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelAmount.setSize(container.getWidth() / 2.0f, container.getHeight() * 0.6f);
-                labelAmount.a((container.getWidth() * 0.75f) - (iconDiamond.getWidth() / 2.0f), (container.getHeight() / 2.0f) - (iconDiamond.getHeight() / 2.0f));
+                labelAmount.setPosition((container.getWidth() * 0.75f) - (iconDiamond.getWidth() / 2.0f), (container.getHeight() / 2.0f) - (iconDiamond.getHeight() / 2.0f));
                 labelAmount.setAlignment(1);
                 labelAmount.fitTextScaled(2.0f);
                 labelAmount.setOutlineEnabled(false);
                 container.addActor(labelAmount);
                 ShadowLabel labelInfo2 = new ShadowLabel(KeySet.BORIS_GIVE_TWO.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelInfo2.setSize(container.getWidth(), container.getHeight() * 0.2f);
-                labelInfo2.a(0.0f, 0.0f);
+                labelInfo2.setPosition(0.0f, 0.0f);
                 labelInfo2.setAlignment(1);
                 labelInfo2.fitTextWrapped(1.0f, false);
                 labelInfo2.setOutlineEnabled(false);
@@ -150,7 +150,7 @@ public final class PremiumInfo extends BaseDialog {
             case BORIS_RAN:
                 labelDescription = new ShadowLabel(KeySet.BORIS_RUN.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelDescription.setSize(bkg.getWidth(), bkg.getHeight() * 0.9f);
-                labelDescription.a(0.0f, (bkg.getHeight() / 2.0f) - (labelDescription.getHeight() / 2.0f));
+                labelDescription.setPosition(0.0f, (bkg.getHeight() / 2.0f) - (labelDescription.getHeight() / 2.0f));
                 labelDescription.setAlignment(1);
                 labelDescription.fitTextScaled(1.0f);
                 labelDescription.setOutlineEnabled(false);
@@ -159,7 +159,7 @@ public final class PremiumInfo extends BaseDialog {
             case STEROIDS_DESC:
                 ShadowLabel labelName2 = new ShadowLabel(KeySet.HANDLER_SPECIAL1_NAME.translate(), FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(1296315135)));
                 labelName2.setSize(bkg.getWidth() * 0.9f, bkg.getHeight() * 0.25f);
-                labelName2.a(0.0f, bkg.getHeight() - labelName2.getHeight());
+                labelName2.setPosition(0.0f, bkg.getHeight() - labelName2.getHeight());
                 labelName2.setAlignment(8);
                 labelName2.fitTextWrapped(2.0f, false);
                 labelName2.setOutlineEnabled(false);
@@ -178,10 +178,10 @@ public final class PremiumInfo extends BaseDialog {
                 // The single argument 200 is the only value formatted into this description.
                 ShadowLabel labelDescription3 = new ShadowLabel(KeySet.HANDLER_SPECIAL1_DESCRIPTION.format(200), FontAsset.ROUNDS.createDefaultStyle());
                 labelDescription3.setSize(bkg.getWidth(), bkg.getHeight() * 0.7f);
-                labelDescription3.a(0.0f, 0.0f);
+                labelDescription3.setPosition(0.0f, 0.0f);
                 labelDescription3.setAlignment(10);
                 labelDescription3.fitTextWrapped(1.25f, true);
-                labelDescription3.getStyle().font.a.p = true;
+                labelDescription3.getStyle().font.getData().markupEnabled = true;
                 bkg.addActor(labelDescription3);
                 return;
             default:

@@ -42,7 +42,7 @@ public final class StaminaBoostWidget extends Table {
                     } else {
                         PurchaseHelper.Offers.SPECIAL1.purchase();
                     }
-                    StaminaBoostWidget.this.c();
+                    StaminaBoostWidget.this.clearListeners();
                 }
             });
         }
@@ -66,16 +66,16 @@ public final class StaminaBoostWidget extends Table {
         pick.setPosition((boxes.getWidth() / 8f) - pick.getWidth() / 2f, (boxes.getHeight() / 2f) - pick.getHeight() / 2f);
         boxes.addActor(pick);
         // The pick reward text is fixed.
-        ShadowLabel pickCount = new ShadowLabel(" + 200", FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel pickCount = new ShadowLabel(" + 200", FontAsset.ROUNDS.getStyle(Color.WHITE));
         pickCount.setSize(boxes.getWidth() * 0.75f, boxes.getHeight());
-        pickCount.a(boxes.getWidth() - pickCount.getWidth(), 0f);
+        pickCount.setPosition(boxes.getWidth() - pickCount.getWidth(), 0f);
         pickCount.setAlignment(8);
-        pickCount.a(1.5f, true, true);
+        pickCount.fitTextInBounds(1.5f, true, true);
         boxes.addActor(pickCount);
 
-        ShadowLabel headline = new ShadowLabel(offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.c));
+        ShadowLabel headline = new ShadowLabel(offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.WHITE));
         headline.setSize(green.getWidth() * 0.5f, green.getHeight() * 0.1f);
-        headline.a(green.getWidth() / 2f - headline.getWidth() / 2f, green.getHeight() * 0.785f);
+        headline.setPosition(green.getWidth() / 2f - headline.getWidth() / 2f, green.getHeight() * 0.785f);
         headline.setAlignment(1);
         headline.setTouchable(Touchable.disabled);
         LabelScaler.scaleToBounds(headline);
@@ -90,7 +90,7 @@ public final class StaminaBoostWidget extends Table {
         }
         ShadowLabel subtitle = new ShadowLabel(oT, FontAsset.ROUNDS.getStyle(subtitleColor));
         subtitle.setSize(green.getWidth() * 0.6f, green.getHeight() * 0.115f);
-        subtitle.a((green.getWidth() / 2f) - subtitle.getWidth() / 2f, green.getHeight() * 0.125f);
+        subtitle.setPosition((green.getWidth() / 2f) - subtitle.getWidth() / 2f, green.getHeight() * 0.125f);
         subtitle.setAlignment(1);
         subtitle.setOutlineEnabled(false);
         subtitle.setTouchable(Touchable.disabled);

@@ -42,7 +42,7 @@ public final class StarterPackagePanel extends Table {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                if (Gdx.app.getType().equals(Application.a_2.Desktop)) {
+                if (Gdx.app.getType().equals(Application.ApplicationType.Desktop)) {
                     // pending is set before the call on both paths, so it is already true while
                     // claimPending or purchase runs.
                     bundleOffer.pending = true;
@@ -61,7 +61,7 @@ public final class StarterPackagePanel extends Table {
         /*TITLE LABEL*/
         ShadowLabel label = new ShadowLabel(bundleOffer.offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label.setSize(background.getWidth() * 0.7f, background.getHeight() * 0.15f);
-        label.a(background.getWidth() / 2f - label.getWidth() / 2f, background.getHeight() * 0.84f);
+        label.setPosition(background.getWidth() / 2f - label.getWidth() / 2f, background.getHeight() * 0.84f);
         label.setAlignment(1);
         label.setTouchable(Touchable.disabled);
         LabelScaler.fitToBounds(label);
@@ -84,22 +84,22 @@ public final class StarterPackagePanel extends Table {
 
         ShadowLabel endsInLabel = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN.translate(), FontAsset.ROUNDS.createDefaultStyle());
         endsInLabel.setSize(timerGroup.getWidth() * 0.4f, timerGroup.getHeight());
-        endsInLabel.a(1f, true, true);
+        endsInLabel.fitTextInBounds(1f, true, true);
         endsInLabel.setAlignment(1);
         timerGroup.addActor(endsInLabel);
 
         // The remaining time is read once, at construction, and cast to int for CountDownLabel.
         CountDownLabel countDownLabel = new CountDownLabel((int) bundleOffer.getRemainingTime(), FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
         countDownLabel.updateDisplay = false;
-        countDownLabel.c(timerGroup.getWidth() * 0.575f, timerGroup.getHeight());
-        countDownLabel.a(timerGroup.getWidth() - countDownLabel.getWidth(), 0);
-        countDownLabel.c(1);
-        countDownLabel.a(1F, true, true);
+        countDownLabel.setSize(timerGroup.getWidth() * 0.575f, timerGroup.getHeight());
+        countDownLabel.setPosition(timerGroup.getWidth() - countDownLabel.getWidth(), 0);
+        countDownLabel.setAlignment(1);
+        countDownLabel.fitTextInBounds(1F, true, true);
         timerGroup.addActor(countDownLabel);
 
         ShadowLabel priceLabel = new ShadowLabel(text, FontAsset.ROUNDS.createStyle(color));
         priceLabel.setSize(background.getWidth() * 0.65f, background.getHeight() * 0.2f);
-        priceLabel.a(background.getWidth() / 2f - priceLabel.getWidth() * 0.375f, background.getHeight() * 0.02f);
+        priceLabel.setPosition(background.getWidth() / 2f - priceLabel.getWidth() * 0.375f, background.getHeight() * 0.02f);
         priceLabel.setAlignment(16);
         priceLabel.setOutlineEnabled(false);
         priceLabel.setTouchable(Touchable.disabled);
@@ -185,43 +185,43 @@ public final class StarterPackagePanel extends Table {
         Array<Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>> rewardRowData = new Array<>();
 
         if (bundleOffer.premium > 0) {
-            rewardRowData.a(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_DIAMONDS_OFFER.getRegion(), bundleOffer.premium));
+            rewardRowData.add(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_DIAMONDS_OFFER.getRegion(), bundleOffer.premium));
         }
         if (bundleOffer.credits > 0) {
-            rewardRowData.a(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion(), bundleOffer.credits));
+            rewardRowData.add(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_SPRITE_GOLD.getRegion(), bundleOffer.credits));
         }
         if (bundleOffer.spells > 0) {
-            rewardRowData.a(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_SPELL_OFFER.getRegion(), bundleOffer.spells));
+            rewardRowData.add(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_SPELL_OFFER.getRegion(), bundleOffer.spells));
         }
 
         // The rows split group.l_2 evenly. With no entries the division yields a non-finite value,
         // but no row is built to read it.
-        float rowHeight = group.getHeight() / rewardRowData.b;
+        float rowHeight = group.getHeight() / rewardRowData.size;
 
-        if (rewardRowData.b > 0) {
+        if (rewardRowData.size > 0) {
             Table reward1 = new Table();
             reward1.setSize(group.getWidth() * 0.95f, rowHeight);
             reward1.setPosition(group.getWidth() * 0.05f, group.getHeight() - reward1.getHeight());
             group.addActor(reward1);
-            addReward(reward1, rewardRowData.a(0));
+            addReward(reward1, rewardRowData.get(0));
         }
 
-        if (rewardRowData.b > 1) {
+        if (rewardRowData.size > 1) {
             Table reward2 = new Table();
             reward2.setSize(group.getWidth() * 0.95f, rowHeight);
             // With two rows, the second sits at 0 and the first at the top. For a group.l_2 of 60
             // that puts them at 0 and 30. With three rows, this one moves to the middle.
-            reward2.setPosition(group.getWidth() * 0.05f, rewardRowData.b > 2 ? group.getHeight() / 2f - reward2.getHeight() / 2f : 0f);
+            reward2.setPosition(group.getWidth() * 0.05f, rewardRowData.size > 2 ? group.getHeight() / 2f - reward2.getHeight() / 2f : 0f);
             group.addActor(reward2);
-            addReward(reward2, rewardRowData.a(1));
+            addReward(reward2, rewardRowData.get(1));
         }
 
-        if (rewardRowData.b > 2) {
+        if (rewardRowData.size > 2) {
             Table reward3 = new Table();
             reward3.setSize(group.getWidth() * 0.95f, rowHeight);
             reward3.setPosition(group.getWidth() * 0.05f, 0f);
             group.addActor(reward3);
-            addReward(reward3, rewardRowData.a(2));
+            addReward(reward3, rewardRowData.get(2));
         }
     }
 
@@ -232,7 +232,7 @@ public final class StarterPackagePanel extends Table {
         group.addActor(icon);
         ShadowLabel label = new ShadowLabel(" + " + NumberFormatter.formatFloat(reward.second.intValue()), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         label.setSize(group.getWidth() * 0.66f, group.getHeight());
-        label.a(group.getWidth() - label.getWidth(), 0);
+        label.setPosition(group.getWidth() - label.getWidth(), 0);
         label.setAlignment(8);
         // Each label is fitted on its own. The rows are not scaled together as they are in
         // MonthBoostPanel.

@@ -160,7 +160,7 @@ public final class ChallengeTab extends Table {
 		float spacing = 0.025F * this.getHeight();
 		int index = 0;
 		for (ChallengeMilestone milestone : milestones) {
-			ChallengeMilestoneWidget widget = new ChallengeMilestoneWidget(milestone.reward.getType(), milestone, score);
+			ChallengeMilestoneWidget widget = new ChallengeMilestoneWidget(milestone.reward.getIcon(), milestone, score);
 			widget.setSize(this.getHeight() * 0.3F, milestoneRow.getHeight());
 			// The x offset depends on both the milestone count and its position, spacing widgets
 			// apart by the widget width plus twice the spacing.

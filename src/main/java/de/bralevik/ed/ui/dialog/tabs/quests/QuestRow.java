@@ -53,12 +53,12 @@ final class QuestRow
 		// subtracted first, e.g. progress 150 with offset 100 shows 50 against the stage goal.
 		final String progress = quest.showCumulative ?
 			NumberFormatter.formatCompact((float)quest.progress.getValue())+"/"+
-			NumberFormatter.formatCompact((float)quest.currentStage.getGoal(quest.showCumulative)) :
-			NumberFormatter.formatCompact((float)(quest.progress.getValue()-quest.currentStage.offset))+"/"+
-				NumberFormatter.formatCompact((float)quest.currentStage.getGoal(quest.showCumulative));
+			NumberFormatter.formatCompact((float)quest.currentStage.getValue(quest.showCumulative)) :
+			NumberFormatter.formatCompact((float)(quest.progress.getValue()-quest.currentStage.bonus))+"/"+
+				NumberFormatter.formatCompact((float)quest.currentStage.getValue(quest.showCumulative));
 		final String name = quest.nameKey.translate();
 		final String description = quest.getDescription();
-		final Array<TaskReward> rewards = quest.currentStage.rewards;
+		final Array<TaskReward> rewards = quest.currentStage.tasks;
 		final TextureRegion icon = quest.icon.getRegion();
 		buildRow(icon,progress,name,description,rewards,registration);
 	}

@@ -174,7 +174,7 @@ public final class GuildRankingTab extends Table {
                 ServerApi.getGuildRankings(new MessageListener() {
                     @Override
                     public final void onMessage(String message) {
-                        JsonValue responseJson = JsonExporter.parse(message);
+                        JsonValue responseJson = JsonExporter.parseJson(message);
                         if (responseJson.has("guilds")) {
                             guildData = responseJson.get("guilds");
                             rebuild();
@@ -191,7 +191,7 @@ public final class GuildRankingTab extends Table {
                 ServerApi.getGuildRankings(new MessageListener() {
                     @Override
                     public final void onMessage(String message) {
-                        JsonValue responseJson = JsonExporter.parse(message);
+                        JsonValue responseJson = JsonExporter.parseJson(message);
                         if (responseJson.has("guilds")) {
                             guildData = responseJson.get("guilds");
                             rebuild();
@@ -208,7 +208,7 @@ public final class GuildRankingTab extends Table {
                 ServerApi.getGuildRankings(new MessageListener() {
                     @Override
                     public final void onMessage(String message) {
-                        JsonValue responseJson = JsonExporter.parse(message);
+                        JsonValue responseJson = JsonExporter.parseJson(message);
                         if (responseJson.has("guilds")) {
                             guildData = responseJson.get("guilds");
                             rebuild();
@@ -345,7 +345,7 @@ public final class GuildRankingTab extends Table {
 
             // ownGuild must be set before rankLabel is created, because it selects that label's
             // style.
-            if (guildId == GuildManager.getOwnGuildId()) ownGuild = true;
+            if (guildId == GuildManager.getGuildId()) ownGuild = true;
             addActor(background);
             Table bg = new Table();
             bg.clip();
@@ -405,7 +405,7 @@ public final class GuildRankingTab extends Table {
             // Join buttons appear only from player level 5. joinState 1 (full) and 2 (closed) give
             // a button with disable() and no listener, 3 opens the apply dialog, and 4 joins directly.
             // Any other value, including 0, gives no button.
-            if (Storage.IntegerValue.LEVEL.get() >= 5) {
+            if (Storage.IntegerValue.LEVEL.getValue() >= 5) {
                 switch (joinState){
                     case 1:
                         enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_FULL.getText(), EDButton.ButtonShape.LONG);

@@ -313,7 +313,7 @@ public final class RankingListTab extends com.badlogic.gdx.scenes.scene2d.ui.Tab
 					name = jsonEntry.getString("name");
 					// The guild name, language and id come from GuildManager, not from the JSON.
 					guild = GuildManager.getGuildName();
-					language = GuildManager.getGuildLanguage();
+					language = GuildManager.getLanguage();
 					uid = jsonEntry.getInt("user_ID");
 					guildId = GuildManager.getGuildId();
 					avatarImage = clampAvatar(jsonEntry.getInt("avatar"));

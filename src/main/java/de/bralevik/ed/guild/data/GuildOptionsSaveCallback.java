@@ -1,0 +1,47 @@
+package de.bralevik.ed.guild.data;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.listener.MessageListener;
+import de.bralevik.ed.ui.dialog.Dialog;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.MessageDialog;
+import de.bralevik.ed.util.JsonExporter;
+
+/**
+ * Handles the reply to saving guild settings. The values captured with the request are written to
+ * GuildManager only in the "saved" branch, so a failed save leaves local settings unchanged.
+ */
+public final class GuildOptionsSaveCallback implements MessageListener {
+    final boolean closedFlag;
+    final boolean autoApprove;
+    final int leaderId;
+    final int deputyId;
+    final boolean hasDeputy;
+
+    public GuildOptionsSaveCallback(final boolean closedFlag, final boolean autoApprove, final int leaderId, final int deputyId, final boolean hasDeputy) {
+        this.closedFlag = closedFlag;
+        this.autoApprove = autoApprove;
+        this.leaderId = leaderId;
+        this.deputyId = deputyId;
+        this.hasDeputy = hasDeputy;
+    }
+
+    @Override
+    public final void onMessage(final String msg) {
+        final JsonValue response = JsonExporter.parseJson(msg);
+        if (response.has("error")) {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+        } else if (response.has("saved") && response.getBoolean("saved")) {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SAVED.translate(), Dialog.ShowMode.REPLACE_ALL));
+            GuildManager.closedFlag = closedFlag;
+            GuildManager.autoApprove = autoApprove;
+            GuildManager.leaderId = leaderId;
+            GuildManager.deputyId = deputyId;
+            GuildManager.hasDeputy = hasDeputy;
+        } else {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+        }
+    }
+}

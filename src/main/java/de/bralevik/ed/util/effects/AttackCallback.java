@@ -1,0 +1,21 @@
+package de.bralevik.ed.util.effects;
+
+import aurelienribon.tweenengine.TweenCallback;
+
+public final class AttackCallback implements TweenCallback {
+    final BounceEffect effect;
+    final boolean enabled;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image actor;
+
+    public AttackCallback(BounceEffect effect, com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
+        this.effect = effect;
+        enabled = true;
+        this.actor = actor;
+    }
+
+    @Override
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+        if(enabled)
+            effect.bounce(actor);
+    }
+}
