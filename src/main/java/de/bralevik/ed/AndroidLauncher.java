@@ -299,7 +299,7 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 		stackBuilder.addNextIntent(resultIntent);
 		// Only the root intent gets NEW_TASK and CLEAR_TASK. Tapping the notification therefore
 		// replaces any running task instead of stacking a second launcher.
-		PendingIntent pendingIntent = stackBuilder.getPendingIntent(identifier, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = stackBuilder.getPendingIntent(identifier, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pendingIntent);
 		Intent notificationIntent = new Intent(this.getApplication(), AlarmReceiver.class);
 		notificationIntent.putExtra("notification", builder.build());
@@ -307,7 +307,7 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 		// identifier is the request code for both PendingIntents. With FLAG_CANCEL_CURRENT,
 		// scheduling again with the same identifier replaces the pending alarm and its
 		// notification.
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this.getApplication(), identifier, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this.getApplication(), identifier, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager notificationManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock time. A diff of 3600000 fires one hour after this call, even
 		// while the device sleeps.
@@ -324,7 +324,7 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 		AlarmManager nManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 		if (nManager != null)
 			for (NotificationHandler.Notifications orderNot : NotificationHandler.Notifications.values())
-				nManager.cancel(PendingIntent.getBroadcast(this.getApplication(), orderNot.ordinal(), pushIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+				nManager.cancel(PendingIntent.getBroadcast(this.getApplication(), orderNot.ordinal(), pushIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public final class ChatWindow extends Table
 			Table scroller = messageArea;
 			messageList = new Table();
 			messageScroll = new ScrollPane(messageList, new ScrollPane.ScrollPaneStyle());
-			messageScroll.setLayoutEnabled(true);
+			messageScroll.setDebug(true);
 			// Starts at 0; addMessages grows it per message.
 			messageScroll.setSize(scroller.getWidth(), 0);
 			messageScroll.setScrollingDisabled(true, false);

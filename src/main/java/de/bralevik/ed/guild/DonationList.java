@@ -79,14 +79,14 @@ public final class DonationList extends Table {
             ShadowLabel nameLabel = new ShadowLabel(this.donation.name, FontAsset.ROUNDS.createDefaultStyle());
             nameLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
             nameLabel.setPosition(avatar.getWidth() * 0.875F, (content.getHeight() - (content.getHeight() / 6.0F)) - (nameLabel.getHeight() / 2.0F));
-            nameLabel.fitFontScale(1.5F, true, true);
+            nameLabel.fitTextInBounds(1.5F, true, true);
             nameLabel.setAlignment(12);
             content.addActor(nameLabel);
             ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + NumberFormatter.formatFloat(this.donation.level), FontAsset.ROUNDS.createDefaultStyle(), false);
             levelLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
             levelLabel.setPosition(avatar.getWidth() * 0.875F, (nameLabel.getY() - (content.getHeight() / 6.0F)) - (levelLabel.getHeight() / 2.0F));
             levelLabel.setAlignment(12);
-            levelLabel.fitFontScale(1.0F, false);
+            levelLabel.fitTextWrapped(1.0F, false);
             content.addActor(levelLabel);
             String position = KeySet.GUILDMEMBERTAB_MEMBER.translate();
             Color color = Color.WHITE;
@@ -107,7 +107,7 @@ public final class DonationList extends Table {
                 ShadowLabel positionLabel = new ShadowLabel(position + " (" + TimeUtil.formatWithUnit(guild.joinDate * 1000L, "dd.MM.yyyy") + ")", FontAsset.ROUNDS.createStyle(color));
                 positionLabel.setSize(content.getWidth() * 0.5F, content.getHeight() * 0.33F);
                 positionLabel.setPosition(nameLabel.getX(), (levelLabel.getY() - (content.getHeight() / 6.0F)) - (positionLabel.getHeight() / 2.0F));
-                positionLabel.fitFontScale(1.0F, true);
+                positionLabel.fitTextWrapped(1.0F, true);
                 positionLabel.setAlignment(12);
                 content.addActor(positionLabel);
             }
@@ -125,7 +125,7 @@ public final class DonationList extends Table {
             resourceLabel.setSize(resourcesCell.getWidth() - (resourceIcon.getWidth() * 1.1F), resourcesCell.getHeight() * 0.9F);
             resourceLabel.setPosition(resourceIcon.getWidth() * 1.1F, (resourcesCell.getHeight() / 2.0F) - (resourceLabel.getHeight() / 2.0F));
             resourceLabel.setAlignment(8);
-            resourceLabel.fitFontScale(1.25F, true);
+            resourceLabel.fitTextWrapped(1.25F, true);
             resourcesCell.addActor(resourceLabel);
             Table diamondsCell = new Table();
             diamondsCell.setSize(tableResources.getWidth() * 0.225F, tableResources.getHeight());
@@ -137,7 +137,7 @@ public final class DonationList extends Table {
             diamondsLabel.setSize(diamondsCell.getWidth() - (diamondsIcon.getWidth() * 1.1F), diamondsCell.getHeight() * 0.9F);
             diamondsLabel.setPosition(diamondsIcon.getWidth() * 1.1F, (diamondsCell.getHeight() / 2.0F) - (diamondsLabel.getHeight() / 2.0F));
             diamondsLabel.setAlignment(8);
-            diamondsLabel.fitFontScale(1.25F, true);
+            diamondsLabel.fitTextWrapped(1.25F, true);
             diamondsCell.addActor(diamondsLabel);
             Table moonstoneCell = new Table();
             moonstoneCell.setSize(tableResources.getWidth() * 0.225F, tableResources.getHeight());
@@ -149,7 +149,7 @@ public final class DonationList extends Table {
             moonstoneLabel.setSize(moonstoneCell.getWidth() - (moonstoneIcon.getWidth() * 1.1F), moonstoneCell.getHeight() * 0.9F);
             moonstoneLabel.setPosition(moonstoneIcon.getWidth() * 1.1F, (moonstoneCell.getHeight() / 2.0F) - (moonstoneLabel.getHeight() / 2.0F));
             moonstoneLabel.setAlignment(8);
-            moonstoneLabel.fitFontScale(1.25F, true);
+            moonstoneLabel.fitTextWrapped(1.25F, true);
             moonstoneCell.addActor(moonstoneLabel);
             // These three placements must run in this order, because each cell's offset is
             // computed from the x of the cell set just before it. Each step is 1.1 × 0.225 =
@@ -215,7 +215,7 @@ public final class DonationList extends Table {
         label.setSize(this.body.getWidth() * 0.9F, this.body.getHeight() * 0.9F);
         label.setPosition((this.body.getWidth() / 2.0F) - (label.getWidth() / 2.0F), (this.body.getHeight() / 2.0F) - (label.getHeight() / 2.0F));
         label.setAlignment(1);
-        label.fitFontScale(1.0F, true, true);
+        label.fitTextInBounds(1.0F, true, true);
         addActor(label);
     }
 }

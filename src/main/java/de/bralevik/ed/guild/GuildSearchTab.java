@@ -109,7 +109,7 @@ public final class GuildSearchTab extends Table {
 		ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(),
 				FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
 		loadingLabel.setSize(this.guildList.getWidth(), this.guildList.getHeight());
-		loadingLabel.scaleToFit(2.5F, true, true);
+		loadingLabel.fitTextInBounds(2.5F, true, true);
 		loadingLabel.setAlignment(1);
 		this.guildList.addActor(loadingLabel);
 		// The request is sent after the loading label is in place, and the label stays until
@@ -179,7 +179,7 @@ public final class GuildSearchTab extends Table {
 					KeySet.GUILDMANAGER_NO_GUILD_FOUND.translate(),
 					FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0x4D4432FF)), false);
 			emptyLabel.setSize(this.guildList.getWidth(), this.guildList.getHeight());
-			emptyLabel.scaleToFit(2.5F, true, true);
+			emptyLabel.fitTextInBounds(2.5F, true, true);
 			emptyLabel.setAlignment(1);
 			this.guildList.addActor(emptyLabel);
 		}
@@ -233,7 +233,7 @@ public final class GuildSearchTab extends Table {
 					FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
 			levelLabel.setSize(remainingContentWidth * 0.4F, content.getHeight() * 0.4F);
 			levelLabel.setPosition(infoLabel.getX(), 0.0F);
-			levelLabel.scaleToWidth(1.25F, true);
+			levelLabel.fitTextWrapped(1.25F, true);
 			content.addActor(levelLabel);
 			ShadowLabel levelLabel2 = new ShadowLabel(
 					KeySet.GUILD_RANKING_MEMBER.translate() + this.guild.maxLevel

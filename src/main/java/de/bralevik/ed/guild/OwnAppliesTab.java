@@ -103,7 +103,7 @@ public final class OwnAppliesTab extends Table {
 			ShadowLabel nameLabel = new ShadowLabel(guildName, FontAsset.ROUNDS.createDefaultStyle());
 			nameLabel.setSize(textArea.getWidth() * 0.7F, textArea.getHeight());
 			nameLabel.setPosition(10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
-			nameLabel.scaleToFit(1.0F, true, true);
+			nameLabel.fitTextInBounds(1.0F, true, true);
 			textArea.addActor(nameLabel);
 
 			// applied time is in seconds
@@ -113,7 +113,7 @@ public final class OwnAppliesTab extends Table {
 			// This mirrors the name's 10 * scale margin at the opposite end. The name's 0.7 plus
 			// the date's 0.25 leaves a 0.05 gap between them.
 			dateLabel.setPosition(textArea.getWidth() - dateLabel.getWidth() - 10.0F * ConstantHolder.ScreenSize.scale, 0.0F);
-			dateLabel.scaleToFit(1.0F, true, true);
+			dateLabel.fitTextInBounds(1.0F, true, true);
 			textArea.addActor(dateLabel);
 
 			Table buttonArea = new Table();

@@ -171,7 +171,7 @@ public final class CurrencyPanel extends Table
             setBackground(new TextureRegionDrawable(AtlasRegionAsset.CONTAINER_SPRITE_CURRENCY_GOLD.getRegion()));
 
             //Icon
-            ActorScaling.scaleToHeight(icon, getHeight());
+            ActorScaling.fitToWidth(icon, getHeight());
             // The icon sits at 0.05 of the row's width, the label in the middle and the plus icon at
             // the far end (width minus its own width).
             icon.setPosition(getWidth() * 0.05F, getHeight() / 2F - icon.getHeight() / 2F);
@@ -183,12 +183,12 @@ public final class CurrencyPanel extends Table
             // label.height.
             label.setPosition(getWidth() / 2F - label.getWidth() / 2F, getHeight() / 2F - label.getHeight() / 2F);
             label.setAlignment(1);
-            LabelScaler.fitFontScale(label, 1F);
+            LabelScaler.fitWithMargin(label, 1F);
             addActor(label);
 
             //PlusIcon
             Image plusIcon = new Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
-            ActorScaling.scaleToHeight(plusIcon, getHeight() * 0.95F);
+            ActorScaling.fitToWidth(plusIcon, getHeight() * 0.95F);
             plusIcon.setPosition(getWidth() - plusIcon.getWidth(), getHeight() / 2F - plusIcon.getHeight() / 2F);
             addActor(plusIcon);
 

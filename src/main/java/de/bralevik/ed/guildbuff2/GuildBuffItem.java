@@ -42,7 +42,7 @@ public final class GuildBuffItem extends Table
 
         //Container
         Image container = new Image(AtlasRegionAsset.GUILDBUFF_CONTAINER.getRegion());
-        ActorScaling.scaleToHeight(container, size);
+        ActorScaling.fitToWidth(container, size);
         // The item takes its width and height from the scaled container. The timer and button lines
         // below read the item's own values, so the container must be set up first.
         setSize(container.getWidth(), container.getHeight());
@@ -53,14 +53,14 @@ public final class GuildBuffItem extends Table
         title.setSize(container.getWidth() * 0.7F, container.getHeight() * 0.125F);
         title.setAlignment(1);
         title.setTouchable(Touchable.disabled);
-        LabelScaler.shrinkFontScale(title);
+        LabelScaler.shrinkToFit(title);
         title.setWidth(title.getPrefWidth());
         title.setPosition(container.getWidth() / 2F - title.getWidth() / 2F, container.getHeight() * 0.86F);
         addActor(title);
 
         //BuffIcon
         Image buffIcon = new Image(buffSlot.buff.iconAsset.getRegion());
-        ActorScaling.scaleToBounds(buffIcon, container.getWidth() * 0.7F,  container.getHeight() * 0.37F);
+        ActorScaling.fitToBounds(buffIcon, container.getWidth() * 0.7F,  container.getHeight() * 0.37F);
         buffIcon.setPosition(container.getWidth() / 2F - buffIcon.getWidth() / 2F, container.getHeight() * 0.675F - buffIcon.getHeight()/2F);
         buffIcon.setTouchable(Touchable.disabled);
         addActor(buffIcon);
@@ -72,7 +72,7 @@ public final class GuildBuffItem extends Table
         // so these three must be built in this order.
         description.setPosition(container.getWidth()/2F - description.getWidth()/2F, buffIcon.getY() - description.getHeight());
         description.setAlignment(1);
-        description.autoScale(1.5F, true, true);
+        description.fitTextInBounds(1.5F, true, true);
         addActor(description);
 
         //Resources
@@ -101,7 +101,7 @@ public final class GuildBuffItem extends Table
 
         //Timericon
         Image timerIcon = new Image(AtlasRegionAsset.ICON_TIME_SMALL.getRegion());
-        ActorScaling.scaleToHeight(timerIcon, timerBg.getHeight());
+        ActorScaling.fitToWidth(timerIcon, timerBg.getHeight());
         timerIcon.setOrigin(1);//center
         timerIcon.setPosition(timerBg.getX() + timerBg.getWidth() * 0.05F, timerBg.getY());
         if(buffActive)//Only start listener if buff active

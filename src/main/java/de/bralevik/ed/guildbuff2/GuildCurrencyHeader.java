@@ -37,7 +37,7 @@ public final class GuildCurrencyHeader extends Table
         //Icon
         Image ressIcon = new Image(AtlasRegionAsset.ICON_RESS.getRegion());
         // The icon gets 1.05 of the group's height, slightly more than the group itself.
-        ActorScaling.scaleToHeight(ressIcon, ressGroup.getHeight() * 1.05F);
+        ActorScaling.fitToWidth(ressIcon, ressGroup.getHeight() * 1.05F);
         ressGroup.addActor(ressIcon);
 
         //Label
@@ -49,7 +49,7 @@ public final class GuildCurrencyHeader extends Table
         ressLabel.setSize(ressGroup.getWidth() - ressIcon.getWidth() * 1.1F, ressGroup.getHeight() * 0.9F);
         ressLabel.setPosition(ressIcon.getWidth() * 1.1F, ressGroup.getHeight() / 2F - ressLabel.getHeight() / 2F);
         ressLabel.setAlignment(8);
-        ressLabel.autoScale(1.25F, true, true);
+        ressLabel.fitTextInBounds(1.25F, true, true);
         ressGroup.addActor(ressLabel);
 
         //Fit width to icon and label
@@ -68,7 +68,7 @@ public final class GuildCurrencyHeader extends Table
 
         //Icon
         Image diamondsIcon = new Image(AtlasRegionAsset.ICON_SPRITE_DIAMONDS_GUILD.getRegion());
-        ActorScaling.scaleToHeight(diamondsIcon, diamondsGroup.getHeight() * 1.05F);
+        ActorScaling.fitToWidth(diamondsIcon, diamondsGroup.getHeight() * 1.05F);
         diamondsGroup.addActor(diamondsIcon);
 
         //Label
@@ -76,7 +76,7 @@ public final class GuildCurrencyHeader extends Table
         diamondsLabel.setSize(diamondsGroup.getWidth() - diamondsIcon.getWidth() * 1.1F, diamondsGroup.getHeight() * 0.9F);
         diamondsLabel.setPosition(diamondsIcon.getWidth() * 1.1F, diamondsGroup.getHeight() / 2F - diamondsLabel.getHeight() / 2F);
         diamondsLabel.setAlignment(8);
-        diamondsLabel.autoScale(1.25F, true, true);
+        diamondsLabel.fitTextInBounds(1.25F, true, true);
         diamondsGroup.addActor(diamondsLabel);
 
         //Fit width to icon and label
@@ -94,7 +94,7 @@ public final class GuildCurrencyHeader extends Table
 
         //Icon
         Image moonstoneIcon = new Image(AtlasRegionAsset.ICON_MOONSTONE.getRegion());
-        ActorScaling.scaleToHeight(moonstoneIcon, moonstoneGroup.getHeight() * 1.05F);
+        ActorScaling.fitToWidth(moonstoneIcon, moonstoneGroup.getHeight() * 1.05F);
         moonstoneGroup.addActor(moonstoneIcon);
 
         //Label
@@ -102,7 +102,7 @@ public final class GuildCurrencyHeader extends Table
         moonstoneLabel.setSize(moonstoneGroup.getWidth() - moonstoneIcon.getWidth() * 1.1F, moonstoneGroup.getHeight() * 0.9F);
         moonstoneLabel.setPosition(moonstoneIcon.getWidth() * 1.1F, moonstoneGroup.getHeight() / 2F - moonstoneLabel.getHeight() / 2F);
         moonstoneLabel.setAlignment(8);
-        moonstoneLabel.autoScale(1.25F, true, true);
+        moonstoneLabel.fitTextInBounds(1.25F, true, true);
         moonstoneGroup.addActor(moonstoneLabel);
 
         //Fit width to icon and label

@@ -34,7 +34,7 @@ public class EDFirebaseMessagingService extends FirebaseMessagingService {
 
 		// With request code 1 on every message, CANCEL_CURRENT leaves only the newest pending
 		// intent valid.
-		final int defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
+		final int defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		final PendingIntent pendingIntent =
 				PendingIntent.getActivity(this, 1, intent, defaultFlag);
 		final String title = remoteMessage.getData().get("title");

@@ -123,7 +123,7 @@ abstract class TrapDefuseStage extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         defuseLabel.setSize(getWidth(), getHeight() * 0.05f);
         defuseLabel.setAlignment(1);
         LabelScaler.fitToBounds(defuseLabel);
-        defuseLabel.setSpacing(getHeight() * 0.075f);
+        defuseLabel.setY(getHeight() * 0.075f);
 
         addActor(defuseLabel);
 

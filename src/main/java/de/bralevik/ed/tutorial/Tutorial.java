@@ -338,8 +338,8 @@ public final class Tutorial {
             return true;
         }
         DialogField dialog = getInstance().dialog;
-        if (dialog.clicked) {
-            dialog.clicked = false;
+        if (dialog.confirmed) {
+            dialog.confirmed = false;
             return true;
         }
         return false;

@@ -78,7 +78,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
         amount.setSize(getWidth(), getHeight() * 0.15f);
         amount.setY(iconImage.getY() - amount.getHeight());
         amount.setAlignment(1);
-        amount.setShadow(2f, false);
+        amount.fitTextWrapped(2f, false);
         content.addActor(amount);
 
         //Checkmark for already claimed items
@@ -109,16 +109,16 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
                     getHeight() * 0.175f - bar.getHeight() / 2f
             );
             // For example, progress 3 with target 10 is shown as current out of maximum.
-            bar.setValues(progress, milestone.target);
-            bar.setBarRegion(AtlasRegionAsset.PROGRESS_BAR_BAR.getRegion());
-            bar.setBarPadding(
+            bar.setRange(progress, milestone.target);
+            bar.setFillDrawable(AtlasRegionAsset.PROGRESS_BAR_BAR.getRegion());
+            bar.setPadding(
 
                     0.0145f, 0.05f, 0.14f, 0.14f
             );
-            bar.setFrame(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion()));
+            bar.setOverlayDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.PROGRESS_BAR_FRAME.getRegion()));
             bar.setShowMode(TweenBar.SHOW.CUR_MAX);
-            bar.refresh();
-            bar.setTweenDuration(0.25f);
+            bar.resetBar();
+            bar.setDuration(0.25f);
             bar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
 
             //move label

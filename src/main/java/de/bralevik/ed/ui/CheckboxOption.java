@@ -33,7 +33,7 @@ public final class CheckboxOption extends com.badlogic.gdx.scenes.scene2d.ui.Tab
         super.setSize(width, height);
 
         final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.FIGHT_CONTAINER_PLAYER_OPTIONS.getRegion());
-        // With a label, the background takes the top 60% (y = l_2 minus its height) and the label
+        // With a label, the background takes the top 60% (y = the widget height minus its height) and the label
         // fills the 40% below it.
         ActorScaling.fitToBounds(background, getWidth(), getHeight() * (labelText != null ? 0.6f : 1f));
         background.setPosition(getWidth() / 2f - background.getWidth() / 2f, getHeight() - background.getHeight());

@@ -35,7 +35,7 @@ public final class CountDownLabel extends ShadowLabel {
 	public double remainingSeconds;
 
 	/**
-	 * Nothing in this class sets finished to false, so the finish block in a(float) runs only
+	 * Nothing in this class sets finished to false, so the finish block in act(float) runs only
 	 * after finished has been cleared elsewhere.
 	 */
 	private boolean finished = true;

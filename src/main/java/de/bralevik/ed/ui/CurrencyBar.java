@@ -18,7 +18,7 @@ import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.event.EventBus;
 
 /**
- * Two rows stacked in one group: gold centred at 0.75 of l_2 and diamonds at 0.25. Each row has an
+ * Two rows stacked in one group: gold centred at 0.75 of height and diamonds at 0.25. Each row has an
  * icon, a backdrop and a count label that is kept current through EventBus.
  */
 public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
@@ -31,14 +31,14 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         // size and position
         final float border = referenceWidth * 0.1F;
         this.setSize(border * 2F, border);
-        // This reads k_3 and l_2, so it has to stay after the call above.
+        // This reads width and height, so it has to stay after the call above.
         this.setPosition(referenceWidth - this.getWidth() * 1.1F, referenceHeight - this.getHeight() * 1.12F);
 
         // -----------------------------------------------------------------------------------------------------------------------------------
 
         // GOLD
         final com.badlogic.gdx.scenes.scene2d.ui.Table goldGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        // Both rows are 0.45 of l_2 tall, so they leave a gap between them. With l_2 = 100, gold
+        // Both rows are 0.45 of height tall, so they leave a gap between them. With height = 100, gold
         // starts at 75 - 22.5 = 52.5 and diamonds at 25 - 22.5 = 2.5.
         goldGroup.setSize(this.getWidth(), this.getHeight() * 0.45F);
         goldGroup.setY(this.getHeight() * 0.75F - goldGroup.getHeight() / 2F);
@@ -100,14 +100,14 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         // buy button
         final com.badlogic.gdx.scenes.scene2d.ui.Image addButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());
         ActorScaling.fitToWidth(addButton, diamondGroup.getHeight() * 0.875F);
-        // The button's x is taken from diamondBackground's i_3 and k_3, so this has to follow the
+        // The button's x is taken from diamondBackground's x and width, so this has to follow the
         // backdrop's placement. It sits one and a half button widths in from that edge.
         addButton.setPosition(diamondBackground.getWidth() + diamondBackground.getX() - addButton.getWidth() * 1.5F, diamondGroup.getHeight() / 2F - addButton.getHeight() * 0.55f);
 
         diamondGroup.addActor(addButton);
 
         // There are three cases. During the tutorial the button is only tinted through Tutorial.
-        // Outside it, the button either opens the shop or gets b_2.e with no listener.
+        // Outside it, the button either opens the shop or gets Color.GRAY with no listener.
         if (!Tutorial.isRunning()) {
             if (openPremiumShop) {
                 addButton.addListener(new SoundClickListener() {
@@ -165,7 +165,7 @@ public final class CurrencyBar extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         // -----------------------------------------------------------------------------------------------------------------------------------
 
         if (Tutorial.isRunning()) {
-            // In the tutorial, diamondGroup's f_3 is set as well, on top of the button tint above.
+            // In the tutorial, diamondGroup's touchable is set as well, on top of the button tint above.
             diamondGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
     }

@@ -43,7 +43,7 @@ public final class DialogField extends com.badlogic.gdx.scenes.scene2d.ui.Table 
      */
     public DialogField(Position position, String text, float width) {
         // The height is 37.5% of screenHeight. The corner placement and the children below read
-        // k_3 and l_2 after this call.
+        // width and height after this call.
         setSize(width, ConstantHolder.ScreenSize.screenHeight * 0.375f);
 
         switch (position) {
@@ -112,7 +112,7 @@ public final class DialogField extends com.badlogic.gdx.scenes.scene2d.ui.Table 
         labelLower.setAlignment(1);
         addActor(labelLower);
 
-        // The main label is adjusted by labelLower.l_2 and refitted, because its first fit in the
+        // The main label is adjusted by labelLower.getHeight() and refitted, because its first fit in the
         // other constructor ran before the lower label existed.
         label.setHeight(label.getHeight() - labelLower.getHeight());
         label.setY(label.getY() + labelLower.getHeight());

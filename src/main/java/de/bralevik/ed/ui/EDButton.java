@@ -178,8 +178,8 @@ public class EDButton extends com.badlogic.gdx.scenes.scene2d.ui.Table
 			switch (shape)
 			{
 			case SHORT:
-				// Content is centred slightly left of the middle. Example: background.k_3 = 200
-				// gives content.k_3 = 125 and a first argument of 98 - 62.5 = 35.5.
+				// Content is centred slightly left of the middle. Example: background.getWidth() = 200
+				// gives content.getWidth() = 125 and a first argument of 98 - 62.5 = 35.5.
 				content.setSize(background.getWidth() * 0.625f, background.getHeight() * 0.675f);
 				content.setPosition(background.getWidth() * 0.49f - content.getWidth() / 2f,
 						background.getHeight() * 0.525f - content.getHeight() / 2f);
@@ -253,7 +253,7 @@ public class EDButton extends com.badlogic.gdx.scenes.scene2d.ui.Table
 					currencyIcon = createCurrencyIcon();
 					
 					currencyIcon.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-					// Example: content.k_3 = 200 and messageLabel.k_3 = 100 give spaceOfRest =
+					// Example: content.getWidth() = 200 and messageLabel.getWidth() = 100 give spaceOfRest =
 					// 100. The icon is then bounded to 33.3 and the amount label to 65.
 					ActorScaling.fitToBounds(currencyIcon, spaceOfRest / 3f, content.getHeight());
 
@@ -268,7 +268,7 @@ public class EDButton extends com.badlogic.gdx.scenes.scene2d.ui.Table
 					amountLabel.setAlignment(1);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Table curPairGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-					// The icon takes 1.2 of its own k_3: a 0.1 gap on each side of it.
+					// The icon takes 1.2 of its own width: a 0.1 gap on each side of it.
 					curPairGroup.setSize(
 							messageLabel.getWidth() + currencyIcon.getWidth() * 1.2f
 									+ amountLabel.getWidth(), content.getHeight());
@@ -359,8 +359,8 @@ public class EDButton extends com.badlogic.gdx.scenes.scene2d.ui.Table
 			case BIGIMAGE_TEXT:
 				if (contentImage != null && text != null)
 				{
-					// The image may be up to 1.5 times content.l_2, so it can overflow content
-					// vertically. It is centred on content.l_2 / 2.
+					// The image may be up to 1.5 times content.getHeight(), so it can overflow content
+					// vertically. It is centred on content.getHeight() / 2.
 					ActorScaling.fitToBounds(contentImage, content.getWidth() * 0.3f,
 							content.getHeight() * 1.5f);
 					contentImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);

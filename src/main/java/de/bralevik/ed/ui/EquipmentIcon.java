@@ -34,8 +34,8 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 			
 			// the icon is re-rendered with blur passes to produce a glow outline; results are cached per template
 			RenderResources resources = RenderResources.instance;
-			if(resources.equipSprites.c(template)) {
-				icon = resources.equipSprites.a(template);
+			if(resources.equipSprites.containsKey(template)) {
+				icon = resources.equipSprites.get(template);
 			} else {
 				Stopwatch.start();
 				
@@ -45,60 +45,60 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 				int screenWidth = com.badlogic.gdx.math.MathUtils.floor(iconSize.getRegionWidth() * screenScale);
 				int screenHeight = com.badlogic.gdx.math.MathUtils.floor(iconSize.getRegionHeight() * screenScale);
 				// render to scene buffer
-				resources.sceneBuffer.c();
+				resources.sceneBuffer.begin();
 				Gdx.gl.glClearColor(0, 0, 0, 1);
 				Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 				resources.batch.setShader(resources.monoShader);
 				resources.batch.begin();
-				resources.monoShader.b("color", new float[] {1f, 1f, 1f});
-				resources.batch.a(iconSize, 0, 0, screenWidth, screenHeight);
+				resources.monoShader.setUniform3fv("color", new float[] {1f, 1f, 1f}, 0, 3);
+				resources.batch.draw(iconSize, 0, 0, screenWidth, screenHeight);
 				resources.batch.end();
 				// capture render for blur
 				com.badlogic.gdx.graphics.g2d.TextureRegion tempIcon = new com.badlogic.gdx.graphics.g2d.TextureRegion(RenderResources.captureScreen());
 				tempIcon.flip(false, true); // flip vertically
-				com.badlogic.gdx.graphics.glutils.FrameBuffer.e();
+				com.badlogic.gdx.graphics.glutils.FrameBuffer.unbind();
 				
 				Stopwatch.start();
 				// render outline - blur passes
 				resources.batch.setShader(resources.blurShader);
 				for(int i = 1; i <= 5; i++) {
 					// first blur direction
-					resources.sceneBuffer.c();
+					resources.sceneBuffer.begin();
 					Gdx.gl.glClearColor(0, 0, 0, 1);
 					Gdx.gl.glClear(16384);
 					resources.batch.begin();
-					resources.blurShader.a("dir", resources.unitX);
-					resources.blurShader.a("pixel", resources.texelSize);
+					resources.blurShader.setUniform2fv("dir", resources.unitX, 0, 2);
+					resources.blurShader.setUniform2fv("pixel", resources.texelSize, 0, 2);
 					if (i == 1) {
-						resources.batch.a(tempIcon, 0, 0, 64, 64);
+						resources.batch.draw(tempIcon, 0, 0, 64, 64);
 					} else {
-						resources.batch.a(resources.tempBuffer.a(), 64, 64);
+						resources.batch.draw(resources.tempBuffer.getColorBufferTexture(), 64, 64);
 					}
 					resources.batch.end();
-					com.badlogic.gdx.graphics.glutils.FrameBuffer.e();
+					com.badlogic.gdx.graphics.glutils.FrameBuffer.unbind();
 					// second blur direction
-					resources.tempBuffer.c();
+					resources.tempBuffer.begin();
 					Gdx.gl.glClearColor(0, 0, 0, 1);
 					Gdx.gl.glClear(16384);
 					resources.batch.begin();
-					resources.blurShader.a("dir", resources.unitY);
-					resources.blurShader.a("pixel", resources.texelSize);
-					resources.batch.a(resources.sceneBuffer.a(), 64, 64);
+					resources.blurShader.setUniform2fv("dir", resources.unitY, 0, 2);
+					resources.blurShader.setUniform2fv("pixel", resources.texelSize, 0, 2);
+					resources.batch.draw(resources.sceneBuffer.getColorBufferTexture(), 64, 64);
 					resources.batch.end();
 					
 					if(i == 5) {
 						// save icon sprite
 						com.badlogic.gdx.graphics.g2d.TextureRegion newIcon = new com.badlogic.gdx.graphics.g2d.TextureRegion(RenderResources.captureScreen(), screenWidth, screenHeight);
-						resources.equipSprites.a(template, new com.badlogic.gdx.graphics.g2d.TextureRegion(newIcon));
+						resources.equipSprites.put(template, new com.badlogic.gdx.graphics.g2d.TextureRegion(newIcon));
 						
 						icon = newIcon;
 					}
 					
-					com.badlogic.gdx.graphics.glutils.FrameBuffer.e();
+					com.badlogic.gdx.graphics.glutils.FrameBuffer.unbind();
 				}
 				
 				// clean up
-				tempIcon.getTexture().d();
+				tempIcon.getTexture().dispose();
 			}
 			
 		}
@@ -122,11 +122,11 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 				// fill the area with the rarity color first, then draw the icon with an alpha conversion shader
 				batch.setColor(rarityColor);
 				batch.setShader(alphaShader);
-				batch.a(icon, getX(), getY(), getWidth(), getHeight());
+				batch.draw(icon, getX(), getY(), getWidth(), getHeight());
 			}
 			
 			batch.setShader(rarityShader);
-			batch.getShader().b("u_rarityColor", rarityRgb);
+			batch.getShader().setUniform3fv("u_rarityColor", rarityRgb, 0, 3);
 			
 			super.draw(batch, parentAlpha);
 			

@@ -70,7 +70,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
                 aurelienribon.tweenengine.Tween tween = ((aurelienribon.tweenengine.Tween) null)
                         .to(progress, 0, 0.5f)
                         .target((float) Storage.IntegerValue.XP.getValue() / Storage.getXpForNextLevel());
-                tween.ease(((aurelienribon.tweenengine.equations.Cubic) null).b);
+                tween.ease(aurelienribon.tweenengine.equations.Cubic.OUT);
                 Main.actions.add(tween);
             }
         }, true);
@@ -127,7 +127,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
                 FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         levelLabel.setSize(levelBg.getWidth(), levelBg.getHeight());
         levelLabel.setAlignment(1);
-        levelLabel.setShadow(1.5f, true, true);
+        levelLabel.fitTextInBounds(1.5f, true, true);
         EventBus.subscribe(Storage.IntegerValue.LEVEL, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
@@ -180,15 +180,15 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         xpBar.setPosition(
                 barIcon.getX() + barIcon.getWidth() * 0.6f,
                 barIcon.getY() + barIcon.getHeight() / 2f - xpBar.getHeight() / 2f);
-        xpBar.setMax(HpCalculator.calcMaxHp());
-        xpBar.setBarPadding( //set padding for bar
+        xpBar.setFilled(HpCalculator.calcMaxHp());
+        xpBar.setPadding( //set padding for bar
                 0.035f, 0.0325f, 0.19f, 0.19f
         );
-        xpBar.setBarRegion(AtlasRegionAsset.HEALTH.getRegion());
-        xpBar.setFrame(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion()));
+        xpBar.setFillDrawable(AtlasRegionAsset.HEALTH.getRegion());
+        xpBar.setOverlayDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion()));
         xpBar.setShowMode(TweenBar.SHOW.CURRENT);
-        xpBar.refresh();
-        xpBar.setTweenDuration(0.25f);
+        xpBar.resetBar();
+        xpBar.setDuration(0.25f);
         xpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
         xpBar.addListener(new SoundClickListener() {
             @Override
@@ -202,13 +202,13 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         EventBus.subscribe(Storage.IntegerValue.HP_UPGRADES, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
-                xpBar.setMax(HpCalculator.calcMaxHp());
+                xpBar.setFilled(HpCalculator.calcMaxHp());
             }
         }, true);
         EventBus.subscribe(Storage.IntegerValue.MAX_HP, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
-                xpBar.setMax(HpCalculator.calcMaxHp());
+                xpBar.setFilled(HpCalculator.calcMaxHp());
             }
         }, true);
         addActor(xpBar);
@@ -288,7 +288,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             // so the two lines slightly overlap.
             floorLabel.setY(nameLabel.getY() - floorLabel.getHeight() * 0.825f);
             floorLabel.setAlignment(12);
-            floorLabel.setShadow(1f, true);
+            floorLabel.fitTextWrapped(1f, true);
             nameGroup.addActor(floorLabel);
             EventBus.subscribe(Storage.IntegerValue.DUNGEONLEVEL, new VarargsCallback() {
                 @Override
@@ -315,7 +315,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             townlabel.setSize(nameGroup.getWidth(), nameGroup.getHeight() * 0.4f);
             townlabel.setY(nameLabel.getY() - townlabel.getHeight() * 0.825f);
             townlabel.setAlignment(12);
-            townlabel.setShadow(1f, true);
+            townlabel.fitTextWrapped(1f, true);
             nameGroup.addActor(townlabel);
         }
 

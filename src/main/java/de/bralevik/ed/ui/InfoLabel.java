@@ -27,7 +27,7 @@ public final class InfoLabel extends LabeledTextRow {
 	}
 	
 	private static com.badlogic.gdx.scenes.scene2d.ui.Image[] flagImages(Languages language) {
-		com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(language.flag.c());
+		com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(language.flag.getRegion());
 		image.setUserObject(0.5f);
 		return new com.badlogic.gdx.scenes.scene2d.ui.Image[] {image};
 	}

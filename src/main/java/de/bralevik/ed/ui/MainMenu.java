@@ -106,8 +106,8 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
     private void buildLayout() {
         setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         menuGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        // The group takes 0.75 × k_3 by 0.2 × l_2 and is right-aligned with a margin of 0.1 of its
-        // own size. For k_3 = 1200 the group is 900 and sits at 1200 − 990 = 210.
+        // The group takes 0.75 × width by 0.2 × height and is right-aligned with a margin of 0.1 of its
+        // own size. For width = 1200 the group is 900 and sits at 1200 − 990 = 210.
         menuGroup.setSize(getWidth() * 0.75f, getHeight() * 0.2f);
         menuGroup.setPosition(getWidth() - menuGroup.getWidth() * 1.1f, menuGroup.getHeight() * 0.05f);
         addActor(menuGroup);
@@ -160,7 +160,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
                     @Override
                     public void exit(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor toActor) {
-                        // This always scales back to 1 but leaves s_2 alone, so re-entering during
+                        // This always scales back to 1 but leaves userObject alone, so re-entering during
                         // the same press can shrink the button again.
                         super.exit(event, x, y, pointer, toActor);
                         aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
@@ -169,8 +169,8 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                         Main.actions.add(scaled);
                     }
 
-                    // The button shrinks to 0.8 and is marked pressed (s_2 = 1) only from the
-                    // unlocked state 0. When s_2 is -1 or already 1, the event is passed on
+                    // The button shrinks to 0.8 and is marked pressed (userObject = 1) only from the
+                    // unlocked state 0. When userObject is -1 or already 1, the event is passed on
                     // without any press feedback.
                     @Override
                     public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button2) {
@@ -188,7 +188,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
                     @Override
                     public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button2) {
-                        // Leaving the press clears s_2 back to 0 before the scale-back, which
+                        // Leaving the press clears userObject back to 0 before the scale-back, which
                         // makes the next press possible again.
                         button.setUserObject(0);
                         aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(button, 4, 0.25f);
@@ -206,7 +206,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                 float endY;
                 aurelienribon.tweenengine.equations.Back direction;
                 float delay;
-                // When hiding, the buttons slide from their laid-out position to 2 × l_2 below
+                // When hiding, the buttons slide from their laid-out position to 2 × height below
                 // zero, starting from the left with delays of 0.03 × i. When showing, they slide
                 // back up starting from the right with 0.03 × (9 − i). For example, button 8 waits
                 // 0.24 when hiding and 0.03 when showing.
@@ -293,7 +293,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                                     // the last label state.
                                     long end = BundleManager.getNextExpiry();
                                     if (end > 0) {
-                                        label.setTime(((double) end));
+                                        label.setRemainingSeconds(((double) end));
                                         label.paused = false;
                                     }
                                     tooltip.setVisible(end > 0);
@@ -446,19 +446,19 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             }
 
         }
-        // Button taps are gated by sequence.g. A toggle click sets it to false and locks the
-        // buttons with s_2 = -1, and the type 4 callback below sets it back to true and unlocks
-        // them. A click that arrives while the flag is false is ignored, so the sequence is never
+        // Button taps are gated by sequence.isPaused(). A toggle click resumes it and locks the
+        // buttons with setUserObject(-1), and the type 4 callback below pauses it again and unlocks
+        // them. A click that arrives while it is not paused is ignored, so the sequence is never
         // restarted mid-flight.
         aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) sequence.repeat(-1, 0.0f);
         repeated.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 if (type == 4) {
-                    sequence.g = true;
+                    sequence.pause();
                     // unlock all menu buttons except the last child, the toggle button
                     for (int child = 0; child < menuGroup.getChildren().size - 1; child++) {
-                        menuGroup.getChildren().a(child).s_2 = 0;
+                        menuGroup.getChildren().get(child).setUserObject(0);
                     }
                     menuGroup.setUserObject(menuHidden);
                 }
@@ -466,7 +466,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         });
         repeated.setCallbackTriggers(255);
         Main.actions.add(repeated);
-        repeated.g = true;
+        repeated.pause();
         menuToggleButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion());
         menuToggleButton.setSize(0.55f * size, 0.550f * size);
         menuToggleButton.setPosition(menuGroup.getWidth(), menuGroup.getHeight() / 2 - size / 2);
@@ -493,10 +493,10 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
             @Override
             public void run() {
-                if (!sequence.g) {
+                if (!sequence.isPaused()) {
                     return;
                 }
-                sequence.g = false;
+                sequence.resume();
                 collapsed = !collapsed;
                 if (collapsed) {
                     menuToggleButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_MENU_OFF.getRegion()));
@@ -504,7 +504,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                     menuHidden = true;
                 } else {
                     menuToggleButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion()));
-                    // menuGroup.s_2 is cleared here, before the animation ends, so the periodic
+                    // menuGroup.getUserObject() is cleared here, before the animation ends, so the periodic
                     // overlay check does not turn the badge off again while the buttons slide in.
                     // On collapse it stays as it is until the completion callback writes
                     // menuHidden into it.
@@ -514,7 +514,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                 }
                 // lock all menu buttons except the last child, the toggle button
                 for (int child = 0; child < menuGroup.getChildren().size - 1; child++) {
-                    menuGroup.getChildren().a(child).s_2 = -1;
+                    menuGroup.getChildren().get(child).setUserObject(-1);
                 }
             }
         };
@@ -569,7 +569,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                                 ConstantHolder.ScreenSize.scale * 100 * 2);
                         alert.setPosition(backicon.getX()  + backicon.getWidth() * 0.9f,
                                 backicon.getY() + backicon.getHeight() * 0.5f);
-                        MainMenu.this.b(alert);
+                        MainMenu.this.addActor(alert);
                         backicon.setUserObject(true);
                     }
                 }
@@ -594,8 +594,8 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
         if (TutorialPhase.START.isCompleted()) {
             final com.badlogic.gdx.scenes.scene2d.ui.Table dailyQuestButton = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-            // The button is 0.075 × k_3 by 0.1 × l_2, right-aligned, with its bottom at 0.675 ×
-            // l_2.
+            // The button is 0.075 × width by 0.1 × height, right-aligned, with its bottom at 0.675 ×
+            // height.
             dailyQuestButton.setSize(getWidth() * 0.075f, getHeight() * 0.5f / 5);
             dailyQuestButton.setPosition(getWidth() - dailyQuestButton.getWidth(), getHeight() * 0.425f + getHeight() * 0.25f);
             dailyQuestButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
@@ -619,7 +619,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
             dailyQuestButton.addActor(background);
             // seconds left until midnight
             long time = (long) (86400 - (Main.platform.getRows() * 3600) - (Main.platform.getColumns() * 60) - Main.platform.getDepth());
-            final CountDownLabel resettime = new CountDownLabel((int) time, FontAsset.ROUNDS.getStyle(), CountDownLabel.Format.SIMPLE);
+            final CountDownLabel resettime = new CountDownLabel((int) time, FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.SIMPLE);
             resettime.setSize(background.getWidth() * 0.9f, background.getHeight() * 0.3f);
             resettime.setPosition(background.getX() + background.getWidth() / 2 - resettime.getWidth() / 2, background.getY());
             resettime.setAlignment(1);
@@ -678,7 +678,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                         public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                             super.clicked(event, x, y);
                             DialogManager.show(new ApplyDialog(ApplyDialog.Type.LOGIN));
-                            decisionDialog.w();
+                            decisionDialog.hide();
                         }
                     });
                     decisionDialog.addButton(KeySet.SKIPDECISION_NEW.translate(), new SoundClickListener() {
@@ -695,7 +695,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                                         ItemInventory.addEquip(new EquipItem(ItemData.EquipTemplate.ARMOR1, 4, true, Storage.getInventoryCounter(), ItemData.Quality.COMMON));
                                         ItemInventory.addEquip(new EquipItem(ItemData.EquipTemplate.WEAPON1, 4, true, Storage.getInventoryCounter(), ItemData.Quality.COMMON));
                                     }
-                                    if (ItemInventory.getSkillItemMap().a(ItemData.SkillItems.FIREBALLROLE).getCount() == 0) {
+                                    if (ItemInventory.getSkillItemMap().get(ItemData.SkillItems.FIREBALLROLE).getCount() == 0) {
                                         ItemInventory.addSkillItem(ItemData.SkillItems.FIREBALLROLE, 4);
                                     }
                                     if (Minions.Minion.RAT_WHITE.level.getValue() <= 0) {
@@ -714,7 +714,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                                     Tutorial.returnToTitle();
                                 }
                             }));
-                            decisionDialog.w();
+                            decisionDialog.hide();
                         }
                     });
                     DialogManager.show(decisionDialog);
@@ -727,8 +727,8 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
     }
 
     /**
-     * This recurses through com.badlogic.gdx.scenes.scene2d.Group instances and sets f_3 = disabled only on the
-     * actors that are not of that type. The containers keep their own f_3.
+     * This recurses through com.badlogic.gdx.scenes.scene2d.Group instances and sets touchable = disabled only on the
+     * actors that are not of that type. The containers keep their own touchable.
      */
     private void disableChildren(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
@@ -784,13 +784,13 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         final TweenBar staminaBar = new TweenBar();
         staminaBar.setSize(addStamina.getWidth() - bgButton.getWidth() * 0.8f - symbol.getWidth() * 0.7f, addStamina.getHeight() * 0.8f);
         staminaBar.setPosition(bgButton.getWidth() * 0.8f, addStamina.getHeight() * 0.5f - staminaBar.getHeight() * 0.5f);
-        staminaBar.setValues(Storage.IntegerValue.STAMINA.getValue(), Storage.IntegerValue.MAX_STAMINA.getValue());
+        staminaBar.setRange(Storage.IntegerValue.STAMINA.getValue(), Storage.IntegerValue.MAX_STAMINA.getValue());
         staminaBar.setPadding(0.02f, 0.0375f, 0.19f, 0.19f);
-        staminaBar.setFillRegion(AtlasRegionAsset.STAMINA.getRegion());
-        staminaBar.setFrameRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
+        staminaBar.setFillDrawable(AtlasRegionAsset.STAMINA.getRegion());
+        staminaBar.setOverlayDrawable(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
         staminaBar.setShowMode(TweenBar.SHOW.CUR_MAX);
         staminaBar.resetBar();
-        staminaBar.b(com.badlogic.gdx.graphics.Color.WHITE);
+        staminaBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
         staminaBar.setDuration(0.25f);
         // A change in stamina jumps the bar straight to the new value. A change in maximum
         // animates both the value and the maximum.

@@ -1,6 +1,5 @@
 package de.bralevik.ed.ui;
 
-import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
 
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.assets.AtlasRegionAsset;
@@ -51,8 +50,8 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 		fillActor = new com.badlogic.gdx.scenes.scene2d.Actor() {
 			@Override
 			public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-				float height = l_2;
-				batch.a(fillRegion, i_3, j_3, k_3, height);
+				float height = getHeight();
+				batch.draw(fillRegion, getX(), getY(), getWidth(), height);
 			}
 		};
 		fillActor.setSize(barActor.getWidth(), barActor.getHeight());
@@ -97,18 +96,17 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 		int pixmapHeight = (int) fill.getY();
 		com.badlogic.gdx.graphics.Color fillColor = new com.badlogic.gdx.graphics.Color(0.2f, 0.2f, 0.2f, 1f);
 		com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(pixmapWidth, pixmapHeight, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
-		pixmap.a(fillColor);
+		pixmap.setColor(fillColor);
 		int px1 = 0;
 		int py1 = 0;
 		int px2 = pixmapWidth;
 		int py2 = 0;
 		int px3 = pixmapWidth / 2;
 		int py3 = pixmapHeight;
-		int color = pixmap.b;
-		Gdx2DPixmap.fillTriangle(pixmap.a.a, px1, py1, px2, py2, px3, py3, color);
+		pixmap.fillTriangle(px1, py1, px2, py2, px3, py3);
 		com.badlogic.gdx.graphics.Texture arrowTexture = new com.badlogic.gdx.graphics.Texture(pixmap);
-		arrowTexture.b(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
-		pixmap.d();
+		arrowTexture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		pixmap.dispose();
 		AssetLoader.registerDisposable(arrowTexture);
 		
 		pointer = new com.badlogic.gdx.scenes.scene2d.ui.Image(arrowTexture);
@@ -127,9 +125,9 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 	}
 	
 	final void updateValue(float input) {
-		float x = com.badlogic.gdx.math.MathUtils.a(input, trackStart, trackEnd);
+		float x = com.badlogic.gdx.math.MathUtils.clamp(input, trackStart, trackEnd);
 		float progress = (x - trackStart) / trackLength;
-		currentStep = com.badlogic.gdx.math.MathUtils.g(progress * steps);
+		currentStep = com.badlogic.gdx.math.MathUtils.round(progress * steps);
 		
 		float xSteps = steps > 0 ? trackStart + (trackLength / steps * currentStep) : trackStart;
 		thumb.setX(xSteps - thumb.getWidth() / 2);
@@ -143,9 +141,9 @@ public final class RangeSlider extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 		valueLabel.setText(NumberFormatter.formatFloat(currentStep));
 		container.setWidth(Math.max(valueLabel.getPrefWidth() + container.getHeight() * 0.3f, container.getHeight()));
 		
-		valueLabel.c(container.getWidth() / 2);
+		valueLabel.setX(container.getWidth() / 2, com.badlogic.gdx.utils.Align.center);
 		fill.setWidth(container.getWidth());
-		pointer.c(container.getWidth() / 2);
+		pointer.setX(container.getWidth() / 2, com.badlogic.gdx.utils.Align.center);
 		
 		container.setX(xSteps - container.getWidth() / 2);
 		

@@ -42,7 +42,7 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
     }
 
     public void open() {
-        d();
+        clear();
 
         // Input on the dialog stage stays enabled while the countdown dialog runs. Once the banner
         // is built, it is limited to children only.
@@ -58,12 +58,12 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                 //Banner background
                 {
                     bannerBackground = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-                    bannerBackground.c(k_3 * 0.2f, k_3 * 0.045f);
+                    bannerBackground.setSize(getWidth() * 0.2f, getWidth() * 0.045f);
                     // The banner is centred at 52.5% of the width. For example, on a screen 1000
                     // wide, it is 200 wide and its left edge is at 425.
-                    bannerBackground.a(k_3 * 0.525f - bannerBackground.getWidth() / 2f, l_2 - bannerBackground.getHeight() * 1.1f);
+                    bannerBackground.setPosition(getWidth() * 0.525f - bannerBackground.getWidth() / 2f, getHeight() - bannerBackground.getHeight() * 1.1f);
                     bannerBackground.setBackground(AtlasRegionAsset.BANNER_BACKGROUND.getSprite());
-                    b(bannerBackground);
+                    addActor(bannerBackground);
 
                     //Stone icon
                     com.badlogic.gdx.scenes.scene2d.ui.Image stoneIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_STONE.getRegion());
@@ -80,7 +80,7 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                     roundLabel.setPosition(bannerBackground.getWidth() / 2f, bannerBackground.getHeight() / 2f, 1);
                     roundLabel.setOutlineEnabled(false);
                     roundLabel.setAlignment(1);
-                    roundLabel.setShadow(2, true, true);
+                    roundLabel.fitTextInBounds(2, true, true);
                     //refresh the timer every 0.25 seconds
                     roundLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f), new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
@@ -95,11 +95,11 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                 //timergroup
                 {
                     timerGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-                    timerGroup.c(k_3 * 0.2f, k_3 * 0.06f);
+                    timerGroup.setSize(getWidth() * 0.2f, getWidth() * 0.06f);
                     // The timer group sits directly below the banner, with a gap of 5% of its own
                     // height.
-                    timerGroup.a(k_3 / 2f - timerGroup.getWidth() / 2f, bannerBackground.getY() - timerGroup.getHeight() * 1.05f);
-                    b(timerGroup);
+                    timerGroup.setPosition(getWidth() / 2f - timerGroup.getWidth() / 2f, bannerBackground.getY() - timerGroup.getHeight() * 1.05f);
+                    addActor(timerGroup);
 
                     //clock icon
                     com.badlogic.gdx.scenes.scene2d.ui.Image clockIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_CLOCK.getRegion());
@@ -113,9 +113,9 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                             CountDownLabel.Format.SECONDS_ONLY);
                     countdownLabel.setSize(timerGroup.getWidth() * 0.8f, timerGroup.getHeight() * 0.6f);
                     countdownLabel.setPosition(timerGroup.getWidth() / 2f, timerGroup.getHeight() / 2f, 1);
-                    countdownLabel.setShadow(2, true, true);
+                    countdownLabel.fitTextInBounds(2, true, true);
                     countdownLabel.setAlignment(8);
-                    countdownLabel.y = true;
+                    countdownLabel.paused = true;
                     timerGroup.addActor(countdownLabel);
 
                     //Align
@@ -125,7 +125,7 @@ public final class RoundBanner extends com.badlogic.gdx.scenes.scene2d.ui.Table 
 
                 DialogManager.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
                 // The banner itself is then disabled, so touches reach only the stage's children.
-                f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+                setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             }
         }));
     }

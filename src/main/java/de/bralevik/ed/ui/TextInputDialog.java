@@ -15,7 +15,7 @@ import de.bralevik.ed.util.SoundClickListener;
 public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Table
 {
     private com.badlogic.gdx.scenes.scene2d.Stage stage;
-    private TextInputField screen;
+    private ShadowTextButton screen;
     private String buttonLabel = "";
     private Runnable onConfirm;
 
@@ -24,7 +24,7 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
      *
      * @param screen The text field that receives the entered text
      */
-    public TextInputDialog(TextInputField screen, String buttonlabel, Runnable onConfirm)
+    public TextInputDialog(ShadowTextButton screen, String buttonlabel, Runnable onConfirm)
     {
         this.screen = screen;
 
@@ -36,14 +36,14 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
 
         // Takes 0.75 and 0.2 of the two stage values. For example, stage values of 1000 and 600
         // give 750 and 120.
-        c(this.stage.getViewport().b * 0.75f, this.stage.getViewport().c * 0.2f);
+        setSize(this.stage.getViewport().getWorldWidth() * 0.75f, this.stage.getViewport().getWorldHeight() * 0.2f);
         com.badlogic.gdx.scenes.scene2d.Stage stage0 = DialogManager.getStage();
-        if (stage0 != null) a(stage0.getViewport().b / 2 - getWidth() / 2, stage0.getViewport().c * 0.9f - getHeight() / 2); else throw new RuntimeException("No Stage for KeyBoard! :/");
+        if (stage0 != null) setPosition(stage0.getViewport().getWorldWidth() / 2 - getWidth() / 2, stage0.getViewport().getWorldHeight() * 0.9f - getHeight() / 2); else throw new RuntimeException("No Stage for KeyBoard! :/");
 
         stage0.addActor(this);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image dim = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.BACKGROUND_BLACK.getTexture());
-        dim.c(this.stage.getViewport().b, this.stage.getViewport().c);
+        dim.setSize(this.stage.getViewport().getWorldWidth(), this.stage.getViewport().getWorldHeight());
         dim.setPosition(-getX(), -getY());
         dim.getColor().a = 0.75f;
         addActor(dim);
@@ -58,10 +58,10 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         addActor(panel);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.createTextFieldStyle(this.screen.I.b);
+        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.createTextFieldStyle(this.screen.getStyle().fontColor);
 
-        // Starts with the given field's text. The override only forwards a(delta) unchanged.
-        TextInputField inputField = new TextInputField(this.screen.v(), style, (byte) 0)
+        // Starts with the given field's text. The override only forwards act(delta) unchanged.
+        ShadowTextButton inputField = new ShadowTextButton(this.screen.getText(), style, (byte) 0)
         {
             @Override
             public void act(float delta)
@@ -70,30 +70,30 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             }
         };
 
-        inputField.c(panel.getWidth() * 0.8f, panel.getHeight());
-        inputField.y();
-        inputField.d(this.screen.V);
-        inputField.aa = screen.aa;
-        inputField.a(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
+        inputField.setSize(panel.getWidth() * 0.8f, panel.getHeight());
+        inputField.setPasswordCharacter('*');
+        inputField.setPasswordMode(this.screen.isPasswordMode());
+        inputField.setMaxLength(screen.getMaxLength());
+        inputField.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
         {
             // Starts empty, so the first event with any text pushes it to the original field.
             // Repeats of the same text are not pushed again.
             String lastText = "";
 
             @Override
-            public void a()
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
             {
-                if (!inputField.v().equals(lastText))
+                if (!inputField.getText().equals(lastText))
                 {
-                    lastText = inputField.v();
-                    TextInputDialog.this.screen.b(lastText);
+                    lastText = inputField.getText();
+                    TextInputDialog.this.screen.setText(lastText);
                 }
             }
         });
-        panel.b(inputField);
-        this.stage.b(inputField);
+        panel.addActor(inputField);
+        this.stage.setKeyboardFocus(inputField);
 
-        Gdx.input.a(true);
+        Gdx.input.setOnscreenKeyboardVisible(true);
 
 
         // buttonlabel must not be null, since equals is called on it. An empty label shows "Okay".
@@ -109,12 +109,12 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             {
                 super.clicked(event, x, y);
 
-                // onConfirm may be null. It runs before the a(false) call and before the dialog is
+                // onConfirm may be null. It runs before the setOnscreenKeyboardVisible(false) call and before the dialog is
                 // closed.
                 if (TextInputDialog.this.onConfirm != null) TextInputDialog.this.onConfirm.run();
 
-                Gdx.input.a(false);
-                TextInputDialog.this.M_();
+                Gdx.input.setOnscreenKeyboardVisible(false);
+                TextInputDialog.this.remove();
             }
         });
         panel.addActor(confirm);
@@ -125,7 +125,7 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
     {
         super.act(delta);
         // 4 is the back key
-        if (Gdx.input.c(4))
+        if (Gdx.input.isKeyPressed(4))
         {
             remove();
         }

@@ -66,7 +66,7 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
 				));
 				
-				ScreenManager.currentScreen.g().addActor(next);
+				ScreenManager.currentScreen.getDialogStage().addActor(next);
 				
 				queue.removeFirst();
 			}

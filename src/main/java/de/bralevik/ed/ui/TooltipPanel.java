@@ -60,7 +60,7 @@ public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
                 //top Position
                 position = owner.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(owner.getWidth() / 2 - panel.getWidth() / 2, y + panel.getHeight() * 0.75f));
                 // First tries to place the panel above the press point. If its top would pass
-                // Gdx.graphics.d(), it falls back below.
+                // Gdx.graphics.getHeight(), it falls back below.
                 if (position.y + panel.getHeight() > Gdx.graphics.getHeight())
                 {
                     //Bottom Left Position (fallback)
@@ -71,7 +71,7 @@ public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
                     {
                         // In the fallback, the panel is flipped to the left of the press point
                         // rather than clamped. Only the top branch clamps to the range 0 to
-                        // Gdx.graphics.c().
+                        // Gdx.graphics.getWidth().
                         position = owner.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x - panel.getWidth(), owner.getHeight() - panel.getHeight()));
                     }
                 }
@@ -104,7 +104,7 @@ public final class TooltipPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table
         ShadowLabel label = new ShadowLabel(content, FontAsset.ROUNDS.createDefaultStyle());
         label.setSize(maxWidth, Gdx.graphics.getHeight());
         label.fitTextInBounds(1.5f, true, true);
-        // A wrapped label keeps the full maxWidth. Otherwise it shrinks to its own r_() width.
+        // A wrapped label keeps the full maxWidth. Otherwise it shrinks to its own getPrefWidth() width.
         label.setSize(label.wrapped ? maxWidth : label.getPrefWidth(), label.getPrefHeight());
         label.setAlignment(1);
 

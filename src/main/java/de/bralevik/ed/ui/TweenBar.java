@@ -71,13 +71,13 @@ public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
     protected boolean visible = false;
 
-    public final void setColor(final com.badlogic.gdx.graphics.Color color) {
+    public final void setLabelColor(final com.badlogic.gdx.graphics.Color color) {
         this.color = color;
         if (this.label != null) this.label.setStyle(FontAsset.ROUNDS.createStyle(this.color));
     }
 
     public TweenBar() {
-        setLayoutEnabled(false);
+        setDebug(false);
         this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image();
         addActor(this.background);
         this.fill = new com.badlogic.gdx.scenes.scene2d.ui.Image();
@@ -85,7 +85,7 @@ public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         this.clipGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         this.clipGroup.setVisible(false);
         this.clipGroup.clip();
-        this.clipGroup.setLayoutEnabled(false);
+        this.clipGroup.setDebug(false);
         addActor(this.clipGroup);
         this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image();
         addActor(this.overlay);

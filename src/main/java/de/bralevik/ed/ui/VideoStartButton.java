@@ -19,7 +19,7 @@ public final class VideoStartButton extends EDButton
      * Called only after the hint wait, or directly on desktop.
      */
     Startable callback;
-    HintPanel hintOverlay;
+    LoadingAnimation hintOverlay;
 
     public VideoStartButton(String label, EDButton.ButtonShape shape, Startable callback)
     {
@@ -40,7 +40,7 @@ public final class VideoStartButton extends EDButton
                 if (TutorialPhase.START.isActive())
                 {
                     //hint
-                    VideoStartButton.this.b(hintOverlay);
+                    VideoStartButton.this.addActor(hintOverlay);
                     VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                     VideoStartButton.this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
@@ -48,7 +48,7 @@ public final class VideoStartButton extends EDButton
                         @Override
                         public void run()
                         {
-                            VideoStartButton.this.c(hintOverlay);
+                            VideoStartButton.this.removeActor(hintOverlay);
                             VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                             VideoStartButton.this.callback.start();
@@ -61,7 +61,7 @@ public final class VideoStartButton extends EDButton
                 }
                 else
                 {
-                    VideoStartButton.this.b(hintOverlay);
+                    VideoStartButton.this.addActor(hintOverlay);
                     VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                     ServerApi.getServerTimeDefault(new MessageListener()
@@ -98,10 +98,10 @@ public final class VideoStartButton extends EDButton
                                             @Override
                                             public void finish()
                                             {
-                                                // The overlay is removed and f_3 restored only
+                                                // The overlay is removed and touchable restored only
                                                 // inside finish, so the button stays disabled until
                                                 // postMessage calls it back.
-                                                VideoStartButton.this.c(hintOverlay);
+                                                VideoStartButton.this.removeActor(hintOverlay);
                                                 VideoStartButton.this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                                                 VideoStartButton.this.callback.start();
@@ -129,7 +129,7 @@ public final class VideoStartButton extends EDButton
         super.setSize(width, height);
 
         // hintOverlay exists only after c has run, so c must come before the first click. For
-        // example, k_3 = 200 and l_2 = 50 give 40, 100 and 25.
-        hintOverlay = new HintPanel(getHeight() * 0.8f, getWidth() / 2, getHeight() / 2);
+        // example, width = 200 and height = 50 give 40, 100 and 25.
+        hintOverlay = new LoadingAnimation(getHeight() * 0.8f, getWidth() / 2, getHeight() / 2);
     }
 }

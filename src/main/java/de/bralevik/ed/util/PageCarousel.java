@@ -49,7 +49,7 @@ public final class PageCarousel extends Table {
         currentPage = index;
     }
 
-    public void a(final Table currentItem, final Table nextItem, final boolean reverse) {
+    public void animateTransition(final Table currentItem, final Table nextItem, final boolean reverse) {
         Tween out = Tween.to(currentItem, 2, 0.25f);
         out.target(reverse ? -getWidth() : getWidth());
         out.setCallbackTriggers(8);
@@ -74,7 +74,7 @@ public final class PageCarousel extends Table {
      * Wraps by a single step only. Past lastPage gives 0 and below 0 gives lastPage, so with
      * currentPage 3, lastPage 3 and index 1 the result is 0.
      */
-    public int d(int index) {
+    public int offsetIndex(int index) {
         return currentPage + index > lastPage ? 0 : currentPage + index < 0 ? lastPage : currentPage + index;
     }
 }

@@ -57,8 +57,9 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     private List<RewardListener2> listeners = new ArrayList<>();
     public boolean locked = false;
     /**
-     * Set by the tutorial on the tile it asks the player to use. While the tutorial waits for that
-     * use, the dungeon screen accepts taps only on highlighted tiles and marks them.
+     * Set by the tutorial on the tile it asks the player to use. The dungeon screen marks such
+     * tiles, and in the tutorial dungeon it opens treasures and fights enemies only once they are
+     * highlighted.
      */
     public boolean highlighted = false;
     protected T type;

@@ -46,8 +46,8 @@ public final class GuildCreateCallback implements MessageListener {
             GuildManager.resetGuildChat();
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ESTABLISHED_GUILD.format(val$guildName), Dialog.ShowMode.REPLACE) {
                 @Override
-                protected final void onClosed() {
-                    super.onClosed();
+                protected final void onFinish() {
+                    super.onFinish();
                     QuestManager.onGuildJoined();
                 }
             });

@@ -111,8 +111,8 @@ public final class GuildManager2 {
                 // is never called from here.
                 DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOW_MEMBER_OFF.format(guildName), Dialog.ShowMode.REPLACE_ALL) {
                     @Override
-                    protected final void onClosed() {
-                        super.onClosed();
+                    protected final void onFinish() {
+                        super.onFinish();
                         QuestManager.onGuildJoined();
                     }
                 });

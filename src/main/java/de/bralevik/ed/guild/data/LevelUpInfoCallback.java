@@ -12,11 +12,11 @@ public final class LevelUpInfoCallback implements MessageListener {
     }
 
     /**
-     * State is applied first, so buildContent runs after the update.
+     * State is applied first, so populateDialog runs after the update.
      */
     @Override
     public final void onMessage(final String msg) {
         GuildManager2.applyGuildUpdate(JsonExporter.parseJson(msg));
-        dialog.buildContent();
+        dialog.populateDialog();
     }
 }

@@ -35,8 +35,8 @@ public final class OpenGuildPortalCallback implements MessageListener {
         else if (response.has("open")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()) {
                 @Override
-                protected final void onClosed() {
-                    super.onClosed();
+                protected final void onFinish() {
+                    super.onFinish();
                     onDone.run();
                 }
             });
@@ -44,8 +44,8 @@ public final class OpenGuildPortalCallback implements MessageListener {
         else if (response.has("buildInProgress")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()) {
                 @Override
-                protected final void onClosed() {
-                    super.onClosed();
+                protected final void onFinish() {
+                    super.onFinish();
                     onDone.run();
                 }
             });

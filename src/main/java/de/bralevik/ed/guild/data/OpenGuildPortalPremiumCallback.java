@@ -43,8 +43,8 @@ public final class OpenGuildPortalPremiumCallback implements MessageListener {
         else if (response.has("open")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()) {
                 @Override
-                protected final void onClosed() {
-                    super.onClosed();
+                protected final void onFinish() {
+                    super.onFinish();
                     onDone.run();
                 }
             });
@@ -52,8 +52,8 @@ public final class OpenGuildPortalPremiumCallback implements MessageListener {
         else if (response.has("buildInProgress")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()) {
                 @Override
-                protected final void onClosed() {
-                    super.onClosed();
+                protected final void onFinish() {
+                    super.onFinish();
                     onDone.run();
                 }
             });

@@ -28,7 +28,7 @@ public final class ApplyGuildDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void initTable() {
+	protected final void buildContent() {
 		/* Input data */
 		final Table root = this.contentTable;
 		// INPUT_TABLE_HEIGHT is 1, so inputTable takes the full contentTable.height.
@@ -48,7 +48,7 @@ public final class ApplyGuildDialog extends BaseDialog {
 		nameField.setSize(inputTable.getWidth() * NAMEFIELD_WIDTH, inputTable.getHeight() * NAMEFIELD_HEIGHT);
 		nameField.setPosition(inputTable.getWidth() / 2 - nameField.getWidth() / 2,
 				inputTable.getHeight() - nameField.getHeight());
-		nameField.rows = 10;
+		nameField.setPrefRows(10);
 		nameField.setMaxLength(200);
 
 		inputTable.addActor(nameField);

@@ -23,7 +23,7 @@ public final class DeleteGuildDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void initTable()
+	protected final void buildContent()
 	{
 		disableClose();
 		/* Input data */
@@ -76,8 +76,8 @@ public final class DeleteGuildDialog extends BaseDialog {
 			{
 				super.clicked(event, x, y);
 
-				// Declining closes parentDialog, not this dialog directly.
-				DeleteGuildDialog.this.parentDialog.close();
+				// Declining closes the dialog through root.
+				DeleteGuildDialog.this.root.hide();
 			}
 		});
 		buttonTable.addActor(declineButton);

@@ -31,7 +31,7 @@ public final class GuildBuffDialog extends Dialog
 
 	/**
 	 * Holds one sequence for each buff card that has been animated in. pendingActions.size sets each
-	 * card's stagger, and playHideAnimation resumes each stored sequence.
+	 * card's stagger, and hide resumes each stored sequence.
 	 */
 	private final com.badlogic.gdx.utils.Array<aurelienribon.tweenengine.Timeline> pendingActions;
 
@@ -44,26 +44,26 @@ public final class GuildBuffDialog extends Dialog
 	}
 
 	@Override
-	public void initTable()
+	public void buildContent()
 	{
-		this.content.clearChildren();
+		this.panel.clearChildren();
 		this.loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
-		this.loadingLabel.setSize(this.content.getWidth(), this.content.getHeight());
-		this.loadingLabel.setPosition(this.content.getWidth() / 2 - this.loadingLabel.getWidth() / 2,
-				this.content.getHeight() / 2 - this.loadingLabel.getHeight() / 2);
+		this.loadingLabel.setSize(this.panel.getWidth(), this.panel.getHeight());
+		this.loadingLabel.setPosition(this.panel.getWidth() / 2 - this.loadingLabel.getWidth() / 2,
+				this.panel.getHeight() / 2 - this.loadingLabel.getHeight() / 2);
 		this.loadingLabel.setAlignment(1);
 		this.loadingLabel.fitTextInBounds(2, true, true);
-		this.content.addActor(this.loadingLabel);
+		this.panel.addActor(this.loadingLabel);
 
 		final CurrencyPanel panel = new CurrencyPanel(false);
-		panel.setSize(this.content.getWidth() * 0.2F, this.content.getWidth() * 0.15F);
-		panel.setPosition(this.content.getWidth() - panel.getWidth() * 1.1F, this.content.getHeight() - panel.getHeight() * 1.12F);
-		this.content.addActor(panel);
+		panel.setSize(this.panel.getWidth() * 0.2F, this.panel.getWidth() * 0.15F);
+		panel.setPosition(this.panel.getWidth() - panel.getWidth() * 1.1F, this.panel.getHeight() - panel.getHeight() * 1.12F);
+		this.panel.addActor(panel);
 		// Add button panel
 		final Table buttonPanel = new Table();
-		buttonPanel.setSize(this.content.getWidth() * 0.95F, this.content.getHeight() * 0.15F);
-		buttonPanel.setPosition(this.content.getWidth() / 2 - buttonPanel.getWidth() / 2, this.content.getHeight() * 0.95F - buttonPanel.getHeight());
-		this.content.addActor(buttonPanel);
+		buttonPanel.setSize(this.panel.getWidth() * 0.95F, this.panel.getHeight() * 0.15F);
+		buttonPanel.setPosition(this.panel.getWidth() / 2 - buttonPanel.getWidth() / 2, this.panel.getHeight() * 0.95F - buttonPanel.getHeight());
+		this.panel.addActor(buttonPanel);
 
 		// Add close icon
 		final com.badlogic.gdx.scenes.scene2d.ui.Image closeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.CLOSE.getRegion());
@@ -76,7 +76,7 @@ public final class GuildBuffDialog extends Dialog
 
 			{
 				super.clicked(event, x, y);
-				GuildBuffDialog.this.close();
+				GuildBuffDialog.this.hide();
 			}
 		});
 		buttonPanel.addActor(closeIcon);
@@ -101,7 +101,7 @@ public final class GuildBuffDialog extends Dialog
 
 
 		// Load data
-		this.content.getColor().a = 0;
+		this.panel.getColor().a = 0;
 		this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 		{
 			@Override
@@ -109,7 +109,7 @@ public final class GuildBuffDialog extends Dialog
 			{
 				// Fade in the content
 				final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
-				final aurelienribon.tweenengine.Tween fadeIn = aurelienribon.tweenengine.Tween.to(GuildBuffDialog.this.content, 11, 0.2F).target(1.0F);
+				final aurelienribon.tweenengine.Tween fadeIn = aurelienribon.tweenengine.Tween.to(GuildBuffDialog.this.panel, 11, 0.2F).target(1.0F);
 				fadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
 				Main.actions.add(sequence.push(fadeIn));
 			}
@@ -121,10 +121,10 @@ public final class GuildBuffDialog extends Dialog
 	}
 
 	@Override
-	protected void playHideAnimation()
+	public void hide()
 	{
-		// closing is set before any tween starts.
-		this.closing = true;
+		// animating is set before any tween starts.
+		this.animating = true;
 		/* Reset the flag of all pending sequences */
 		for (final aurelienribon.tweenengine.Timeline tween : this.pendingActions)
 		{
@@ -134,10 +134,10 @@ public final class GuildBuffDialog extends Dialog
 		// Hide progress sequence
 		final float delay = GuildBuff.values().length * 0.075F + 0.4F;
 		final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
-		final aurelienribon.tweenengine.Tween contentFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.content, 11, 0.2F).delay(delay)).target(0.0F);
+		final aurelienribon.tweenengine.Tween contentFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2F).delay(delay)).target(0.0F);
 		contentFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 		final aurelienribon.tweenengine.Timeline withContent = sequence.push(contentFade);
-		final aurelienribon.tweenengine.Tween backgroundFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.background, 11, 0.2F).delay(delay)).target(0.0F);
+		final aurelienribon.tweenengine.Tween backgroundFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2F).delay(delay)).target(0.0F);
 		backgroundFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 		final aurelienribon.tweenengine.BaseTween tween = withContent.push(backgroundFade);
 		tween.setCallbackTriggers(8);
@@ -146,9 +146,9 @@ public final class GuildBuffDialog extends Dialog
 			@Override
 			public void onEvent(final int source, aurelienribon.tweenengine.BaseTween<?> tweenSource)
 			{
-				// remove runs before onClosed, and only once the hide tween has completed.
+				// remove runs before finish, and only once the hide tween has completed.
 				GuildBuffDialog.this.remove();
-				GuildBuffDialog.this.onClosed();
+				GuildBuffDialog.this.finish();
 			}
 		});
 		Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
@@ -165,9 +165,9 @@ public final class GuildBuffDialog extends Dialog
 		}
 		// Add loaded buffs
 		this.buffPanel = new ScrollPanel();
-		this.buffPanel.setSize(this.content.getWidth(), this.content.getHeight() * 0.7F);
-		this.buffPanel.setPosition(this.content.getWidth() / 2 - this.buffPanel.getWidth() / 2, this.content.getHeight() * 0.05F);
-		this.content.addActor(this.buffPanel);
+		this.buffPanel.setSize(this.panel.getWidth(), this.panel.getHeight() * 0.7F);
+		this.buffPanel.setPosition(this.panel.getWidth() / 2 - this.buffPanel.getWidth() / 2, this.panel.getHeight() * 0.05F);
+		this.panel.addActor(this.buffPanel);
 		// Start with all buffs as inactive
 		com.badlogic.gdx.utils.Array<GuildBuff> tempList = new com.badlogic.gdx.utils.Array<>(GuildBuff.values());
 		// Collect active buffs
@@ -230,7 +230,7 @@ public final class GuildBuffDialog extends Dialog
 					@Override
 					public void onEvent(final int source, aurelienribon.tweenengine.BaseTween<?> tweenSource)
 					{
-						// Marks this card's sequence as finished. playHideAnimation sets the flag
+						// Marks this card's sequence as finished. hide sets the flag
 						// back to false.
 						sequence.pause();
 					}

@@ -186,9 +186,9 @@ public final class GuildDetailDialog extends BaseDialog {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                // w() is called right after the join request, without waiting for any reply.
+                // hide() is called right after the join request, without waiting for any reply.
                 GuildManager2.directJoinGuild(guild.id, guild.code);
-                GuildDetailDialog.this.w();
+                GuildDetailDialog.this.hide();
             }
         });
 

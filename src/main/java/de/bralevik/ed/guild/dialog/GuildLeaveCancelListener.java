@@ -15,6 +15,6 @@ final class GuildLeaveCancelListener extends SoundClickListener {
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        outer.dialog.w();
+        outer.root.hide();
     }
 }

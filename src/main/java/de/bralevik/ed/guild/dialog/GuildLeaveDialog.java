@@ -28,7 +28,7 @@ public final class GuildLeaveDialog extends BaseDialog {
 
     @Override
     protected void buildContent() {
-        t();
+        disableClose();
 
         Table tb = contentTable;
 

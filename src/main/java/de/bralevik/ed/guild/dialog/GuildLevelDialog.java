@@ -53,7 +53,7 @@ public final class GuildLevelDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void showLoading() {
+	protected final void buildContent() {
 		ShadowLabel loading = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
 		loading.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
 		loading.setPosition(0, 0);
@@ -67,7 +67,7 @@ public final class GuildLevelDialog extends BaseDialog {
 		ServerApi.getLevelUpPossibilities(GuildManager.getGuildId(), new LevelUpInfoCallback(this));
 	}
 
-	public final void buildContent() {
+	public final void populateDialog() {
 		contentTable.clearChildren();
 
 		final Table root = contentTable;
@@ -136,8 +136,8 @@ public final class GuildLevelDialog extends BaseDialog {
 					currLvlPanel.addActor(list);
 
 					//unlock image below the buff list
-					Image hpIcon = new Image(TextureAsset.UNLOCK_GUILD.get());
-					ActorScaling.fitToBoundsIn(hpIcon, currLvlPanel, currLvlPanel.getWidth() * 1.2f, list.getY() * 1.2f);
+					Image hpIcon = new Image(TextureAsset.UNLOCK_GUILD.getTexture());
+					ActorScaling.fitAndCenter(hpIcon, currLvlPanel, currLvlPanel.getWidth() * 1.2f, list.getY() * 1.2f);
 					hpIcon.setPosition(currLvlPanel.getWidth() / 2 - hpIcon.getWidth() / 2, list.getY()/2-hpIcon.getHeight()/2);
 					currLvlPanel.addActor(hpIcon);
 				}
@@ -187,7 +187,7 @@ public final class GuildLevelDialog extends BaseDialog {
 
 		main.addActor(arrow);
 
-		// This method is only called from buildContent after getLevelTiers().size > 0 has been
+		// This method is only called from populateDialog after getLevelTiers().size > 0 has been
 		// checked, so this cast and lookup assume tiers exist.
 		final BuffTier tier = (BuffTier) GuildManager.getLevelTiers().first();
 
@@ -302,14 +302,14 @@ public final class GuildLevelDialog extends BaseDialog {
 							final Runnable success = new Runnable() {
 								@Override
 								public void run() {
-									GuildLevelDialog.this.showLoading();
+									GuildLevelDialog.this.buildContent();
 								}
 							};
 
 							ServerApi.skipGuildBuilding(GuildManager.getGuildId(), actualCost, new SkipLevelUpCallback(actualCost, success));
 							// The button is disabled only after the request is sent, so a repeated
 							// click cannot send a second skip. On success the dialog reloads
-							// through showLoading.
+							// through buildContent.
 							finish.disable();
 
 						} else {
@@ -428,7 +428,7 @@ public final class GuildLevelDialog extends BaseDialog {
 									new StartLevelUpCallback(new Runnable() {
                                 @Override
 								public void run() {
-									GuildLevelDialog.this.showLoading();
+									GuildLevelDialog.this.buildContent();
 								}
 							}, tier2));
 

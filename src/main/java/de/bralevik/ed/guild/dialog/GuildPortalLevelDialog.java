@@ -61,7 +61,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void build () {
+	protected final void buildContent () {
 		ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
 		loadingLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
 		loadingLabel.setPosition(0f, 0f);
@@ -107,7 +107,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 		ShadowLabel portalTitle = new ShadowLabel(KeySet.GUILDPORTAL_STATS_PORTAL_LEVEL.translate() + " " + GuildPortalManager.getPortalIndex());
 		portalTitle.setSize(portalContainer.getWidth(), portalContainer.getHeight() * 0.15f);
 		portalTitle.setAlignment(Align.center);
-		portalTitle.applyTextScale(1.75f, true);
+		portalTitle.fitTextWrapped(1.75f, true);
 		portalTitle.setY(portalContainer.getHeight() - portalTitle.getHeight());
 		portalContainer.addActor(portalTitle);
 
@@ -176,7 +176,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 		ShadowLabel levelLabel = new ShadowLabel(KeySet.GUILDPORTAL_STATS_PORTAL_LEVEL.translate() + " " + levelStats.level);
 		levelLabel.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.15f);
 		levelLabel.setY(levelUpContainer.getHeight() - levelLabel.getHeight());
-		levelLabel.applyTextScale(1.75f, true);
+		levelLabel.fitTextWrapped(1.75f, true);
 		levelLabel.setAlignment(Align.center);
 		levelUpContainer.addActor(levelLabel);
 
@@ -201,7 +201,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 		need.setSize(levelUpContainer.getWidth(), levelUpContainer.getHeight() * 0.1f);
 		need.setY(moonstoneLevelCost.getY() - need.getHeight() * 1.5f);
 		need.setAlignment(Align.center);
-		need.applyTextScale(1.75f, true);
+		need.fitTextWrapped(1.75f, true);
 		levelUpContainer.addActor(need);
 
 		// A positive expire time shows the running countdown and the finish button. Zero or less
@@ -367,7 +367,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 
 				costCountLabel.setSize(costItemContainer.getWidth(), costItemContainer.getHeight() - slotImage.getHeight());
 				costCountLabel.setAlignment(Align.center);
-				costCountLabel.applyTextScale(1.25f, false);
+				costCountLabel.fitTextWrapped(1.25f, false);
 
 				costItemContainer.addActor(costCountLabel);
 			}
@@ -393,7 +393,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 								// code changes nothing.
 								switch ((int) args[0]) {
 									case 0:
-										build(); // Rebuilds everything
+										buildContent(); // Rebuilds everything
 										screen.refreshPortal();
 										break;
 									case 1:
@@ -401,7 +401,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 										screen.refreshPortal();
 										break;
 									case 2:
-										build();
+										buildContent();
 										screen.refreshPortal();
 										break;
 									default:

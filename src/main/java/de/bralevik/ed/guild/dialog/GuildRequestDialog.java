@@ -90,7 +90,7 @@ public final class GuildRequestDialog extends BaseDialog {
                 if (GuildRequestDialog.this.listener != null) {
                     GuildRequestDialog.this.listener.onPositionChanged(MemberRow.this.member.userId, GuildRequestDialog.this.guildId);
                 }
-                GuildRequestDialog.this.dialog.w();
+                GuildRequestDialog.this.root.hide();
             }
         }
 
@@ -126,14 +126,14 @@ public final class GuildRequestDialog extends BaseDialog {
             ShadowLabel nameLabel = new ShadowLabel(this.member.name, FontAsset.ROUNDS.createDefaultStyle());
             nameLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
             nameLabel.setPosition(avatar.getWidth() * 0.875F, (content.getHeight() - (content.getHeight() / 6.0F)) - (nameLabel.getHeight() / 2.0F));
-            nameLabel.fitFontScale(1.5F, true, true);
+            nameLabel.fitTextInBounds(1.5F, true, true);
             nameLabel.setAlignment(12);
             content.addActor(nameLabel);
             ShadowLabel levelLabel = new ShadowLabel(KeySet.RANKING_LEVEL.translate() + ": " + NumberFormatter.formatFloat(this.member.level), FontAsset.ROUNDS.createDefaultStyle(), false);
             levelLabel.setSize(content.getWidth() * 0.25F, content.getHeight() * 0.33F);
             levelLabel.setPosition(avatar.getWidth() * 0.875F, (nameLabel.getY() - (content.getHeight() / 6.0F)) - (levelLabel.getHeight() / 2.0F));
             levelLabel.setAlignment(12);
-            levelLabel.fitFontScale(1.0F, false);
+            levelLabel.fitTextWrapped(1.0F, false);
             content.addActor(levelLabel);
             String position = KeySet.GUILDMEMBERTAB_MEMBER.translate();
             Color color = Color.WHITE;
@@ -151,7 +151,7 @@ public final class GuildRequestDialog extends BaseDialog {
             ShadowLabel positionLabel = new ShadowLabel(position + " (" + TimeUtil.formatWithUnit(this.member.joinDate * 1000L, "dd.MM.yyyy") + ")", FontAsset.ROUNDS.createStyle(color));
             positionLabel.setSize(content.getWidth() * 0.5F, content.getHeight() * 0.33F);
             positionLabel.setPosition(nameLabel.getX(), (levelLabel.getY() - (content.getHeight() / 6.0F)) - (positionLabel.getHeight() / 2.0F));
-            positionLabel.fitFontScale(1.0F, true);
+            positionLabel.fitTextWrapped(1.0F, true);
             positionLabel.setAlignment(12);
             content.addActor(positionLabel);
             // The difference is divided by 1000 before the test, the same way as the status text
@@ -188,7 +188,7 @@ public final class GuildRequestDialog extends BaseDialog {
             onlineStatusLabel.setSize(content.getWidth() * 0.15F, positionLabel.getHeight());
             onlineStatusLabel.setPosition(icon.getX() + (icon.getWidth() * 1.1F), icon.getY() + ((icon.getHeight() / 2.0F) - (onlineStatusLabel.getHeight() / 2.0F)));
             onlineStatusLabel.setAlignment(8);
-            onlineStatusLabel.fitFontScale(1.0F, true);
+            onlineStatusLabel.fitTextWrapped(1.0F, true);
             content.addActor(onlineStatusLabel);
             addListener(new SelectClickListener());
         }

@@ -32,11 +32,11 @@ public final class ShopDialog extends TabbedDialog
 	{
 		// Rebuilding starts over: the content is cleared, the loading label is shown again and the
 		// bank data is requested again.
-		if (instance != null) instance.initTable();
+		if (instance != null) instance.buildContent();
 	}
 
 	@Override
-	protected void initTable()
+	protected void buildContent()
 	{
 		// Delete old tabs
 		contentTable.clearChildren();

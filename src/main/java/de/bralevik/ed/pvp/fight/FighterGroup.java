@@ -320,9 +320,9 @@ public final class FighterGroup extends Table {
 			LabelScaler.fitToBounds(hpLabel);
 			float originY = getHeight() - hp.getHeight();
 			float spaceY = originY;
-			sprite.setScaledSize(this.getWidth(), spaceY, spriteScale);
+			sprite.setClampedSize(this.getWidth(), spaceY, spriteScale);
 			sprite.setPosition(this.getWidth() / 2f - sprite.getWidth() / 2f, getHeight() * 0.05f);
-			sprite.m();
+			sprite.reset();
 			addActor(sprite);
 			addActor(hp);
 			addActor(hpLabel);
@@ -385,9 +385,9 @@ public final class FighterGroup extends Table {
 
 			hpBar.setSize((this.getWidth() - background.getWidth() * 0.75f) * 0.55f, sourceImage.getHeight() * 0.9f);
 			hpBar.setPosition(facingLeft ? sourceImage.getX() + sourceImage.getWidth() * 0.6f : sourceImage.getX() + sourceImage.getWidth() * 0.4f - hpBar.getWidth(), sourceImage.getY() + sourceImage.getHeight() / 2f - hpBar.getHeight() / 2f);
-			hpBar.setValues(health, maxHealth);
+			hpBar.setRange(health, maxHealth);
 			hpBar.setPadding(0.035f, 0.0325f, 0.19f, 0.19f);
-			hpBar.setBarRegion(AtlasRegionAsset.HEALTH.getRegion());
+			hpBar.setFillDrawable(AtlasRegionAsset.HEALTH.getRegion());
 
 			TextureRegion healthBar;
 
@@ -395,14 +395,14 @@ public final class FighterGroup extends Table {
 			if (!facingLeft) {
 				healthBar.flip(true, false);
 			}
-			hpBar.a(healthBar);
-			hpBar.setShow(TweenBar.SHOW.CUR_MAX);
-			hpBar.q();
-			hpBar.j(0.25f);
+			hpBar.setOverlayDrawable(healthBar);
+			hpBar.setShowMode(TweenBar.SHOW.CUR_MAX);
+			hpBar.resetBar();
+			hpBar.setDuration(0.25f);
 			if (!facingLeft) {
 				hpBar.setAlignment(TweenBar.Alignment.RIGHT_TO_LEFT);
 			}
-			hpBar.setTextColor(com.badlogic.gdx.graphics.Color.WHITE);
+			hpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
 			addActor(hpBar);
 			hpBar.setX(0);
 			EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_CHARACTER, hpBar);
@@ -502,7 +502,7 @@ public final class FighterGroup extends Table {
 										}
 									}
 								} else if (tooltipMode) {
-									new TooltipPanel(skillButton, skillButton.getWidth() * 3f, KeySet.FIGHT_AUTOFIGHTTOOLTIP.get());
+									new TooltipPanel(skillButton, skillButton.getWidth() * 3f, KeySet.FIGHT_AUTOFIGHTTOOLTIP.translate());
 								}
 							}
 						});
@@ -600,10 +600,10 @@ public final class FighterGroup extends Table {
 					finishSkill(state);
 					if (this.showInfo) {
 						// short bounce towards the opponent, then back to the resting position
-						sprite.setPosition(sprite.basePosition.x, sprite.basePosition.y);
+						sprite.setPosition(sprite.position.x, sprite.position.y);
 						sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 						sprite.setScaleY(1.0f);
-						BounceEffect bounce = sprite.bounce;
+						BounceEffect bounce = sprite.effects;
 						BounceEffect.ensureRegistered(sprite);
 						BaseTween tween = Tween.to(sprite, 1, bounce.attackDuration)
 								.waypoint((facingLeft ? -bounce.attackOffsetX : bounce.attackOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
@@ -683,10 +683,10 @@ public final class FighterGroup extends Table {
 		if (showInfo) {
 			// knock-back and red flash on the sprite
 			boolean alive = health > 0;
-			sprite.setPosition(sprite.basePosition.x, sprite.basePosition.y);
+			sprite.setPosition(sprite.position.x, sprite.position.y);
 			sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			sprite.setScaleY(1.0f);
-			BounceEffect bounce = sprite.bounce;
+			BounceEffect bounce = sprite.effects;
 			BounceEffect.ensureRegistered(sprite);
 			BaseTween timeline = Timeline.createParallel()
 					.push(Tween.to(sprite, 1, bounce.damageDuration)

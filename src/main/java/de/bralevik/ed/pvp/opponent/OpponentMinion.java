@@ -17,7 +17,7 @@ import de.bralevik.ed.util.AuraActor;
 
 public final class OpponentMinion {
 
-    public AuraActor aura;
+    public AuraActor sprite;
     public boolean isDead = false;
     public Minions.Minion minion;
     public ElementData.EnemyType enemyType;

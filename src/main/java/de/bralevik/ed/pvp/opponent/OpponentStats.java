@@ -15,10 +15,10 @@ public final class OpponentStats {
     public boolean isBoss, isOnline;
 
     /**
-     * Parameter order differs from field order: rank and attack come after isoLanguage. The
+     * Parameter order differs from field order: attack and rank come after isoLanguage. The
      * language tag is resolved to an enum once, here.
      */
-    public OpponentStats(int level, int defense, int health, String name, String avatarPath, String isoLanguage, int rank, int attack, long userId, boolean isBoss, boolean isOnline) {
+    public OpponentStats(int level, int defense, int health, String name, String avatarPath, String isoLanguage, int attack, int rank, long userId, boolean isBoss, boolean isOnline) {
         this.level = level;
         this.rank = rank;
         this.defense = defense;

@@ -46,7 +46,7 @@ public final class ArenaHistoryDialog extends BaseDialog {
     }
 
     @Override
-    protected final void loadContent() {
+    protected final void buildContent() {
         final ShadowLabel label = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createDefaultStyle());
         label.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
         label.setPosition(0, 0);

@@ -55,7 +55,7 @@ public final class ArenaRankingDialog extends BaseDialog {
     }
 
     @Override
-    protected void buildLayout() {
+    protected void buildContent() {
         contentTable2 = new Table();
         // The inner table is 98% by 95% of the content table. The offsets below are half the size
         // difference; for example, 1000 by 600 gives 980 by 570 at 10, 15.

@@ -117,7 +117,7 @@ public class BestariumScreen extends DoorTransitionScreen {
         title.setSize(headerBar.getWidth() * 0.3f, headerBar.getHeight() * 0.9f);
         title.setPosition(headerBar.getWidth() / 2f - title.getWidth() / 2f, headerBar.getHeight() / 2f - title.getHeight() / 2f);
         title.setAlignment(1);
-        title.fitText(4f, true);
+        title.fitTextWrapped(4f, true);
         headerBar.addActor(title);
 
         MusicAsset.MAIN_SCREEN.play();

@@ -25,7 +25,7 @@ import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.SettingsDialog;
 import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen2;
 import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen3;
-import de.bralevik.ed.ui.screens.blacksmith.CenterPanel;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCombineScreen;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.ScreenCaller;
 import de.bralevik.ed.util.SoundClickListener;
@@ -94,7 +94,7 @@ public class BlacksmithScreen extends DoorTransitionScreen {
                 this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen2.getHeight() / 2f);
         this.stage.addActor(blacksmithScreen2);
 
-        CenterPanel blacksmithScreen3 = new CenterPanel();
+        BlacksmithCombineScreen blacksmithScreen3 = new BlacksmithCombineScreen();
         blacksmithScreen3.setSize(this.portalPlatform.getWidth() / 4f,
                 Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
         // Each x is chained off the right edge of the previous panel, so these blocks must stay in
@@ -121,7 +121,7 @@ public class BlacksmithScreen extends DoorTransitionScreen {
         // is 90 high and placed at y=621.
         title.setPosition(stage.getWidth() / 2f - title.getWidth() / 2f, stage.getHeight() * 1f - title.getHeight() * 1.1f);
         title.setAlignment(1);
-        title.fitText(4f, true, true);
+        title.fitTextInBounds(4f, true, true);
         title.setOutlineColor(new com.badlogic.gdx.graphics.Color(0x584531ff));
         title.setShadow(new com.badlogic.gdx.graphics.Color(0x392d24ff), 0.002f, 0.002f, 0f);
         stage.addActor(title);

@@ -213,7 +213,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     carrierLabel2.setSize(carrierLabel.getWidth() * 0.9f, carrierLabel.getHeight() * 0.9f);
                     carrierLabel2.setPosition(carrierLabel.getWidth() / 2f, carrierLabel.getHeight() / 2f, 1);
                     carrierLabel2.setAlignment(1);
-                    carrierLabel2.setShadow(1f, true, true);
+                    carrierLabel2.fitTextInBounds(1f, true, true);
                     carrierLabel.addActor(carrierLabel2);
 
                     // Expire time is in seconds and server time in milliseconds, hence the
@@ -413,7 +413,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             timerLabel.setAlignment(1);
                             timerLabel.setShadowEnabled(false);
                             timerLabel.setOutlineWidth(0.2f);
-                            timerLabel.setShadow(1.5f, false, true);
+                            timerLabel.fitTextInBounds(1.5f, false, true);
                             portalLeft.addActor(timerLabel);
 
                             // Update the skip price and remaining time every second
@@ -422,7 +422,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 public final void run() {
                                     if (!timer.hasEnded() && timer.isRunning()) {
                                         enterButton.setAmount(TimeBonus.calculate(timer.remainingTime()));
-                                        timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));
+                                        timerLabel.setText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));
                                     } else {
                                         refreshPortal();
                                     }
@@ -514,7 +514,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 timerLabel.setAlignment(1);
                                 timerLabel.setShadowEnabled(false);
                                 timerLabel.setOutlineWidth(0.2f);
-                                timerLabel.setShadow(1.5f, false, true);
+                                timerLabel.fitTextInBounds(1.5f, false, true);
                                 portalLeft.addActor(timerLabel);
 
                                 timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
@@ -535,7 +535,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                             // ms still gives 0 + 1. The price never drops below 1
                                             // while time is positive.
                                             enterButton.setAmount((int) ((time - 1000) / 10000) + 1);
-                                            timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
+                                            timerLabel.setText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
                                         }
                                     }
                                 }), Actions.delay(1.0F))));
@@ -606,10 +606,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         // Difference in seconds: expire 5000 with server time 4 200 000 ms gives
                         // 800.
                         CountDownLabel days = new CountDownLabel((int) (GuildManager.getExpireTime() - (TimerManager.getServerTime() / 1000L)),
-                                FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
+                                FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
                         days.setSize(builder.getWidth(), builder.getHeight() * 0.3f);
                         days.setPosition(builder.getX(), builder.getY() + builder.getHeight() / 2 - days.getHeight() / 2);
-                        days.setShadow(1.5f, true, true);
+                        days.fitTextInBounds(1.5f, true, true);
                         days.updateDisplay = false;
                         days.setAlignment(1);
                         buildPanel.addActor(days);
@@ -634,7 +634,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     messageLabel2.setSize(messageLabel.getWidth() * 0.9f, messageLabel.getHeight() * 0.9f);
                     messageLabel2.setPosition(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f, 1);
                     messageLabel2.setAlignment(1);
-                    messageLabel2.setShadow(1f, true);
+                    messageLabel2.fitTextWrapped(1f, true);
                     messageLabel.addActor(messageLabel2);
 
                     Image buildLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
@@ -707,10 +707,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
 
                     final ShadowLabel titleLabel = new ShadowLabel(
                             KeySet.GUILDPORTAL_TITLE,
-                            FontAsset.ROUNDS.getFont());
+                            FontAsset.ROUNDS.createDefaultStyle());
                     titleLabel.setSize(topBar.getWidth() * 0.4f, topBar.getHeight() * 0.7f);
                     titleLabel.setPosition(topBar.getWidth() / 2 - titleLabel.getWidth() / 2, topBar.getHeight() - titleLabel.getHeight() * 0.75f);
-                    titleLabel.setShadow(4f, true);
+                    titleLabel.fitTextWrapped(4f, true);
                     titleLabel.setAlignment(1);
 
                     topBar.addActor(titleLabel);
@@ -728,10 +728,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         // Example: 9 060 000 - 9 000 000 gives 60 seconds. Shown only when portal
                         // data exists.
                         CountDownLabel days = new CountDownLabel((int) ((GuildPortalManager.getPortalRemainingTime() - TimerManager.getServerTime()) / 1000),
-                                FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
+                                FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
                         days.setSize(countdownHolder.getWidth(), countdownHolder.getHeight() * 0.6f);
                         days.setPosition(0, countdownHolder.getHeight() - days.getHeight());
-                        days.setShadow(1.5f, true);
+                        days.fitTextWrapped(1.5f, true);
                         days.updateDisplay = false;
                         days.setAlignment(1);
                         countdownHolder.addActor(days);
@@ -885,7 +885,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 carrierLabel2.setSize(carrierLabel.getWidth() * 0.9f, carrierLabel.getHeight() * 0.9f);
                 carrierLabel2.setPosition(carrierLabel.getWidth() / 2f, carrierLabel.getHeight() / 2f, 1);
                 carrierLabel2.setAlignment(1);
-                carrierLabel2.setShadow(1f, true, true);
+                carrierLabel2.fitTextInBounds(1f, true, true);
                 carrierLabel.addActor(carrierLabel2);
 
                 // Seconds against milliseconds divided by 1000, as in onEnter.
@@ -1060,7 +1060,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         timerLabel.setAlignment(1);
                         timerLabel.setShadowEnabled(false);
                         timerLabel.setOutlineWidth(0.2f);
-                        timerLabel.setShadow(1.5f, false, true);
+                        timerLabel.fitTextInBounds(1.5f, false, true);
                         portalLeft.addActor(timerLabel);
 
                         // Update the skip price and remaining time every second
@@ -1071,7 +1071,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 // price and text follow the remaining time.
                                 if (!timer.hasEnded() && timer.isRunning()) {
                                     enterButton.setAmount(TimeBonus.calculate(timer.remainingTime()));
-                                    timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));                                } else {
+                                    timerLabel.setText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(timer.remainingTime() / 1000)));                                } else {
                                     refreshPortal();
                                 }
                             }
@@ -1149,7 +1149,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             timerLabel.setAlignment(1);
                             timerLabel.setShadowEnabled(false);
                             timerLabel.setOutlineWidth(0.2f);
-                            timerLabel.setShadow(1.5f, false, true);
+                            timerLabel.fitTextInBounds(1.5f, false, true);
                             portalLeft.addActor(timerLabel);
 
                             timerLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
@@ -1164,7 +1164,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                         // Same price rule as in onEnter. For example, 11 000 ms
                                         // left gives 10 000 / 10 000 + 1 = 2.
                                         enterButton.setAmount((int) ((time - 1000) / 10000) + 1);
-                                        timerLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
+                                        timerLabel.setText(KeySet.PORTAL_DIALOG_BLOCKED.format(TimeUtil.formatSeconds(time / 1000)));
                                     }
                                 }
                             }), Actions.delay(1.0F))));
@@ -1230,10 +1230,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 if (GuildManager.getExpireTime() > (TimerManager.getServerTime() / 1000L)) {
                     // Seconds left until expiry, e.g. 5000 - 4200 = 800.
                     CountDownLabel days = new CountDownLabel((int) (GuildManager.getExpireTime() - (TimerManager.getServerTime() / 1000L)),
-                            FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
+                            FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
                     days.setSize(builder.getWidth(), builder.getHeight() * 0.3f);
                     days.setPosition(builder.getX(), builder.getY() + builder.getHeight() / 2 - days.getHeight() / 2);
-                    days.setShadow(1.5f, true, true);
+                    days.fitTextInBounds(1.5f, true, true);
                     days.updateDisplay = false;
                     days.setAlignment(1);
                     buildPanel.addActor(days);
@@ -1258,7 +1258,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 messageLabel2.setSize(messageLabel.getWidth() * 0.9f, messageLabel.getHeight() * 0.9f);
                 messageLabel2.setPosition(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f, 1);
                 messageLabel2.setAlignment(1);
-                messageLabel2.setShadow(1f, true);
+                messageLabel2.fitTextWrapped(1f, true);
                 messageLabel.addActor(messageLabel2);
 
                 Image buildLock = new Image(AtlasRegionAsset.PORTAL_LOCK.getRegion());
@@ -1327,10 +1327,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
 
                 final ShadowLabel titleLabel = new ShadowLabel(
                         KeySet.GUILDPORTAL_TITLE,
-                        FontAsset.ROUNDS.getFont());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 titleLabel.setSize(topBar.getWidth() * 0.4f, topBar.getHeight() * 0.7f);
                 titleLabel.setPosition(topBar.getWidth() / 2 - titleLabel.getWidth() / 2, topBar.getHeight() - titleLabel.getHeight() * 0.75f);
-                titleLabel.setShadow(4f, true);
+                titleLabel.fitTextWrapped(4f, true);
                 titleLabel.setAlignment(1);
 
                 topBar.addActor(titleLabel);
@@ -1346,10 +1346,10 @@ public class GuildPortalScreen extends DoorTransitionScreen {
 
                     // End point minus server time, both in ms, divided into seconds.
                     CountDownLabel days = new CountDownLabel((int) ((GuildPortalManager.getPortalRemainingTime() - TimerManager.getServerTime()) / 1000),
-                            FontAsset.ROUNDS.getFont(), CountDownLabel.Format.ROUGH);
+                            FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
                     days.setSize(countdownHolder.getWidth(), countdownHolder.getHeight() * 0.6f);
                     days.setPosition(0, countdownHolder.getHeight() - days.getHeight());
-                    days.setShadow(1.5f, true);
+                    days.fitTextWrapped(1.5f, true);
                     days.updateDisplay = false;
                     days.setAlignment(1);
                     countdownHolder.addActor(days);

@@ -244,10 +244,10 @@ public class LoadingScreen extends DoorTransitionScreen {
                                             float fill = (float) finalProgress / contentLength;
                                             // For a barWidth of 400 with half the bytes read, the
                                             // fill width is 400 * 0.9375 * 0.5 = 187.5.
-                                            bar.fill.setWidth(bar.barWidth * 0.9375f * fill);
-                                            // While statusLocked is set, the label text is left as
+                                            bar.fillPanel.setWidth(bar.barWidth * 0.9375f * fill);
+                                            // While plainText is set, the label text is left as
                                             // it is and only the fill width changes.
-                                            if (!bar.statusLocked) {
+                                            if (!bar.plainText) {
                                                 if (fill < 1) {
                                                     bar.statusLabel.setText(KeySet.LOADING_ZIP_LOADING.translate() + "  " + NumberFormatter.format(finalProgress) + " / " + NumberFormatter.format(contentLength));
                                                 } else {

@@ -114,7 +114,7 @@ public class PortalScreen extends DoorTransitionScreen {
         platform.setPosition(background.getWidth() * 0.18f + background.getX(),
                 background.getHeight() * 0.28f + background.getY());
 
-        final ShadowLabel title = new ShadowLabel(KeySet.PORTAL_DIALOG_TITLE.translate(), FontAsset.ROUNDS.getStyle(new Color(0xF9EFE0FF)));
+        final ShadowLabel title = new ShadowLabel(KeySet.PORTAL_DIALOG_TITLE.translate(), FontAsset.ROUNDS.createStyle(new Color(0xF9EFE0FF)));
         title.setSize(stage.getWidth() / 2f, stage.getHeight() * 0.125f);
         title.setPosition(stage.getWidth() / 2f - title.getWidth() / 2f, stage.getHeight() - title.getHeight() * 1.1f);
         title.setAlignment(Align.center);
@@ -124,7 +124,7 @@ public class PortalScreen extends DoorTransitionScreen {
 
         // The label shows the time left until midnight. The runnable recomputes it on every pass,
         // so the countdown stays current while the screen is open.
-        final ShadowLabel switchLabel = new ShadowLabel(KeySet.PORTAL_SCREEN_SWITCH.format(TimeUtil.timeUntilMidnight()), FontAsset.ROUNDS.getDefaultStyle());
+        final ShadowLabel switchLabel = new ShadowLabel(KeySet.PORTAL_SCREEN_SWITCH.format(TimeUtil.timeUntilMidnight()), FontAsset.ROUNDS.createDefaultStyle());
         switchLabel.setSize(title.getWidth(), title.getHeight() * 0.5f);
         switchLabel.setPosition(title.getX(), title.getY() - switchLabel.getHeight());
         switchLabel.setAlignment(Align.center);
@@ -132,7 +132,7 @@ public class PortalScreen extends DoorTransitionScreen {
         switchLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public void run() {
-                switchLabel.setLocalizedText(KeySet.PORTAL_SCREEN_SWITCH.format(TimeUtil.timeUntilMidnight()));
+                switchLabel.setText(KeySet.PORTAL_SCREEN_SWITCH.format(TimeUtil.timeUntilMidnight()));
             }
         }), Actions.delay(1f))));
 
@@ -241,7 +241,7 @@ public class PortalScreen extends DoorTransitionScreen {
         // name, or this lookup fails.
         ShadowLabel label = new ShadowLabel(KeySet.valueOf(
                 "PORTAL_DESCRIPTION_" + portal.type.name()).translate(),
-                FontAsset.ROUNDS.getStyle(new Color(0.25882354f, 0.5372549f, 1.0945946f, 1f)), false);
+                FontAsset.ROUNDS.createStyle(new Color(0.25882354f, 0.5372549f, 1.0945946f, 1f)), false);
         label.setSize(headerGroup.getWidth() * 0.9f, headerGroup.getHeight() * 0.9f);
         label.setPosition(headerGroup.getWidth() / 2f, headerGroup.getHeight() / 2f, Align.center);
         label.setAlignment(Align.center);
@@ -257,7 +257,7 @@ public class PortalScreen extends DoorTransitionScreen {
 
         ShadowLabel levelLabel = new ShadowLabel(KeySet.PORTAL_DIALOG_LEVEL
                 .format(portal.level + 1), FontAsset.ROUNDS
-                .getStyle(new Color(1f, 0.94509804f, 0.37254903f, 1f)));
+                .createStyle(new Color(1f, 0.94509804f, 0.37254903f, 1f)));
         levelLabel.setSize(panel.getWidth() * 0.9f, panel.getHeight() * 0.0675f);
         LabelScaler.fitToBounds(levelLabel);
         levelLabel.setPosition(panel.getWidth() / 2f, headerGroup.getY() + headerGroup.getHeight(), Align.bottom);
@@ -265,7 +265,7 @@ public class PortalScreen extends DoorTransitionScreen {
         panel.addActor(levelLabel);
 
         ShadowLabel secondLabel = new ShadowLabel(portal.getHeaderKey(),
-                FontAsset.ROUNDS.getDefaultStyle());
+                FontAsset.ROUNDS.createDefaultStyle());
         secondLabel.setSize(panel.getWidth() * 0.9f, panel.getHeight() * 0.072f);
         LabelScaler.fitToBounds(secondLabel);
         secondLabel.setPosition(panel.getWidth() / 2f, levelLabel.getY() + levelLabel.getPrefHeight() * 0.75f, Align.bottom);
@@ -275,7 +275,7 @@ public class PortalScreen extends DoorTransitionScreen {
         // An unavailable portal keeps its description header, but its level text is replaced by
         // the inactive text.
         if (!portal.isAvailable()) {
-            levelLabel.setTextKey(KeySet.PORTAL_SCREEN_INACTIVE);
+            levelLabel.setLocalizedText(KeySet.PORTAL_SCREEN_INACTIVE);
         }
 
         screen.addPortalIcons(mainGroup, portal);
@@ -371,7 +371,7 @@ public class PortalScreen extends DoorTransitionScreen {
             // This literal is only the first text shown. The runnable below replaces it with the
             // real remaining time.
             final ShadowLabel blockedLabel = new ShadowLabel(KeySet.PORTAL_DIALOG_BLOCKED.format("10 min 00 sek"),
-                    FontAsset.ROUNDS.getStyle(Color.WHITE));
+                    FontAsset.ROUNDS.createStyle(Color.WHITE));
             blockedLabel.setSize(mainGroup.getWidth(), mainGroup.getHeight() * 0.175f);
             blockedLabel.setPosition(0f, timerLock.getY() - blockedLabel.getHeight());
             blockedLabel.setAlignment(Align.center);
@@ -397,7 +397,7 @@ public class PortalScreen extends DoorTransitionScreen {
                         // up the minutes part simply grows to three digits.
                         String text = "" + (minutes > 0 ? (minutes < 10 ? "0" : "") + minutes + "m " : "")
                                 + (secondsLeft < 10 ? "0" : "") + secondsLeft + "s";
-                        blockedLabel.setLocalizedText(KeySet.PORTAL_DIALOG_BLOCKED.format(text));
+                        blockedLabel.setText(KeySet.PORTAL_DIALOG_BLOCKED.format(text));
                     }
                 }
             }), Actions.delay(1f))));
@@ -473,7 +473,7 @@ public class PortalScreen extends DoorTransitionScreen {
         // Particle effects are only created for available portals. Unavailable portals get the
         // tinted circle, shine and rewards instead.
         if (portal.isAvailable()) {
-            final CustomParticleEffect particles = ParticleAsset.PORTAL_SHINE.obtainEffect();
+            final CustomParticleEffect particles = ParticleAsset.PORTAL_SHINE.createEffect();
             com.badlogic.gdx.scenes.scene2d.Actor particleImage = new com.badlogic.gdx.scenes.scene2d.Actor() {
                 @Override
                 public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
@@ -509,7 +509,7 @@ public class PortalScreen extends DoorTransitionScreen {
 
 
         if (portal.isAvailable()) {
-            final CustomParticleEffect lifting = ParticleAsset.PORTAL_LIFT.obtainEffect();
+            final CustomParticleEffect lifting = ParticleAsset.PORTAL_LIFT.createEffect();
             com.badlogic.gdx.scenes.scene2d.Actor particleImage = new com.badlogic.gdx.scenes.scene2d.Actor() {
                 @Override
                 public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {

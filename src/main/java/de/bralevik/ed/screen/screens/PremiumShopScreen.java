@@ -104,7 +104,7 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         title.setSize(topbar.getWidth() * .2f, topbar.getHeight() * .7f);
         title.setPosition(topbar.getWidth() / 2f - title.getWidth() / 2f, topbar.getHeight() / 2f - title.getHeight() / 2f);
         title.setAlignment(1);
-        title.setShadow(4f, false, true);
+        title.fitTextInBounds(4f, false, true);
         topbar.addActor(title);
 
         stage.addActor(new CurrencyBar(screenWidth, screenHeight, false));

@@ -13,7 +13,7 @@ import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.tutorial.TutorialStep;
 import de.bralevik.ed.ui.DialogField;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.ui.dialog.InfoDialog;
+import de.bralevik.ed.ui.dialog.MinionPickerDialog;
 import de.bralevik.ed.util.event.EventBus;
 
 /**
@@ -59,9 +59,9 @@ public final class ArenaTutorial extends TutorialStep {
 			@Override
 			public final boolean act(float delta) {
 				// The count is checked first, so getDialog(0) is never read while no dialog is
-				// open. Only an InfoDialog at index 0 ends the wait.
-				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
-					((InfoDialog) DialogManager.getDialog(0)).disableClose();
+				// open. Only a MinionPickerDialog at index 0 ends the wait.
+				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof MinionPickerDialog) {
+					((MinionPickerDialog) DialogManager.getDialog(0)).disableClose();
 					Tutorial.getInstance().fairy.hide();
 					return true;
 				}
@@ -88,10 +88,10 @@ public final class ArenaTutorial extends TutorialStep {
 		addAction(new Action() {
 			@Override
 			public final boolean act(float delta) {
-				// This is the same check as step 3, so a second InfoDialog has to open after the
+				// This is the same check as step 3, so a second MinionPickerDialog has to open after the
 				// first one closed.
-				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof InfoDialog) {
-					((InfoDialog) DialogManager.getDialog(0)).disableClose();
+				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof MinionPickerDialog) {
+					((MinionPickerDialog) DialogManager.getDialog(0)).disableClose();
 					Tutorial.getInstance().fairy.hide();
 					Tutorial.getInstance().dialog.remove();
 					return true;

@@ -123,7 +123,7 @@ public final class BossFightStep extends TutorialStep
             @Override
             public boolean act(float delta)
             {
-                if (!BossFightStep.this.fightDialog.x())
+                if (!BossFightStep.this.fightDialog.isAnimating())
                 {
                     String text = KeySet.TUTORIAL_BOSS_2.translate();
                     Tutorial.showDialog(DialogField.Position.TOP_LEFT, text);
@@ -164,7 +164,7 @@ public final class BossFightStep extends TutorialStep
             {
                 // Rechecks type and index because the picker may have closed between frames.
                 if (DialogManager.getCount() >= 2 && DialogManager.getDialog(1) instanceof MinionPickerDialog &&
-                        !DialogManager.getDialog(1).x())
+                        !DialogManager.getDialog(1).isAnimating())
                 {
                     Tutorial.getInstance().fairy.pointAt(new Actor[]{minionChoose.get()});
                     return true;
@@ -246,7 +246,7 @@ public final class BossFightStep extends TutorialStep
                 // Fight end is detected by being back on the dungeon screen with a top dialog
                 // open; both conditions must hold before the fragment text is shown.
                 if (!(Tutorial.getInstance().screen instanceof DungeonScreen) || DialogManager.getCount() <= 0 ||
-                        DialogManager.getDialog(0).x())
+                        DialogManager.getDialog(0).isAnimating())
                     return false;
 
                 //explain fragments
@@ -273,7 +273,7 @@ public final class BossFightStep extends TutorialStep
                     // The dialog count may have dropped to zero by the time of the click, hence
                     // the null check.
                     if (DialogManager.getDialog(0) != null)
-                        DialogManager.getDialog(0).w();
+                        DialogManager.getDialog(0).hide();
                     return true;
                 }
                 return false;

@@ -44,7 +44,7 @@ final class CoalCountTask extends com.badlogic.gdx.scenes.scene2d.Action {
 					if (elem.getType() == ElementData.BlockType.COAL) {
 
 						coalCount++;
-						Tutorial.getInstance().dialog.update();
+						Tutorial.getInstance().dialog.remove();
 					}
 
 				}

@@ -70,7 +70,7 @@ public final class CraftStep extends TutorialStep {
             public final boolean act(float v) {
                 // Clicks the toggle only while the menu is closed; the next action waits until it
                 // is open.
-                if (!(Boolean) inGameUi.get().menuGroup.open) {
+                if (!(Boolean) inGameUi.get().menuGroup.getUserObject()) {
                     inGameUi.get().menuToggleButton.setVisible(true);
                     inGameUi.get().menuToggleButton.setTouchable(Touchable.enabled);
                     ((ClickListener)inGameUi.get().menuToggleButton.getListeners().get(0)).clicked(null, 0.0F, 0.0F);
@@ -84,7 +84,7 @@ public final class CraftStep extends TutorialStep {
             @Override
             public final boolean act(float v) {
                 boolean done = false;
-                if ((Boolean) inGameUi.get().menuGroup.open) {
+                if ((Boolean) inGameUi.get().menuGroup.getUserObject()) {
                     Tutorial.getInstance().fairy.pointAt(new Actor[] { inGameUi.get().craftingButton });
                     Tutorial.applyColor(inGameUi.get().craftingButton, com.badlogic.gdx.graphics.Color.WHITE);
                     // The toggle becomes untouchable once the menu is open, so the player cannot

@@ -450,7 +450,7 @@ public final class FightTutorial extends TutorialStep
 				{
 					// Releases the player and enemy holds that were set during the fight before
 					// the next step starts.
-					Tutorial.getInstance().dialog.close();
+					Tutorial.getInstance().dialog.remove();
 					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
 					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
 					Tutorial.getInstance().fairy.hide();

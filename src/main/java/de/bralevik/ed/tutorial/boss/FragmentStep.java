@@ -62,7 +62,7 @@ public final class FragmentStep extends TutorialStep {
                     // The count is not checked here, so getDialog(0) may be null if the dialog was
                     // already closed.
                     if (DialogManager.getDialog(0) != null) {
-                        DialogManager.getDialog(0).close();
+                        DialogManager.getDialog(0).hide();
                     }
                     return true;
                 }

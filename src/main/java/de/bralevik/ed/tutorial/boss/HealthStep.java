@@ -59,7 +59,7 @@ public final class HealthStep extends TutorialStep {
                     healthDialog = (HeartUpgradeDialog) DialogManager.getDialog(0);
                     // This step closes the dialog itself once max HP has risen, so closing is not
                     // left open to the player.
-                    healthDialog.disableClosing();
+                    healthDialog.disableClose();
                     Tutorial.getInstance().fairy.stopPointing();
                     return true;
                 }
@@ -104,7 +104,7 @@ public final class HealthStep extends TutorialStep {
             @Override
             public final boolean act(float delta) {
                 if (initialMaxHp < HpCalculator.calcMaxHp()) {
-                    healthDialog.close();
+                    healthDialog.hide();
                     Tutorial.getInstance().fairy.stopPointing();
                     return true;
                 }

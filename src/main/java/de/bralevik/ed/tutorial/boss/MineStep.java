@@ -30,7 +30,7 @@ public final class MineStep extends TutorialStep {
             @Override
             public final boolean act(float delta) {
                 // The menu stays unusable for the rest of this step.
-                inGameUi.get().menuToggleButton.setEnabled(false);
+                inGameUi.get().menuToggleButton.setVisible(false);
 
                 Tutorial.setFlags(true, true);
                 Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_WELCOME_1.translate(), KeySet.TUTORIAL_WELCOME_1_CONFIRM.translate());
@@ -62,7 +62,7 @@ public final class MineStep extends TutorialStep {
                 // targetBlock is set by the previous action, so this action must stay after it.
                 if (targetBlock.mined) {
                     Tutorial.getInstance().fairy.stopPointing();
-                    Tutorial.getInstance().dialog.dismiss();
+                    Tutorial.getInstance().dialog.remove();
                     // The flags stay cleared while CoalCounterStep waits for coal to be mined. The
                     // next action sets them again.
                     Tutorial.setFlags(false, false);

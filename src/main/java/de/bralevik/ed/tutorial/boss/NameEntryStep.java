@@ -47,8 +47,8 @@ extends TutorialStep
             public final boolean act(final float dt)
             {
                 Tutorial.setFlags(true, true);
-                uiBinding.get().menuPanel.setActive(false);
-                uiBinding.get().menuPanel.refresh();
+                uiBinding.get().menuGroup.setVisible(false);
+                uiBinding.get().menuGroup.invalidate();
 
                 return true;
             }
@@ -72,7 +72,7 @@ extends TutorialStep
                 // Later actions use layerActor, okayButton and avatarActor without null checks, so
                 // the content must contain nodes tagged "layer", "okay" and "avatar". Tags must be
                 // Strings or the cast throws.
-                for (final Actor node : this.ContentArea.children)
+                for (final Actor node : this.contentTable.getChildren())
                 {
                     if (node.getUserObject() == null)
                     {
@@ -206,7 +206,7 @@ extends TutorialStep
                 final boolean proceed = dialogDone;
                 if (proceed)
                 {
-                    usernameDialog.close();
+                    usernameDialog.hide();
 
                     // The name is read from storage only after the callback has fired.
                     final String message = KeySet.TUTORIAL_COMPLETE_3.format(Storage.StringValue.NAME.value);
@@ -260,7 +260,7 @@ extends TutorialStep
             @Override
             public final boolean act(final float dt)
             {
-                uiBinding.get().infoPanel.setActive(false);
+                uiBinding.get().xpBar.setVisible(false);
                 Tutorial.getInstance().fairy.setEnabled(false);
                 Tutorial.returnToTitle();
 

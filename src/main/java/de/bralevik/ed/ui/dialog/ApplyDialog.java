@@ -61,7 +61,7 @@ public final class ApplyDialog extends BaseDialog {
         sectionContainer.setPosition(signInContainer.getWidth() / 2 - sectionContainer.getWidth() / 2, signInContainer.getHeight() / 2 - sectionContainer.getHeight() / 2);
         signInContainer.addActor(sectionContainer);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.getTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
+        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = FontAsset.ROUNDS.createTextFieldStyle(com.badlogic.gdx.graphics.Color.WHITE);
         /* Create textfields */
         usernameField = new ShadowTextButton("", style);
         usernameField.setSize(sectionContainer.getWidth() * 0.75f, sectionContainer.getHeight() * 0.225f);
@@ -201,7 +201,7 @@ public final class ApplyDialog extends BaseDialog {
                 break;
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style1 = FontAsset.ROUNDS.getLabelStyle(com.badlogic.gdx.graphics.Color.WHITE);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style1 = FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE);
         ShadowLabel labelLogin2Sign = new ShadowLabel(labelMessage, style1);
         labelLogin2Sign.setSize(switchSection.getWidth() * 0.8f, switchSection.getHeight() * 0.75f);
         labelLogin2Sign.setPosition(switchSection.getWidth() / 2 - labelLogin2Sign.getWidth() / 2, switchSection.getHeight() / 2 - labelLogin2Sign.getHeight() / 2);

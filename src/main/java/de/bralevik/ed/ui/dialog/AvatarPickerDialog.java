@@ -151,7 +151,7 @@ public final class AvatarPickerDialog extends BaseDialog {
 			textBox.setPosition(innerContent.getWidth() - textBox.getWidth(), innerContent.getHeight() - textBox.getHeight());
 			innerContent.addActor(textBox);
 
-			ShadowLabel name = new ShadowLabel(avatar.nameKey.translate(), FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)),false);
+			ShadowLabel name = new ShadowLabel(avatar.nameKey.translate(), FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)),false);
 			name.setSize(textBox.getWidth()/2f, textBox.getHeight()*0.225f);
 			name.setPosition(0, textBox.getHeight()-name.getHeight());
 			name.setAlignment(Align.left);
@@ -164,7 +164,7 @@ public final class AvatarPickerDialog extends BaseDialog {
 			separator.setPosition(0, name.getY() - separator.getHeight());
 			textBox.addActor(separator);
 
-			ShadowLabel descr = new ShadowLabel(avatar.descriptionKey.translate(), FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)),false);
+			ShadowLabel descr = new ShadowLabel(avatar.descriptionKey.translate(), FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)),false);
 			descr.setSize(textBox.getWidth(), textBox.getHeight()*0.6f);
 			descr.setPosition(0, separator.getY() - descr.getHeight());
 			descr.setAlignment(Align.left);
@@ -172,7 +172,7 @@ public final class AvatarPickerDialog extends BaseDialog {
 			textBox.addActor(descr);
 
 			if (avatar.hasEffect()) {
-				ShadowLabel perks = new ShadowLabel("("+avatar.effect.descriptionKey.translate()+")", FontAsset.ROUNDS.getLabelStyle(Color.ORANGE));
+				ShadowLabel perks = new ShadowLabel("("+avatar.effect.descriptionKey.translate()+")", FontAsset.ROUNDS.createStyle(Color.ORANGE));
 				perks.setSize(textBox.getWidth()*0.95f - name.getPrefWidth(), name.getHeight());
 				perks.setPosition(textBox.getWidth()*0.05f + name.getPrefWidth(), name.getY());
 				perks.setAlignment(Align.left);

@@ -46,7 +46,7 @@ public final class BossLeaveDialog extends BaseDialog {
         back.setPosition(panel.getWidth()/2 - back.getWidth()/2, panel.getHeight()/2 - back.getHeight()/2);
         back.setBackground(new TextureRegionDrawable(AtlasRegionAsset.DUNGEON_DOWNDIALOG_BACK.getRegion()));
         panel.addActor(back);
-        ShadowLabel label = new ShadowLabel(this.bossDead ? KeySet.LEAVEDIALOG_BOSSESDEAD_TEXT.getText() : KeySet.LEAVEDIALOG_BOSSLEFT_TEXT.getText(), FontAsset.ROUNDS.getFont());
+        ShadowLabel label = new ShadowLabel(this.bossDead ? KeySet.LEAVEDIALOG_BOSSESDEAD_TEXT.translate() : KeySet.LEAVEDIALOG_BOSSLEFT_TEXT.translate(), FontAsset.ROUNDS.createDefaultStyle());
         label.setAlignment(1);
         back.addActor(label);
         // Only this branch ever calls onConfirm. In the other branch the button closes without
@@ -55,22 +55,22 @@ public final class BossLeaveDialog extends BaseDialog {
 
             label.setSize(back.getWidth() * 0.9f, back.getHeight() * 0.9f);
             label.setPosition(back.getWidth()/2-label.getWidth()/2,back.getHeight()/2-label.getHeight()/2);
-            label.scaleToFit(1.5f, true, true);
+            label.fitTextInBounds(1.5f, true, true);
 
             Table cont = new Table();
             cont.setSize(contentTable.getWidth(), contentTable.getHeight()*0.125f);
             cont.setPosition(0, panel.getY()-cont.getHeight() * 1.2f);
             contentTable.addActor(cont);
 
-            ShadowLabel yesLabel = new ShadowLabel(KeySet.LEAVEDIALOG_GODOWN.getText(), FontAsset.ROUNDS.getTintedFont(new Color(0x4D4432FF)));
+            ShadowLabel yesLabel = new ShadowLabel(KeySet.LEAVEDIALOG_GODOWN.translate(), FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)));
             yesLabel.setSize(cont.getWidth() * 0.9f, cont.getHeight()*0.9f);
             yesLabel.setPosition(cont.getWidth()/2-yesLabel.getWidth()/2,cont.getHeight()/2-yesLabel.getHeight()/2);
             yesLabel.setAlignment(1);
             yesLabel.setOutlineEnabled(false);
-            yesLabel.scaleToFit(1.5f,true,true);
+            yesLabel.fitTextInBounds(1.5f,true,true);
             cont.addActor(yesLabel);
 
-            EDButton yesButton = new EDButton(KeySet.DECISIONS_YES.getText(), EDButton.ButtonShape.LONG);
+            EDButton yesButton = new EDButton(KeySet.DECISIONS_YES.translate(), EDButton.ButtonShape.LONG);
             yesButton.setSize(contentTable.getWidth()/3f, contentTable.getHeight()*0.2f);
             yesButton.setPosition(contentTable.getWidth()/2f-yesButton.getWidth()/2f, cont.getY()/2f-yesButton.getHeight()/2f);
             yesButton.addListener(new SoundClickListener() {
@@ -90,15 +90,15 @@ public final class BossLeaveDialog extends BaseDialog {
 
             label.setSize(back.getWidth()*0.7f, back.getHeight()*0.9f);
             label.setPosition(back.getWidth()*0.05f,back.getHeight()/2-label.getHeight()/2);
-            label.scaleToFit(1.5f, true, true);
+            label.fitTextInBounds(1.5f, true, true);
 
             final AuraActor aura = new AuraActor(ElementData.EnemyType.OGRE.createSprite());
-            aura.fitInto(back.getWidth()*0.2f, back.getHeight()*0.9f, ElementData.EnemyType.OGRE.scale);
+            aura.setClampedSize(back.getWidth()*0.2f, back.getHeight()*0.9f, ElementData.EnemyType.OGRE.scale);
             aura.setPosition(back.getWidth()*0.85f-aura.getWidth()/2f, back.getHeight()/2-aura.getHeight()/2);
             aura.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),new com.badlogic.gdx.scenes.scene2d.Action(){
                 @Override
                 public boolean act(float delta) {
-                    aura.n();
+                    aura.spawnAura();
                     return true;
                 }
             }));
@@ -107,21 +107,21 @@ public final class BossLeaveDialog extends BaseDialog {
 
             // Joining with an empty string turns the count into its decimal text, so 3 becomes
             // "3".
-            ShadowLabel countLabel = new ShadowLabel(""+this.bossCount, FontAsset.ROUNDS.getFont(), false);
+            ShadowLabel countLabel = new ShadowLabel(""+this.bossCount, FontAsset.ROUNDS.createDefaultStyle(), false);
             countLabel.setSize(aura.getWidth()*0.5f, aura.getHeight()*0.75f);
             countLabel.setPosition(aura.getX()+aura.getWidth()/2-countLabel.getWidth()/2,aura.getY()+aura.getHeight()/2-countLabel.getHeight()/2);
             countLabel.setAlignment(1);
             countLabel.fitTextScaled(2.5f);
             back.addActor(countLabel);
 
-            final EDButton yesButton = new EDButton(KeySet.LEAVEDIALOG_BOSSLEFT_BUTTON.getText(), EDButton.ButtonShape.LONG);
+            final EDButton yesButton = new EDButton(KeySet.LEAVEDIALOG_BOSSLEFT_BUTTON.translate(), EDButton.ButtonShape.LONG);
             yesButton.setSize(contentTable.getWidth()*0.4f, contentTable.getHeight()*0.3f);
             yesButton.setPosition(contentTable.getWidth()/2f-yesButton.getWidth()/2f, panel.getY()/2f-yesButton.getHeight()/2f);
             yesButton.addListener(new SoundClickListener(){
                 @Override
                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
-                    aura.o();
+                    aura.clearAura();
                     root.hide();
                     yesButton.clearListeners();
                 }

@@ -125,7 +125,7 @@ public class ButtonRowDialog extends BaseDialog {
 
             float width = Math.min(buttonRow.getWidth() * 0.9f / buttons.size, buttonRow.getWidth()/2f),  // at most half the row
                     height = buttonRow.getHeight();
-            button.Q = false;
+            button.initialized = false;
             button.clearChildren();
             button.setSize(width, height);
             button.setPosition(button.getWidth() * 1.1f * i, buttonRow.getHeight() / 2f - button.getHeight() / 2f);

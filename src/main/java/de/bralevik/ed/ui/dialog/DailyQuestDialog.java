@@ -195,7 +195,7 @@ public final class DailyQuestDialog extends BaseDialog {
             tweenBar.setShowMode(TweenBar.SHOW.CUR_MAX);
             tweenBar.resetBar();
             tweenBar.setDuration(0.25f);
-            tweenBar.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            tweenBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
             tweenBar.label.setY(tweenBar.label.getY() + (tweenBar.getHeight() * 0.075f));
             textContainer.addActor(tweenBar);
         }

@@ -4,7 +4,7 @@ import de.bralevik.ed.assets.TextureAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 
 /**
- * Subclasses supply buildContent and onFinish. finish() ensures onFinish runs at most once per
+ * Subclasses supply buildContent and may override onFinish. finish() ensures onFinish runs at most once per
  * instance.
  */
 public abstract class Dialog extends com.badlogic.gdx.scenes.scene2d.ui.Table {

@@ -115,7 +115,7 @@ public final class FountainDialog extends BaseDialog {
 			questionLabel.setPosition(questionArea.getWidth()/2f-questionLabel.getWidth()/2f,
 					questionArea.getHeight()/2f-questionLabel.getHeight()/2f);
 			questionLabel.setAlignment(1);
-			LabelScaler.scaleToFit(questionLabel);
+			LabelScaler.shrinkToFit(questionLabel);
 			questionArea.addActor(questionLabel);
 			
 			

@@ -342,14 +342,14 @@ public final class MinionPickerDialog extends BaseDialog {
             xpBar.setSize(xpPanel.getWidth() - levelIcon.getWidth() / 2f, xpPanel.getHeight() * 0.8f);
             xpBar.setPosition(xpPanel.getWidth() - xpBar.getWidth(), xpPanel.getHeight() / 2f - xpBar.getHeight() / 2f);
             // Shows level modulo 4 out of 4. Level 9 shows 1 of 4, and level 8 shows 0 of 4.
-            xpBar.setValues(minion.level.getValue() % 4, 4f);
-            xpBar.setBarPadding(0.035f, 0.0325f, 0.19f, 0.19f);
-            xpBar.setBarRegion(AtlasRegionAsset.XP.getRegion());
-            xpBar.setContainerRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
+            xpBar.setRange(minion.level.getValue() % 4, 4f);
+            xpBar.setPadding(0.035f, 0.0325f, 0.19f, 0.19f);
+            xpBar.setFillDrawable(AtlasRegionAsset.XP.getRegion());
+            xpBar.setOverlayDrawable(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
             xpBar.setShowMode(TweenBar.SHOW.CUR_MAX);
-            xpBar.q();
-            xpBar.j(0.5f);
-            xpBar.b(com.badlogic.gdx.graphics.Color.WHITE);
+            xpBar.resetBar();
+            xpBar.setDuration(0.5f);
+            xpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
             xpPanel.addActorBefore(levelIcon, xpBar);
         }
     }

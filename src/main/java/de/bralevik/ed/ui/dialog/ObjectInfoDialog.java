@@ -126,7 +126,7 @@ public final class ObjectInfoDialog extends BaseDialog {
 		// leaving a 5% gap.
 		labelBossName.setPosition(0, textArea.getHeight() - labelBossName.getHeight());
 		labelBossName.setAlignment(8);
-		labelBossName.fitText(2, false, true);
+		labelBossName.fitTextInBounds(2, false, true);
 		labelBossName.setOutlineEnabled(false);
 		textArea.addActor(labelBossName);
 
@@ -152,7 +152,7 @@ public final class ObjectInfoDialog extends BaseDialog {
 		labelBossDescription.setSize(textArea.getWidth(), textArea.getHeight() * 0.7f);
 		labelBossDescription.setPosition(0, 0);
 		labelBossDescription.setAlignment(10);
-		labelBossDescription.fitText(1.25f, true, true);
+		labelBossDescription.fitTextInBounds(1.25f, true, true);
 		labelBossDescription.setOutlineEnabled(false);
 		textArea.addActor(labelBossDescription);
 	}

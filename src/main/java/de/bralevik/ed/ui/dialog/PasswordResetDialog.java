@@ -38,7 +38,7 @@ public final class PasswordResetDialog extends BaseDialog {
 		top.setPosition(0, contentTable.getHeight() - top.getHeight());
 		contentTable.addActor(top);
 		// Title
-		ShadowLabel title = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_TITLE, FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)), (byte) 0);
+		ShadowLabel title = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_TITLE, FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)), (byte) 0);
 		title.setSize(top.getWidth() * 0.8f, top.getHeight() * 0.2f);
 		title.setPosition(top.getWidth() / 2f - title.getWidth() / 2f, top.getHeight() - title.getHeight());
 		title.setAlignment(Align.center);
@@ -52,7 +52,7 @@ public final class PasswordResetDialog extends BaseDialog {
 
 
 		//Text Field
-		TextField.TextFieldStyle tfStyle = FontAsset.ROUNDS.getTextFieldStyle(Color.WHITE);
+		TextField.TextFieldStyle tfStyle = FontAsset.ROUNDS.createTextFieldStyle(Color.WHITE);
 		emailField = new ShadowTextButton("", tfStyle);
 		emailField.setSize(bottom.getWidth() * 0.75f, bottom.getHeight() * 0.35f);
 		emailField.setMessageText(KeySet.TEXTFIELD_PASSWORD_USERNAME_OR_EMAIL.translate()); //set as placeholder
@@ -110,7 +110,7 @@ public final class PasswordResetDialog extends BaseDialog {
 		toptop.setBackground(new TextureRegionDrawable(AtlasRegionAsset.ROW_TITLE.getRegion()));
 		contentTable.addActor(toptop);
 
-		ShadowLabel topDesc = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_SUBTITLE, FontAsset.ROUNDS.getLabelStyle(Color.WHITE));
+		ShadowLabel topDesc = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_SUBTITLE, FontAsset.ROUNDS.createStyle(Color.WHITE));
 		topDesc.setSize(toptop.getWidth() * 0.8f, toptop.getHeight() * 0.75f);
 		topDesc.setPosition(toptop.getWidth() / 2f - topDesc.getWidth() / 2f, toptop.getHeight() / 2f - topDesc.getHeight() / 2f);
 		topDesc.setAlignment(Align.center);
@@ -120,7 +120,7 @@ public final class PasswordResetDialog extends BaseDialog {
 		toptop.addActor(topDesc);
 
 
-		ShadowLabel t = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_PROCEDURE, FontAsset.ROUNDS.getLabelStyle(new Color(0x4D4432FF)), (byte) 0);
+		ShadowLabel t = new ShadowLabel(KeySet.RESET_PASSWORD_DIALOG_PROCEDURE, FontAsset.ROUNDS.createStyle(new Color(0x4D4432FF)), (byte) 0);
 		t.setSize(contentTable.getWidth() * 0.7f, toptop.getY() * 0.8f);
 		t.setPosition(contentTable.getWidth() / 2f - t.getWidth() / 2f, toptop.getY() / 2f - t.getHeight() / 2f);
 		t.setAlignment(Align.center);

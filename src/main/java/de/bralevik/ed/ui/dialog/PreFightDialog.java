@@ -139,7 +139,7 @@ public final class PreFightDialog extends BaseDialog {
         contentTable.addActor(enemyPanel);
 
         ShadowLabel label = new ShadowLabel(KeySet.PREFIGHT_ENEMIES,
-                FontAsset.ROUNDS.a(new com.badlogic.gdx.graphics.Color(0xE3BF45FF)));
+                FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xE3BF45FF)));
         label.setSize(enemyPanel.getWidth() * 0.8f, enemyPanel.getHeight() * 0.1f);
         label.setPosition(enemyPanel.getWidth() / 2f - label.getWidth() / 2f, enemyPanel.getHeight() * 0.875f);
         label.setAlignment(1);
@@ -204,7 +204,7 @@ public final class PreFightDialog extends BaseDialog {
 
                 ShadowLabel labels = new ShadowLabel(NumberFormatter
                         .formatCompact(enemies[i].getDamage()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 labels.setSize(attackIcon.getWidth(), attackIcon.getHeight() * 0.9f);
                 labels.setPosition(attackIcon.getX(), attackIcon.getY() + attackIcon.getHeight() / 2 - labels.getHeight() / 2);
                 labels.setAlignment(1);
@@ -219,7 +219,7 @@ public final class PreFightDialog extends BaseDialog {
 
                 labels = new ShadowLabel(NumberFormatter
                         .formatCompact(enemies[i].getHealth()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 labels.setSize(healthIcon.getWidth(), healthIcon.getHeight() * 0.9f);
                 labels.setPosition(healthIcon.getX(), healthIcon.getY() + healthIcon.getHeight() / 2 - labels.getHeight() / 2);
                 labels.setAlignment(1);
@@ -239,7 +239,7 @@ public final class PreFightDialog extends BaseDialog {
                 enemyContainer.addActor(attackIcon);
                 ShadowLabel label1 = new ShadowLabel(NumberFormatter
                         .formatCompact(enemy.getDamage()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label1.setSize(attackIcon.getWidth(), attackIcon.getHeight() * 0.9f);
                 label1.setPosition(attackIcon.getX(), attackIcon.getY() + attackIcon.getHeight() / 2 - label1.getHeight() / 2);
                 label1.setAlignment(1);
@@ -254,7 +254,7 @@ public final class PreFightDialog extends BaseDialog {
 
                 label1 = new ShadowLabel(NumberFormatter
                         .formatCompact(enemy.getHealth()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label1.setSize(healthIcon.getWidth(), healthIcon.getHeight() * 0.9f);
                 label1.setPosition(healthIcon.getX(), healthIcon.getY() + healthIcon.getHeight() / 2 - label1.getHeight() / 2);
                 label1.setAlignment(1);
@@ -304,7 +304,7 @@ public final class PreFightDialog extends BaseDialog {
             bubbleActor.setSize(actionTable.getWidth() * 0.58f, actionTable.getHeight() * 1.05f);
             bubbleActor.setPosition(0, 0);
             actionTable.addActor(bubbleActor);
-            ShadowLabel label1 = new ShadowLabel(KeySet.PREFIGHT_FAIRY, FontAsset.ROUNDS.d(), (byte) 0);
+            ShadowLabel label1 = new ShadowLabel(KeySet.PREFIGHT_FAIRY, FontAsset.ROUNDS.createDefaultStyle(), (byte) 0);
             label1.setSize(bubbleActor.getWidth() * 0.75f, bubbleActor.getHeight() * 0.7f);
             label1.setPosition(bubbleActor.getX() + bubbleActor.getWidth() * 0.05f, bubbleActor.getY() + bubbleActor.getHeight() * 0.05f);
             label1.setAlignment(1);
@@ -332,7 +332,7 @@ public final class PreFightDialog extends BaseDialog {
         }, true);
 
         ShadowLabel titleLabel = new ShadowLabel(KeySet.PREFIGHT_TITLE,
-                FontAsset.ROUNDS.a(new com.badlogic.gdx.graphics.Color(0xE3BF45FF)));
+                FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xE3BF45FF)));
         titleLabel.setSize(bottomPanel.getWidth() * 0.8f, bottomPanel.getHeight() * 0.1f);
         titleLabel.setPosition(bottomPanel.getWidth() / 2f - titleLabel.getWidth() / 2f, bottomPanel.getHeight() * 0.875f);
         titleLabel.setAlignment(1);
@@ -384,7 +384,7 @@ public final class PreFightDialog extends BaseDialog {
 
         ShadowLabel playerInfoHelper1 = new ShadowLabel(
                 NumberFormatter.formatCompact(HpCalculator.calcMaxHp()),
-                FontAsset.ROUNDS.d());
+                FontAsset.ROUNDS.createDefaultStyle());
 
         playerInfoHelper1.setSize(playerInfoImage.getWidth(), playerInfoImage.getHeight() * 0.9f);
         playerInfoHelper1.setPosition(playerInfoImage.getX(), playerInfoImage.getY() + playerInfoImage.getHeight() / 2 - playerInfoHelper1.getHeight() / 2);
@@ -401,7 +401,7 @@ public final class PreFightDialog extends BaseDialog {
         playerInfoHelper1 = new ShadowLabel(
                 NumberFormatter.formatCompact(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON)
                         .level),
-                FontAsset.ROUNDS.d());
+                FontAsset.ROUNDS.createDefaultStyle());
         playerInfoHelper1.setSize(playerInfoImage.getWidth(), playerInfoImage.getHeight() * 0.9f);
         playerInfoHelper1.setPosition(playerInfoImage.getX(), playerInfoImage.getY() + playerInfoImage.getHeight() / 2 - playerInfoHelper1.getHeight() / 2);
         playerInfoHelper1.setAlignment(1);
@@ -417,7 +417,7 @@ public final class PreFightDialog extends BaseDialog {
         EquipItem equip = ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON);
         playerInfoHelper1 = new ShadowLabel(
                 equip != null ? NumberFormatter.formatCompact(equip.level) : "-",
-                FontAsset.ROUNDS.d());
+                FontAsset.ROUNDS.createDefaultStyle());
         playerInfoHelper1.setSize(playerInfoImage.getWidth(), playerInfoImage.getHeight() * 0.9f);
         playerInfoHelper1.setPosition(playerInfoImage.getX(), playerInfoImage.getY() + playerInfoImage.getHeight() / 2 - playerInfoHelper1.getHeight() / 2);
         playerInfoHelper1.setAlignment(1);
@@ -479,7 +479,7 @@ public final class PreFightDialog extends BaseDialog {
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
                         NumberFormatter.formatCompact(minion.health.getValue()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
                 label.setAlignment(1);
@@ -492,7 +492,7 @@ public final class PreFightDialog extends BaseDialog {
                 panel.addActor(image2);
                 label = new ShadowLabel(
                         NumberFormatter.formatCompact(minion.attack.getValue()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
                 label.setAlignment(1);
@@ -517,7 +517,7 @@ public final class PreFightDialog extends BaseDialog {
                 });
                 panel.addActor(bg);
                 ShadowLabel label = new ShadowLabel(KeySet.PREFIGHT_SELECT,
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(bg.getWidth() * 0.8f, bg.getHeight() * 0.3f);
                 label.setPosition(bg.getX() + bg.getWidth() / 2f - label.getWidth() / 2f, bg.getY() + bg.getHeight() * 0.1f);
                 label.setAlignment(1);
@@ -565,7 +565,7 @@ public final class PreFightDialog extends BaseDialog {
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
                         NumberFormatter.formatCompact(minion.health.getValue()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
                 label.setAlignment(1);
@@ -578,7 +578,7 @@ public final class PreFightDialog extends BaseDialog {
                 panel.addActor(image2);
                 label = new ShadowLabel(
                         NumberFormatter.formatCompact(minion.attack.getValue()),
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
                 label.setAlignment(1);
@@ -603,7 +603,7 @@ public final class PreFightDialog extends BaseDialog {
                 });
                 panel.addActor(bg);
                 ShadowLabel label = new ShadowLabel(KeySet.PREFIGHT_SELECT,
-                        FontAsset.ROUNDS.d());
+                        FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(bg.getWidth() * 0.8f, bg.getHeight() * 0.3f);
                 label.setPosition(bg.getX() + bg.getWidth() / 2f - label.getWidth() / 2f, bg.getY() + bg.getHeight() * 0.1f);
                 label.setAlignment(1);
@@ -633,7 +633,7 @@ public final class PreFightDialog extends BaseDialog {
         skillTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         skillTable.setSize(bottomPanel.getWidth(), bottomPanel.getHeight() * 0.225f);
         skillTable.setPosition(0, bottomPanel.getHeight() * 0.125f);
-        skillTable.setLayoutEnabled(false);
+        skillTable.setDebug(false);
         bottomPanel.addActor(skillTable);
 
         // A callback is registered again on every rebuild. It reads the skillTable field when it
@@ -863,11 +863,11 @@ public final class PreFightDialog extends BaseDialog {
                         final float height = slot.getHeight() * 0.75f;
                         com.badlogic.gdx.scenes.scene2d.ui.Table skillContainer = new com.badlogic.gdx.scenes.scene2d.ui.Table();
                         skillContainer.setSize(width, height);
-                        com.badlogic.gdx.scenes.scene2d.ui.Image skillImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(item.skill.icon.c());
+                        com.badlogic.gdx.scenes.scene2d.ui.Image skillImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(item.skill.icon.getRegion());
                         ActorScaling.fitToBounds(skillImage, width, height);
                         skillImage.setPosition(width / 2f - skillImage.getWidth() / 2f, height / 2f - skillImage.getHeight() / 2f);
                         skillContainer.addActor(skillImage);
-                        final ShadowLabel label = new ShadowLabel("" + item.getCount(), FontAsset.ROUNDS.a(com.badlogic.gdx.graphics.Color.BLACK), false);
+                        final ShadowLabel label = new ShadowLabel("" + item.getCount(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.BLACK), false);
                         label.setSize(width / 2f, height / 2f);
                         label.setPosition(width - label.getWidth() / 2f, -label.getHeight() / 2f);
                         label.setAlignment(1);

@@ -13,7 +13,7 @@ import de.bralevik.ed.util.particle.CustomParticleEffect;
 
 /**
  * Shows reward frames around target, one per skill, then ends by calling onFinish or, if it is
- * null, by calling w() on DialogManager.getDialog(0).
+ * null, by calling hide() on DialogManager.getDialog(0).
  */
 public final class RewardDialog extends  Dialog {
     private final com.badlogic.gdx.scenes.scene2d.Actor target;
@@ -43,7 +43,7 @@ public final class RewardDialog extends  Dialog {
             public void run() {
                 // particleEffect stays null until this runnable runs, so the draw and act
                 // overrides skip it until then.
-                particleEffect=ParticleAsset.UNLOCK_NO_LOCK.obtain();
+                particleEffect=ParticleAsset.UNLOCK_NO_LOCK.createEffect();
                 particleEffect.scaleEffect(2.53f);
             }
         }), Actions.parallel(Actions.moveToAligned(getWidth()/2f, getHeight()/2f, com.badlogic.gdx.utils.Align.center, 1f, com.badlogic.gdx.math.Interpolation.pow4Out),
@@ -94,7 +94,7 @@ public final class RewardDialog extends  Dialog {
                     public void run() {
                         remove();
                         clear();
-                        // Without an onFinish, dialog 0 from DialogManager gets w() instead.
+                        // Without an onFinish, dialog 0 from DialogManager gets hide() instead.
                         if(onFinish!=null) onFinish.run();
                         else DialogManager.getDialog(0).hide();
                     }

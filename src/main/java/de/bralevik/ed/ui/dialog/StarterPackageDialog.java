@@ -132,14 +132,14 @@ public final class StarterPackageDialog extends Dialog {
         discountBadge.rotateBy(45.0f);
         panel.addActor(discountBadge);
         // Fixed text. It is not taken from the profile.
-        ShadowLabel discountLabel = new ShadowLabel("90%!", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.YELLOW));
+        ShadowLabel discountLabel = new ShadowLabel("90%!", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
         discountLabel.setSize(discountBadge.getWidth() * 0.7f, discountBadge.getHeight() * 0.7f);
         discountLabel.setPosition(discountBadge.getWidth() * 0.4f - discountLabel.getWidth() / 2.0f, discountBadge.getHeight() / 2.0f - discountLabel.getHeight() / 2.0f);
-        discountLabel.fitText(4.0f, true, true);
+        discountLabel.fitTextInBounds(4.0f, true, true);
         discountLabel.setAlignment(1);
         discountBadge.addActor(discountLabel);
 
-        ShadowLabel titleLabel = new ShadowLabel(profile.offer.titleKey.translate(), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        ShadowLabel titleLabel = new ShadowLabel(profile.offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         titleLabel.setSize(content.getWidth() * 0.7f, content.getHeight() * 0.15f);
         titleLabel.setPosition(content.getWidth() / 2.0f - titleLabel.getWidth() / 2.0f, content.getHeight() * 0.84f);
         titleLabel.setAlignment(1);
@@ -162,19 +162,19 @@ public final class StarterPackageDialog extends Dialog {
         timeContent.setPosition(timeContainer.getWidth() * 0.49f - timeContent.getWidth() / 2.0f, timeContainer.getHeight() / 2.0f - timeContent.getHeight() / 2.0f);
         timeContainer.addActor(timeContent);
 
-        ShadowLabel endsInLabel = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN, FontAsset.ROUNDS.getDefaultStyle());
+        ShadowLabel endsInLabel = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN, FontAsset.ROUNDS.createDefaultStyle());
         endsInLabel.setSize(timeContent.getWidth() * 0.4f, timeContent.getHeight());
-        endsInLabel.fitText(1.0f, true, true);
+        endsInLabel.fitTextInBounds(1.0f, true, true);
         endsInLabel.setAlignment(1);
         timeContent.addActor(endsInLabel);
 
         // The remaining time is cut to an int by the cast.
-        CountDownLabel label = new CountDownLabel((int) profile.getRemainingTime(), FontAsset.ROUNDS.getDefaultStyle(), CountDownLabel.Format.ROUGH);
+        CountDownLabel label = new CountDownLabel((int) profile.getRemainingTime(), FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
         label.updateDisplay = false;
         label.setSize(timeContent.getWidth() * 0.575f, timeContent.getHeight());
         label.setPosition(timeContent.getWidth() - label.getWidth(), 0.0f);
         label.setAlignment(1);
-        label.fitText(1.0f, false, true);
+        label.fitTextInBounds(1.0f, false, true);
         timeContent.addActor(label);
 
         EDButton button = new EDButton(price, EDButton.ButtonShape.LONG);
@@ -233,7 +233,7 @@ public final class StarterPackageDialog extends Dialog {
         diamondIcon.setPosition(diamondRow.getWidth() / 8.0f - diamondIcon.getWidth() / 2.0f, diamondRow.getHeight() / 2.0f - diamondIcon.getHeight() / 2.0f);
         diamondRow.addActor(diamondIcon);
 
-        ShadowLabel diamondLabel = new ShadowLabel(" + " + NumberFormatter.formatFloat(profile.premium), FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        ShadowLabel diamondLabel = new ShadowLabel(" + " + NumberFormatter.formatFloat(profile.premium), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         diamondLabel.setSize(diamondRow.getWidth() * 0.75f, diamondRow.getHeight());
         diamondLabel.setPosition(diamondRow.getWidth() - diamondLabel.getWidth(), 0.0f);
         diamondLabel.setAlignment(8);
@@ -251,7 +251,7 @@ public final class StarterPackageDialog extends Dialog {
         spellIcon.setPosition(spellRow.getWidth() / 8.0f - spellIcon.getWidth() / 2.0f, spellRow.getHeight() / 2.0f - spellIcon.getHeight() / 2.0f);
         spellRow.addActor(spellIcon);
 
-        ShadowLabel spellLabel = new ShadowLabel(" + " + profile.spells, FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        ShadowLabel spellLabel = new ShadowLabel(" + " + profile.spells, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         spellLabel.setSize(spellRow.getWidth() * 0.75f, spellRow.getHeight());
         spellLabel.setPosition(spellRow.getWidth() - spellLabel.getWidth(), 0.0f);
         spellLabel.setAlignment(8);
@@ -269,7 +269,7 @@ public final class StarterPackageDialog extends Dialog {
         itemIcon.setPosition(itemRow.getWidth() / 8.0f - itemIcon.getWidth() / 2.0f, itemRow.getHeight() / 2.0f - itemIcon.getHeight() / 2.0f);
         itemRow.addActor(itemIcon);
 
-        ShadowLabel itemLabel = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(com.badlogic.gdx.graphics.Color.WHITE));
+        ShadowLabel itemLabel = new ShadowLabel(" + 1", FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         itemLabel.setSize(itemRow.getWidth() * 0.75f, itemRow.getHeight());
         itemLabel.setPosition(itemRow.getWidth() - itemLabel.getWidth(), 0.0f);
         itemLabel.setAlignment(8);

@@ -40,7 +40,7 @@ public final class TabLoadingDialog extends BaseDialog {
 			contentTable.addActor(profileTab);
 		} else {
 			//add loading label
-			final ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.getLabelStyle(Color.WHITE));
+			final ShadowLabel loadingLabel = new ShadowLabel(KeySet.LOADING.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
 			loadingLabel.setSize(contentTable.getWidth(), contentTable.getHeight() * 0.85f);
 			loadingLabel.setPosition(0,0);
 			loadingLabel.setAlignment(Align.center);

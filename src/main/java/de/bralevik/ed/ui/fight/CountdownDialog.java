@@ -47,7 +47,7 @@ public final class CountdownDialog extends Table {
 
     public CountdownDialog(Stage stage, Runnable finish, boolean fast) {
         super();
-        c(stage.getViewport().b, stage.getViewport().c);
+        setSize(stage.getViewport().getWorldWidth(), stage.getViewport().getWorldHeight());
         setTouchable(Touchable.disabled);
         onFinish = finish;
         fastCountdown = fast;
@@ -95,7 +95,7 @@ public final class CountdownDialog extends Table {
                 case 1:
                     countdownImage.setVisible(false);
                     countdownImage.setScale(5);
-                    // The factor 5 here matches g(5) above, so change both together.
+                    // The factor 5 here matches setScale(5) above, so change both together.
                     countdownImage.setPosition(getWidth()/2f - (countdownImage.getWidth()*5)/2f, getHeight() / 2.f - (countdownImage.getHeight()*5)/2f);
                     countdownImage.setVisible(true);
 
@@ -113,7 +113,7 @@ public final class CountdownDialog extends Table {
                     fadeTween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-                            // onFinish may be null, and M_() runs in either case.
+                            // onFinish may be null, and remove() runs in either case.
                             if (onFinish != null) {
                                 onFinish.run();
                             }
@@ -139,7 +139,7 @@ public final class CountdownDialog extends Table {
     private void playStepAnimation() {
         countdownImage.setVisible(false);
         countdownImage.setScale(5);
-        // The factor 5 here matches g(5) above, so change both together.
+        // The factor 5 here matches setScale(5) above, so change both together.
         countdownImage.setPosition(getWidth()/2f - (countdownImage.getWidth()*5)/2f, getHeight() / 2.f - (countdownImage.getHeight()*5)/2f);
         countdownImage.setVisible(true);
         aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();

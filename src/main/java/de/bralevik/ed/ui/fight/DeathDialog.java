@@ -64,7 +64,7 @@ public final class DeathDialog extends Table {
         super();
         this.rank = rank;
         arenaMode = true;
-        c(stage.getViewport().b, stage.getViewport().c);
+        setSize(stage.getViewport().getWorldWidth(), stage.getViewport().getWorldHeight());
         stage.addActor(this);
         buildLayout();
         this.onContinue = onContinue;
@@ -76,7 +76,7 @@ public final class DeathDialog extends Table {
     public DeathDialog(Stage stage, Runnable
             onRun, Runnable onRevive) {
         super();
-        c(stage.getViewport().b, stage.getViewport().c);
+        setSize(stage.getViewport().getWorldWidth(), stage.getViewport().getWorldHeight());
         stage.addActor(this);
         this.onRevive = onRevive;
         this.onRun = onRun;
@@ -138,7 +138,7 @@ public final class DeathDialog extends Table {
     private void showArenaReward() {
         Table rewardGroup = new Table();
         rewardGroup.setSize(getWidth(), getHeight() * 0.25f);
-        // The position is taken from skull.j_3, so skull must be laid out before this runs.
+        // The position is taken from skull.getY(), so skull must be laid out before this runs.
         rewardGroup.setPosition(0f, skull.getY() - rewardGroup.getHeight() * 1.2f);
         addActor(rewardGroup);
         com.badlogic.gdx.utils.Array<RewardDialog.RewardEntry> rewards = new com.badlogic.gdx.utils.Array<>();
@@ -153,16 +153,16 @@ public final class DeathDialog extends Table {
         lostLabel.setSize(getWidth() * 0.3f, getHeight() * 0.1f);
         lostLabel.setPosition(getWidth() / 2.f - lostLabel.getWidth() / 2.f, getHeight() - lostLabel.getHeight());
         lostLabel.setAlignment(1);
-        lostLabel.fitText(2f, true, true);
+        lostLabel.fitTextInBounds(2f, true, true);
         addActor(lostLabel);
     }
 
     private void showContinueHint() {
         final ShadowLabel continueLabel = new ShadowLabel(KeySet.ENTDECKT_CONTINUE.translate(),
-                FontAsset.ROUNDS.getStyle());
+                FontAsset.ROUNDS.createDefaultStyle());
         continueLabel.setSize(getWidth() / 2.f, getHeight() * 0.065f);
         continueLabel.setPosition(getWidth() / 2.f - continueLabel.getWidth() / 2.f, continueLabel.getHeight());
-        LabelScaler.fit(continueLabel);
+        LabelScaler.fitToBounds(continueLabel);
         continueLabel.setAlignment(1);
         continueLabel.getColor().a = 0f;
         addActor(continueLabel);
@@ -200,8 +200,8 @@ public final class DeathDialog extends Table {
                 super.clicked(event, x, y);
                 // The balance is checked again on every click because the disable below reflects
                 // only the balance at build time. A balance equal to the price passes both checks.
-                if (PremiumHandler.getBalance() - buttonRevive.price >= 0) {
-                    PremiumHandler.spend(buttonRevive.price, PremiumHandler.PremiumSpendType.HEAL,
+                if (PremiumHandler.getBalance() - buttonRevive.amount >= 0) {
+                    PremiumHandler.spend(buttonRevive.amount, PremiumHandler.PremiumSpendType.HEAL,
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -209,7 +209,7 @@ public final class DeathDialog extends Table {
                                     // spend, not on the click itself.
                                     Main.trackAdjustEvent(AdjustToken.PREMIUM_SPENT_REVIVE, new String[0]);
                                     ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(),
-                                            "premium_spent_revive", buttonRevive.price);
+                                            "premium_spent_revive", buttonRevive.amount);
                                     if (onRevive != null) {
                                         onRevive.run();
                                     }
@@ -224,13 +224,13 @@ public final class DeathDialog extends Table {
             }
         });
         addActor(buttonRevive);
-        if (PremiumHandler.getBalance() < buttonRevive.price) {
+        if (PremiumHandler.getBalance() < buttonRevive.amount) {
             buttonRevive.disable();
         }
 
         EDButton buttonRun = new EDButton(EDButton.ButtonShape.ORANGE);
         buttonRun.setSize(getWidth() * 0.2f, getHeight() * 0.1f);
-        // The position is taken from buttonRevive.j_3, so the revive button must be positioned
+        // The position is taken from buttonRevive.getY(), so the revive button must be positioned
         // first. The question label below also sits relative to buttonRevive.
         buttonRun.setPosition(getWidth() / 2.f - buttonRun.getWidth() / 2.f, buttonRevive.getY() - buttonRun.getHeight() * 1.1f);
         buttonRun.addListener(new SoundClickListener() {
@@ -249,19 +249,19 @@ public final class DeathDialog extends Table {
         ActorScaling.fitToBounds(escapeIcon, runContent.getWidth() / 3.f, runContent.getHeight());
         escapeIcon.setPosition(0f, runContent.getHeight() / 2.f - escapeIcon.getHeight() / 2.f);
         runContent.addActor(escapeIcon);
-        ShadowLabel runLabel = new ShadowLabel(KeySet.REVIVEDIALOG_RUN.translate(), FontAsset.ROUNDS.getStyle());
+        ShadowLabel runLabel = new ShadowLabel(KeySet.REVIVEDIALOG_RUN.translate(), FontAsset.ROUNDS.createDefaultStyle());
         runLabel.setSize(runContent.getWidth() - escapeIcon.getWidth(), runContent.getHeight());
         runLabel.setPosition(escapeIcon.getWidth(), 0f);
         runLabel.setAlignment(1);
-        runLabel.fitText(2f, true, true);
+        runLabel.fitTextInBounds(2f, true, true);
         runContent.addActor(runLabel);
         addActor(buttonRun);
 
-        ShadowLabel questionLabel = new ShadowLabel(KeySet.PVE_DO_WHAT.translate(), FontAsset.ROUNDS.getStyle());
+        ShadowLabel questionLabel = new ShadowLabel(KeySet.PVE_DO_WHAT.translate(), FontAsset.ROUNDS.createDefaultStyle());
         questionLabel.setSize(getWidth() * 0.3f, getHeight() * 0.1f);
         questionLabel.setPosition(getWidth() / 2.f - questionLabel.getWidth() / 2.f, buttonRevive.getHeight() + buttonRevive.getY());
         questionLabel.setAlignment(1);
-        questionLabel.fitText(1f, true, true);
+        questionLabel.fitTextInBounds(1f, true, true);
         addActor(questionLabel);
     }
 
@@ -273,7 +273,7 @@ public final class DeathDialog extends Table {
         FairyOverlay hintOverlay = overlay;
         hintOverlay.fairy = new Fairy(Fairy.Location.DEATHDIALOG, true);
         com.badlogic.gdx.graphics.g2d.NinePatch bubblePatch = new com.badlogic.gdx.graphics.g2d.NinePatch(
-                AtlasNinePatchAsset.PREFIGHT_FAIRY_BUBBLE.getNinePatch());
+                AtlasNinePatchAsset.PREFIGHT_FAIRY_BUBBLE.getPatch());
 
         com.badlogic.gdx.utils.Array<KeySet> hints = new com.badlogic.gdx.utils.Array<>();
         hints.add(KeySet.IMPROVE_HINTS_CRAFT_WEAPON);
@@ -291,26 +291,26 @@ public final class DeathDialog extends Table {
             hints.add(KeySet.IMPROVE_HINTS_JOIN_GUILD);
         }
         String hintText = hints.random().translate();
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle hintStyle = FontAsset.ROUNDS.getStyle();
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle hintStyle = FontAsset.ROUNDS.createDefaultStyle();
         ShadowLabel hintLabel = new ShadowLabel(hintText, hintStyle, false);
         // The label height leaves room for the bubble patch's f and g values and for the fairy's
         // height.
-        hintLabel.c(hintOverlay.getWidth() - hintOverlay.padding * 2f,
-                hintOverlay.getHeight() - (bubblePatch.f + bubblePatch.g) - hintOverlay.fairy.getHeight());
-        hintLabel.fitText(1f, true, true);
+        hintLabel.setSize(hintOverlay.getWidth() - hintOverlay.padding * 2f,
+                hintOverlay.getHeight() - (bubblePatch.getTopHeight() + bubblePatch.getBottomHeight()) - hintOverlay.fairy.getHeight());
+        hintLabel.fitTextInBounds(1f, true, true);
         hintLabel.setAlignment(1);
 
         // shrink the overlay to the text's real height
         float unusedHeight = hintLabel.getHeight() - hintLabel.getPrefHeight();
-        // For example, with 200 set and 120 returned by k(), unusedHeight is 80. The label and the
-        // overlay each lose 80, and 80 is added to the overlay's j_3.
+        // For example, with 200 set and 120 returned by getPrefHeight(), unusedHeight is 80. The label and the
+        // overlay each lose 80, and 80 is added to the overlay's y.
         hintLabel.setHeight(hintLabel.getPrefHeight());
         hintOverlay.setHeight(hintOverlay.getHeight() - unusedHeight);
         hintOverlay.setY(unusedHeight + hintOverlay.getY());
 
         Image bubble = new Image(bubblePatch);
         bubble.setSize(hintOverlay.getWidth(), hintOverlay.getHeight() - hintOverlay.fairy.getHeight());
-        hintLabel.a(bubble.getX() + bubble.getWidth() / 2.f - hintLabel.getWidth() / 2.f, bubblePatch.g + bubble.getY());
+        hintLabel.setPosition(bubble.getX() + bubble.getWidth() / 2.f - hintLabel.getWidth() / 2.f, bubblePatch.getBottomHeight() + bubble.getY());
 
         float fairyX = hintOverlay.fairy.getWidth() * 0.25f;
         float fairyY = bubble.getY() + bubble.getHeight() + hintOverlay.fairy.getHeight() * 0.3f;

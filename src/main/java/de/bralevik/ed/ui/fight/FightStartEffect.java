@@ -55,7 +55,7 @@ public final class FightStartEffect extends Table {
             Image p = new Image(AtlasRegionAsset.FIGHT_PLUS
                     .getRegion());
             p.getColor().a = 0f;
-            // e and f receive the same value, the second one read back through p.k_3.
+            // setWidth and setHeight receive the same value, the second one read back through p.getWidth().
             p.setWidth(getWidth() / com.badlogic.gdx.math.MathUtils.random(10, 15));
             p.setHeight(p.getWidth());
 

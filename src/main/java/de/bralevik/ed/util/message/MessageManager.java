@@ -48,7 +48,7 @@ public final class MessageManager {
 
                 if (knownMessagesJson != null) {
                     for (JsonValue knownMessage : knownMessagesJson.iterator()) {
-                        if (knownMessage.asInt() == id) {
+                        if (knownMessage.asInt() == message.messageId) {
                             alreadyKnown = true;
                             break;
                         }
@@ -57,7 +57,7 @@ public final class MessageManager {
 
                 messages.put(id, message);
 
-                newMessage = !alreadyKnown;
+                newMessage |= !alreadyKnown;
             }
         }
 

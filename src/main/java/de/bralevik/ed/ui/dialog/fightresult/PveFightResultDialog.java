@@ -96,7 +96,7 @@ public final class PveFightResultDialog extends RewardDialog {
          // The same offset, ground.getY() plus half of ground.getHeight(), is used for fitting and for
          // placing. The aura therefore stands on the middle of the ground image and gets only what
          // remains of slot.getHeight() above it.
-         aura.fitToSize(slot.getWidth(), slot.getHeight() - (ground.getY() + ground.getHeight() / 2.0F), Minions.findByEnemyType(this.participants.get(i).enemyType).enemyType.scale);
+         aura.setClampedSize(slot.getWidth(), slot.getHeight() - (ground.getY() + ground.getHeight() / 2.0F), Minions.findByEnemyType(this.participants.get(i).enemyType).enemyType.scale);
          aura.setPosition(ground.getX() + ground.getWidth() / 2.0F - aura.getWidth() / 2.0F, ground.getY() + ground.getHeight() / 2.0F);
          aura.reset();
          slot.addActor(aura);
@@ -126,7 +126,7 @@ public final class PveFightResultDialog extends RewardDialog {
          bar.setShowMode(TweenBar.SHOW.CUR_MAX);
          bar.resetBar();
          bar.setDuration(0.5F);
-         bar.setColor(Color.WHITE);
+         bar.setLabelColor(Color.WHITE);
          barGroup.addActor(bar);
          Image xpIcon = new Image(AtlasRegionAsset.ICON_XP.getRegion());
          ActorScaling.fitToBounds(xpIcon, barGroup.getWidth(), barGroup.getHeight());

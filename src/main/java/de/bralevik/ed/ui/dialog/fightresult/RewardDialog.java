@@ -167,7 +167,7 @@ public abstract class RewardDialog extends Dialog {
 		// texture. It is only touched again in the close callback.
 		captionFbo = builder.build();
 		
-		ShadowLabel shadowCaption = new ShadowLabel(caption,FontAsset.ROUNDS.getStyle(),true);
+		ShadowLabel shadowCaption = new ShadowLabel(caption,FontAsset.ROUNDS.createDefaultStyle(),true);
 		shadowCaption.setShadowColor(com.badlogic.gdx.graphics.Color.CLEAR);
 		shadowCaption.setSize(captionFbo.getWidth()*0.9f, captionFbo.getHeight()*0.9f);
 		shadowCaption.setPosition(captionFbo.getWidth()*0.05f, captionFbo.getHeight()*0.05f);

@@ -60,7 +60,7 @@ public abstract class BaseScreen extends Table
         ActorScaling.fitToBounds(header,
         		getWidth(),
         		getHeight() * 0.25f);
-        // The header is raised to 47.5% of l_2. For example, with l_2 = 800, j_3 is 380 and the
+        // The header is raised to 47.5% of height. For example, with height = 800, y is 380 and the
         // fitted height is at most 200.
         header.setPosition(
         		getWidth() / 2.0f - header.getWidth() / 2.0f,
@@ -103,11 +103,11 @@ public abstract class BaseScreen extends Table
 		            @Override
 		            public void draw(final com.badlogic.gdx.graphics.g2d.Batch _batch, final float _parentAlpha)
 		            {
-		                super.act(_batch, _parentAlpha);
+		                super.draw(_batch, _parentAlpha);
 
 		                // The position is reset on every draw, so the effect follows the group if
 		                // it moves.
-		                l_effect.setPosition(this.i_3 + this.k_3 * 0.25f, this.j_3 + this.l_2 * 0.4125f);
+		                l_effect.setPosition(this.getX() + this.getWidth() * 0.25f, this.getY() + this.getHeight() * 0.4125f);
 		                // The effect is passed half of what the lift effect receives in
 		                // addLiftPortal.
 		                l_effect.draw(_batch, Gdx.graphics.getDeltaTime() / 2.0f);
@@ -119,14 +119,14 @@ public abstract class BaseScreen extends Table
 		        l_group.setPosition(portal.getX(), portal.getY());
 		        
 		        // Add the group
-		        BaseScreen.this.b(l_group);
+		        BaseScreen.this.addActor(l_group);
 		        
 		        // Update the emitter width and color
-		        for (final ParticleEmitter l_emitter : l_effect.emitters)
+		        for (final ParticleEmitter l_emitter : l_effect.getEmitters())
 		        {
-		            l_emitter.h_3.a = l_group.getWidth() * 0.45f;
+		            l_emitter.getXOffsetValue().setLowMin(l_group.getWidth() * 0.45f);
 		            // Every emitter receives the same array reference.
-		            l_emitter.g_3.a = _particleColor;
+		            l_emitter.getTint().setColors(_particleColor);
 		        }
 		        
 		        // Run only once
@@ -153,7 +153,7 @@ public abstract class BaseScreen extends Table
     		{
 	    		// Index 1 is the left image, sitting at 35% of the header width and raised 1.1
 	    		// header heights. With only one entry, just the right image is drawn.
-	    		image = new Image(_images.a(1));
+	    		image = new Image(_images.get(1));
 		        image.setColor(new com.badlogic.gdx.graphics.Color(0x1F1F1FFF));
 		        ActorScaling.fitToBounds(image,
 		                header.getWidth() * 0.6f,
@@ -166,7 +166,7 @@ public abstract class BaseScreen extends Table
     		}
     		
     		// Right
-	        image = new Image(_images.a(0));
+	        image = new Image(_images.get(0));
 	        image.setColor(new com.badlogic.gdx.graphics.Color(0x1F1F1FFF));
 	        ActorScaling.fitToBounds(image,
 	                header.getWidth() * 0.6f,
@@ -229,9 +229,9 @@ public abstract class BaseScreen extends Table
             {
                 super.draw(_batch, _parentAlpha);
                 
-                // The effect sits at 25% of the group's k_3 and 41.25% of its l_2. Because the
+                // The effect sits at 25% of the group's width and 41.25% of its height. Because the
                 // group covers only the lower half of the image, it is anchored low on the lift.
-                l_effect.setPosition(this.i_3 + this.k_3 * 0.25f, this.j_3 + this.l_2 * 0.4125f);
+                l_effect.setPosition(this.getX() + this.getWidth() * 0.25f, this.getY() + this.getHeight() * 0.4125f);
                 l_effect.draw(_batch, Gdx.graphics.getDeltaTime());
             }
         };
@@ -244,8 +244,8 @@ public abstract class BaseScreen extends Table
         addActor(l_group);
         
         // Update the emitter width
-        for (final ParticleEmitter l_emitter : l_effect.emitters)
-            l_emitter.h_3.a = l_group.getWidth() * 0.45f;
+        for (final ParticleEmitter l_emitter : l_effect.getEmitters())
+            l_emitter.getXOffsetValue().setLowMin(l_group.getWidth() * 0.45f);
     }
     
     /**
@@ -258,8 +258,8 @@ public abstract class BaseScreen extends Table
     	final ShadowLabel title = new ShadowLabel(_titleKey
     			, FontAsset.ROUNDS.createDefaultStyle());
         title.setSize(getWidth(), getHeight() * 0.15f);
-        // The title overlaps the header bottom by 40% of its own l_2. For example, with l_2 = 800,
-        // the title's l_2 is 120, so it starts 48 below header.j_3.
+        // The title overlaps the header bottom by 40% of its own height. For example, with height = 800,
+        // the title's height is 120, so it starts 48 below header.getY().
         title.setPosition(0.0f, header.getY() - title.getHeight() * 0.4f);
         title.setAlignment(1);
         title.fitTextInBounds(1.5f, true, true);
@@ -316,7 +316,7 @@ public abstract class BaseScreen extends Table
     		// Image
     		final Image l_image = new Image(AtlasRegionAsset.CRAFT_ICON_TIME.getRegion());
     		// The icon is limited to the left quarter and the timer takes the right 70%, leaving a
-    		// 5% gap. For example, with k_3 = 400 the icon is at most 100 and the timer spans 120
+    		// 5% gap. For example, with width = 400 the icon is at most 100 and the timer spans 120
     		// to 400.
     		ActorScaling.fitToBounds(l_image,
     				l_container.getWidth() * 0.25f,
@@ -349,7 +349,7 @@ public abstract class BaseScreen extends Table
     protected final Table addContainer()
     {
     	final Table l_container = new Table();
-    	// This uses the same geometry as addSubtitle: full k_3, 22.5% of l_2, raised 17.5%.
+    	// This uses the same geometry as addSubtitle: full width, 22.5% of height, raised 17.5%.
     	l_container.setSize(getWidth(), getHeight() * 0.225f);
     	l_container.setPosition(
     			getWidth() / 2.0f - l_container.getWidth() / 2.0f,
@@ -385,7 +385,7 @@ public abstract class BaseScreen extends Table
      */
     protected final void addButtonWithBadge(final EDButton _button, final boolean _glow, final int _badge)
     {
-    	// The button spans the full k_3 at the bottom edge, with 15% of l_2.
+    	// The button spans the full width at the bottom edge, with 15% of height.
     	_button.setSize(getWidth(), getHeight() * 0.15f);
         _button.setPosition(
         		getWidth() / 2.0f - _button.getWidth() / 2.0f, 

@@ -45,7 +45,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 	public Stoppable listener;
 
 	@Override
-	protected final void buildUi() {
+	protected final void buildContent() {
 		// All state is cleared here because reset and stop rebuild the screen by calling buildUi
 		// again.
 		this.craftJob = null;
@@ -77,28 +77,28 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 		/**
 		 * Artworks
 		 */
-		setArtwork(AtlasRegionAsset.BLACKSMITH_ANVIL_CRAFTING.getRegion());
+		addHeader(AtlasRegionAsset.BLACKSMITH_ANVIL_CRAFTING.getRegion());
 
-		addTintedArtwork(AtlasRegionAsset.PORTAL_REDCIRCLE.getRegion(), new float[] { 1f, 0f, 0.388f });
+		addPortal(AtlasRegionAsset.PORTAL_REDCIRCLE.getRegion(), new float[] { 1f, 0f, 0.388f });
 
 		com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> itemSprites = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion>();
 		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion weapon = new com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion(AtlasRegionAsset.EQUIP_WEAPON.getRegionAt(15));
 		weapon.flip(true, false);
-		itemSprites.a(weapon);
+		itemSprites.add(weapon);
 		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion centralArmor = AtlasRegionAsset.EQUIP_ARMOR.getRegionAt(4);
-		itemSprites.a(centralArmor);
+		itemSprites.add(centralArmor);
 
-		this.setItemSprites(itemSprites);
-
-
+		this.addIconPair(itemSprites);
 
 
-		this.setOverlayArtwork(AtlasRegionAsset.PORTAL_REDSHINE.getRegion());
+
+
+		this.addLiftPortal(AtlasRegionAsset.PORTAL_REDSHINE.getRegion());
 
 		/**
 		 * Title
 		 */
-		setTitle(KeySet.BLACKSMITH_CRAFTING_TITLE.translate());
+		addTitle(KeySet.BLACKSMITH_CRAFTING_TITLE.translate());
 
 
 		/**
@@ -108,9 +108,9 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 			// The cast binds before the division, so whole seconds are truncated: 61999 becomes
 			// 61.
 			int remainingTime = (int) this.craftJob.remainingTime() / 1000;
-			this.setTimer(remainingTime);
+			this.addTimer(remainingTime);
 
-			com.badlogic.gdx.scenes.scene2d.ui.Table content = getContent();
+			com.badlogic.gdx.scenes.scene2d.ui.Table content = addContainer();
 
 			com.badlogic.gdx.scenes.scene2d.ui.Table weaponPart = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 			weaponPart.setSize(content.getWidth() * 0.75f, content.getHeight() * 0.425f);
@@ -173,7 +173,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 				})));
 			}
 		} else {
-			setDescription(KeySet.BLACKSMITH_CRAFTING_DESC.translate());
+			addSubtitle(KeySet.BLACKSMITH_CRAFTING_DESC.translate());
 		}
 
 		/**
@@ -338,14 +338,14 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 		// The button is highlighted for a finished job or for an active blueprint unlock
 		// notification.
 		hasCollectables |= NotificationHandler.Notifications.BLUEPRINT_UNLOCKED.active;
-		setButton(craftButton, hasCollectables);
+		addButton(craftButton, hasCollectables);
 
-		if (this.unlockHint != null) {
+		if (this.glow != null) {
 			EventBus.subscribe(NotificationHandler.Notifications.BLUEPRINT_UNLOCKED, new VarargsCallback() {
 				@Override
 				public void invoke(Object... args) {
 					// The first event argument is a Boolean applied to the unlock hint.
-					unlockHint.a((Boolean)args[0]);
+					glow.setVisible((Boolean)args[0]);
 				}
 			}, true);
 		}
@@ -361,8 +361,8 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 	public final void reset() {
 		// The rebuild comes before the listener is notified, so the listener sees the updated
 		// screen.
-		clearContent();
-		buildUi();
+		clear();
+		buildContent();
 
 		if (this.listener != null) {
 			this.listener.stop();
@@ -372,7 +372,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 	@Override
 	public final void stop() {
 		// Unlike reset, stop rebuilds without notifying the listener.
-		this.clearContent();
-		buildUi();
+		this.clear();
+		buildContent();
 	}
 }

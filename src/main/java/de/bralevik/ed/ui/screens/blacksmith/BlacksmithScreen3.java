@@ -51,7 +51,7 @@ public final class BlacksmithScreen3 extends BaseScreen
     private boolean busy;
 
     @Override
-    protected final void rebuildContent() {
+    protected final void buildContent() {
         // These must be cleared first because reset() and stop() run this method again. Stale
         // values would pick the wrong button branch.
         craftTask = null;
@@ -82,18 +82,18 @@ public final class BlacksmithScreen3 extends BaseScreen
                 }
             }
         }
-        addImage(AtlasRegionAsset.BLACKSMITH_ANVIL_CREATE.getRegion());
-        addTintedImage(AtlasRegionAsset.PORTAL_GREENCIRCLE.getRegion(), new float[]{0.5921569f, 0.9254902f, 0.9490196f});
+        addHeader(AtlasRegionAsset.BLACKSMITH_ANVIL_CREATE.getRegion());
+        addPortal(AtlasRegionAsset.PORTAL_GREENCIRCLE.getRegion(), new float[]{0.5921569f, 0.9254902f, 0.9490196f});
         com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> frames = new com.badlogic.gdx.utils.Array<>();
-        frames.a(AtlasRegionAsset.RANDOM_SPELL.getFrame(0));
-        addFrames(frames);
-        addOverlay(AtlasRegionAsset.PORTAL_GREENSHINE.getRegion());
-        setTitle(KeySet.BLACKSMITH_CREATE_TITLE.translate());
+        frames.add(AtlasRegionAsset.RANDOM_SPELL.getRegionAt(0));
+        addIconPair(frames);
+        addLiftPortal(AtlasRegionAsset.PORTAL_GREENSHINE.getRegion());
+        addTitle(KeySet.BLACKSMITH_CREATE_TITLE.translate());
         if (this.craftTask != null) {
             // The int cast happens before the division, so the fraction is truncated. For example,
             // 2999 remaining gives 2 seconds.
-            setSecondsLeft(((int) this.craftTask.remainingTime()) / 1000);
-            Table panel = getContentArea();
+            addTimer(((int) this.craftTask.remainingTime()) / 1000);
+            Table panel = addContainer();
             final Table craftArea = new Table();
             craftArea.setSize(panel.getWidth() * 0.75f, panel.getHeight() * 0.425f);
             craftArea.setPosition((panel.getWidth() / 2.0f) - (craftArea.getWidth() / 2.0f), panel.getHeight() * 0.525f);
@@ -144,7 +144,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                 })));
             }
         } else {
-            setDescription(KeySet.BLACKSMITH_CREATE_DESC.translate());
+            addSubtitle(KeySet.BLACKSMITH_CREATE_DESC.translate());
         }
         EDButton craft;
         if (this.craftTask != null) {
@@ -258,16 +258,16 @@ public final class BlacksmithScreen3 extends BaseScreen
         // The second argument is true when a finished craft awaits collection or the
         // spell-unlocked notification is active. The third is LIGHTNINGROLE's power while the
         // player's level is below it, and 0 otherwise.
-        addButton(craft, (this.craftTask != null && this.craftTask.hasEnded())
+        addButtonWithBadge(craft, (this.craftTask != null && this.craftTask.hasEnded())
                 || NotificationHandler.Notifications.SPELL_UNLOCKED.active,
                 Storage.IntegerValue.LEVEL.getValue() < ItemData.SkillItems.LIGHTNINGROLE.power ? ItemData.SkillItems.LIGHTNINGROLE.power : 0);
-        if (this.hintPanel != null) {
+        if (this.glow != null) {
             EventBus.subscribe(NotificationHandler.Notifications.SPELL_UNLOCKED, new VarargsCallback() {
                 @Override
                 public final void invoke(Object... args) {
                     // The first event argument must be a Boolean, or this cast throws
                     // ClassCastException.
-                    hintPanel.setActive(((Boolean) args[0]).booleanValue());
+                    glow.setVisible(((Boolean) args[0]).booleanValue());
                 }
             }, true);
         }
@@ -279,8 +279,8 @@ public final class BlacksmithScreen3 extends BaseScreen
      */
     @Override
     public final void reset() {
-        clearContent();
-        rebuildContent();
+        clear();
+        buildContent();
         if (this.callback != null) {
             this.callback.stop();
         }
@@ -288,7 +288,7 @@ public final class BlacksmithScreen3 extends BaseScreen
 
     @Override
     public final void stop() {
-        clearContent();
-        rebuildContent();
+        clear();
+        buildContent();
     }
 }

@@ -100,7 +100,7 @@ public final class MonthBoostPanel extends Table {
         // call must run after every label is sized and added.
         Array<Label> rewardLabels = new Array<>();
 
-        // Each row is a third of group.l_2, placed at the top, the middle and 0. With group.l_2 =
+        // Each row is a third of group.getHeight(), placed at the top, the middle and 0. With group.getHeight() =
         // 90 the rows sit at 60, 30 and 0 with no gap.
         Table reward1 = new Table();
         reward1.setSize(group.getWidth() * 0.95f, group.getHeight() / 3f);

@@ -24,7 +24,7 @@ import de.bralevik.ed.util.bundle.BundleManager;
 import de.bralevik.ed.util.bundle.PremiumBundle;
 
 /**
- * Every child below is laid out from background's k_3 and l_2 as they stand after fitToBounds, so
+ * Every child below is laid out from background's width and height as they stand after fitToBounds, so
  * the scaling has to stay first.
  */
 public final class PremiumBundleWidget extends Table {
@@ -41,13 +41,13 @@ public final class PremiumBundleWidget extends Table {
         setSize(background.getWidth(), background.getHeight());
         addActor(background);
 
-        ShadowLabel title = new ShadowLabel(this.shop.offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel title = new ShadowLabel(this.shop.offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
         title.setSize(background.getWidth() * 0.7f, background.getHeight() * 0.15f);
-        // Centres using title.k_3 as set by the call just above, so that call has to come first.
+        // Centres using title.getWidth() as set by the call just above, so that call has to come first.
         title.setPosition(background.getWidth() / 2f - title.getWidth() / 2f, background.getHeight() * 0.84f);
         title.setAlignment(1);
         title.setTouchable(Touchable.disabled);
-        LabelScaler.scaleToBounds(title);
+        LabelScaler.fitToBounds(title);
         addActor(title);
 
         String s = this.shop.offer.priceText;
@@ -66,14 +66,14 @@ public final class PremiumBundleWidget extends Table {
         innerDiv.setPosition(timeContainer.getWidth() * 0.49f - innerDiv.getWidth() / 2f, timeContainer.getHeight() / 2f - innerDiv.getHeight() / 2f);
         timeContainer.addActor(innerDiv);
 
-        ShadowLabel timeText = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN.getText(), FontAsset.ROUNDS.getDefaultStyle());
+        ShadowLabel timeText = new ShadowLabel(KeySet.STARTERPACKAGEDIALOG_ENDS_IN.translate(), FontAsset.ROUNDS.createDefaultStyle());
         timeText.setSize(innerDiv.getWidth() * 0.4f, innerDiv.getHeight());
         timeText.fitTextInBounds(1, true, true);
         timeText.setAlignment(1);
         innerDiv.addActor(timeText);
 
         // The cast drops any fractional part of the remaining time.
-        CountDownLabel time = new CountDownLabel(((int) this.shop.getRemainingTime()), FontAsset.ROUNDS.getDefaultStyle(), CountDownLabel.Format.ROUGH);
+        CountDownLabel time = new CountDownLabel(((int) this.shop.getRemainingTime()), FontAsset.ROUNDS.createDefaultStyle(), CountDownLabel.Format.ROUGH);
         time.updateDisplay = false;
         time.setSize(innerDiv.getWidth() * 0.575f, innerDiv.getHeight());
         // Pinned to the right edge. With timeText at 0.4 and this at 0.575, 2.5% is left between
@@ -84,21 +84,21 @@ public final class PremiumBundleWidget extends Table {
         innerDiv.addActor(time);
 
         ShadowLabel subtitle = new ShadowLabel(s,
-                FontAsset.ROUNDS.getStyle(color));
+                FontAsset.ROUNDS.createStyle(color));
         subtitle.setSize(background.getWidth() * 0.65f, background.getHeight() * 0.2f);
-        // Subtracting 0.375 of its own k_3 instead of half puts it an eighth of that value right
+        // Subtracting 0.375 of its own width instead of half puts it an eighth of that value right
         // of centre.
         subtitle.setPosition(((background.getWidth() / 2f) - subtitle.getWidth() * 0.375f), background.getHeight() * 0.02f);
         subtitle.setAlignment(16);
         subtitle.setOutlineEnabled(false);
         subtitle.setTouchable(Touchable.disabled);
-        LabelScaler.scaleToBounds(subtitle);
+        LabelScaler.fitToBounds(subtitle);
         addActor(subtitle);
 
         AlertIcon alert = new AlertIcon();
         ActorScaling.fitToBounds(alert, subtitle.getWidth() * 0.3f, subtitle.getHeight() * 5f);
         // Anchored to subtitle's values after its scaling, overlapping subtitle's right end by a
-        // quarter of alert.k_3.
+        // quarter of alert.getWidth().
         alert.setPosition(subtitle.getX() + subtitle.getWidth() - alert.getWidth() * 0.25f, subtitle.getY() - alert.getHeight() * 0.1f);
         addActor(alert);
 
@@ -110,7 +110,7 @@ public final class PremiumBundleWidget extends Table {
 
         Table boxes = new Table();
         // Starts where premium ends, so its right end is at 0.75 plus the 0.14 offset of premium,
-        // i.e. 0.89 of background.k_3.
+        // i.e. 0.89 of background.getWidth().
         boxes.setSize(background.getWidth() * 0.75f - premium.getWidth(), background.getHeight() * 0.45f);
         boxes.setPosition(premium.getX() + premium.getWidth(), background.getHeight() * 0.3f);
         boxes.setTouchable(Touchable.disabled);
@@ -130,7 +130,7 @@ public final class PremiumBundleWidget extends Table {
         // into. The label takes the remaining three quarters, right-aligned.
         diamond.setPosition((boxDiamonds.getWidth() / 8f) - diamond.getWidth() / 2f, (boxDiamonds.getHeight() / 2f) - diamond.getHeight() / 2f);
         boxDiamonds.addActor(diamond);
-        ShadowLabel diamonds = new ShadowLabel(" + " + NumberFormatter.formatFloat(this.shop.premium), FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel diamonds = new ShadowLabel(" + " + NumberFormatter.formatFloat(this.shop.premium), FontAsset.ROUNDS.createStyle(Color.WHITE));
         diamonds.setSize(boxDiamonds.getWidth() * 0.75f, boxDiamonds.getHeight());
         diamonds.setPosition(boxDiamonds.getWidth() - diamonds.getWidth(), 0f);
         diamonds.setAlignment(8);
@@ -145,7 +145,7 @@ public final class PremiumBundleWidget extends Table {
         ActorScaling.fitToBounds(spells, boxSpells.getWidth() / 4f, boxSpells.getHeight());
         spells.setPosition((boxSpells.getWidth() / 8f) - spells.getWidth() / 2f, (boxSpells.getHeight() / 2f) - spells.getHeight() / 2f);
         boxSpells.addActor(spells);
-        ShadowLabel spellsText = new ShadowLabel(" + " + this.shop.spells, FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel spellsText = new ShadowLabel(" + " + this.shop.spells, FontAsset.ROUNDS.createStyle(Color.WHITE));
         spellsText.setSize(boxSpells.getWidth() * 0.75f, boxSpells.getHeight());
         spellsText.setPosition(boxSpells.getWidth() - spellsText.getWidth(), 0f);
         spellsText.setAlignment(8);
@@ -161,7 +161,7 @@ public final class PremiumBundleWidget extends Table {
         skill.setPosition((boxSkill.getWidth() / 8f) - skill.getWidth() / 2f, (boxSkill.getHeight() / 2f) - skill.getHeight() / 2f);
         boxSkill.addActor(skill);
         // The skill reward is always shown as one item.
-        ShadowLabel skillText = new ShadowLabel(" + 1", FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel skillText = new ShadowLabel(" + 1", FontAsset.ROUNDS.createStyle(Color.WHITE));
         skillText.setSize(boxSkill.getWidth() * 0.75f, boxSkill.getHeight());
         skillText.setPosition(boxSkill.getWidth() - skillText.getWidth(), 0f);
         skillText.setAlignment(8);

@@ -43,7 +43,7 @@ public final class PremiumInfo extends BaseDialog {
     }
 
     @Override
-    protected final void rebuildContent() {
+    protected final void buildContent() {
         Table content = new Table();
         content.setSize(this.contentTable.getWidth(), this.contentTable.getHeight());
         content.setPosition((this.contentTable.getWidth() / 2.0f) - (content.getWidth() / 2.0f), (this.contentTable.getHeight() / 2.0f) - (content.getHeight() / 2.0f));
@@ -68,7 +68,7 @@ public final class PremiumInfo extends BaseDialog {
         parch.setPosition(content.getWidth() * 0.43f, 0.0f);
         content.addActor(parch);
         Table bkg = new Table();
-        // Split along k_3: icon 0–0.41, divider 0.43–0.44, text 1−0.54 = 0.46 to 1.0. This leaves
+        // Split along width: icon 0–0.41, divider 0.43–0.44, text 1−0.54 = 0.46 to 1.0. This leaves
         // a 0.02 gap on each side of the divider.
         bkg.setSize(content.getWidth() * 0.54f, content.getHeight());
         bkg.setPosition(content.getWidth() - bkg.getWidth(), 0.0f);
@@ -96,16 +96,16 @@ public final class PremiumInfo extends BaseDialog {
                 }
                 // Both description parts are formatted with the same arguments, 50 and 150. Change
                 // them together.
-                labelDescription = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_1.format(50, 150), FontAsset.ROUNDS.createDefaultStyle(), false);
+                labelDescription = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_1.formatArgs(50, 150), FontAsset.ROUNDS.createDefaultStyle(), false);
                 labelDescription.setSize(bkg.getWidth(), bkg.getHeight() * 0.35f);
                 labelDescription.setPosition(0.0f, (bkg.getHeight() * 0.6f) - (labelDescription.getHeight() * 0.5f));
                 labelDescription.setAlignment(10);
                 labelDescription.fitTextInBounds(1.25f, true, true);
                 labelDescription.getStyle().font.getData().markupEnabled = true;
                 bkg.addActor(labelDescription);
-                ShadowLabel labelDescription2 = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_2.format(50, 150), FontAsset.ROUNDS.createDefaultStyle());
+                ShadowLabel labelDescription2 = new ShadowLabel(KeySet.HANDLER_SPECIAL2_DESCRIPTION_2.formatArgs(50, 150), FontAsset.ROUNDS.createDefaultStyle());
                 labelDescription2.setSize(bkg.getWidth(), bkg.getHeight() * 0.35f);
-                // This is placed relative to the first label's j_3, so the first label must be
+                // This is placed relative to the first label's y, so the first label must be
                 // positioned before this line runs.
                 labelDescription2.setPosition(0.0f, labelDescription.getY() - (labelDescription2.getHeight() * 1.075f));
                 labelDescription2.setAlignment(10);

@@ -55,7 +55,7 @@ public final class StaminaBoostWidget extends Table {
         addActor(steroid);
 
         Table boxes = new Table();
-        // Based on this widget's k_3 and l_2, which come from green, so it must stay after the c
+        // Based on this widget's width and height, which come from green, so it must stay after the c
         // call above.
         boxes.setSize(getWidth() * 0.35f, getHeight() * 0.11f);
         boxes.setPosition(getWidth() / 2f - boxes.getWidth() / 2f, getHeight() * 0.3f);
@@ -66,19 +66,19 @@ public final class StaminaBoostWidget extends Table {
         pick.setPosition((boxes.getWidth() / 8f) - pick.getWidth() / 2f, (boxes.getHeight() / 2f) - pick.getHeight() / 2f);
         boxes.addActor(pick);
         // The pick reward text is fixed.
-        ShadowLabel pickCount = new ShadowLabel(" + 200", FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel pickCount = new ShadowLabel(" + 200", FontAsset.ROUNDS.createStyle(Color.WHITE));
         pickCount.setSize(boxes.getWidth() * 0.75f, boxes.getHeight());
         pickCount.setPosition(boxes.getWidth() - pickCount.getWidth(), 0f);
         pickCount.setAlignment(8);
         pickCount.fitTextInBounds(1.5f, true, true);
         boxes.addActor(pickCount);
 
-        ShadowLabel headline = new ShadowLabel(offer.titleKey.getText(), FontAsset.ROUNDS.getStyle(Color.WHITE));
+        ShadowLabel headline = new ShadowLabel(offer.titleKey.translate(), FontAsset.ROUNDS.createStyle(Color.WHITE));
         headline.setSize(green.getWidth() * 0.5f, green.getHeight() * 0.1f);
         headline.setPosition(green.getWidth() / 2f - headline.getWidth() / 2f, green.getHeight() * 0.785f);
         headline.setAlignment(1);
         headline.setTouchable(Touchable.disabled);
-        LabelScaler.scaleToBounds(headline);
+        LabelScaler.fitToBounds(headline);
         addActor(headline);
 
         String oT = offer.priceText;
@@ -86,20 +86,20 @@ public final class StaminaBoostWidget extends Table {
         // An active boost replaces the price with the active text and changes the colour.
         if (Storage.BooleanValue.STAMINABOOST.value) {
             subtitleColor = new Color(0x4A8B00FF);
-            oT = KeySet.HANDLER_SPECIAL1_AKTIV.getText();
+            oT = KeySet.HANDLER_SPECIAL1_AKTIV.translate();
         }
-        ShadowLabel subtitle = new ShadowLabel(oT, FontAsset.ROUNDS.getStyle(subtitleColor));
+        ShadowLabel subtitle = new ShadowLabel(oT, FontAsset.ROUNDS.createStyle(subtitleColor));
         subtitle.setSize(green.getWidth() * 0.6f, green.getHeight() * 0.115f);
         subtitle.setPosition((green.getWidth() / 2f) - subtitle.getWidth() / 2f, green.getHeight() * 0.125f);
         subtitle.setAlignment(1);
         subtitle.setOutlineEnabled(false);
         subtitle.setTouchable(Touchable.disabled);
-        LabelScaler.scaleToBounds(subtitle);
+        LabelScaler.fitToBounds(subtitle);
         addActor(subtitle);
 
         Image info = new Image(AtlasRegionAsset.PREMIUMSHOP_INFO.getRegion());
         ActorScaling.fitToBounds(info, green.getWidth() * 0.09f, green.getHeight() * 0.09f);
-        // At 0.77 of green.l_2, close to the headline's 0.785.
+        // At 0.77 of green.getHeight(), close to the headline's 0.785.
         info.setPosition(green.getWidth() * 0.775f, green.getHeight() * 0.77f);
         info.addListener(new SoundClickListener() {
             @Override

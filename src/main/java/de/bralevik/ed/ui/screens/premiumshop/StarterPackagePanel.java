@@ -141,8 +141,8 @@ public final class StarterPackagePanel extends Table {
             group.addActor(premium);
 
             Table group2 = new Table();
-            // group2 gets the space to the right of three quarters of premium. With group.k_3 =
-            // 400, premium.i_3 = 150 and premium.k_3 = 200, it is 100 wide and placed at 300.
+            // group2 gets the space to the right of three quarters of premium. With group.getWidth() =
+            // 400, premium.getX() = 150 and premium.getWidth() = 200, it is 100 wide and placed at 300.
             group2.setSize(group.getWidth() - premium.getX() - premium.getWidth() * 0.75f, group.getHeight() * 0.9f);
             group2.setPosition(group.getWidth() - group2.getWidth(), group.getHeight() / 2f - group2.getHeight() / 2f);
             group2.setTouchable(Touchable.disabled);
@@ -194,7 +194,7 @@ public final class StarterPackagePanel extends Table {
             rewardRowData.add(new Pair<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion, Integer>(AtlasRegionAsset.ICON_SPELL_OFFER.getRegion(), bundleOffer.spells));
         }
 
-        // The rows split group.l_2 evenly. With no entries the division yields a non-finite value,
+        // The rows split group.getHeight() evenly. With no entries the division yields a non-finite value,
         // but no row is built to read it.
         float rowHeight = group.getHeight() / rewardRowData.size;
 
@@ -209,7 +209,7 @@ public final class StarterPackagePanel extends Table {
         if (rewardRowData.size > 1) {
             Table reward2 = new Table();
             reward2.setSize(group.getWidth() * 0.95f, rowHeight);
-            // With two rows, the second sits at 0 and the first at the top. For a group.l_2 of 60
+            // With two rows, the second sits at 0 and the first at the top. For a group.getHeight() of 60
             // that puts them at 0 and 30. With three rows, this one moves to the middle.
             reward2.setPosition(group.getWidth() * 0.05f, rewardRowData.size > 2 ? group.getHeight() / 2f - reward2.getHeight() / 2f : 0f);
             group.addActor(reward2);

@@ -360,7 +360,7 @@ public final class ChallengeTab extends Table {
 				avatarGroup.addActor(noGuildLabel);
 			} else {
 				InfoLabel guildLabel = new InfoLabel(this.guildName, this.language, FontAsset.ROUNDS.createStyle(Color.YELLOW));
-				guildLabel.scaleFactor = 1.25F;
+				guildLabel.fontScale = 1.25F;
 				guildLabel.setSize(nameAreaWidth * 0.4f, avatarGroup.getHeight() * 0.4f);
 				guildLabel.setPosition(nameLabel.getX(), 0.0F);
 				guildLabel.addListener(new SoundClickListener() {

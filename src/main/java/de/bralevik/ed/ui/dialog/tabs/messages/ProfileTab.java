@@ -158,7 +158,7 @@ final public class ProfileTab extends Table {
         final ShadowLabel name = new ShadowLabel(playerName, FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         name.setSize(namePlate.getWidth() * 0.75f, namePlate.getHeight() * 0.55f);
         name.setPosition(namePlate.getWidth() / 2 - name.getWidth() / 2, namePlate.getHeight() * 0.95f - name.getHeight());
-        name.setFontScaling(1.5f, true, true);
+        name.fitTextInBounds(1.5f, true, true);
         name.setAlignment(1);
         namePlate.addActor(name);
         /* Guildname */
@@ -180,7 +180,7 @@ final public class ProfileTab extends Table {
             final ShadowLabel noguild = new ShadowLabel(KeySet.GUILDMANAGER_NO_GUILD.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.YELLOW));
             noguild.setSize(namePlate.getWidth() * 0.5f, namePlate.getHeight() * 0.35f);
             noguild.setPosition(namePlate.getWidth() / 2 - noguild.getWidth() / 2, name.getY() - noguild.getHeight());
-            noguild.setFontScaling(1.25f, true, true);
+            noguild.fitTextInBounds(1.25f, true, true);
             noguild.setAlignment(1);
             noguild.addListener(new SoundClickListener() {
                 @Override
@@ -262,13 +262,13 @@ final public class ProfileTab extends Table {
             xpBar.setPosition(levelBg.getWidth() * 0.6f, context.getHeight() / 2 - xpBar.getHeight() / 2);
             // Current XP and the amount needed for the next level come from local storage. This is
             // why the section is built only when editable.
-            xpBar.setValues(Storage.IntegerValue.XP.getValue(), Storage.getXpForNextLevel());
-            xpBar.setBarPadding(0.035f, 0.0325f, 0.19f, 0.19f);
-            xpBar.setBarRegion(AtlasRegionAsset.XP.getRegion());
-            xpBar.setBackgroundRegion(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
+            xpBar.setRange(Storage.IntegerValue.XP.getValue(), Storage.getXpForNextLevel());
+            xpBar.setPadding(0.035f, 0.0325f, 0.19f, 0.19f);
+            xpBar.setFillDrawable(AtlasRegionAsset.XP.getRegion());
+            xpBar.setOverlayDrawable(AtlasRegionAsset.CONTAINER_SPRITE_BAR_LONG.getRegion());
             xpBar.setShowMode(TweenBar.SHOW.CUR_MAX);
-            xpBar.enableLabel();
-            xpBar.setLabelScale(0.5f);
+            xpBar.resetBar();
+            xpBar.setDuration(0.5f);
             xpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
 
              /* ---- Avatar Picker ---- */
@@ -419,7 +419,7 @@ final public class ProfileTab extends Table {
         playerStats.setSize(statsHeader.getWidth() * 0.9f, statsHeader.getHeight() * 0.8f);
         playerStats.setPosition(statsHeader.getWidth() / 2 - playerStats.getWidth() / 2, statsHeader.getHeight() / 2 - playerStats.getHeight() / 2);
         playerStats.setAlignment(8);
-        playerStats.setFontScaling(1.5f, true, true);
+        playerStats.fitTextInBounds(1.5f, true, true);
         statsHeader.addActor(playerStats);
         /* Statistics */
         for (int i = 0; i < 4; i++) {
@@ -480,7 +480,7 @@ final public class ProfileTab extends Table {
             desc.setSize(getWidth() * 0.7f, getHeight() * 0.75f);
             desc.setPosition(getWidth() * 0.3f, getHeight() / 2 - desc.getHeight() / 2);
             desc.setAlignment(8);
-            desc.setFontScaling(1, true, true);
+            desc.fitTextInBounds(1, true, true);
             addActor(desc);
         }
     }

@@ -84,7 +84,7 @@ public final class GuildRankingTab extends Table {
         // left of the centre and the own-guild button starts 0.1 right of it. Without an own
         // guild, Top 5 is centred alone.
         if (hasOwnGuild) {
-            ownGuildButton = new EDButton(KeySet.GUILD_RANKING_OWNGUILD.getText(), EDButton.ButtonShape.SMALL);
+            ownGuildButton = new EDButton(KeySet.GUILD_RANKING_OWNGUILD.translate(), EDButton.ButtonShape.SMALL);
             ownGuildButton.setSize(tabRow.getWidth() * 0.49f, tabRow.getHeight() * 0.9f);
             ownGuildButton.setPosition(tabRow.getWidth() / 2 + ownGuildButton.getWidth() * 0.1f, tabRow.getHeight() / 2 - ownGuildButton.getHeight() / 2);
             tabRow.addActor(ownGuildButton);
@@ -133,17 +133,17 @@ public final class GuildRankingTab extends Table {
         // Icons are laid out right to left: crown at the right edge, then member, then tent, each
         // seperationWidth apart.
         com.badlogic.gdx.scenes.scene2d.ui.Image crownIconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_CROWN.getRegion());
-        ActorScaling.scaleToSize(crownIconImage, iconWidth);
+        ActorScaling.fitToWidth(crownIconImage, iconWidth);
         crownIconImage.setPosition(tabRow.getWidth() - crownIconImage.getWidth(), tabRow.getHeight() / 2 - crownIconImage.getHeight() / 2);
         tabRow.addActor(crownIconImage);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image personIconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_MEMBER.getRegion());
-        ActorScaling.scaleToSize(personIconImage, iconWidth);
+        ActorScaling.fitToWidth(personIconImage, iconWidth);
         personIconImage.setPosition(crownIconImage.getX() - personIconImage.getWidth() - seperationWidth, tabRow.getHeight() / 2 - personIconImage.getHeight() / 2);
         tabRow.addActor(personIconImage);
 
         com.badlogic.gdx.scenes.scene2d.ui.Image tentIconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.ICON_SORT_TENT.getRegion());
-        ActorScaling.scaleToSize(tentIconImage, iconWidth);
+        ActorScaling.fitToWidth(tentIconImage, iconWidth);
         tentIconImage.setPosition(personIconImage.getX() - tentIconImage.getWidth() - seperationWidth, tabRow.getHeight() / 2 - tentIconImage.getHeight() / 2);
         tabRow.addActor(tentIconImage);
 
@@ -283,7 +283,7 @@ public final class GuildRankingTab extends Table {
             }
             // The member and honor labels of all rows are collected here so they end up with one
             // shared font scale.
-            LabelScaler.equalizeFontScale(labels2);
+            LabelScaler.scaleAllToFit(labels2);
 
             rankingScroll = new ScrollPane(container, new ScrollPane.ScrollPaneStyle());
             rankingScroll.setSize(container.getWidth(), container.getHeight());
@@ -366,7 +366,7 @@ public final class GuildRankingTab extends Table {
             bg.addActor(emblem);
 
             addActor(rankBackground);
-            rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.getStyle(ownGuild? Color.LIME:Color.WHITE));
+            rankLabel = new ShadowLabel(String.valueOf(rank), FontAsset.ROUNDS.createStyle(ownGuild? Color.LIME:Color.WHITE));
             rankLabel.setSize(rankBackground.getWidth() * 0.6f, rankBackground.getHeight() * 0.725f);
             rankLabel.setPosition(rankBackground.getX() + rankBackground.getWidth() * 0.25f, rankBackground.getY() + rankBackground.getHeight() / 2 - rankLabel.getHeight() / 2);
             rankLabel.fitTextInBounds(2.5f, true, true);
@@ -381,20 +381,20 @@ public final class GuildRankingTab extends Table {
             nameLabel.setPosition(emblem.getX() + emblem.getWidth(), bg.getHeight() - nameLabel.getHeight());
             bg.addActor(nameLabel);
 
-            ShadowLabel levelLabel = new ShadowLabel(KeySet.GUILD_RANKING_LEVEL.getText() + level, FontAsset.ROUNDS.getStyle(Color.YELLOW));
+            ShadowLabel levelLabel = new ShadowLabel(KeySet.GUILD_RANKING_LEVEL.translate() + level, FontAsset.ROUNDS.createStyle(Color.YELLOW));
             levelLabel.setSize(infoWidth * 0.4f, bg.getHeight() * 0.4f);
             levelLabel.setPosition(nameLabel.getX(), 0);
             levelLabel.fitTextScaled(1.25f);
             bg.addActor(levelLabel);
 
-            ShadowLabel personLabel = new ShadowLabel(KeySet.GUILD_RANKING_MEMBER.getText() + memberCount + "/" + memberLimit, FontAsset.ROUNDS.getStyle(Color.WHITE), false);
+            ShadowLabel personLabel = new ShadowLabel(KeySet.GUILD_RANKING_MEMBER.translate() + memberCount + "/" + memberLimit, FontAsset.ROUNDS.createStyle(Color.WHITE), false);
             personLabel.setSize(0.28f * infoWidth, bg.getHeight() * 0.5f);
             personLabel.setPosition(nameLabel.getX() + nameLabel.getWidth(), bg.getHeight() / 2);
             personLabel.setAlignment(8);
             bg.addActor(personLabel);
             detailLabels.add(personLabel);
 
-            ShadowLabel teamHonorLabel = new ShadowLabel(KeySet.GUILD_RANKING_TEAM_HONOR.getText() + " " + NumberFormatter.format(teamHonor), FontAsset.ROUNDS.getStyle(Color.WHITE), false);
+            ShadowLabel teamHonorLabel = new ShadowLabel(KeySet.GUILD_RANKING_TEAM_HONOR.translate() + " " + NumberFormatter.format(teamHonor), FontAsset.ROUNDS.createStyle(Color.WHITE), false);
             teamHonorLabel.setSize(0.28f * infoWidth, bg.getHeight() * 0.5f);
             teamHonorLabel.setPosition(nameLabel.getX() + nameLabel.getWidth(), 0);
             teamHonorLabel.setAlignment(8);
@@ -408,16 +408,16 @@ public final class GuildRankingTab extends Table {
             if (Storage.IntegerValue.LEVEL.getValue() >= 5) {
                 switch (joinState){
                     case 1:
-                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_FULL.getText(), EDButton.ButtonShape.LONG);
+                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_FULL.translate(), EDButton.ButtonShape.LONG);
                         break;
                     case  2:
-                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_CLOSED.getText(), EDButton.ButtonShape.LONG);
+                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_CLOSED.translate(), EDButton.ButtonShape.LONG);
                         break;
                     case 3:
-                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_APPLY.getText(), EDButton.ButtonShape.LONG);
+                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_APPLY.translate(), EDButton.ButtonShape.LONG);
                         break;
                     case 4:
-                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_JOIN.getText(), EDButton.ButtonShape.LONG);
+                        enterButton = new EDButton(KeySet.GUILDLISTDIALOG_BUTTON_JOIN.translate(), EDButton.ButtonShape.LONG);
                         break;
                 }
             }

@@ -459,7 +459,7 @@ public final class RankingListTab extends com.badlogic.gdx.scenes.scene2d.ui.Tab
 			// A null or empty guild name shows the "no guild" text instead.
 			if (guildName != null && !guildName.equals("")) {
 				InfoLabel infoLabel = new InfoLabel(guildName, language, FontAsset.ROUNDS.createStyle(Color.YELLOW));
-				infoLabel.textScale = 1.25F;
+				infoLabel.fontScale = 1.25F;
 				infoLabel.setSize(rightTableSize * (0.4F),
 						infoTable.getHeight() * (0.4F));
 				infoLabel.setPosition(nameLabel.getX(),
