@@ -333,8 +333,8 @@ public final class Tutorial {
         // The fairy is checked before the dialog, and one call consumes at most one click. Both
         // fairy and dialog must be non-null.
         Fairy fairy = getInstance().fairy;
-        if (fairy.clicked) {
-            fairy.clicked = false;
+        if (fairy.active) {
+            fairy.active = false;
             return true;
         }
         DialogField dialog = getInstance().dialog;
@@ -410,7 +410,7 @@ public final class Tutorial {
         dialogHasButton = negativeButton;
         pendingText = "";
         dialog.setVisible(true);
-        fairy.setX(stage.getRoot().getChildren().size);
+        fairy.setZIndex(stage.getRoot().getChildren().size);
 
     }
 

@@ -216,7 +216,7 @@ public class LoadingScreen extends DoorTransitionScreen {
                     Net.HttpRequest request = new Net.HttpRequest("GET");
                     // timeOut is in milliseconds, so 10000 is ten seconds.
                     request.setTimeOut(10000);
-                    request.setUrl("https://cdn.studio.example/game/assets-EDV43.zip");
+                    request.setUrl(System.getProperty("ed.server", "https://cdn.studio.example/") + "game/assets-EDV43.zip");
                     Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
                         @Override
                         public void handleHttpResponse(Net.HttpResponse response) {

@@ -23,7 +23,7 @@ import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.screen.DoorTransitionScreen;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.tutorial.Fairy;
-import de.bralevik.ed.tutorial.Fairy$8;
+import de.bralevik.ed.tutorial.HoverStartListener;
 import de.bralevik.ed.ui.CurrencyBar;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.DialogManager;
@@ -117,15 +117,15 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         float fairyX = stage.getWidth() * .125f;
         float fairyY = stage.getHeight() * .75f;
         // fly the fairy to its spot, only once
-        if (!fairy.flightStarted) {
-            fairy.targetX = fairyX;
-            fairy.targetY = fairyY;
-            fairy.flightStarted = true;
-            Main.actions.killTarget(fairy.tweenTarget);
-            fairy.prepareFlight();
-            Tween flyTween = Tween.to(fairy.tweenTarget, 1, 2f).target(fairy.targetX, fairy.targetY);
+        if (!fairy.busy) {
+            fairy.orbitRadius = fairyX;
+            fairy.anchorY = fairyY;
+            fairy.busy = true;
+            Main.actions.killTarget(fairy.actor);
+            fairy.clearActions();
+            Tween flyTween = Tween.to(fairy.actor, 1, 2f).target(fairy.orbitRadius, fairy.anchorY);
             flyTween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
-            flyTween.setCallback(new Fairy$8(fairy));
+            flyTween.setCallback(new HoverStartListener(fairy));
             Main.actions.add(flyTween);
         }
         stage.addActor(fairy);

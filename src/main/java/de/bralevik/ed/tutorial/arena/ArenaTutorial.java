@@ -44,8 +44,8 @@ public final class ArenaTutorial extends TutorialStep {
 			public final boolean act(float delta) {
 				if (Tutorial.consumeClick()) {
 					Tutorial.showDialog(DialogField.Position.BOTTOM_RIGHT, KeySet.TUTORIAL_ARENA_2.translate());
-					// The minion view is set to i.enabled before the fairy points at it; step 6
-					// sets it back to i.disabled.
+					// The minion view is set to Touchable.enabled before the fairy points at it; step 6
+					// sets it back to Touchable.disabled.
 					minionView.get().setTouchable(Touchable.enabled);
 					Tutorial.getInstance().fairy.pointAt(new Actor[]{minionView.get().icon});
 					return true;
@@ -62,7 +62,7 @@ public final class ArenaTutorial extends TutorialStep {
 				// open. Only a MinionPickerDialog at index 0 ends the wait.
 				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof MinionPickerDialog) {
 					((MinionPickerDialog) DialogManager.getDialog(0)).disableClose();
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					return true;
 				}
 				return false;
@@ -92,7 +92,7 @@ public final class ArenaTutorial extends TutorialStep {
 				// first one closed.
 				if (DialogManager.getCount() > 0 && DialogManager.getDialog(0) instanceof MinionPickerDialog) {
 					((MinionPickerDialog) DialogManager.getDialog(0)).disableClose();
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					Tutorial.getInstance().dialog.remove();
 					return true;
 				}
@@ -105,7 +105,7 @@ public final class ArenaTutorial extends TutorialStep {
 			@Override
 			public final boolean act(float delta) {
 				if (DialogManager.getCount() <= 0) {
-					// The minion view goes back to i.disabled, leaving only the enemies active.
+					// The minion view goes back to Touchable.disabled, leaving only the enemies active.
 					minionView.get().setTouchable(Touchable.disabled);
 					// Show fairy at enemy again
 					Tutorial.getInstance().fairy.pointAt(new Actor[]{(Actor) enemyContainer.get()});

@@ -83,7 +83,7 @@ public final class BossFightStep extends TutorialStep
                         @Override
                         public void clicked(InputEvent actor, float x, float y)
                         {
-                            Tutorial.getInstance().fairy.k();
+                            Tutorial.getInstance().fairy.returnHome();
                             BossFightStep.this.boss.removeListener(this);
                         }
                     });
@@ -204,7 +204,7 @@ public final class BossFightStep extends TutorialStep
                     BossFightStep.this.fightScreen = (FightScreen)Tutorial.getInstance().screen;
                     Tutorial.showDialog(DialogField.Position.TOP_LEFT,
                             KeySet.TUTORIAL_BOSS_4.translate(), KeySet.TUTORIAL_BOSS_4_CONFIRM.translate());
-                    Tutorial.getInstance().fairy.k();
+                    Tutorial.getInstance().fairy.returnHome();
                     // The fight starts paused and every side is put on hold; only the holds are
                     // released after the confirm click, and running is not set back to true in
                     // this step.
@@ -267,7 +267,7 @@ public final class BossFightStep extends TutorialStep
             {
                 if (Tutorial.consumeClick())
                 {
-                    Tutorial.getInstance().fairy.k();
+                    Tutorial.getInstance().fairy.returnHome();
                     Tutorial.setFairyVisible(false);
                     Tutorial.hideDialog();
                     // The dialog count may have dropped to zero by the time of the click, hence

@@ -129,7 +129,7 @@ public final class FightTutorial extends TutorialStep
 						@Override
 						public void clicked(InputEvent event, float x, float y)
 						{
-							Tutorial.getInstance().fairy.hide();
+							Tutorial.getInstance().fairy.returnHome();
 							enemyUnit.removeListener(this);
 						}
 					});
@@ -262,7 +262,7 @@ public final class FightTutorial extends TutorialStep
 							DialogField.Position.TOP_LEFT,
 							KeySet.TUTORIAL_FIGHT_5.translate(),
 							KeySet.TUTORIAL_FIGHT_5_CONFIRM.translate());
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					player.setTouchable(Touchable.disabled);
 					player.unhighlight();
 					return true;
@@ -436,7 +436,7 @@ public final class FightTutorial extends TutorialStep
 						DialogField.Position.TOP_LEFT,
 						KeySet.TUTORIAL_FIGHT_11.translate(),
 						KeySet.TUTORIAL_FIGHT_11_CONFIRM.translate());
-				Tutorial.getInstance().fairy.hide();
+				Tutorial.getInstance().fairy.returnHome();
 				return true;
 			}
 		});
@@ -453,7 +453,7 @@ public final class FightTutorial extends TutorialStep
 					Tutorial.getInstance().dialog.remove();
 					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, false);
 					EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, false);
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					new FragmentStep();
 					return true;
 				} else return false;

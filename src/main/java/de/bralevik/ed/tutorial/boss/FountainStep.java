@@ -75,7 +75,7 @@ public final class FountainStep extends TutorialStep {
                 // is still open.
                 if (fountain.consumed) {
                     // continue to the next step
-                    Tutorial.getInstance().fairy.hide();
+                    Tutorial.getInstance().fairy.returnHome();
                     new FightTutorial();
                     done = true;
                 } else {
@@ -91,7 +91,7 @@ public final class FountainStep extends TutorialStep {
                         } else {
                             if (Tutorial.getInstance().dialog != null) {
                                 // hide the fairy
-                                Tutorial.getInstance().fairy.hide();
+                                Tutorial.getInstance().fairy.returnHome();
 
                                 // hide the dialog
                                 Tutorial.hideDialog();

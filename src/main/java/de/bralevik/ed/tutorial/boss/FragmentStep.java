@@ -56,7 +56,7 @@ public final class FragmentStep extends TutorialStep {
             @Override
             public final boolean act(float delta) {
                 if (Tutorial.consumeClick()) {
-                    Tutorial.getInstance().fairy.stopPointing();
+                    Tutorial.getInstance().fairy.returnHome();
                     Tutorial.setFairyVisible(false);
                     Tutorial.hideDialog();
                     // The count is not checked here, so getDialog(0) may be null if the dialog was

@@ -60,7 +60,7 @@ public final class HealthStep extends TutorialStep {
                     // This step closes the dialog itself once max HP has risen, so closing is not
                     // left open to the player.
                     healthDialog.disableClose();
-                    Tutorial.getInstance().fairy.stopPointing();
+                    Tutorial.getInstance().fairy.returnHome();
                     return true;
                 }
                 return false;
@@ -105,7 +105,7 @@ public final class HealthStep extends TutorialStep {
             public final boolean act(float delta) {
                 if (initialMaxHp < HpCalculator.calcMaxHp()) {
                     healthDialog.hide();
-                    Tutorial.getInstance().fairy.stopPointing();
+                    Tutorial.getInstance().fairy.returnHome();
                     return true;
                 }
                 return false;
@@ -119,7 +119,7 @@ public final class HealthStep extends TutorialStep {
                 // Waits until the closed upgrade dialog, and any other dialog, is gone.
                 if (DialogManager.getCount() <= 0) {
                     Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_HEALTH_4.translate(), KeySet.TUTORIAL_FRAGMENT_1_CONFIRM.translate());
-                    Tutorial.getInstance().fairy.stopPointing();
+                    Tutorial.getInstance().fairy.returnHome();
                     return true;
                 }
                 return false;

@@ -61,7 +61,7 @@ public final class MineStep extends TutorialStep {
             public final boolean act(float delta) {
                 // targetBlock is set by the previous action, so this action must stay after it.
                 if (targetBlock.mined) {
-                    Tutorial.getInstance().fairy.stopPointing();
+                    Tutorial.getInstance().fairy.returnHome();
                     Tutorial.getInstance().dialog.remove();
                     // The flags stay cleared while CoalCounterStep waits for coal to be mined. The
                     // next action sets them again.
@@ -81,7 +81,7 @@ public final class MineStep extends TutorialStep {
                 String text = KeySet.TUTORIAL_MINE_2.translate();
                 Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, text);
                 inGameUi.get().addStaminaBar();
-                Tutorial.getInstance().fairy.stopPointing();
+                Tutorial.getInstance().fairy.returnHome();
                 Tutorial.setFlags(true, true);
                 return true;
             }

@@ -143,7 +143,7 @@ extends TutorialStep
 
                 // Only the avatar stays clickable while the first hint is shown.
                 okayButton.setTouchable(Touchable.disabled); layerActor.setTouchable(Touchable.disabled);
-                Tutorial.getInstance().fairy.highlight(new Actor[]{avatarActor});
+                Tutorial.getInstance().fairy.pointAt(new Actor[]{avatarActor});
 
                 // show the first completion hint
                 final String message = KeySet.TUTORIAL_COMPLETE_1.translate();
@@ -165,7 +165,7 @@ extends TutorialStep
                 if (proceed)
                 {
                     ((BaseDialog)DialogManager.getDialog(1)).disableClose();
-                    Tutorial.getInstance().fairy.clearHighlight();
+                    Tutorial.getInstance().fairy.returnHome();
                     Tutorial.hideDialog();
                 }
 
@@ -190,7 +190,7 @@ extends TutorialStep
 
                     avatarActor.setTouchable(Touchable.disabled);
                     okayButton.setTouchable(Touchable.enabled); layerActor.setTouchable(Touchable.enabled);
-                    Tutorial.getInstance().fairy.highlight(new Actor[]{layerActor});
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{layerActor});
                 }
 
                 return proceed;
@@ -245,7 +245,7 @@ extends TutorialStep
                     });
 
                     // point the fairy at the stairs
-                    Tutorial.getInstance().fairy.highlight(new Actor[]{mapElement});
+                    Tutorial.getInstance().fairy.pointAt(new Actor[]{mapElement});
 
                     ++frameCount;
                 }
@@ -261,7 +261,7 @@ extends TutorialStep
             public final boolean act(final float dt)
             {
                 uiBinding.get().xpBar.setVisible(false);
-                Tutorial.getInstance().fairy.setEnabled(false);
+                Tutorial.getInstance().fairy.setInteractive(false);
                 Tutorial.returnToTitle();
 
                 return true;

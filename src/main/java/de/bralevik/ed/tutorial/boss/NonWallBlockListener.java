@@ -17,7 +17,7 @@ final class NonWallBlockListener implements ElementVisitor {
         // The stage guard makes only the first non-wall block start SpecialStepTutorial. Later
         // visits do nothing.
         if (step.stage <= 1 && tile.getBlockType() != ElementData.BlockType.WALL) {
-            Tutorial.getInstance().fairy.stopPointing();
+            Tutorial.getInstance().fairy.returnHome();
             new SpecialStepTutorial();
             step.stage++;
         }

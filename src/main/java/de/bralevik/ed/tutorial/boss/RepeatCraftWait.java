@@ -28,7 +28,7 @@ final class RepeatCraftWait extends Action {
 
         // continue once the crafting has completed
         if (count >= 2) {
-            Tutorial.getInstance().fairy.hide();
+            Tutorial.getInstance().fairy.returnHome();
         } else {
             done = false;
         }

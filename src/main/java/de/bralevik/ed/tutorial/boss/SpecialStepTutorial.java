@@ -82,7 +82,7 @@ public final class SpecialStepTutorial extends TutorialStep {
 					// This undoes the setFlags(true, true) from the previous task once the player
 					// has activated the target.
 					Tutorial.setFlags(false, false);
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					return true;
 				}
 				return false;
@@ -113,7 +113,7 @@ public final class SpecialStepTutorial extends TutorialStep {
 			@Override
 			public final boolean act(float delta) {
 				if (secondTarget.activated) {
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					trapBinding.get().clear();
 
 					// The override advances the trap only after the player's tap and only while at
@@ -137,7 +137,7 @@ public final class SpecialStepTutorial extends TutorialStep {
 							super.clicked(event, x, y);
 							timerStarted = true;
 							countdownTimer.removeListener(this);
-							Tutorial.getInstance().fairy.hide();
+							Tutorial.getInstance().fairy.returnHome();
 						}
 					});
 
@@ -154,11 +154,11 @@ public final class SpecialStepTutorial extends TutorialStep {
 		addAction(new Action() {
 			@Override
 			public final boolean act(float delta) {
-				// Once countdownTimer.b is null, the second target is reset and this task ends.
+				// Once countdownTimer.getParent() is null, the second target is reset and this task ends.
 				if (countdownTimer.getParent() == null) {
 					secondTarget.progress = 0;
 					secondTarget.setState(false, false);
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					return true;
 				}
 				// Clearing timerStarted stops the ticking and keeps the fifth dialog from showing

@@ -68,7 +68,7 @@ public final class GuildPortalTutorial extends TutorialStep {
 			public final boolean act(float delta) {
 				Tutorial.showDialog(DialogField.Position.BOTTOM_LEFT, KeySet.TUTORIAL_GUILD_PORTAL_3.translate(), KeySet.TUTORIAL_PORTAL_1_CONFIRM.translate());
 				// The dialog stays up after the fairy hides, and step 7 waits for its click.
-				Tutorial.getInstance().fairy.hide();
+				Tutorial.getInstance().fairy.returnHome();
 				return true;
 			}
 		});

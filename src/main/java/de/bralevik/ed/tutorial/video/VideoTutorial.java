@@ -26,7 +26,7 @@ public final class VideoTutorial extends TutorialStep {
 				if (DialogManager.getCount() > 0) {
 					Tutorial.showDialog(DialogField.Position.TOP_LEFT,
 							KeySet.TUTORIAL_VIDEO_1_1.translate(), KeySet.TUTORIAL_FRAGMENT_1_CONFIRM.translate());
-					Tutorial.getInstance().fairy.hide();
+					Tutorial.getInstance().fairy.returnHome();
 					Tutorial.setFairyVisible(true);
 					return true;
 				}

@@ -200,13 +200,13 @@ public final class DeathDialog extends Table {
                 super.clicked(event, x, y);
                 // The balance is checked again on every click because the disable below reflects
                 // only the balance at build time. A balance equal to the price passes both checks.
-                if (PremiumHandler.getBalance() - buttonRevive.amount >= 0) {
-                    PremiumHandler.spend(buttonRevive.amount, PremiumHandler.PremiumSpendType.HEAL,
+                if (PremiumHandler.getTotalPremium() - buttonRevive.amount >= 0) {
+                    PremiumHandler.spendPremium(buttonRevive.amount, PremiumHandler.PremiumSpendType.HEAL,
                             new Runnable() {
                                 @Override
                                 public void run() {
                                     // Tracking and logging run only inside the callback given to
-                                    // spend, not on the click itself.
+                                    // spendPremium, not on the click itself.
                                     Main.trackAdjustEvent(AdjustToken.PREMIUM_SPENT_REVIVE, new String[0]);
                                     ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(),
                                             "premium_spent_revive", buttonRevive.amount);
@@ -224,7 +224,7 @@ public final class DeathDialog extends Table {
             }
         });
         addActor(buttonRevive);
-        if (PremiumHandler.getBalance() < buttonRevive.amount) {
+        if (PremiumHandler.getTotalPremium() < buttonRevive.amount) {
             buttonRevive.disable();
         }
 
@@ -318,7 +318,7 @@ public final class DeathDialog extends Table {
         // The fairy starts at x -100 and half the screen height, then moves to the converted
         // target over 0.5.
         hintOverlay.fairy.setPosition(-100f, ConstantHolder.ScreenSize.screenHeight / 2.f);
-        hintOverlay.fairy.moveTo(fairyTarget.x, fairyTarget.y, 0.5f,
+        hintOverlay.fairy.flyTo(fairyTarget.x, fairyTarget.y, 0.5f,
                 new FairyOverlayCallback(hintOverlay, bubble, hintLabel));
         hintOverlay.getStage().addActor(hintOverlay.fairy);
     }

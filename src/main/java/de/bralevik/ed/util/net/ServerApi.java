@@ -72,7 +72,7 @@ public final class ServerApi {
             builder.newRequest();
             builder.method("POST");
             builder.header("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            String fullUrl = "https://server.example/" + url;
+            String fullUrl = System.getProperty("ed.server", "https://server.example/") + url;
             builder.url(fullUrl);
             String content = encodeParams(jsonB64);
             builder.content(content);

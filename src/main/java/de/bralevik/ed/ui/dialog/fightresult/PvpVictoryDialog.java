@@ -34,8 +34,8 @@ public final class PvpVictoryDialog extends RewardDialog {
 
    @Override
    protected final void addTopContent() {
-      // This must be set before the crown is fitted so the badge uses the reduced height factor.
-      this.layout.badgeArea.heightFactor = 0.875F;
+      // This must be set before the crown is fitted so the crown is fitted into the reduced badge height.
+      this.badge.setHeight(this.badge.getHeight() * 0.875F);
       Image crown = new Image(AtlasRegionAsset.REWARDDIALOG_SILVER_CROWN.getRegion());
       ActorScaling.fitToBounds(crown, this.badge.getWidth(), this.badge.getHeight());
       // The crown's top sits at 90% of badge.getHeight() instead of the full height used in the PvE

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 public final class BlacksmithScreen2 extends BaseScreen implements Resettable, Stoppable {
 	/**
-	 * Non-null only while craftJob is non-null; both are set together in buildUi.
+	 * Non-null only while craftJob is non-null; both are set together in buildContent.
 	 */
 	BlueprintItem selectedOrder;
 	TimerManager.Timer craftJob;
@@ -46,7 +46,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 
 	@Override
 	protected final void buildContent() {
-		// All state is cleared here because reset and stop rebuild the screen by calling buildUi
+		// All state is cleared here because reset and stop rebuild the screen by calling buildContent
 		// again.
 		this.craftJob = null;
 		this.selectedOrder = null;
@@ -230,7 +230,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 						ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(), "equipment_crafted");
 
 						NotificationHandler.dismissNotification(NotificationHandler.Notifications.CRAFT_COMPLETE, true);
-						// The job is removed before the rebuild so that buildUi no longer finds
+						// The job is removed before the rebuild so that buildContent no longer finds
 						// this timer by the blueprint's sort key and does not show the collect
 						// button again.
 						craftJob.remove();

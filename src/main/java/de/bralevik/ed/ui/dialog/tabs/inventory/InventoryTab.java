@@ -129,7 +129,7 @@ public final class InventoryTab extends Table {
                 for (EquipItem equip : ItemInventory.getUnequippedEquipsSorted()) {
                     items.add(equip);
                 }
-                gridWidth = widget.getWidth() * 0.88f;
+                gridWidth = widget.getWidth() * 0.76f;
                 break;
             case ITEMS:
                 for (SkillItem item : ItemInventory.getOwnedSkillItems()) {

@@ -1,0 +1,15 @@
+// Sepia tone.
+#ifdef GL_ES
+precision mediump float;
+#endif
+
+varying vec4 v_color;
+varying vec2 v_texCoords;
+
+uniform sampler2D u_texture;
+
+void main() {
+    vec4 color = v_color * texture2D(u_texture, v_texCoords);
+    float gray = dot(color.rgb, vec3(0.299, 0.587, 0.114));
+    gl_FragColor = vec4(gray * vec3(1.2, 1.0, 0.8), color.a);
+}
