@@ -36,7 +36,7 @@ public class ButtonRowDialog extends BaseDialog {
         // Passes the fitted getPrefWidth() and getPrefHeight() back in, so the size follows the text rather than the
         // half-screen box.
         titleLabel.setSize(titleLabel.getPrefWidth(), titleLabel.getPrefHeight());
-        titleLabel.pack();
+        titleLabel.layout();
         // Example at screen width 1920 and scale 1: a title 500 wide gives max(768, 525) = 768.
         return new com.badlogic.gdx.math.Vector2(
                 Math.max(minWidth, titleLabel.getWidth() + padding),
