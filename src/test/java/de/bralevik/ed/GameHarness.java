@@ -213,6 +213,17 @@ public final class GameHarness {
 		return this;
 	}
 
+	/** Types the text into what has the keyboard focus (a text field the player tapped), key by key through the
+	 * game's input processor, as the device's keyboard would. */
+	public GameHarness type (String text) {
+		if (printing) out.println(">>> type \"" + text + "\"");
+		for (char c : text.toCharArray()) {
+			Gdx.input.getInputProcessor().keyTyped(c);
+			step();
+		}
+		return this;
+	}
+
 	/** Whether the screen's doors are moving (a screen change runs), when a player's touches do nothing. */
 	public boolean transitioning () {
 		return ScreenManager.currentScreen instanceof DoorTransitionScreen && ((DoorTransitionScreen)ScreenManager.currentScreen).animating;

@@ -80,7 +80,10 @@ public class PlayTest {
 			step = step.trim();
 			if (step.isEmpty()) continue;
 			int wait = Math.min(GameHarness.TAP_WAIT_FRAMES, end - game.frame());
-			if (step.matches("\\d+(\\.\\d+)?\\s*,\\s*\\d+(\\.\\d+)?")) {
+			if (step.startsWith("type:")) {
+				// Text for the field the last tap gave the keyboard focus.
+				game.type(step.substring(5));
+			} else if (step.matches("\\d+(\\.\\d+)?\\s*,\\s*\\d+(\\.\\d+)?")) {
 				// A position: tapped once what shows has stayed the same for half a second.
 				game.settle(30, Math.min(600, wait));
 				if (game.frame() >= end) break;
