@@ -119,7 +119,8 @@ public final class GameHarness {
 		return launch().printing(printing);
 	}
 
-	private static GameHarness launch () {
+	/** Starts the game as a new process on this device (its storage as it is) with the running server. */
+	public static GameHarness launch () {
 		// The last game's replies still on their way arrive before its state is put away.
 		if (Gdx.net != null) awaitBackground();
 		GameStatics.reset();

@@ -44,7 +44,7 @@ final class ArenaEndpoints {
                     .put("avatar", own.avatar())
                     .put("atk_score", own.atkScore())
                     .put("arenaPoints", own.arenaPoints)
-                    .put("posi", ranking.indexOf(own) + 1)
+                    .put("posi", ranking.indexOf(own))
                     .put("userLevel", own.level()));
         }
         return reply;

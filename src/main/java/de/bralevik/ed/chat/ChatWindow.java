@@ -113,7 +113,7 @@ public final class ChatWindow extends Table
 			}
 		});
 		addActor(tabButton);
-		tabButton.setX(0);
+		tabButton.setZIndex(0);
 
 		TextureRegion iconRegionRev = new TextureRegion(AtlasRegionAsset.BTN_TAB.getRegion());
 		iconRegionRev.flip(true, false);

@@ -96,7 +96,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
                 portrait.getHeight() / 2f - xpBarImage.getHeight() * 0.4875f
         );
         portraitPanel.addActor(xpBarImage);
-        xpBarImage.setX(0);
+        xpBarImage.setZIndex(0);
 
         //avatar
         final com.badlogic.gdx.scenes.scene2d.ui.Image avatar = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.AVATAR.getRegionAt(Storage.IntegerValue.AVATAR.getValue()));
@@ -212,7 +212,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             }
         }, true);
         addActor(xpBar);
-        xpBar.setX(0);
+        xpBar.setZIndex(0);
 
         //plus button to upgrade HP
         addButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_ADD.getRegion());

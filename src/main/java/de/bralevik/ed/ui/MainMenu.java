@@ -810,7 +810,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
 
         addStamina.addActor(staminaBar);
-        staminaBar.setX(0);
+        staminaBar.setZIndex(0);
         ShadowLabel overlayText = new ShadowLabel(KeySet.INGAME_UI_STAMINA_REFILL.translate(), FontAsset.ROUNDS.createStyle(com.badlogic.gdx.graphics.Color.WHITE));
         overlayText.setSize(staminaBar.getWidth() * 0.25f, staminaBar.getHeight() * 0.5f);
         overlayText.setPosition(staminaBar.getX() + staminaBar.getWidth() / 2 - overlayText.getWidth() / 2, staminaBar.getY() - overlayText.getHeight() * 1.1f);

@@ -43,8 +43,8 @@ public final class PurchaseHelper {
     }
 
     /**
-     * Installs the store with every offer; a store that is ready restores the purchases not
-     * granted yet.
+     * Installs the store with every offer once the game runs; a store that is ready restores the
+     * purchases not granted yet.
      */
     public static void init() {
         config = new PurchaseManagerConfig();
@@ -116,7 +116,14 @@ public final class PurchaseHelper {
                 clearPendingBundles();
             }
         };
-        PurchaseSystem.install(purchaseListener, config, true);
+        // Main.create disposes a store left from an earlier start (PurchaseSystem.onAppRestarted)
+        // after this call, so the store is installed once the game runs.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                PurchaseSystem.install(purchaseListener, config, true);
+            }
+        });
     }
 
     /**

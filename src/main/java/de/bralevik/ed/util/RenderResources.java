@@ -108,7 +108,7 @@ public final class RenderResources implements com.badlogic.gdx.utils.Disposable 
 			Iterator i = equipSprites.keys();
 			while(i.hasNext()){
 				ItemData.EquipTemplate t = (ItemData.EquipTemplate) i.next();
-				com.badlogic.gdx.graphics.g2d.TextureRegion s = equipSprites.remove(t);
+				com.badlogic.gdx.graphics.g2d.TextureRegion s = equipSprites.get(t);
 				s.getTexture().dispose();
 			}
 			equipSprites.clear();

@@ -14,10 +14,13 @@ import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.data.task.Task;
 import de.bralevik.ed.listener.Markable;
 import de.bralevik.ed.tutorial.TutorialPhase;
+import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.ui.dialog.StarterPackageDialog;
 import de.bralevik.ed.util.DebugLog;
 import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.NotificationHandler;
 import de.bralevik.ed.util.TimerManager;
+import de.bralevik.ed.util.bundle.BundleManager;
 import de.bralevik.ed.util.net.ServerApi;
 
 import java.util.Iterator;
@@ -377,6 +380,9 @@ public final class QuestManager {
         TimerManager.createTimerWithTarget(TimerManager.getServerTime() + 172800000L, 2L)
                 .withMessage(KeySet.OVERLAYMESSAGE_VIDEOBONUS.translate()).extra = 3;
         TimerManager.saveTimers();
+        // The starter package is offered for two days as well.
+        BundleManager.startDefaultOffer();
+        DialogManager.show(new StarterPackageDialog());
     }
 
     public static void onCraft(ItemData.Type type) {

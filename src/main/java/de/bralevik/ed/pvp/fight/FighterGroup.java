@@ -404,7 +404,7 @@ public final class FighterGroup extends Table {
 			}
 			hpBar.setLabelColor(com.badlogic.gdx.graphics.Color.WHITE);
 			addActor(hpBar);
-			hpBar.setX(0);
+			hpBar.setZIndex(0);
 			EventBus.publish(EventBus.EventType.TUTORIAL_FAIRY_NEED_FIGHT_CHARACTER, hpBar);
 
 			ShadowLabel nameLabel = new ShadowLabel(name, FontAsset.ROUNDS.createDefaultStyle());

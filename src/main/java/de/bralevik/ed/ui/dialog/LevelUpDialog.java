@@ -50,7 +50,7 @@ public final class LevelUpDialog extends Dialog {
         secondBackground.setSize(getWidth(), getHeight());
         secondBackground.getColor().a = 0.75f;
         addActor(secondBackground);
-        secondBackground.setX(0);
+        secondBackground.setZIndex(0);
 
         com.badlogic.gdx.scenes.scene2d.ui.Table rayGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         rayGroup.getColor().a = 0f;
@@ -200,7 +200,7 @@ public final class LevelUpDialog extends Dialog {
             ActorScaling.fitToWidth(fabric, levelGroup.getWidth() * 0.925f);
             fabric.setPosition(levelGroup.getWidth() / 2f - fabric.getWidth() / 2f, levelGroup.getHeight() * 0.175f - fabric.getHeight());
             levelGroup.addActor(fabric);
-            fabric.setX(0);
+            fabric.setZIndex(0);
 
             // Creating LevelRewards writes the rewards to storage, so every run of buildContent
             // grants them again. It must run once per level-up, after LEVEL already holds the new
@@ -238,7 +238,7 @@ public final class LevelUpDialog extends Dialog {
                 final com.badlogic.gdx.scenes.scene2d.ui.Table wimpelGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
                 wimpelGroup.setSize(iconCircle.getWidth(), iconCircle.getHeight() - innerGroup.getHeight() * 0.6f);
                 iconCircle.addActor(wimpelGroup);
-                wimpelGroup.setX(0);
+                wimpelGroup.setZIndex(0);
                 wimpelGroup.clip();
 
                 final com.badlogic.gdx.scenes.scene2d.ui.Table content = new com.badlogic.gdx.scenes.scene2d.ui.Table();
