@@ -35,8 +35,9 @@ public final class GdxHost<A extends AndroidApplication> {
 
 	/** One frame's time, about 60 frames a second. */
 	public static final Duration FRAME = Duration.ofMillis(16);
-	/** The length MediaPlayer gives every data source. */
-	public static final int MEDIA_MILLIS = 1000;
+	/** The length MediaPlayer gives every data source: an hour, so that looping music's events don't pile up on the
+	 * main looper. */
+	public static final int MEDIA_MILLIS = 3600000;
 
 	private final ActivityController<A> controller;
 	private final SurfaceDriver surface;
