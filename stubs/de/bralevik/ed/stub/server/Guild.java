@@ -199,14 +199,14 @@ final class Guild {
         return list;
     }
 
-    /** Chat entries newer than lastCheck (ms), at most the last 50. */
+    /** Chat entries newer than lastCheck (ms), at most the last 50, newest first (the game reverses them). */
     Json chatSince(long lastCheck) {
         List<Object[]> recent = new ArrayList<>();
         for (Object[] c : chat) {
-            if ((Long) c[3] > lastCheck) recent.add(c);
+            if ((Long) c[3] > lastCheck) recent.add(0, c);
         }
         Json list = Json.array();
-        for (Object[] c : recent.subList(Math.max(0, recent.size() - 50), recent.size())) {
+        for (Object[] c : recent.subList(0, Math.min(50, recent.size()))) {
             list.add(Json.object()
                     .put("user_id", c[0])
                     .put("timestamp", c[3])

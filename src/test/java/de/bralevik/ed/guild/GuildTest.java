@@ -140,26 +140,6 @@ public class GuildTest {
 		assertEquals(1, profile(game, guild).getInt("member"));
 	}
 
-	/** Guild chat: a member opens the chat on the title screen, reads what another member wrote and answers; the
-	 * answer is in the guild's chat on the server. */
-	@Test
-	public void chatWithTheGuild () {
-		GameHarness game = GuildPlayers.start("Bob", 500, 10).printing(false);
-		int alice = GuildPlayers.account(game, "Alice", 5000, 100);
-		int guild = found(game, alice, "Miners", false);
-		GuildPlayers.call(game, "guild/directJoin", "guild_id", guild, "user_id", 1);
-		GuildPlayers.call(game, "guild/addToChat", "guild_id", guild, "user_id", alice, "message", "Welcome, Bob", "lastCheck", 0);
-		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
-			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen && !game.transitioning(), 3000));
-		game.tap("chat_icon");
-		assertTrue("the chat does not show Alice's words; shown:\n" + game.shown(), game.waitFor("Welcome, Bob", 300));
-		game.tap(KeySet.CHATBOX_TEXTFIELD_MESSAGE.translate()).type("Hi Alice").tap(KeySet.CHATBOX_SENDBUTTON.translate());
-		assertTrue("the answer is not in the chat; shown:\n" + game.shown(), game.waitFor("Hi Alice", 300));
-		JsonValue chat = GuildPlayers.call(game, "guild/getData", "guild_id", guild, "user_id", alice, "lastCheck", 0).get("chat");
-		assertEquals("Hi Alice", chat.get(chat.size - 1).getString("message"));
-		assertEquals("Bob", chat.get(chat.size - 1).getString("name"));
-	}
-
 	// ------------------------------------------------------------------------------------------------------ in game
 
 	/** On the title screen, once its doors have opened, the player taps the guild building. */

@@ -479,13 +479,13 @@ public final class GuildManager2 {
             for (Iterator<JsonValue> it = portals.iterator(); it.hasNext(); ) {
                 JsonValue portal = it.next();
                 // Only the portal at the current portal index gets the solved count and becomes
-                // the active portal through portalElementSecond and setPortal. The others are
-                // listed with default stats.
+                // portalElementSecond, and the active portal through setPortal while it is open
+                // (portalSeed, its end, not yet past). The others are listed with default stats.
                 if (portal.getInt("level") == GuildPortalManager.getPortalIndex()) {
                     BuildingLevelStats stats = new BuildingLevelStats(portal, GuildPortalManager.portalSolvedCount);
                     GuildManager.getGuildPortalList().add(stats);
                     GuildPortalManager.portalElementSecond = stats;
-                    GuildPortalManager.setPortal(stats);
+                    GuildPortalManager.setPortal(GuildPortalManager.portalSeed >= TimerManager.getServerTime() ? stats : null);
                     // portalSeed is in milliseconds, as set in applyGuildInfo. While it is still
                     // at or after server time, the portal is renewed.
                     if (GuildPortalManager.portalSeed >= TimerManager.getServerTime()) {
