@@ -28,6 +28,7 @@ import de.bralevik.ed.data.item.ItemInventory;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.guild.data.GuildManager;
+import de.bralevik.ed.guild.data.GuildPortalManager;
 import de.bralevik.ed.guild.dialog.GuildStartDialog;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.DungeonScreen;
@@ -272,6 +273,17 @@ public class GuildLifeTest {
 			game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen && !game.transitioning(), 900));
 		assertEquals(ConstantHolder.DungeonType.GUILD, DungeonScreen.getDungeonType());
 		assertTrue("no floor; shown:\n" + game.shown(), game.waitFor(KeySet.PORTAL_DIALOG_LEVEL.format(1).toUpperCase(Locale.ROOT), 300));
+		// Left by the stairs and entered again while the portal is open, the run goes on.
+		long run = GuildPortalManager.getPortalOpenTime();
+		game.tap("UP");
+		game.tap(KeySet.DECISIONS_YES.translate());
+		assertTrue("not back at the portal; shown:\n" + game.shown(),
+			game.runUntil(() -> ScreenManager.currentScreen instanceof GuildPortalScreen && !game.transitioning(), 900));
+		game.settle(30, 300);
+		game.tap(KeySet.GUILDPORTAL_ENTER.translate());
+		assertTrue("the guild dungeon is not reached again; shown:\n" + game.shown(),
+			game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen && !game.transitioning(), 900));
+		assertEquals(run, GuildPortalManager.getPortalOpenTime());
 	}
 
 	// ------------------------------------------------------------------------------------------------------ in game

@@ -486,9 +486,9 @@ public final class GuildManager2 {
                     GuildManager.getGuildPortalList().add(stats);
                     GuildPortalManager.portalElementSecond = stats;
                     GuildPortalManager.setPortal(GuildPortalManager.portalSeed >= TimerManager.getServerTime() ? stats : null);
-                    // portalSeed is in milliseconds, as set in applyGuildInfo. While it is still
-                    // at or after server time, the portal is renewed.
-                    if (GuildPortalManager.portalSeed >= TimerManager.getServerTime()) {
+                    // portalSeed is in milliseconds, as set in applyGuildInfo. Once it has passed
+                    // server time, the portal has closed and its run is renewed.
+                    if (GuildPortalManager.portalSeed < TimerManager.getServerTime()) {
                         GuildPortalManager.renewPortal();
                     }
                 } else {
