@@ -16,10 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.GameHarness;
+import de.bralevik.ed.account.Players;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.guild.GuildBuff;
@@ -70,7 +70,7 @@ public class GuildLifeTest {
 		assertTrue("no members; shown:\n" + game.shown(), game.waitFor("Carol", 300));
 		game.settle(20, 300);
 		// Bob's profile, from his picture in the list.
-		tapActor(game, row(game, "Bob").getChildren().first());
+		Players.tap(game, row(game, "Bob").getChildren().first());
 		assertTrue("no profile; shown:\n" + game.shown(), game.runUntil(() -> game.shown().texts().contains("Bob")
 			&& game.shown().buttons().contains("Miners"), 300));
 		close(game);
@@ -89,7 +89,7 @@ public class GuildLifeTest {
 		game.settle(10, 300);
 		for (Actor a : all(top()))
 			if (a instanceof CheckboxOption) {
-				tapActor(game, a);
+				Players.tap(game, a);
 				break;
 			}
 		game.tap(KeySet.GUILDOPTIONSTAB_SAVE.translate());
@@ -344,7 +344,7 @@ public class GuildLifeTest {
 				for (Group card = a.getParent(); card != null; card = card.getParent())
 					for (Actor b : all(card))
 						if (b instanceof Label && button.equals(((Label)b).getText().toString())) {
-							tapActor(game, b);
+							Players.tap(game, b);
 							return;
 						}
 			}
@@ -379,26 +379,9 @@ public class GuildLifeTest {
 
 	/** Taps the centre of the first image under the group that shows the region. */
 	private static void tapRegion (GameHarness game, Group group, TextureRegion region) {
-		Image image = image(group, region);
+		Image image = Players.image(group, region);
 		assertTrue("no image " + region + "; shown:\n" + game.shown(), image != null);
-		tapActor(game, image);
-	}
-
-	private static void tapActor (GameHarness game, Actor actor) {
-		Vector2 p = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		game.tap(p.x, p.y);
-	}
-
-	private static Image image (Group group, TextureRegion region) {
-		for (Actor child : group.getChildren()) {
-			if (child instanceof Image && ((Image)child).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable)((Image)child).getDrawable()).getRegion() == region) return (Image)child;
-			if (child instanceof Group) {
-				Image found = image((Group)child, region);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		Players.tap(game, image);
 	}
 
 	// ------------------------------------------------------------------------------------------------------ server

@@ -7,23 +7,11 @@ package de.bralevik.ed.guild;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.JsonWriter;
 
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.data.storage.Storage;
-import de.bralevik.ed.util.net.AesCipher;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import de.bralevik.ed.rewards.SavedPlayer;
 
 final class GuildPlayers {
 	/** Every tutorial done, as a returning player's save has it. */
@@ -61,25 +49,6 @@ final class GuildPlayers {
 
 	/** A call of the server's protocol; the reply. */
 	static JsonValue call (GameHarness game, String path, Object... params) {
-		JsonValue request = new JsonValue(JsonValue.ValueType.object);
-		for (int i = 0; i < params.length; i += 2)
-			request.addChild(String.valueOf(params[i]), params[i + 1] instanceof Number ? new JsonValue(((Number)params[i + 1]).longValue())
-				: new JsonValue(String.valueOf(params[i + 1])));
-		try {
-			HttpURLConnection c = (HttpURLConnection)new URL(game.server().url() + path).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("crypt=" + URLEncoder.encode(AesCipher.encrypt(request.toJson(JsonWriter.OutputType.json)), "UTF-8"))
-					.getBytes(StandardCharsets.UTF_8));
-			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = c.getInputStream()) {
-				in.transferTo(body);
-			}
-			return new JsonReader().parse(AesCipher.decrypt(body.toString(StandardCharsets.US_ASCII)).trim());
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return SavedPlayer.call(game, path, params);
 	}
 }

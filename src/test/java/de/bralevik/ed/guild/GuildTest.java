@@ -16,10 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.GameHarness;
+import de.bralevik.ed.account.Players;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
@@ -182,22 +182,10 @@ public class GuildTest {
 
 	/** Taps the centre of the first image under the group that shows the region. */
 	private static void tap (GameHarness game, Group group, TextureRegion region) {
-		Image image = image(group, region);
+		Image image = Players.image(group, region);
 		assertTrue("no image " + region + "; shown:\n" + game.shown(), image != null);
 		Vector2 p = image.getStage().stageToScreenCoordinates(image.localToStageCoordinates(new Vector2(image.getWidth() / 2, image.getHeight() / 2)));
 		game.tap(p.x, p.y);
-	}
-
-	private static Image image (Group group, TextureRegion region) {
-		for (Actor child : group.getChildren()) {
-			if (child instanceof Image && ((Image)child).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable)((Image)child).getDrawable()).getRegion() == region) return (Image)child;
-			if (child instanceof Group) {
-				Image found = image((Group)child, region);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	// ------------------------------------------------------------------------------------------------------ server

@@ -17,26 +17,15 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.JsonWriter;
 
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.dungeon.element.BaseTile;
 import de.bralevik.ed.model.DungeonGenerator;
+import de.bralevik.ed.rewards.SavedPlayer;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.util.net.AesCipher;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 final class DungeonPlayer {
 	/** The returning player's id on the device. */
@@ -190,25 +179,6 @@ final class DungeonPlayer {
 	/** A call of the server's protocol (a POST with the form field crypt, the JSON encrypted by the game's
 	 * AesCipher); the reply. */
 	static JsonValue call (GameHarness game, String path, Object... params) {
-		JsonValue request = new JsonValue(JsonValue.ValueType.object);
-		for (int i = 0; i < params.length; i += 2)
-			request.addChild(String.valueOf(params[i]), params[i + 1] instanceof Number ? new JsonValue(((Number)params[i + 1]).longValue())
-				: new JsonValue(String.valueOf(params[i + 1])));
-		try {
-			HttpURLConnection c = (HttpURLConnection)new URL(game.server().url() + path).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("crypt=" + URLEncoder.encode(AesCipher.encrypt(request.toJson(JsonWriter.OutputType.json)), "UTF-8"))
-					.getBytes(StandardCharsets.UTF_8));
-			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = c.getInputStream()) {
-				in.transferTo(body);
-			}
-			return new JsonReader().parse(AesCipher.decrypt(body.toString(StandardCharsets.US_ASCII)).trim());
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return SavedPlayer.call(game, path, params);
 	}
 }
