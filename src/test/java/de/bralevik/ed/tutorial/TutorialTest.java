@@ -227,7 +227,7 @@ public class TutorialTest {
 		mine(game, 7, 5);
 		assertTrue(Tutorial.getInstance().currentStep instanceof MineStep);
 
-		game = game.restart().printing(false);
+		game = game.restart().printing(Boolean.getBoolean("print"));
 		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen, 3000));
 		assertTrue("no welcome; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_WELCOME_1.translate(), 600));
 		assertTrue(Tutorial.getInstance().currentStep instanceof MineStep);
@@ -242,7 +242,7 @@ public class TutorialTest {
 	@Test
 	public void laterTutorialsStartOnFirstOpenAndStayDoneAfterRestart () {
 		GameHarness game = SavedPlayer.start("userlevel", 4, "tutorial", "[\"START\",\"ARENA\",\"PORTAL\",\"GUILD\",\"GUILD_PORTAL\"]")
-			.printing(false);
+			.printing(Boolean.getBoolean("print"));
 		assertFalse(Tutorial.isRunning());
 		SavedPlayer.tap(game, SavedPlayer.images("challenge_icon").get(0));
 		assertTrue("no challenge tutorial; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_CHALLENGE_1.translate(), 600));
@@ -252,7 +252,7 @@ public class TutorialTest {
 		assertTrue(game.runUntil(() -> !Tutorial.isRunning(), 300));
 		assertTrue(TutorialPhase.CHALLENGE.isCompleted());
 
-		game = game.restart().printing(false);
+		game = game.restart().printing(Boolean.getBoolean("print"));
 		GameHarness restarted = game;
 		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen && !restarted.transitioning(), 3000));
 		assertTrue(TutorialPhase.CHALLENGE.isCompleted());
@@ -269,7 +269,7 @@ public class TutorialTest {
 	@Test
 	public void portalTutorialStartsWhenThePortalsFirstOpen () {
 		GameHarness game = SavedPlayer.start("userlevel", 10, "tutorial", "[\"START\",\"ARENA\",\"GUILD\",\"GUILD_PORTAL\",\"VIDEO\",\"CHALLENGE\"]")
-			.printing(false);
+			.printing(Boolean.getBoolean("print"));
 		game.tap("circle"); // the portal, open from level 10
 		assertTrue("no portal tutorial; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_PORTAL_1.translate(), 900));
 		assertTrue(ScreenManager.currentScreen instanceof PortalScreen);
@@ -291,7 +291,7 @@ public class TutorialTest {
 
 	/** A new player's game, up to Nora's welcome in the tutorial dungeon. */
 	private static GameHarness newPlayer () {
-		GameHarness game = GameHarness.start().printing(false);
+		GameHarness game = GameHarness.start().printing(Boolean.getBoolean("print"));
 		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen, 3000));
 		assertTrue("no welcome; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_WELCOME_1.translate(), 600));
 		return game;
@@ -381,7 +381,7 @@ public class TutorialTest {
 	public void guildPortalTutorialStartsWhenItFirstOpens () {
 		// The achievement for joining a guild earned before (in an earlier guild).
 		GameHarness game = SavedPlayer.start("userlevel", 10, "tutorial", "[\"START\",\"ARENA\",\"PORTAL\",\"GUILD\",\"VIDEO\",\"CHALLENGE\"]",
-			"tasks", "{\"time\":0,\"QUESTS\":{\"GUILD_MEMBERSHIP\":{\"progress\":1}}}").printing(false);
+			"tasks", "{\"time\":0,\"QUESTS\":{\"GUILD_MEMBERSHIP\":{\"progress\":1}}}").printing(Boolean.getBoolean("print"));
 		SavedPlayer.call(game, "guild/establish", "leader_id", 1, "name", "Diggers", "language", "en");
 		game = game.restart();
 		GameHarness restarted = game;
