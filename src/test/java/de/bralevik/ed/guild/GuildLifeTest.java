@@ -9,12 +9,10 @@ package de.bralevik.ed.guild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -37,7 +35,6 @@ import de.bralevik.ed.screen.screens.GuildScreen;
 import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.ui.CheckboxOption;
 import de.bralevik.ed.ui.RangeSlider;
-import de.bralevik.ed.ui.dialog.Dialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.util.TimerManager;
 import de.bralevik.host.ShadowGdxGraphics;
@@ -60,12 +57,12 @@ public class GuildLifeTest {
 	@Test
 	public void membersAndOptions () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		int bob = GuildPlayers.account(game, "Bob", 500, 10);
 		join(game, guild, bob);
 		join(game, guild, GuildPlayers.account(game, "Carol", 500, 10));
 		openGuildScreen(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
 		game.tap("icon_head");
 		assertTrue("no members; shown:\n" + game.shown(), game.waitFor("Carol", 300));
 		game.settle(20, 300);
@@ -73,34 +70,34 @@ public class GuildLifeTest {
 		Players.tap(game, row(game, "Bob").getChildren().first());
 		assertTrue("no profile; shown:\n" + game.shown(), game.runUntil(() -> game.shown().texts().contains("Bob")
 			&& game.shown().buttons().contains("Miners"), 300));
-		close(game);
+		GuildPlayers.close(game);
 		// Carol is kicked (the last row's button).
 		game.tap(KeySet.GUILDMEMBERTAB_KICK.translate());
 		assertTrue(game.waitFor(KeySet.LEAVEGUILDDIALOG_QUESTION_KICK.format("Carol"), 300));
 		game.tap(KeySet.LEAVEGUILDDIALOG_YES.translate());
-		assertTrue("Carol is not kicked; shown:\n" + game.shown(), game.runUntil(() -> !member(game, guild, "Carol"), 300));
+		assertTrue("Carol is not kicked; shown:\n" + game.shown(), game.runUntil(() -> !GuildPlayers.member(game, guild, "Carol"), 300));
 		closeAll(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
 		game.tap("icon_gear");
 		// Bob is made deputy, and players must apply from now on.
 		game.tap(KeySet.GUILDOPTIONSTAB_DEPUTY.translate()).tap("Bob");
 		assertTrue("Bob is not chosen; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDOPTIONSTAB_DEPUTY.translate() + ": Bob", 300));
-		assertTrue(game.runUntil(() -> top() instanceof GuildStartDialog, 300));
+		assertTrue(game.runUntil(() -> GuildPlayers.top() instanceof GuildStartDialog, 300));
 		game.settle(10, 300);
-		for (Actor a : all(top()))
+		for (Actor a : all(GuildPlayers.top()))
 			if (a instanceof CheckboxOption) {
 				Players.tap(game, a);
 				break;
 			}
 		game.tap(KeySet.GUILDOPTIONSTAB_SAVE.translate());
 		assertTrue("not saved; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDMANAGER_SAVED.translate(), 300));
-		JsonValue info = guildData(game, guild).get("guild");
+		JsonValue info = GuildPlayers.guildData(game, guild).get("guild");
 		assertEquals(bob, info.getInt("deputy_id"));
 		assertEquals(1, info.getInt("apply"));
 		assertEquals(0, info.getInt("closed"));
 		// The guild is deleted.
 		closeAll(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
 		game.tap("icon_gear").tap(KeySet.GUILDOPTIONSTAB_DELETE.translate()).tap(KeySet.DELETEGUILDDIALOG_YES.translate());
 		assertTrue("not deleted; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDMANAGER_GUILD_DELETED.translate(), 300));
 		assertTrue(GuildPlayers.call(game, "guild/getGuildProfile", "guild_id", guild).isEmpty());
@@ -115,7 +112,7 @@ public class GuildLifeTest {
 	@Test
 	public void guildChat () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		int bob = GuildPlayers.account(game, "Bob", 500, 10);
 		join(game, guild, bob);
 		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
@@ -146,21 +143,21 @@ public class GuildLifeTest {
 	@Test
 	public void bankDonations () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		join(game, guild, GuildPlayers.account(game, "Bob", 500, 10));
 		// Alice's last save also holds coal and premium she bought.
 		GuildPlayers.call(game, "userdata/updateJson", "id", 1, "version", 2, "userlevel", 10, "dungeonlevel", 12, "gold", 5000, "premium_earned",
 			100, "premium_purchased", 50, "stamina", 200, "lang", 1, "avatar", 8, "tutorial", GuildPlayers.TUTORIALS, "tasks", GuildPlayers.QUESTS,
 			"items", "{\"MATERIAL\":{\"COAL\":{\"amount\":200}}}");
 		openGuildScreen(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_BANK.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_BANK.getRegion());
 		// Coal, the first in the row, is chosen; the slider is pulled to its end.
 		assertTrue("no coal to donate; shown:\n" + game.shown(), game.waitFor("Coal", 300));
 		game.settle(10, 300);
 		slideToEnd(game);
 		game.tap(KeySet.DONATETAB_DONATE_RESS.translate());
 		assertTrue("no donation; shown:\n" + game.shown(), game.waitFor(line(KeySet.DONATETAB_DONATED_RESS.format(200)), 300));
-		close(game);
+		GuildPlayers.close(game);
 		// Then the premium, the last in the row.
 		game.tap("50");
 		game.settle(10, 300);
@@ -177,7 +174,7 @@ public class GuildLifeTest {
 		assertEquals(100, Storage.IntegerValue.PREMIUM_EARNED.getValue());
 		assertEquals(0, ItemInventory.getMaterialStack(ItemData.Materials.COAL).getCount());
 		// The donation list: Alice first with what she gave.
-		close(game);
+		GuildPlayers.close(game);
 		game.tap("icon_head");
 		// Each row: name, level, rank, then resources, gems, moonstones.
 		assertTrue("no donation list; shown:\n" + game.shown(), game.runUntil(() -> game.shown().buttons().stream()
@@ -189,7 +186,7 @@ public class GuildLifeTest {
 	@Test
 	public void levelUpAndSkip () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		int bob = GuildPlayers.account(game, "Bob", 500, 10);
 		join(game, guild, bob);
 		// What Bob gave the bank earlier: resources, premium, and moonstones from the portal.
@@ -197,7 +194,7 @@ public class GuildLifeTest {
 		GuildPlayers.call(game, "guild/donatePremiumToGuild", "guild_id", guild, "user_id", bob, "amount", 40);
 		GuildPlayers.call(game, "guild/updateGuildPortalData", "guild_id", guild, "user_id", bob, "moonstone", 150);
 		openGuildScreen(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_BUILDING.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_BUILDING.getRegion());
 		game.tap(KeySet.LEVELGUILDDIALOG_BUYBUTTON_START.translate());
 		// The building runs (10 minutes); it is finished at once for 10 premium from the bank.
 		game.tap(KeySet.LEVELGUILDDIALOG_BUYBUTTON_FINISH.translate() + " | 10");
@@ -207,7 +204,7 @@ public class GuildLifeTest {
 			&& game.shown().texts().indexOf(level2) < game.shown().texts().indexOf(KeySet.GUILDDATATAB_LEVEL.translate() + " 3"), 300));
 		assertTrue(game.shown().texts().contains("12 " + KeySet.GUILDDATATAB_MEMBER.translate()));
 		assertEquals(2, GuildManager.getLevel());
-		JsonValue data = guildData(game, guild);
+		JsonValue data = GuildPlayers.guildData(game, guild);
 		assertEquals(2, data.get("guild").getInt("level"));
 		assertEquals(12, data.get("guild").getInt("memberLimit"));
 		assertEquals(0, data.get("guild").getLong("buildTimeTarget"));
@@ -221,7 +218,7 @@ public class GuildLifeTest {
 	@Test
 	public void buffs () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		int bob = GuildPlayers.account(game, "Bob", 500, 10);
 		join(game, guild, bob);
 		GuildPlayers.call(game, "guild/donateRessToGuild", "guild_id", guild, "user_id", bob, "amount", 3500);
@@ -233,7 +230,7 @@ public class GuildLifeTest {
 		tapButtonIn(game, KeySet.GUILDBUFF_XP_BONUS_NAME.translate(), KeySet.GUILDBUFF_START.translate());
 		assertTrue("the buff does not start; shown:\n" + game.shown(),
 			game.waitFor(KeySet.GUILDMANAGER_BUFF_START.format(KeySet.GUILDBUFF_XP_BONUS_NAME.translate()), 300));
-		JsonValue data = guildData(game, guild);
+		JsonValue data = GuildPlayers.guildData(game, guild);
 		assertEquals(1, data.get("active_buffs").size);
 		assertEquals(GuildBuff.XP_BONUS.typeId, data.get("active_buffs").get(0).getInt("buff_id"));
 		assertEquals(500, data.get("bank").getInt("ress"));
@@ -255,10 +252,10 @@ public class GuildLifeTest {
 	@Test
 	public void portal () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(Boolean.getBoolean("print"));
-		int guild = found(game, 1, "Miners");
+		int guild = GuildPlayers.found(game, 1, "Miners");
 		join(game, guild, GuildPlayers.account(game, "Bob", 500, 10));
 		openGuildScreen(game);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_PORTAL_STAND.getRegion());
+		GuildPlayers.tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD_PORTAL_STAND.getRegion());
 		assertTrue("the portal screen does not open; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof GuildPortalScreen && !game.transitioning(), 600));
 		assertTrue("no portal level; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDPORTAL_BUILDER_BUILDINGSTAGE.translate() + " 1", 300));
@@ -266,7 +263,7 @@ public class GuildLifeTest {
 		assertTrue(game.shown().texts().contains(KeySet.PORTAL_SCREEN_INACTIVE.translate()));
 		game.tap(KeySet.GUILDPORTAL_OPEN.translate());
 		assertTrue("the portal does not open; shown:\n" + game.shown(), game.waitFor(KeySet.PORTAL_DIALOG_LEVEL.format(1), 300));
-		assertTrue(guildData(game, guild).get("guild").getLong("portal_end_time") * 1000 > TimerManager.getServerTime());
+		assertTrue(GuildPlayers.guildData(game, guild).get("guild").getLong("portal_end_time") * 1000 > TimerManager.getServerTime());
 		assertTrue(!game.shown().texts().contains(KeySet.PORTAL_SCREEN_INACTIVE.translate()));
 		game.tap(KeySet.GUILDPORTAL_ENTER.translate());
 		assertTrue("the guild dungeon is not reached; shown:\n" + game.shown(),
@@ -290,10 +287,7 @@ public class GuildLifeTest {
 
 	/** On the title screen, once its doors have opened, the player taps the guild building; the guild screen opens. */
 	private static void openGuildScreen (GameHarness game) {
-		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
-			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen && !game.transitioning(), 3000));
-		game.settle(20, 300);
-		tapRegion(game, screenRoot(game), AtlasRegionAsset.GUILD.getRegion());
+		GuildPlayers.openGuild(game);
 		assertTrue("the guild screen does not open; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof GuildScreen && !game.transitioning(), 600));
 		game.settle(20, 300);
@@ -322,16 +316,6 @@ public class GuildLifeTest {
 		return list;
 	}
 
-	/** The close button of the topmost dialog on the screen; waits until that has gone. */
-	private static void close (GameHarness game) {
-		game.settle(10, 120);
-		Dialog top = top();
-		Actor exit = top.findActor("exit");
-		Vector2 p = exit.getStage().stageToScreenCoordinates(exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, exit.getHeight() / 2)));
-		game.tap(p.x, p.y);
-		assertTrue("the dialog does not close; shown:\n" + game.shown(), game.runUntil(() -> top.getStage() == null, 300));
-	}
-
 	/** A text as the harness lists it (its lines joined by " / "). */
 	private static String line (String text) {
 		return text.replaceAll("\\s*\\n\\s*", " / ");
@@ -353,7 +337,7 @@ public class GuildLifeTest {
 
 	/** In the topmost dialog, pulls the slider to its end. */
 	private static void slideToEnd (GameHarness game) {
-		for (Actor a : all(top()))
+		for (Actor a : all(GuildPlayers.top()))
 			if (a instanceof RangeSlider) {
 				Vector2 p = a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() - 1, a.getHeight() / 2)));
 				game.tap(p.x, p.y);
@@ -365,45 +349,15 @@ public class GuildLifeTest {
 	/** Closes the dialogs one by one, once those a message replaces have gone. */
 	private static void closeAll (GameHarness game) {
 		game.settle(30, 300);
-		while (top() != null)
-			close(game);
-	}
-
-	/** The dialog drawn last, or null. */
-	private static Dialog top () {
-		Dialog top = null;
-		for (Actor actor : DialogManager.getStage().getRoot().getChildren())
-			if (actor instanceof Dialog) top = (Dialog)actor;
-		return top;
-	}
-
-	/** Taps the centre of the first image under the group that shows the region. */
-	private static void tapRegion (GameHarness game, Group group, TextureRegion region) {
-		Image image = Players.image(group, region);
-		assertTrue("no image " + region + "; shown:\n" + game.shown(), image != null);
-		Players.tap(game, image);
+		while (GuildPlayers.top() != null)
+			GuildPlayers.close(game);
 	}
 
 	// ------------------------------------------------------------------------------------------------------ server
-
-	/** A guild the leader founded earlier, open to join; its id. */
-	private static int found (GameHarness game, int leader, String name) {
-		return GuildPlayers.call(game, "guild/establish", "leader_id", leader, "name", name, "language", "en").getInt("guild_id");
-	}
 
 	/** The player joined the open guild earlier. */
 	private static void join (GameHarness game, int guild, int user) {
 		GuildPlayers.call(game, "guild/directJoin", "guild_id", guild, "user_id", user);
 	}
 
-	private static JsonValue guildData (GameHarness game, int guild) {
-		JsonValue profile = GuildPlayers.call(game, "guild/getGuildProfile", "guild_id", guild).get("guilddata");
-		return GuildPlayers.call(game, "guild/guildData", "guild_id", guild, "user_id", profile.getInt("leader_id"));
-	}
-
-	private static boolean member (GameHarness game, int guild, String name) {
-		for (JsonValue m = guildData(game, guild).get("member").child; m != null; m = m.next)
-			if (m.getString("name").equals(name)) return true;
-		return false;
-	}
 }

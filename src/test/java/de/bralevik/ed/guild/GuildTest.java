@@ -10,24 +10,16 @@ package de.bralevik.ed.guild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.GameHarness;
-import de.bralevik.ed.account.Players;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.GuildScreen;
-import de.bralevik.ed.screen.screens.TitleScreen;
-import de.bralevik.ed.ui.dialog.Dialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
@@ -45,7 +37,7 @@ public class GuildTest {
 	@Test
 	public void foundAGuild () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(false);
-		openGuild(game);
+		GuildPlayers.openGuild(game);
 		game.tap(KeySet.ESTABLISHTAB_TEXTFIELD_GUILDNAME.translate()).type("Miners").tap("Okay");
 		game.tap("3.0k");
 		assertTrue("no guild founded; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDMANAGER_ESTABLISHED_GUILD.format("Miners"), 300));
@@ -64,23 +56,23 @@ public class GuildTest {
 		GameHarness game = GuildPlayers.start("Bob", 500, 10).printing(false);
 		int alice = GuildPlayers.account(game, "Alice", 5000, 100);
 		int guild = found(game, alice, "Miners", true);
-		openGuild(game);
+		GuildPlayers.openGuild(game);
 		game.tap("guild_search");
 		assertTrue(game.waitFor(KeySet.GUILDMANAGER_NO_GUILD_FOUND.translate(), 300));
 		// The search first lists only guilds one joins without applying; the player unticks that.
 		untickWithoutApplication(game);
 		assertTrue("the guild is not found; shown:\n" + game.shown(), game.waitFor("Miners", 300));
 		// The guild's details, from its emblem in the list.
-		tap(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.GUILD_EMBLEM_PLACEHOLDER.getRegion());
+		GuildPlayers.tapRegion(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.GUILD_EMBLEM_PLACEHOLDER.getRegion());
 		assertTrue("no details; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDDATATAB_MEMBER.translate() + ": 1/10", 300));
-		close(game);
+		GuildPlayers.close(game);
 		apply(game, "Miners");
 		assertEquals(1, applies(game).size);
 		// Reopened, the menu lists the player's application; it is cancelled there.
 		// The message replaced the application dialog; the menu under it is closed too.
-		while (top() != null)
-			close(game);
-		openGuild(game);
+		while (GuildPlayers.top() != null)
+			GuildPlayers.close(game);
+		GuildPlayers.openGuild(game);
 		game.tap("icon_message");
 		game.tap(KeySet.OWNAPPLIESTAB_CANCEL.translate());
 		assertTrue("the application is not cancelled", game.runUntil(() -> applies(game).size == 0, 300));
@@ -101,18 +93,18 @@ public class GuildTest {
 		int bob = GuildPlayers.account(game, "Bob", 500, 10), carol = GuildPlayers.account(game, "Carol", 500, 10);
 		GuildPlayers.call(game, "guild/apply", "guild_id", guild, "user_id", bob, "message", "Hi");
 		GuildPlayers.call(game, "guild/apply", "guild_id", guild, "user_id", carol, "message", "Hello");
-		openGuild(game);
+		GuildPlayers.openGuild(game);
 		assertTrue("the guild screen does not open; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof GuildScreen && !game.transitioning(), 600));
 		game.settle(20, 300);
-		tap(game, ((Stage)game.screen().getInputProcessor()).getRoot(), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+		GuildPlayers.tapRegion(game, ((Stage)game.screen().getInputProcessor()).getRoot(), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
 		game.tap("icon_message");
 		assertTrue("no applications; shown:\n" + game.shown(), game.waitFor("Carol", 300));
 		// The rows are Bob's, then Carol's: the last refuse button is Carol's.
 		game.tap(KeySet.GUILDAPPLIESTAB_REFUSE.translate());
-		assertTrue("Carol is not refused", game.runUntil(() -> !member(game, guild, "Carol") && pending(game, guild) == 1, 300));
+		assertTrue("Carol is not refused", game.runUntil(() -> !GuildPlayers.member(game, guild, "Carol") && pending(game, guild) == 1, 300));
 		game.settle(20, 300).tap(KeySet.GUILDAPPLIESTAB_ACCEPT.translate());
-		assertTrue("Bob is not accepted; shown:\n" + game.shown(), game.runUntil(() -> member(game, guild, "Bob"), 300));
+		assertTrue("Bob is not accepted; shown:\n" + game.shown(), game.runUntil(() -> GuildPlayers.member(game, guild, "Bob"), 300));
 		assertEquals(0, pending(game, guild));
 		assertEquals(2, profile(game, guild).getInt("member"));
 	}
@@ -125,53 +117,27 @@ public class GuildTest {
 		int guild = found(game, GuildPlayers.account(game, "Alice", 5000, 100), "Miners", false);
 		assertTrue("no invitation; shown:\n" + game.shown(), game.waitFor(KeySet.GUILD_FAKE_INVITATION_HEADLINE.translate(), 3000));
 		game.tap(KeySet.GUILDLISTDIALOG_BUTTON_JOIN.translate());
-		assertTrue("not joined; shown:\n" + game.shown(), game.runUntil(() -> GuildManager.getGuildId() == guild && member(game, guild, "Bob"), 300));
-		while (top() != null)
-			close(game);
-		openGuild(game);
+		assertTrue("not joined; shown:\n" + game.shown(), game.runUntil(() -> GuildManager.getGuildId() == guild && GuildPlayers.member(game, guild, "Bob"), 300));
+		while (GuildPlayers.top() != null)
+			GuildPlayers.close(game);
+		GuildPlayers.openGuild(game);
 		assertTrue("the guild screen does not open; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof GuildScreen && !game.transitioning(), 600));
 		game.settle(20, 300);
-		tap(game, ((Stage)game.screen().getInputProcessor()).getRoot(), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
+		GuildPlayers.tapRegion(game, ((Stage)game.screen().getInputProcessor()).getRoot(), AtlasRegionAsset.GUILD_SETTINGS.getRegion());
 		game.tap("icon_head");
 		assertTrue("no members; shown:\n" + game.shown(), game.waitFor("Alice", 300));
 		game.tap(KeySet.GUILDMEMBERTAB_LEAVE.translate()).tap(KeySet.LEAVEGUILDDIALOG_YES.translate());
-		assertTrue("not left; shown:\n" + game.shown(), game.runUntil(() -> !member(game, guild, "Bob"), 300));
+		assertTrue("not left; shown:\n" + game.shown(), game.runUntil(() -> !GuildPlayers.member(game, guild, "Bob"), 300));
 		assertEquals(1, profile(game, guild).getInt("member"));
 	}
 
 	// ------------------------------------------------------------------------------------------------------ in game
 
-	/** On the title screen, once its doors have opened, the player taps the guild building. */
-	private static void openGuild (GameHarness game) {
-		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
-			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen && !game.transitioning(), 3000));
-		game.settle(20, 300);
-		tap(game, ((Stage)game.screen().getInputProcessor()).getRoot(), AtlasRegionAsset.GUILD.getRegion());
-	}
-
-	/** The close button of the topmost dialog on the screen; waits until that has gone. */
-	private static void close (GameHarness game) {
-		game.settle(10, 120);
-		Dialog top = top();
-		Actor exit = top.findActor("exit");
-		Vector2 p = exit.getStage().stageToScreenCoordinates(exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, exit.getHeight() / 2)));
-		game.tap(p.x, p.y);
-		assertTrue("the dialog does not close; shown:\n" + game.shown(), game.runUntil(() -> top.getStage() == null, 300));
-	}
-
-	/** The dialog drawn last, or null. */
-	private static Dialog top () {
-		Dialog top = null;
-		for (Actor actor : DialogManager.getStage().getRoot().getChildren())
-			if (actor instanceof Dialog) top = (Dialog)actor;
-		return top;
-	}
-
 	/** The search's first box, "without application". */
 	private static void untickWithoutApplication (GameHarness game) {
 		game.settle(10, 120);
-		tap(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.FIGHT_CONTAINER_PLAYER_OPTIONS.getRegion());
+		GuildPlayers.tapRegion(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.FIGHT_CONTAINER_PLAYER_OPTIONS.getRegion());
 	}
 
 	/** In the search, the guild's "apply" button, then the application dialog's; the game confirms it. */
@@ -180,19 +146,11 @@ public class GuildTest {
 		assertTrue("no application sent; shown:\n" + game.shown(), game.waitFor(KeySet.GUILDMANAGER_APPLY_SEND.format(guild), 300));
 	}
 
-	/** Taps the centre of the first image under the group that shows the region. */
-	private static void tap (GameHarness game, Group group, TextureRegion region) {
-		Image image = Players.image(group, region);
-		assertTrue("no image " + region + "; shown:\n" + game.shown(), image != null);
-		Vector2 p = image.getStage().stageToScreenCoordinates(image.localToStageCoordinates(new Vector2(image.getWidth() / 2, image.getHeight() / 2)));
-		game.tap(p.x, p.y);
-	}
-
 	// ------------------------------------------------------------------------------------------------------ server
 
 	/** A guild the leader founded earlier (taking applications only, if asked); its id. */
 	private static int found (GameHarness game, int leader, String name, boolean applyOnly) {
-		int guild = GuildPlayers.call(game, "guild/establish", "leader_id", leader, "name", name, "language", "en").getInt("guild_id");
+		int guild = GuildPlayers.found(game, leader, name);
 		if (applyOnly) GuildPlayers.call(game, "guild/saveOptions", "guild_id", guild, "apply", "true", "closed", "false", "allow_invite", "false",
 			"leader_id", leader, "deputy_id", -1);
 		return guild;
@@ -207,17 +165,7 @@ public class GuildTest {
 		return GuildPlayers.call(game, "guild/checkUserApplies", "user_id", Storage.IntegerValue.USERID.getValue()).get("applies");
 	}
 
-	private static JsonValue guildData (GameHarness game, int guild) {
-		return GuildPlayers.call(game, "guild/guildData", "guild_id", guild, "user_id", profile(game, guild).getInt("leader_id"));
-	}
-
-	private static boolean member (GameHarness game, int guild, String name) {
-		for (JsonValue m = guildData(game, guild).get("member").child; m != null; m = m.next)
-			if (m.getString("name").equals(name)) return true;
-		return false;
-	}
-
 	private static int pending (GameHarness game, int guild) {
-		return guildData(game, guild).get("guildapplies").size;
+		return GuildPlayers.guildData(game, guild).get("guildapplies").size;
 	}
 }

@@ -485,10 +485,11 @@ public final class GuildManager2 {
                     BuildingLevelStats stats = new BuildingLevelStats(portal, GuildPortalManager.portalSolvedCount);
                     GuildManager.getGuildPortalList().add(stats);
                     GuildPortalManager.portalElementSecond = stats;
-                    GuildPortalManager.setPortal(GuildPortalManager.portalSeed >= TimerManager.getServerTime() ? stats : null);
                     // portalSeed is in milliseconds, as set in applyGuildInfo. Once it has passed
                     // server time, the portal has closed and its run is renewed.
-                    if (GuildPortalManager.portalSeed < TimerManager.getServerTime()) {
+                    final boolean open = GuildPortalManager.portalSeed >= TimerManager.getServerTime();
+                    GuildPortalManager.setPortal(open ? stats : null);
+                    if (!open) {
                         GuildPortalManager.renewPortal();
                     }
                 } else {
