@@ -385,7 +385,7 @@ final class GuildEndpoints {
                 .put("cam_x", Json.getFloat(r, "cam_x", 0))
                 .put("cam_y", Json.getFloat(r, "cam_y", 0))
                 .put("dungeon_level", Json.getInt(r, "dungeon_level", 0))
-                .put("stages", g.portalLevel)
+                .put("stages", Json.getInt(r, "stage", 1) - 1)
                 .put("refreshed", Json.getLong(r, "refreshed", 0)));
         int moonstones = Math.max(0, Json.getInt(r, "moonstone", 0)), resources = Math.max(0, Json.getInt(r, "resource", 0));
         g.moonstone += moonstones;

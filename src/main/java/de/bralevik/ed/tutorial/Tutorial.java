@@ -25,6 +25,7 @@ import de.bralevik.ed.ui.DialogField;
 import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.DebugLog;
 import de.bralevik.ed.util.ScreenCaller;
+import de.bralevik.ed.util.event.EventBus;
 
 import java.util.Iterator;
 
@@ -355,6 +356,8 @@ public final class Tutorial {
         hideAll();
         currentPhase = null;
         getInstance().stage.clear();
+        // The tutorial's lasting event listeners end with it.
+        EventBus.reset();
         if (currentStep != null && wasClean) {
             TutorialPhase phase = TutorialPhase.forStep(currentStep);
             DebugLog.log("Completed", phase);

@@ -281,6 +281,7 @@ public class GuildLifeTest {
 		assertTrue("the guild dungeon is not reached again; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen && !game.transitioning(), 900));
 		assertEquals(run, GuildPortalManager.getPortalOpenTime());
+		assertTrue("another floor; shown:\n" + game.shown(), game.waitFor(KeySet.PORTAL_DIALOG_LEVEL.format(1).toUpperCase(Locale.ROOT), 300));
 	}
 
 	// ------------------------------------------------------------------------------------------------------ in game

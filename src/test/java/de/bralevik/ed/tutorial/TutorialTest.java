@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.data.constants.ElementData;
+import de.bralevik.ed.data.item.ItemInventory;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.dungeon.element.BaseTile;
@@ -23,6 +24,7 @@ import de.bralevik.ed.screen.screens.DungeonScreen;
 import de.bralevik.ed.screen.screens.FightScreen;
 import de.bralevik.ed.screen.screens.GuildPortalScreen;
 import de.bralevik.ed.screen.screens.GuildScreen;
+import de.bralevik.ed.screen.screens.InventoryScreen;
 import de.bralevik.ed.screen.screens.PortalScreen;
 import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.tutorial.boss.BossFightStep;
@@ -60,59 +62,7 @@ public class TutorialTest {
 	@Test
 	public void newPlayerIsGuidedThroughTheFirstDungeon () {
 		GameHarness game = newPlayer();
-		game.tap(KeySet.TUTORIAL_WELCOME_1_CONFIRM.translate());
-		assertTrue(game.waitFor(KeySet.TUTORIAL_MINE_1.translate(), 300));
-		mine(game, 7, 4);
-		mine(game, 7, 5);
-		mine(game, 7, 6);
-		mine(game, 7, 7); // coal: a few blows, and stamina
-		assertTrue(game.waitFor(KeySet.TUTORIAL_MINE_2.translate(), 300));
-		mine(game, 6, 7); // any other stone: the special elements next
-		assertTrue(game.runUntil(() -> Tutorial.getInstance().currentStep instanceof SpecialStepTutorial, 300));
-		mine(game, 5, 7);
-		mine(game, 4, 7);
-		assertTrue("no skeleton; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_1.translate(), 300));
-		int gold = Storage.IntegerValue.COINS.getValue();
-		open(game, 4, 8);
-		assertTrue(game.waitFor(KeySet.TUTORIAL_SPECIAL_2.translate(), 300));
-		mine(game, 5, 8); // coal
-		mineTo(game, 3, 12);
-		assertTrue("no chest; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_3.translate(), 300));
-		open(game, 3, 12);
-		assertTrue("no trap; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_4.translate(), 300));
-		for (int i = 0; i < 5; i++)
-			game.tap(640, 360);
-		assertTrue("the trap is not disarmed; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_CRAFT_1.translate(), 300));
-		assertTrue(Tutorial.getInstance().currentStep instanceof CraftStep);
-		assertTrue(Storage.IntegerValue.COINS.getValue() > gold);
-
-		game.tap("Icon_Sprite_Btn_Crafting");
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_2.translate(), 600));
-		assertTrue(ScreenManager.currentScreen instanceof BlacksmithScreen);
-		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_3.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
-		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_4.translate(), 300));
-		int premium = PremiumHandler.getTotalPremium();
-		for (int i = 0; i < 3 && !game.waitFor("Crafted!", 60); i++)
-			game.tap("Collect");
-		assertTrue("the craft is not finished; shown:\n" + game.shown(), game.waitFor("Crafted!", 60));
-		assertEquals(premium - 2, PremiumHandler.getTotalPremium());
-		// While the first tutorial runs, nothing of it is saved.
-		assertTrue(TutorialPhase.START.isActive());
-		assertEquals("", Storage.StringValue.COMPLETED_TUTORIALS.value);
-		game.seconds(1.5f).tap("Tap to continue");
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_5.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
-		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
-		assertTrue(game.runUntil(() -> DialogManager.getCount() > 0 && !DialogManager.getDialog(0).isAnimating(), 300));
-		game.seconds(1);
-		SavedPlayer.tap(game, FunctionalObject.CRAFT_ARMOR_CHOSE_BUTTON.get(Actor.class));
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_6.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
-		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
-		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_7.translate(), 300));
-		for (int i = 0; i < 3 && !game.waitFor("Crafted!", 60); i++)
-			game.tap("Collect");
-		game.seconds(1.5f).tap("Tap to continue");
+		mineAndCraft(game);
 		// Back in the dungeon: the weapon and the armor equipped in the inventory.
 		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_8.translate(), 600));
 		SavedPlayer.tap(game, FunctionalObject.IN_GAME_UI.get(MainMenu.class).inventoryButton);
@@ -289,6 +239,91 @@ public class TutorialTest {
 		}
 	}
 
+	/** The first tutorial from Nora's welcome through mining, the skeleton's loot, the chest's trap and the two crafts at
+	 * the blacksmith (the first finished for gems), up to the way back into the dungeon. */
+	private static void mineAndCraft (GameHarness game) {
+		game.tap(KeySet.TUTORIAL_WELCOME_1_CONFIRM.translate());
+		assertTrue(game.waitFor(KeySet.TUTORIAL_MINE_1.translate(), 300));
+		mine(game, 7, 4);
+		mine(game, 7, 5);
+		mine(game, 7, 6);
+		mine(game, 7, 7); // coal: a few blows, and stamina
+		assertTrue(game.waitFor(KeySet.TUTORIAL_MINE_2.translate(), 300));
+		mine(game, 6, 7); // any other stone: the special elements next
+		assertTrue(game.runUntil(() -> Tutorial.getInstance().currentStep instanceof SpecialStepTutorial, 300));
+		mine(game, 5, 7);
+		mine(game, 4, 7);
+		assertTrue("no skeleton; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_1.translate(), 300));
+		int gold = Storage.IntegerValue.COINS.getValue();
+		open(game, 4, 8);
+		assertTrue(game.waitFor(KeySet.TUTORIAL_SPECIAL_2.translate(), 300));
+		mine(game, 5, 8); // coal
+		mineTo(game, 3, 12);
+		assertTrue("no chest; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_3.translate(), 300));
+		open(game, 3, 12);
+		assertTrue("no trap; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_SPECIAL_4.translate(), 300));
+		for (int i = 0; i < 5; i++)
+			game.tap(640, 360);
+		assertTrue("the trap is not disarmed; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_CRAFT_1.translate(), 300));
+		assertTrue(Tutorial.getInstance().currentStep instanceof CraftStep);
+		assertTrue(Storage.IntegerValue.COINS.getValue() > gold);
+
+		game.tap("Icon_Sprite_Btn_Crafting");
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_2.translate(), 600));
+		assertTrue(ScreenManager.currentScreen instanceof BlacksmithScreen);
+		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_3.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
+		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_4.translate(), 300));
+		int premium = PremiumHandler.getTotalPremium();
+		for (int i = 0; i < 3 && !game.waitFor("Crafted!", 60); i++)
+			game.tap("Collect");
+		assertTrue("the craft is not finished; shown:\n" + game.shown(), game.waitFor("Crafted!", 60));
+		assertEquals(premium - 2, PremiumHandler.getTotalPremium());
+		// While the first tutorial runs, nothing of it is saved.
+		assertTrue(TutorialPhase.START.isActive());
+		assertEquals("", Storage.StringValue.COMPLETED_TUTORIALS.value);
+		game.seconds(1.5f).tap("Tap to continue");
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_5.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
+		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
+		assertTrue(game.runUntil(() -> DialogManager.getCount() > 0 && !DialogManager.getDialog(0).isAnimating(), 300));
+		game.seconds(1);
+		SavedPlayer.tap(game, FunctionalObject.CRAFT_ARMOR_CHOSE_BUTTON.get(Actor.class));
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_6.format(KeySet.BLACKSMITH_CRAFT.translate()), 300));
+		SavedPlayer.tap(game, FunctionalObject.CRAFT_BUTTON.get(Actor.class));
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_7.translate(), 300));
+		for (int i = 0; i < 3 && !game.waitFor("Crafted!", 60); i++)
+			game.tap("Collect");
+		game.seconds(1.5f).tap("Tap to continue");
+	}
+
+	/** A new player who crafts in the first tutorial and then skips it (a new account): on the title screen the crafted
+	 * weapon, not equipped, opens its popup, and Sell pays its coins and takes it from the inventory. */
+	@Test
+	public void craftedItemSellsAfterTheFirstTutorialIsSkipped () {
+		GameHarness game = newPlayer();
+		mineAndCraft(game);
+		assertTrue(game.waitFor(KeySet.TUTORIAL_CRAFT_8.translate(), 600));
+		game.tap("Skip").tap("Create new").tap("Name").type("Newbie").tap("Okay");
+		game.settle(30, 300);
+		game.tap("Okay");
+		game.tap("Agree to GTC and continue").tap("I agree");
+		assertTrue("the title screen is not reached; shown:\n" + game.shown(), game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen && !game.transitioning(), 1800));
+		assertFalse(Tutorial.isRunning());
+		assertTrue(game.waitFor("Tap to continue", 600));
+		game.seconds(2).tap("Tap to continue"); // the tutorial's achievement
+		assertTrue(game.waitFor("Starter Package", 600));
+		game.settle(30, 300).tap("exit").settle(30, 300).tap("Icon_Sprite_Btn_Inventory");
+		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof InventoryScreen && !game.transitioning(), 600));
+		// The crafted weapon and armor lie in the bag (the skip equipped the knife and the armor it grants).
+		int coins = Storage.IntegerValue.COINS.getValue(), items = ItemInventory.getEquipItems().size;
+		game.settle(30, 600).tap("4");
+		assertTrue("no item popup; shown:\n" + game.shown(), game.waitFor("Sell | 20", 120));
+		game.tap("Sell").settle(10, 120);
+		assertEquals(coins + 20, Storage.IntegerValue.COINS.getValue());
+		assertEquals(items - 1, ItemInventory.getEquipItems().size);
+	}
+
 	/** A new player's game, up to Nora's welcome in the tutorial dungeon. */
 	private static GameHarness newPlayer () {
 		GameHarness game = GameHarness.start().printing(Boolean.getBoolean("print"));
@@ -376,7 +411,7 @@ public class TutorialTest {
 	}
 
 	/** A returning player in a guild who has not seen the guild portal: its tutorial starts when the guild portal
-	 * first opens. */
+	 * first opens; after it the leader opens the portal and enters it. */
 	@Test
 	public void guildPortalTutorialStartsWhenItFirstOpens () {
 		// The achievement for joining a guild earned before (in an earlier guild).
@@ -392,6 +427,16 @@ public class TutorialTest {
 		assertTrue("no guild portal tutorial; shown:\n" + game.shown(), game.waitFor(KeySet.TUTORIAL_GUILD_PORTAL_1.translate(), 900));
 		assertTrue(ScreenManager.currentScreen instanceof GuildPortalScreen);
 		assertTrue(TutorialPhase.GUILD_PORTAL.isActive());
+		// Its three messages; then the leader opens the portal and enters its first floor.
+		for (KeySet message : new KeySet[] {KeySet.TUTORIAL_GUILD_PORTAL_1, KeySet.TUTORIAL_GUILD_PORTAL_2, KeySet.TUTORIAL_GUILD_PORTAL_3}) {
+			assertTrue(game.waitFor(message.translate(), 300));
+			game.tap(KeySet.TUTORIAL_PORTAL_1_CONFIRM.translate());
+		}
+		assertTrue(game.runUntil(() -> !Tutorial.isRunning(), 300));
+		game.tap(KeySet.GUILDPORTAL_OPEN.translate());
+		assertTrue("the portal does not open; shown:\n" + game.shown(), game.waitFor(KeySet.PORTAL_DIALOG_LEVEL.format(1), 300));
+		game.tap(KeySet.GUILDPORTAL_ENTER.translate());
+		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen && !restarted.transitioning(), 900));
 	}
 
 	/** The tutorial phases in the player's save on the server. */
