@@ -2,7 +2,8 @@
  * Starts the game as Android does, under Robolectric, against the stand-in game server, and drives it as a player
  * would: frames, taps by a visible text or at a position (through GdxHost.tap, so Android's MotionEvent, libGDX's
  * input and the scene2d stages handle them), and what each screen shows (its class, the visible texts and buttons
- * of its stages, the dialog stage, the tutorial's and Main's stage), printed whenever it changes.
+ * of its stages, the dialog stage, the tutorial's and Main's stage), printed whenever it changes; also the other
+ * devices, the time away and what Android shows over the game (notifications, the web page dialog).
  *
  *     GameHarness game = GameHarness.start();
  *     game.runUntil(() -> ScreenManager.currentScreen instanceof DungeonScreen, 3000);
@@ -17,7 +18,20 @@
  */
 package de.bralevik.ed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -46,6 +60,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.async.AsyncExecutor;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import de.bralevik.ed.assets.AssetLoader;
 import de.bralevik.ed.data.constants.ElementData;
 import de.bralevik.ed.data.storage.Storage;
@@ -56,22 +72,32 @@ import de.bralevik.ed.dungeon.element.TreasureTile;
 import de.bralevik.ed.screen.BaseScreen;
 import de.bralevik.ed.screen.DoorTransitionScreen;
 import de.bralevik.ed.screen.ScreenManager;
+import de.bralevik.ed.service.EDFirebaseMessagingService;
 import de.bralevik.ed.stub.server.GameServer;
 import de.bralevik.ed.tutorial.Tutorial;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.host.GdxHost;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public final class GameHarness {
@@ -84,6 +110,12 @@ public final class GameHarness {
 	private PrintStream out = System.out;
 	private boolean printing = true;
 	private Shown lastShown, lastMoved;
+	/** The notifications printed so far, in this run and the games it started. */
+	private static final Set<Notification> notificationsShown = Collections.newSetFromMap(new WeakHashMap<>());
+	private android.app.Dialog dialogShown = ShadowDialog.getLatestDialog();
+	private static int pushes;
+	/** Whether the player has left the game (it is stopped). */
+	private boolean away;
 	private int movedFrames;
 	private int frame;
 
@@ -129,6 +161,142 @@ public final class GameHarness {
 		GameStatics.afterStart();
 		game.printIfChanged();
 		return game;
+	}
+
+	/** The player closes the game and starts it on another device with the same server: nothing of this device's
+	 * storage, notifications and alarms is there; with a user id above 0 the device keeps it, as a returning
+	 * player's device does (see startAs). */
+	public GameHarness newDevice (int userId) {
+		host.controller().pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		String[] prefs = new File(app.getDataDir(), "shared_prefs").list();
+		if (prefs != null) for (String file : prefs)
+			app.getSharedPreferences(file.replaceAll("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
+		for (File dir : new File[] {app.getFilesDir(), app.getExternalFilesDir(null), app.getCacheDir()})
+			delete(dir, false);
+		for (String database : app.databaseList())
+			app.deleteDatabase(database);
+		app.getSystemService(NotificationManager.class).cancelAll();
+		AlarmManager alarms = app.getSystemService(AlarmManager.class);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+			if (alarm.operation != null) alarms.cancel(alarm.operation);
+		if (userId > 0) app.getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit().putInt("USERID", userId).commit();
+		return launch().printing(printing);
+	}
+
+	private static void delete (File file, boolean self) {
+		File[] children = file == null ? null : file.listFiles();
+		if (children != null) for (File child : children)
+			delete(child, true);
+		if (self) file.delete();
+	}
+
+	/** The player leaves the game (the home button: it pauses and stops) for this many seconds of Android's clock,
+	 * in which the alarms that fall due go off in turn; then opens it again from the launcher (open), or from a
+	 * notification (tapNotification). */
+	public GameHarness leave (float seconds) {
+		if (printing) out.println(">>> away " + seconds + " s");
+		host.controller().userLeaving().pause().stop();
+		away = true;
+		long millis = Math.round(seconds * 1000), rtc = System.currentTimeMillis(), elapsed = SystemClock.elapsedRealtime(), passed = 0;
+		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+		while (true) {
+			ShadowAlarmManager.ScheduledAlarm next = null;
+			long nextAt = Long.MAX_VALUE;
+			for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+				boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+				long at = Math.max(0, alarm.triggerAtTime - (wallClock ? rtc : elapsed));
+				if (at <= millis && at < nextAt) {
+					next = alarm;
+					nextAt = at;
+				}
+			}
+			if (next == null) break;
+			if (nextAt > passed) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nextAt - passed));
+			passed = Math.max(passed, nextAt);
+			shadowOf(alarms).fireAlarm(next);
+			shadowOf(Looper.getMainLooper()).idle();
+			printAndroid();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - passed));
+		return this;
+	}
+
+	/** Whether the player has left the game (leave) and not opened it again. */
+	public boolean isAway () {
+		return away;
+	}
+
+	/** The player opens the game that was left again from the launcher. */
+	public GameHarness open () {
+		if (printing) out.println(">>> open");
+		host.controller().restart().resume().visible();
+		host.surface().surfaceChanged(WIDTH, HEIGHT);
+		away = false;
+		printAndroid();
+		return this;
+	}
+
+	/** The push service delivers a message to the game's messaging service, as Firebase does. */
+	public GameHarness push (String title, String body) {
+		if (printing) out.println(">>> push \"" + title + "\" \"" + body + "\"");
+		Map<String, String> data = new HashMap<>();
+		data.put("title", title);
+		data.put("body", body);
+		data.put("message_id", String.valueOf(++pushes));
+		Robolectric.setupService(EDFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+		shadowOf(Looper.getMainLooper()).idle();
+		printAndroid();
+		return this;
+	}
+
+	/** The player taps the notification posted last that still shows: the system takes it away (it cancels itself)
+	 * and starts what it opens, the game's activity in a new task (the running one ends), in this process. */
+	public GameHarness tapNotification () {
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		StatusBarNotification last = null;
+		for (StatusBarNotification n : manager.getActiveNotifications())
+			if (last == null || n.getPostTime() >= last.getPostTime()) last = n;
+		if (last == null) throw new AssertionError("no notification shows");
+		if (printing) out.println(">>> tap notification \"" + notificationText(last.getNotification()) + "\"");
+		if ((last.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(last.getTag(), last.getId());
+		Intent[] intents = shadowOf(last.getNotification().contentIntent).getSavedIntents();
+		Intent intent = intents[intents.length - 1];
+		if (!intent.getComponent().getClassName().equals(AndroidLauncher.class.getName())) throw new AssertionError("opens " + intent);
+		if (!away) host.controller().pause().stop();
+		host.controller().destroy();
+		if (Gdx.net != null) awaitBackground();
+		GameHarness game = new GameHarness(GdxHost.start(Robolectric.buildActivity(AndroidLauncher.class, intent), WIDTH, HEIGHT), server);
+		game.printing(printing).printIfChanged();
+		return game;
+	}
+
+	/** Prints what Android shows over the game when it first shows: a notification posted (its title and text) and
+	 * the page of a web view dialog. */
+	private void printAndroid () {
+		if (!printing) return;
+		Application app = RuntimeEnvironment.getApplication();
+		for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications())
+			if (notificationsShown.add(n)) out.println("*** notification \"" + notificationText(n) + "\"");
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog != dialogShown) {
+			dialogShown = dialog;
+			WebView page = findWebView(dialog.getWindow().getDecorView());
+			out.println("*** dialog " + dialog.getClass().getSimpleName() + (page == null ? "" : " <" + shadowOf(page).getLastLoadedUrl() + ">"));
+		}
+	}
+
+	private static String notificationText (Notification n) {
+		return n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
+	private static WebView findWebView (View view) {
+		if (view instanceof WebView) return (WebView)view;
+		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++) {
+			WebView found = findWebView(((ViewGroup)view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	public GdxHost<AndroidLauncher> host () {
@@ -185,33 +353,56 @@ public final class GameHarness {
 		return runUntil(() -> find(text) != null, maxFrames);
 	}
 
-	/** Waits (at most TAP_WAIT_FRAMES) until the text shows, no door transition runs and the text has stayed in
-	 * place for 10 frames, then taps the centre of the clickable actor showing it (or of its nearest clickable
-	 * ancestor), as a player would. Fails when the text does not show. */
+	/** Waits (at most TAP_WAIT_FRAMES) until the text shows, no screen change runs, nothing else lies over it (a
+	 * dialog) and the text has stayed in place (not fading in) for 10 frames, then taps the centre of the clickable
+	 * actor showing it (or of its nearest clickable ancestor), as a player would. Fails when the text does not show so. */
 	public GameHarness tap (String text) {
 		Rectangle last = null;
-		int still = 0;
-		for (int i = 0; still < 10; i++) {
+		float lastAlpha = 0;
+		int still = 0, bobbing = 0;
+		for (int i = 0; still < 10 && bobbing < 60; i++) {
 			Item item = find(text);
 			if (i >= TAP_WAIT_FRAMES)
-				throw new AssertionError("\"" + text + "\" is not shown still after " + TAP_WAIT_FRAMES + " frames; shown:\n" + shown());
+				throw new AssertionError("\"" + text + "\" is not shown still and uncovered after " + TAP_WAIT_FRAMES + " frames; shown:\n" + shown());
 			Rectangle r = item == null || transitioning() ? null : item.target();
-			still = r != null && r.equals(last) ? still + 1 : 0;
+			if (r != null && covered(item, r)) r = null;
+			// A text still fading in is not there yet.
+			float alpha = item == null || !(item.actor instanceof Label) ? 0 : alpha(item.actor);
+			boolean shown = r != null && alpha <= lastAlpha + 0.001f;
+			still = shown && r.equals(last) ? still + 1 : 0;
+			// What keeps bobbing slowly (less than a tenth of a pixel a frame) for a second is tapped where it is.
+			bobbing = shown && last != null && near(r, last) ? bobbing + 1 : 0;
 			last = r;
-			if (still < 10) step();
+			lastAlpha = alpha;
+			if (still < 10 && bobbing < 60) step();
 		}
-		if (printing) {
-			Item item = find(text);
-			Actor target = item.button != null ? item.button : item.actor;
-			Stage stage = target.getStage();
-			Vector2 p = stage.screenToStageCoordinates(new Vector2(last.x + last.width / 2, last.y + last.height / 2));
-			Actor hit = stage.hit(p.x, p.y, true);
-			boolean covered = hit != null && hit != target && !hit.isDescendantOf(target) && !target.isDescendantOf(hit);
-			out.println(">>> tap \"" + text + "\" at " + Math.round(last.x + last.width / 2) + "," + Math.round(last.y + last.height / 2)
-				+ (covered ? " (under " + hit.getClass().getSimpleName() + ")" : ""));
-		}
+		if (printing) out.println(">>> tap \"" + text + "\" at " + Math.round(last.x + last.width / 2) + "," + Math.round(last.y + last.height / 2));
 		touch(last.x + last.width / 2, last.y + last.height / 2);
 		return this;
+	}
+
+	/** Whether the rectangles differ by less than a tenth of a pixel. */
+	private static boolean near (Rectangle a, Rectangle b) {
+		return Math.abs(a.x - b.x) < 0.1f && Math.abs(a.y - b.y) < 0.1f && Math.abs(a.width - b.width) < 0.1f && Math.abs(a.height - b.height) < 0.1f;
+	}
+
+	/** Whether a touch at the centre of the rectangle would reach another actor of the item's stage first: for a
+	 * button anything else, for a plain text (tapped where it shows, whatever lies there) something drawn over it
+	 * from another of the stage's layers (a dialog). */
+	private static boolean covered (Item item, Rectangle r) {
+		Actor target = item.button != null ? item.button : item.actor;
+		Stage stage = target.getStage();
+		Vector2 p = stage.screenToStageCoordinates(new Vector2(r.x + r.width / 2, r.y + r.height / 2));
+		Actor hit = stage.hit(p.x, p.y, true);
+		if (hit == null || hit == target || hit.isDescendantOf(target) || target.isDescendantOf(hit)) return false;
+		return item.button != null || layer(hit).getZIndex() > layer(target).getZIndex();
+	}
+
+	/** The actor's ancestor (or itself) that is a child of its stage's root. */
+	private static Actor layer (Actor actor) {
+		while (actor.getParent() != null && actor.getParent().getParent() != null)
+			actor = actor.getParent();
+		return actor;
 	}
 
 	/** Types the text into what has the keyboard focus (a text field the player tapped), key by key through the
@@ -225,15 +416,26 @@ public final class GameHarness {
 		return this;
 	}
 
-	/** Whether the screen's doors are moving (a screen change runs), when a player's touches do nothing. */
+	/** Whether a screen change runs (the screen's doors are moving, or the next screen's assets are loading), when a
+	 * player's touches do nothing. */
 	public boolean transitioning () {
-		return ScreenManager.currentScreen instanceof DoorTransitionScreen && ((DoorTransitionScreen)ScreenManager.currentScreen).animating;
+		return ScreenManager.currentScreen instanceof DoorTransitionScreen && ((DoorTransitionScreen)ScreenManager.currentScreen).animating
+			|| ScreenManager.game != null && ScreenManager.game.getScreen() != ScreenManager.currentScreen;
 	}
 
 	/** Taps the surface at (x, y), pixels from the top left. */
 	public GameHarness tap (float x, float y) {
 		if (printing) out.println(">>> tap " + Math.round(x) + "," + Math.round(y));
 		touch(x, y);
+		return this;
+	}
+
+	/** A finger drags across the surface by (dx, dy) pixels from its centre (the dungeon's view follows it). */
+	public GameHarness drag (float dx, float dy) {
+		if (printing) out.println(">>> drag " + Math.round(dx) + "," + Math.round(dy));
+		host.drag(WIDTH / 2f, HEIGHT / 2f, WIDTH / 2f + dx, HEIGHT / 2f + dy);
+		frame += 12;
+		printIfChanged();
 		return this;
 	}
 
@@ -276,6 +478,7 @@ public final class GameHarness {
 	 * stayed for 10 frames. */
 	private void printIfChanged () {
 		if (!printing) return;
+		printAndroid();
 		Shown now = shown();
 		Shown before = lastShown;
 		if (before != null && before.equals(now)) {
@@ -456,14 +659,15 @@ public final class GameHarness {
 		}
 	}
 
+	/** The topmost item showing exactly the text, else the topmost showing it in part; a button before a plain text. */
 	private Item find (String text) {
 		String wanted = normalize(text);
 		Item found = null;
 		for (Item item : items())
-			if (normalize(item.text).equals(wanted)) found = item;
+			if (normalize(item.text).equals(wanted) && (found == null || item.button != null || found.button == null)) found = item;
 		if (found != null) return found;
 		for (Item item : items())
-			if (normalize(item.text).contains(wanted)) found = item;
+			if (normalize(item.text).contains(wanted) && (found == null || item.button != null || found.button == null)) found = item;
 		return found;
 	}
 

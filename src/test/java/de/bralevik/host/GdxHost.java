@@ -147,6 +147,19 @@ public final class GdxHost<A extends AndroidApplication> {
 		return frames(1);
 	}
 
+	/** A finger touches the surface at (x1, y1), moves to (x2, y2) over ten frames, and lifts, followed by a frame. */
+	public GdxHost<A> drag (float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			frames(1);
+			touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		frames(1);
+		touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+		return frames(1);
+	}
+
 	private void touch (MotionEvent event) {
 		view.dispatchTouchEvent(event);
 		event.recycle();

@@ -3,7 +3,10 @@ package de.bralevik.ed.rewards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import de.bralevik.ed.GameHarness;
+import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.host.ShadowGdxGraphics;
@@ -14,6 +17,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,21 @@ public class DailyRewardTest {
 		assertTrue("the gift does not close; shown:\n" + game.shown(),
 			game.runUntil(() -> DialogManager.getCount() == 0 && !game.shown().has("Welcome back"), 600));
 		assertTrue(game.shown().has("1,240"));
+	}
+
+	/** A guildless player is also invited to an open guild when the gift shows (the invitation opens first): the claimed
+	 * gift closes itself, and the invitation stays to be answered. */
+	@Test
+	public void theClaimedGiftClosesItselfNotTheDialogBeforeIt () {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit()
+			.putInt("REGISTERED", 1).commit();
+		GameHarness game = GameHarness.startAs(1).printing(false);
+		assertEquals(1, SavedPlayer.account(game, "Hero", "userlevel", 5));
+		SavedPlayer.call(game, "guild/establish", "leader_id", SavedPlayer.account(game, "Alice"), "name", "Miners", "language", "en");
+		assertTrue("no invitation; shown:\n" + game.shown(), game.waitFor(KeySet.GUILD_FAKE_INVITATION_HEADLINE.translate(), 3000));
+		game.tap("Claim");
+		assertTrue("the gift does not close; shown:\n" + game.shown(), game.runUntil(() -> !game.shown().has("Welcome back"), 600));
+		assertTrue("the invitation is gone; shown:\n" + game.shown(), game.shown().has(KeySet.GUILD_FAKE_INVITATION_HEADLINE.translate()));
+		assertEquals(1, DialogManager.getCount());
 	}
 }

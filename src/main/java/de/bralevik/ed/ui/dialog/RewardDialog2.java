@@ -59,12 +59,12 @@ public final class RewardDialog2 extends Dialog {
                     @Override
                     public final void run() {
                         RewardDialog2.this.remove();
-                        // Without onFinish, whatever dialog sits at index 0 in DialogManager is
-                        // hidden.
+                        // Without onFinish, the dialog that showed this one (now the top one in
+                        // DialogManager) is hidden.
                         if (RewardDialog2.this.onFinish != null) {
                             RewardDialog2.this.onFinish.run();
                         } else {
-                            DialogManager.getDialog(0).hide();
+                            DialogManager.getDialog(DialogManager.getCount() - 1).hide();
                         }
                     }
                 })));
