@@ -3,8 +3,6 @@ package de.bralevik.ed.rewards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
@@ -17,7 +15,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +45,6 @@ public class DailyRewardTest {
 	 * gift closes itself, and the invitation stays to be answered. */
 	@Test
 	public void theClaimedGiftClosesItselfNotTheDialogBeforeIt () {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit()
-			.putInt("REGISTERED", 1).commit();
 		GameHarness game = GameHarness.startAs(1).printing(false);
 		assertEquals(1, SavedPlayer.account(game, "Hero", "userlevel", 5));
 		SavedPlayer.call(game, "guild/establish", "leader_id", SavedPlayer.account(game, "Alice"), "name", "Miners", "language", "en");
