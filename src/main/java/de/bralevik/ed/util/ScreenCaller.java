@@ -49,6 +49,7 @@ public final class ScreenCaller {
         PVE_ENEMIES,
         PVE_FIGHT_RESULT_RUNNABLE,
         PVP_DATA,
-        PVP_RANK_DIFF
+        PVP_RANK_DIFF,
+        PVP_ARENA_POINTS
     }
 }

@@ -66,7 +66,7 @@ public class ArenaTest {
 		int coins = Storage.IntegerValue.COINS.getValue();
 		game.tap("Angriff");
 		skipFight(game);
-		tapToContinue(game, KeySet.PVP_VICTORY_CONGRATS.translate(), KeySet.LVLUP_CONTINUE.translate());
+		tapToContinue(game, KeySet.PVP_VICTORY_CONGRATS.translate(), KeySet.LVLUP_CONTINUE.translate(), "+10");
 		assertTrue("no arena points after the win; shown:\n" + game.shown(), game.waitFor(honor(10), 600));
 		assertTrue(game.screen() instanceof ArenaScreen);
 		assertEquals(10, arenaPoints(game, HERO));
@@ -92,7 +92,7 @@ public class ArenaTest {
 		assertTrue(game.runUntil(() -> fighting(game), 1200));
 		assertEquals(premium - 5, PremiumHandler.getTotalPremium());
 		game.tap("container_round_icon_red").tap(KeySet.PAUSEFIGHT_PVP_BACK.translate());
-		tapToContinue(game, KeySet.PVE_LOST.translate(), KeySet.ENTDECKT_CONTINUE.translate());
+		tapToContinue(game, KeySet.PVE_LOST.translate(), KeySet.ENTDECKT_CONTINUE.translate(), "-5");
 		assertTrue("the lost points are not shown; shown:\n" + game.shown(), game.waitFor(honor(5), 600));
 		assertEquals(5, arenaPoints(game, HERO));
 		assertEquals(5, arenaPoints(game, rival));
@@ -173,10 +173,11 @@ public class ArenaTest {
 		assertTrue(game.runUntil(() -> DialogManager.getCount() == 0, 300));
 	}
 
-	/** The fight's result shows its title; a tap closes it once its "continue" hint has faded in (only then does the
-	 * result take taps). */
-	private static void tapToContinue (GameHarness game, String title, String hint) {
+	/** The fight's result shows its title and, on its crown, the honor the fight moves; a tap closes it once its
+	 * "continue" hint has faded in (only then does the result take taps). */
+	private static void tapToContinue (GameHarness game, String title, String hint, String honor) {
 		assertTrue("no result \"" + title + "\"; shown:\n" + game.shown(), game.waitFor(title, 1200));
+		assertTrue("the crown does not show " + honor + "; shown:\n" + game.shown(), game.runUntil(() -> game.shown().texts().contains(honor), 600));
 		assertTrue(game.waitFor(hint, 600));
 		game.seconds(1.5f).tap(hint);
 	}

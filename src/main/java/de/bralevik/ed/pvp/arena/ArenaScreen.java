@@ -81,6 +81,7 @@ extends DoorTransitionScreen {
      * subtracts an enemy's rank from this value.
      */
     int ownRank;
+    int arenaPoints;
     MinionPanel leftMinionView;
     MinionPanel rightMinionView;
     Table topBar;
@@ -293,6 +294,7 @@ extends DoorTransitionScreen {
                             // A missing value counts as 0, which qualifies as a first visit for
                             // the tutorial check.
                             int arenaPoints = json.getInt("arenaPoints", 0);
+                            ArenaScreen.this.arenaPoints = arenaPoints;
                             ArenaScreen.this.loadingLabel.setText(arenaPoints + " " + KeySet.ARENARANKING_ARENAPOINTS.translate());
                             // The guided arena tutorial starts only with no points, an unfinished
                             // ARENA phase and an icon on both minion slots. Without those, an

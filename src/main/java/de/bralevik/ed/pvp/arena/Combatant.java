@@ -57,10 +57,11 @@ extends DoorTransitionScreen
 implements PvpListener {
     /**
      * Set by receivePassValues, which runs inside the BaseScreen constructor before the field
-     * initialisers of this class, so these two have none.
+     * initialisers of this class, so these three have none.
      */
     EnemyProfile enemy;
     int rankDiff;
+    int arenaPoints;
     /**
      * Holds the fight field while the give-up question is open.
      */
@@ -91,6 +92,9 @@ implements PvpListener {
         }
         if (values.containsKey(ScreenCaller.PassValues.PVP_RANK_DIFF)) {
             this.rankDiff = (Integer)values.get(ScreenCaller.PassValues.PVP_RANK_DIFF);
+        }
+        if (values.containsKey(ScreenCaller.PassValues.PVP_ARENA_POINTS)) {
+            this.arenaPoints = (Integer)values.get(ScreenCaller.PassValues.PVP_ARENA_POINTS);
         }
     }
 
@@ -262,24 +266,26 @@ implements PvpListener {
 
     /**
      * Reports the result and shows it. The server works the arena points out from the rank
-     * difference and answers nothing, so both dialogs show that difference. Closing either one
-     * goes back to the arena.
+     * difference and answers nothing, so both dialogs show the points worked out here by the same
+     * rule: a win gives 10 and the rank difference, if above 0; a loss takes 5, or the points left
+     * if fewer. Closing either one goes back to the arena.
      */
     final void showResult(boolean won) {
         SoundAsset.muted = false;
         SoundAsset.doublePitch = false;
         this.speedToggle.disabled = true;
         ServerApi.updateArenaPoints(Storage.IntegerValue.USERID.getValue(), this.enemy.userId, this.rankDiff, won);
+        int honor = won ? 10 + Math.max(0, this.rankDiff) : -Math.min(5, this.arenaPoints);
         if (won) {
             Storage.IntegerValue.COINS.addValue(this.enemy.gold);
-            DialogManager.show(new PvpVictoryDialog(this.enemy, this.rankDiff, this.enemy.gold, null, new Runnable() {
+            DialogManager.show(new PvpVictoryDialog(this.enemy, honor, this.enemy.gold, null, new Runnable() {
                 @Override
                 public final void run() {
                     Combatant.this.returnToArena();
                 }
             }));
         } else {
-            new DeathDialog(this.stage, this.rankDiff, new Runnable() {
+            new DeathDialog(this.stage, honor, new Runnable() {
                 @Override
                 public final void run() {
                     Combatant.this.returnToArena();

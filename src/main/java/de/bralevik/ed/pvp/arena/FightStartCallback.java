@@ -27,7 +27,7 @@ implements MessageListener {
 
             @Override
             public final void run() {
-                ScreenManager.switchScreen(new Combatant(new ScreenCaller(screen).withValue(ScreenCaller.PassValues.PVP_DATA, string).withValue(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank)));
+                ScreenManager.switchScreen(new Combatant(new ScreenCaller(screen).withValue(ScreenCaller.PassValues.PVP_DATA, string).withValue(ScreenCaller.PassValues.PVP_RANK_DIFF, screen.ownRank - enemy.rank).withValue(ScreenCaller.PassValues.PVP_ARENA_POINTS, screen.arenaPoints)));
             }
         });
     }
