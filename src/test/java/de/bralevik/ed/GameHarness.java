@@ -26,6 +26,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -136,12 +137,19 @@ public final class GameHarness {
 		return launch();
 	}
 
-	/** Starts a fresh stand-in server and the game on a device where the player with this id has played before:
-	 * the device keeps the id where Storage keeps it; the server takes the id as its account. */
+	/** Starts a fresh stand-in server and the game on a device where the player with this id has played before (see
+	 * returningDevice); the server takes the id as its account. */
 	public static GameHarness startAs (int userId) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit()
-			.putInt("USERID", userId).commit(); // Storage.IntegerValue.USERID, read when its class initializes
+		returningDevice(userId);
 		return start();
+	}
+
+	/** The device of a player who has played on it: it keeps the id and that the player chose a name there
+	 * (REGISTERED 1, as RegistrationCallback stores it; another registration put before stays), where Storage keeps
+	 * them (Storage.IntegerValue, read when its class initializes). */
+	private static void returningDevice (int userId) {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE);
+		prefs.edit().putInt("USERID", userId).putInt("REGISTERED", prefs.getInt("REGISTERED", 1)).commit();
 	}
 
 	/** The player leaves the game (it is paused, stopped and destroyed, saving as it does) and starts it again: a new
@@ -164,8 +172,8 @@ public final class GameHarness {
 	}
 
 	/** The player closes the game and starts it on another device with the same server: nothing of this device's
-	 * storage, notifications and alarms is there; with a user id above 0 the device keeps it, as a returning
-	 * player's device does (see startAs). */
+	 * storage, notifications and alarms is there; with a user id above 0 it is that returning player's device (see
+	 * returningDevice). */
 	public GameHarness newDevice (int userId) {
 		host.controller().pause().stop().destroy();
 		Application app = RuntimeEnvironment.getApplication();
@@ -180,7 +188,7 @@ public final class GameHarness {
 		AlarmManager alarms = app.getSystemService(AlarmManager.class);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
 			if (alarm.operation != null) alarms.cancel(alarm.operation);
-		if (userId > 0) app.getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit().putInt("USERID", userId).commit();
+		if (userId > 0) returningDevice(userId);
 		return launch().printing(printing);
 	}
 
@@ -197,6 +205,8 @@ public final class GameHarness {
 	public GameHarness leave (float seconds) {
 		if (printing) out.println(">>> away " + seconds + " s");
 		host.controller().userLeaving().pause().stop();
+		// What the game sends as it leaves (its save) reaches the server before the time passes.
+		awaitBackground();
 		away = true;
 		long millis = Math.round(seconds * 1000), rtc = System.currentTimeMillis(), elapsed = SystemClock.elapsedRealtime(), passed = 0;
 		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
@@ -219,6 +229,7 @@ public final class GameHarness {
 			printAndroid();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - passed));
+		server.passTime(millis);
 		return this;
 	}
 

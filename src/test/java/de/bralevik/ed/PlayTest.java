@@ -70,6 +70,7 @@ public class PlayTest {
 			&& System.getProperty("user", "").trim().isEmpty() && System.getProperty("save", "").trim().isEmpty()
 			&& System.getProperty("message", "").isEmpty());
 		GameHarness game = GameHarness.startAs(7);
+		putSave(game, 7);
 		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen, 3000));
 		game.settle(60, 600);
@@ -121,7 +122,11 @@ public class PlayTest {
 			} else if (step.startsWith("away:")) {
 				// Opened again from the launcher, or by the notification tap that comes next.
 				game.leave(Float.parseFloat(step.substring(5).trim()));
-				if (i + 1 >= steps.length || !steps[i + 1].trim().equals("notification")) game.open();
+				if (i + 1 >= steps.length || !steps[i + 1].trim().equals("notification")) {
+					game.open();
+					// Opened, the game asks the server's time again; its timers show it once it is back.
+					settle(game, 30, 600);
+				}
 			} else if (step.startsWith("push:")) {
 				String[] push = step.substring(5).split("\\|", 2);
 				game.push(push[0], push.length > 1 ? push[1] : "");
@@ -172,19 +177,22 @@ public class PlayTest {
 		return game.transitioning() || game.screen() instanceof SplashScreen || game.screen() instanceof LoadingScreen;
 	}
 
-	/** With -Dsave: unless the server has a save of the player, it gets this one, as an earlier device left it (upload
-	 * keys; an array or object value as its JSON text, as the game uploads it); keys not given are as a new player's.
-	 * A "name" is the account's, chosen then with the terms accepted ("%d" in it stands for the player's id). */
+	/** A returning player's account, unless the server has a save of the player: the name the player chose, with the
+	 * terms accepted then ("Hero" and the id, or the -Dsave's "name", "%d" in it standing for the id); with -Dsave the
+	 * save as an earlier device left it (upload keys; an array or object value as its JSON text, as the game uploads
+	 * it); keys not given are as a new player's. */
 	private static void putSave (GameHarness game, int userId) {
 		String save = System.getProperty("save", "").trim();
-		if (save.isEmpty() || userId < 1 || SavedPlayer.call(game, "userdata/time", "id", userId).get("userdata") != null) return;
+		if (userId < 1 || SavedPlayer.call(game, "userdata/time", "id", userId).get("userdata") != null) return;
+		Object account = Players.account(game.server(), userId);
+		Players.set(account, "name", "Hero" + userId);
+		Players.set(account, "tos", true);
+		Players.set(account, "pp", true);
+		if (save.isEmpty()) return;
 		List<Object> params = new ArrayList<>(Arrays.asList("id", userId, "version", 1));
 		for (JsonValue value = new JsonReader().parse(save).child; value != null; value = value.next) {
 			if (value.name.equals("name")) {
-				Object account = Players.account(game.server(), userId);
 				Players.set(account, "name", value.asString().replace("%d", String.valueOf(userId)));
-				Players.set(account, "tos", true);
-				Players.set(account, "pp", true);
 				continue;
 			}
 			params.add(value.name);

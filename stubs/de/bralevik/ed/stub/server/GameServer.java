@@ -48,6 +48,8 @@ public final class GameServer {
     private final File assetZip;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final World world = new World();
+    /** How far the server's clock is ahead of the machine's (passTime). */
+    private long clockOffset;
 
     /**
      * Starts the server with the asset zip named by the property ed.assets.zip (default
@@ -125,6 +127,14 @@ public final class GameServer {
         }
     }
 
+    /** Time passes for the server while nothing is asked of it (a player away): its clock moves on by this many
+     * milliseconds, for as long as it runs. */
+    public void passTime(long millis) {
+        synchronized (world) {
+            clockOffset += millis;
+        }
+    }
+
     /** Bans or unbans an account: its start and saves are then answered "banned!". */
     public void setBanned(int userId, boolean banned) {
         synchronized (world) {
@@ -182,7 +192,7 @@ public final class GameServer {
         Json reply;
         synchronized (world) {
             try {
-                reply = endpoint.answer(world, request, System.currentTimeMillis());
+                reply = endpoint.answer(world, request, System.currentTimeMillis() + clockOffset);
             } catch (RuntimeException e) {
                 reply = Json.object().put("error", "server error: " + e).put("systemerror", true);
             }

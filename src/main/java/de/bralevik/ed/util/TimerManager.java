@@ -146,7 +146,7 @@ public final class TimerManager {
                 // Timers without an end time are dropped
                 remove = true;
             if (remove)
-                ((com.badlogic.gdx.utils.ObjectMap) timers).remove(entry.key);
+                iterator.remove();
         }
         final int maxStamina = AvatarData.getMaxStamina();
         if ((elapsedSeconds += delta) > maxStamina) {

@@ -62,7 +62,7 @@ public final class Players {
 	 * gift, on a device that keeps the id and the asset zip; waits for the title screen. */
 	public static GameHarness startOnTitle () {
 		keepAssetZip();
-		device().putInt("REGISTERED", 1).putString("NAME", "Heroine").commit();
+		device().putString("NAME", "Heroine").commit();
 		GameHarness game = GameHarness.startAs(ID);
 		Object account = account(game.server(), ID);
 		set(account, "name", "Heroine");

@@ -44,12 +44,13 @@ final class GuildPlayers {
 	}
 
 	/** Adds an account with a save to the running server (a fresh server gives the ids 1, 2, ... in turn); its daily
-	 * gift is claimed for today. */
+	 * gift is claimed for today, and the terms are accepted. */
 	static int account (GameHarness game, String name, int coins, int premium) {
 		int id = call(game, "userdata/add_user", "name", name).getInt("id");
 		call(game, "userdata/updateJson", "id", id, "version", 1, "userlevel", 10, "dungeonlevel", 12, "gold", coins, "premium_earned",
 			premium, "stamina", 200, "lang", 1, "avatar", 8, "tutorial", TUTORIALS, "tasks", QUESTS);
 		call(game, "userdata/loginClaimCount", "id", id, "daily_login_count", 1);
+		call(game, "userdata/accept_dsgvo", "id", id, "tos", "true", "pp", "true");
 		return id;
 	}
 

@@ -105,9 +105,10 @@ public class ItemsJobTest {
 	 * for the title screen's menu. */
 	static GameHarness start (String trade) {
 		GameHarness game = GameHarness.startAs(USER);
-		// What the player's last session sent: the save, and today's daily gift claimed.
+		// What the player's last session sent: the save, today's daily gift claimed, and the terms accepted.
 		call(game, "userdata/updateJson", save(trade));
 		call(game, "userdata/loginClaimCount", "{\"id\":" + USER + ",\"daily_login_count\":1}");
+		call(game, "userdata/accept_dsgvo", "{\"id\":" + USER + ",\"tos\":true,\"pp\":true}");
 		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
 			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen, 3000));
 		assertTrue(game.waitFor("Icon_Sprite_Btn_Inventory", 600));
@@ -285,6 +286,25 @@ public class ItemsJobTest {
 		assertTrue(crafted.level >= 24 && crafted.level <= 36);
 		assertEquals(1, Storage.IntegerValue.CRAFTED.getValue());
 		assertEquals("Craft", button(panel(BlacksmithScreen2.class), "Craft").messageLabel.getText().toString());
+	}
+
+	/** Blacksmith, equipment, on time: the forging goes on while the player is away (the server's clock, whose time the
+	 * game takes, too); opened again after longer than it takes, the weapon is collected without premium. */
+	@Test
+	public void blacksmithFinishesWhileThePlayerIsAway () {
+		GameHarness game = start(null);
+		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
+		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
+		tapOn(game, button(panel(BlacksmithScreen2.class), "Craft"));
+		assertTrue(game.waitFor("24-36", 60));
+		game.tap("Craft");
+		game.settle(10, 120);
+		game.leave(ItemData.Blueprints.BPWEAPON1.time + 60).open();
+		assertTrue("the forging is not done; shown:\n" + game.shown(), game.runUntil(() -> game.shown().buttons().contains("Collect"), 300));
+		tapOn(game, button(panel(BlacksmithScreen2.class), "Collect"));
+		tapToContinue(game);
+		assertEquals(1000, PremiumHandler.getTotalPremium());
+		assertEquals(1, Storage.IntegerValue.CRAFTED.getValue());
 	}
 
 	/** Blacksmith, spells: two tempest scrolls from coal, finished at once for premium and collected. */

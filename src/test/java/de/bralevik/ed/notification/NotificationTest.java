@@ -18,7 +18,9 @@ import de.bralevik.ed.AndroidLauncher;
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.account.Players;
 import de.bralevik.ed.data.language.KeySet;
+import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.receiver.AlarmReceiver;
+import de.bralevik.ed.rewards.SavedPlayer;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.service.EDFirebaseMessagingService;
@@ -77,6 +79,20 @@ public class NotificationTest {
 		assertTrue("the reminder stays", shadowOf(notifications).getAllNotifications().isEmpty());
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
 			assertTrue("an alarm stays", shadowOf(alarm.operation).isCanceled());
+	}
+
+	/** The stamina's reminder keeps its word: when it shows, the game opened again has the stamina full (the time away
+	 * passed for the server, whose time the game takes, too). */
+	@Test
+	public void staminaIsFullWhenItsReminderShows () {
+		GameHarness game = SavedPlayer.start("stamina", 50);
+		game.leave(140000);
+		Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+			.getNotification(Notifications.STAMINA_FULL.ordinal());
+		assertNotNull("no stamina reminder", shown);
+		game.open();
+		assertTrue("the stamina is " + Storage.IntegerValue.STAMINA.getValue(),
+			game.runUntil(() -> Storage.IntegerValue.STAMINA.getValue() == Storage.IntegerValue.MAX_STAMINA.getValue(), 300));
 	}
 
 	/** A push message is shown as a notification; its tap starts the game with remote=true, which reports the tap to

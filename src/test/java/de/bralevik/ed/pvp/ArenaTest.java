@@ -193,8 +193,8 @@ public class ArenaTest {
 	// ------------------------------------------------------------------------------------------------------ server
 
 	/** The returning player's save: level 9, 800 coins, 50 premium, a goblin and a spider; with the arena tutorial done
-	 * they stand in the arena's slots. Today's login gift is already claimed, and the daily quests (which refill the
-	 * tickets) are today's. */
+	 * they stand in the arena's slots. Today's login gift is already claimed, the terms were accepted, and the daily
+	 * quests (which refill the tickets) are today's. */
 	private static void hero (GameHarness game, boolean arenaDone, int tickets) throws IOException {
 		hero(game, HERO, arenaDone, tickets);
 	}
@@ -207,6 +207,7 @@ public class ArenaTest {
 			"avatar", 2, "atk_score", 12, "arenaTickets", tickets, "tasks", quests, "tutorial", arenaDone ? "[\"START\",\"ARENA\"]" : "[\"START\"]",
 			"minions_json", minions));
 		call(game, "userdata/loginClaimCount", json("id", id, "daily_login_count", 1));
+		call(game, "userdata/accept_dsgvo", json("id", id, "tos", true, "pp", true));
 	}
 
 	/** Another account with its own save: 300 coins and a white rat in the first fight slot; returns its id. */

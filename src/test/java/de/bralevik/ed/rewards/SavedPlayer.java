@@ -9,8 +9,6 @@ package de.bralevik.ed.rewards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,7 +22,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
 import de.bralevik.ed.GameHarness;
-import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.screen.BaseScreen;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.TitleScreen;
@@ -45,8 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.robolectric.RuntimeEnvironment;
-
 public final class SavedPlayer {
 	/** The tutorial phases of a player who has played for a while (the save's "tutorial"). */
 	public static final String ALL_TUTORIALS = "[\"START\",\"ARENA\",\"PORTAL\",\"GUILD\",\"GUILD_PORTAL\",\"VIDEO\",\"CHALLENGE\"]";
@@ -55,7 +50,7 @@ public final class SavedPlayer {
 	}
 
 	/** Starts a fresh server and the game on the device of "Hero" (user id 1), who has played before: the device keeps
-	 * the id and that the player registered by name (REGISTERED 1, as RegistrationCallback stores it), the save on the
+	 * the id and that the player registered by name (GameHarness.startAs), the save on the
 	 * server has the values given (the keys the game uploads: "userlevel", "xp", "gold", "premium_earned", "tasks" ...)
 	 * over those of a level 1 player who has finished the tutorials, accepted the terms and taken today's daily gift.
 	 * Waits until the title screen has opened. */
@@ -69,8 +64,6 @@ public final class SavedPlayer {
 	}
 
 	private static GameHarness start (boolean giftTaken, Object... save) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Storage.Type.CHARACTER.prefName, Context.MODE_PRIVATE).edit()
-			.putInt("REGISTERED", 1).commit();
 		GameHarness game = GameHarness.startAs(1);
 		assertEquals(1, account(game, "Hero", save));
 		if (giftTaken) call(game, "userdata/loginClaimCount", "id", 1, "daily_login_count", 1);

@@ -50,7 +50,7 @@ final class DungeonPlayer {
 	}
 
 	/** Starts the game on the device of player USER, whose save (player level 9, every tutorial done, today's gift
-	 * claimed) is on the server with this dungeon level, map seed and stamina (and the extra save fields given as
+	 * claimed, the terms accepted) is on the server with this dungeon level, map seed and stamina (and the extra save fields given as
 	 * name, value pairs). */
 	static GameHarness start (int dungeonLevel, long seed, int stamina, Object... extra) {
 		GameHarness game = GameHarness.startAs(USER);
@@ -61,6 +61,7 @@ final class DungeonPlayer {
 		System.arraycopy(extra, 0, all, save.length, extra.length);
 		call(game, "userdata/updateJson", all);
 		call(game, "userdata/loginClaimCount", "id", USER, "daily_login_count", 1);
+		call(game, "userdata/accept_dsgvo", "id", USER, "tos", "true", "pp", "true");
 		return game;
 	}
 
