@@ -190,6 +190,16 @@ public class ItemsJobTest {
 		return Storage.IntegerValue.COINS.getValue();
 	}
 
+	/** On the title screen the player opens the blacksmith and has a knife forged from its blueprint and coal. */
+	static void forgeKnife (GameHarness game) {
+		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
+		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
+		tapOn(game, button(panel(BlacksmithScreen2.class), "Craft"));
+		assertTrue(game.waitFor("24-36", 60));
+		game.tap("Craft");
+		game.settle(10, 120);
+	}
+
 	/** The player waits for "Tap to continue" to show, then taps it. */
 	static void tapToContinue (GameHarness game) {
 		assertTrue("no reward dialog; shown:\n" + game.shown(), game.waitFor("Tap to continue", 600));
@@ -265,12 +275,7 @@ public class ItemsJobTest {
 	@Test
 	public void blacksmithCraftEquipmentAndCollect () {
 		GameHarness game = start(null);
-		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
-		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
-		tapOn(game, button(panel(BlacksmithScreen2.class), "Craft"));
-		assertTrue(game.waitFor("24-36", 60));
-		game.tap("Craft");
-		game.settle(10, 120);
+		forgeKnife(game);
 		assertEquals(11, ItemInventory.getBlueprintStack(ItemData.Blueprints.BPWEAPON1).getCount());
 		assertEquals(175, ItemInventory.getMaterialStack(ItemData.Materials.COAL).getCount());
 
@@ -293,12 +298,7 @@ public class ItemsJobTest {
 	@Test
 	public void blacksmithFinishesWhileThePlayerIsAway () {
 		GameHarness game = start(null);
-		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
-		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
-		tapOn(game, button(panel(BlacksmithScreen2.class), "Craft"));
-		assertTrue(game.waitFor("24-36", 60));
-		game.tap("Craft");
-		game.settle(10, 120);
+		forgeKnife(game);
 		game.leave(ItemData.Blueprints.BPWEAPON1.time + 60).open();
 		assertTrue("the forging is not done; shown:\n" + game.shown(), game.runUntil(() -> game.shown().buttons().contains("Collect"), 300));
 		tapOn(game, button(panel(BlacksmithScreen2.class), "Collect"));
