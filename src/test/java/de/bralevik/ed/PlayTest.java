@@ -178,7 +178,8 @@ public class PlayTest {
 	}
 
 	/** A returning player's account, unless the server has a save of the player: the name the player chose, with the
-	 * terms accepted then ("Hero" and the id, or the -Dsave's "name", "%d" in it standing for the id); with -Dsave the
+	 * terms accepted then ("Hero" and the id, or the -Dsave's "name", "%d" in it standing for the id; its "tos" and
+	 * "pp" false: not agreed to the terms or the privacy policy); with -Dsave the
 	 * save as an earlier device left it (upload keys; an array or object value as its JSON text, as the game uploads
 	 * it); keys not given are as a new player's. */
 	private static void putSave (GameHarness game, int userId) {
@@ -193,6 +194,10 @@ public class PlayTest {
 		for (JsonValue value = new JsonReader().parse(save).child; value != null; value = value.next) {
 			if (value.name.equals("name")) {
 				Players.set(account, "name", value.asString().replace("%d", String.valueOf(userId)));
+				continue;
+			}
+			if (value.name.equals("tos") || value.name.equals("pp")) {
+				Players.set(account, value.name, value.asBoolean());
 				continue;
 			}
 			params.add(value.name);

@@ -142,7 +142,8 @@ final class UserEndpoints {
         return Json.object().put("id", a.id);
     }
 
-    /** userdata/updateJson: keeps the upload; an older save than the kept one is refused with "changed!". */
+    /** userdata/updateJson: keeps the upload; an older save than the kept one is refused with "changed!". An empty
+     * "portals" (a device that knows no runs yet) keeps the runs already held. */
     static Json updateJson(World w, JsonValue r, long now) {
         int id = Json.getInt(r, "id", -1);
         if (w.isDeleted(id)) return error("no user found");
@@ -150,6 +151,7 @@ final class UserEndpoints {
         if (a == null) return error("no user");
         if (a.banned) return error("banned!");
         if (a.save != null && Json.getInt(r, "version", 0) < Json.getInt(a.save, "version", 0)) return error("changed!");
+        if (a.save != null && r.has("portals") && Json.getString(r, "portals", "").isEmpty()) r.get("portals").set(Json.getString(a.save, "portals", ""));
         a.save = r;
         a.saveTime = now;
         a.lastSeen = now;

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
+import com.badlogic.gdx.Gdx;
+
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.dialog.WebViewDialog;
@@ -61,6 +63,25 @@ public class ConsentTest {
 			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen, 600));
 		assertTrue("the privacy policy is not accepted on the server", Players.<Boolean>get(account, "pp"));
 		assertTrue(ServerApi.isLoggedIn());
+	}
+
+	/** A returning player whose consent the server lacks (new terms) is asked for it at start, on a device that gets
+	 * the asset zip with this start, where the loading screen still reads the APK's assets; with both agreed the title
+	 * screen opens. */
+	@Test
+	public void aStartAsksForTheMissingConsent () {
+		GameHarness game = GameHarness.startAs(Players.ID);
+		Object account = Players.account(game.server(), Players.ID);
+		assertTrue("no terms are asked for; shown:\n" + game.shown(), game.waitFor(KeySet.DSGVO_TOS_ACCEPT.translate(), 1500));
+		// The dialogs' click sound: a tap would wait for it forever.
+		assertTrue("the click sound is not among the APK's assets", Gdx.files.internal("sounds/3_03.mp3").exists());
+		game.tap(KeySet.DSGVO_TOS_ACCEPT.translate());
+		assertTrue(game.waitFor(KeySet.DSGVO_PP_ACCEPT.translate(), 120));
+		game.tap(KeySet.DSGVO_PP_ACCEPT.translate());
+		assertTrue("the title screen is not reached; shown:\n" + game.shown(),
+			game.runUntil(() -> ScreenManager.currentScreen instanceof TitleScreen, 600));
+		assertTrue(Players.<Boolean>get(account, "tos"));
+		assertTrue(Players.<Boolean>get(account, "pp"));
 	}
 
 	/** A new player who closes the terms is still asked for the privacy policy, but no user is added; choosing the

@@ -4,6 +4,7 @@
  */
 package de.bralevik.ed.screen.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,9 @@ import de.bralevik.ed.data.portal.PortalManager;
 import de.bralevik.ed.rewards.SavedPlayer;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
+
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,24 @@ public class PortalDungeonTest {
 		game.tap(KeySet.PORTAL_DIALOG_DUNGEON_LEAVE_BUTTON.translate());
 		assertTrue("not back at the portals; shown:\n" + game.shown(), game.runUntil(() -> game.screen() instanceof PortalScreen && !game.transitioning(), 1200));
 		assertNotNull("the run's map is not kept", portal.mapSave);
+	}
+
+	/** A returning player's run, held by the server, still shows in its portal after the game's first auto-save, which
+	 * uploads the empty progress of a device that knows no runs yet. */
+	@Test
+	public void aReturningPlayersRunIsKeptAcrossTheFirstAutoSave () {
+		LocalDate today = LocalDate.now();
+		int elements = (today.get(IsoFields.WEEK_BASED_YEAR) * 100 + today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)) * 10 + 2;
+		GameHarness game = SavedPlayer.start("userlevel", 10, "dungeonlevel", 12, "portals",
+			"{\"" + elements + "\":{\"level\":2,\"map_seed\":0,\"map_save\":\"0\"}}");
+		game.seconds(35); // the auto-save
+		game.tap("circle");
+		assertTrue("no portals; shown:\n" + game.shown(), game.runUntil(() -> game.screen() instanceof PortalScreen && !game.transitioning(), 1200));
+		game.settle(30, 300);
+		PortalDungeon run = null;
+		for (PortalDungeon portal : PortalManager.getDungeons())
+			if (portal.eventId == elements) run = portal;
+		assertNotNull(run);
+		assertEquals(2, run.level);
 	}
 }
