@@ -74,9 +74,9 @@ public abstract class CacheHandler {
                 // getConfig(true) also accepts an expired config. A missing or non-positive
                 // timeout falls back to 15000 ms, and at least one attempt is always made.
                 AicConfig config = this.configManager.getConfig(true);
-                task.connectTimeout = config.connectTimeout != null && config.connectTimeout > 0 ? config.connectTimeout : 15000;
-                task.readTimeout = config.readTimeout != null && config.readTimeout > 0 ? config.readTimeout : 15000;
-                task.maxAttempts = Math.max(1, config.downloadAttempts);
+                task.connectTimeout = config != null && config.connectTimeout != null && config.connectTimeout > 0 ? config.connectTimeout : 15000;
+                task.readTimeout = config != null && config.readTimeout != null && config.readTimeout > 0 ? config.readTimeout : 15000;
+                task.maxAttempts = config != null ? Math.max(1, config.downloadAttempts) : 1;
 
                 task.start();
                 result = true;
