@@ -141,9 +141,9 @@ public final class MetaDataCacheHandler extends CacheHandler {
                     throw new VastException(VastErrorCode.UNDEFINED_ERROR, e);
                 }
 
-                // Wrappers still present once depth has reached 5 are reported against those
+                // Wrappers still present once depth has passed 5 are reported against those
                 // wrapper nodes as WRAPPER_LIMIT_REACHED.
-                if (!resolver.wrappers.isEmpty() && depth >= 5) {
+                if (!resolver.wrappers.isEmpty() && depth > 5) {
                     throw new VastException(VastErrorCode.WRAPPER_LIMIT_REACHED, resolver.wrappers);
                 }
 
