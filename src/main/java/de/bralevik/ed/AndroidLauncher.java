@@ -59,6 +59,11 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 	private Calendar calendar;
 	private DecimalFormat decimalFormat;
 
+	// The handler in place before the first launch in this process: every launch's handler hands
+	// the exception on to it (a later launch must not chain to an earlier launch's handler).
+	private static Thread.UncaughtExceptionHandler previousHandler;
+	private static boolean crashHandlerSet;
+
 	public AndroidLauncher() {
 		this.calendar = GregorianCalendar.getInstance();
 		this.decimalFormat = new DecimalFormat();
@@ -86,6 +91,10 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 			FirebaseMessaging.getInstance().subscribeToTopic("android_" + ConstantHolder.Languages.fromLanguageTag(getName()).languageCode + "_dev");
 		// Every uncaught exception on any thread ends here. It is reported to Crashlytics before
 		// the toast and the alarm.
+		if (!crashHandlerSet) {
+			crashHandlerSet = true;
+			previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable throwable) {
@@ -99,6 +108,10 @@ public class AndroidLauncher extends AndroidApplication implements NativePlatfor
 				PendingIntent activity = PendingIntent.getService(AndroidLauncher.this.getApplicationContext(), 1001,
 						new Intent(AndroidLauncher.this.getApplicationContext(), EDFirebaseMessagingService.class), PendingIntent.FLAG_ONE_SHOT);
 				((AlarmManager) AndroidLauncher.this.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, activity);
+				if (previousHandler != null)
+					previousHandler.uncaughtException(thread, throwable);
+				else
+					System.exit(2);
 			}
 		});
 		// Notification channels exist from Android O on. "ED" is the channel id
