@@ -94,12 +94,12 @@ public final class Main extends Game {
     }
 
     public static void trackAdjustEvent(AdjustToken token, String... keyValueEntries) {
-        Array kvs = new Array<>();
+        Array<String> kvs = new Array<>();
         kvs.add("user_id");
         kvs.add(String.valueOf(Storage.IntegerValue.USERID.getValue()));
         kvs.addAll(keyValueEntries);
         if (platform instanceof NativePlatform) {
-            ((NativePlatform) platform).trackEvent(token, keyValueEntries);
+            ((NativePlatform) platform).trackEvent(token, kvs.toArray(String.class));
         }
     }
 
