@@ -114,6 +114,7 @@ public final class ItemInventory {
                 // Categories other than MATERIAL, BLUEPRINT, SKILL and EQUIPMENT are skipped.
                 for (JsonValue type : root.iterator()) {
                     for (JsonValue item : type.iterator()) {
+                        try {
                         switch (type.name) {
                             case "MATERIAL": {
                                 Materials m = Materials.valueOf(item.name);
@@ -147,6 +148,9 @@ public final class ItemInventory {
                                 equipItems.add(new EquipItem(template, str, unlocked, _new, invId, quality));
                                 break;
                             }
+                        }
+                        } catch (IllegalArgumentException ex) {
+                            // Entries with an unknown name or a missing field are skipped.
                         }
                     }
                 }
