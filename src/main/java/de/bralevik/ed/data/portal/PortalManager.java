@@ -111,8 +111,8 @@ public final class PortalManager {
 	public static void restoreProgress() {
 		final String progress = Storage.StringValue.PORTAL_PROGRESS.value;
 		if (!progress.isEmpty() && PortalManager.dungeons.size > 0) {
-			// JSON saves are keyed by event id as the member name. Any parse failure falls through
-			// to the legacy format below.
+			// JSON saves are keyed by event id as the member name. A parse failure leaves the
+			// remaining entries unapplied.
 			if (progress.startsWith("{")) {
 				try {
 					final JsonValue saves = JsonExporter.parseJson(progress);
@@ -125,12 +125,13 @@ public final class PortalManager {
 							portal.mapSave = save.getString("map_save");
 							if (save.has("cam_x") && save.has("cam_y"))
 								portal.setPosition(save.getFloat("cam_x"), save.getFloat("cam_y"));
+							portal.dungeonLevel = save.getInt("dungeon_level", portal.dungeonLevel);
 						}
 					}
-					// Skips the legacy parser once the JSON form has been read.
-					return;
 				} catch (Exception ignored) {
 				}
+				// Skips the legacy parser once the JSON form has been read.
+				return;
 			}
 
 			// legacy save parsing
