@@ -611,8 +611,11 @@ public final class Storage {
                 }
                 LongValue.NEXT_DAILY_ACCEPTED_TRADE_REFRESH.setValue(ltime + s * 1000 + m * 60 * 1000 + h * 60 * 60 * 1000, false);
             } else if (!userdata.getString("trade").equals(StringValue.TRADELIST.defaultValue)) {
-                JsonValue root = JsonExporter.parseJson(userdata.getString("trade"));
-                long otime = root.getLong("last_update", 0L);
+                long otime = 0;
+                if (userdata.getString("trade").startsWith("{")) {
+                    JsonValue root = JsonExporter.parseJson(userdata.getString("trade"));
+                    otime = root.getLong("last_update", 0L);
+                }
                 // Without a local trade list there is no folding, so the refresh is set to the
                 // next midnight after the server's update time.
                 int h = 23 - Main.platform.getHour(otime);
