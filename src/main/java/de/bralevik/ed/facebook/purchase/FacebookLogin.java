@@ -83,6 +83,21 @@ public final class FacebookLogin {
                                 }
 
                             }
+
+                            @Override
+                            public void onError(GDXFacebookError error) {
+                                callback.onResult(false);
+                            }
+
+                            @Override
+                            public void onFail(Throwable exception) {
+                                callback.onResult(false);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.onResult(false);
+                            }
                         });
                     }
                 });
