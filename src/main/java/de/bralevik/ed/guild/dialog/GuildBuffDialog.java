@@ -238,7 +238,7 @@ public final class GuildBuffDialog extends Dialog
 				// The trailing delay is (count - 1 - size) * 0.075. With 8 buffs and size at 2 that is
 				// 0.375. Leading plus trailing is always (count - 1) * 0.075 = 0.525, whatever the
 				// card's position.
-				final aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) ((aurelienribon.tweenengine.Timeline) tween).repeat(
+				final aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) ((aurelienribon.tweenengine.Timeline) tween).repeatYoyo(
 						1,
 						(GuildBuff.values().length - 1 - GuildBuffDialog.this.pendingActions.size) * 0.075f);
 
