@@ -139,7 +139,7 @@ public final class GuildBuffItem extends Table
 
         //Start Button
         final EDButton startButton = new EDButton(KeySet.GUILDBUFF_START.translate(), EDButton.ButtonShape.SMALL);
-        startButton.setSize(getWidth() * 0.315F, getHeight() * 1.15F);
+        startButton.setSize(getWidth() * 0.315F, timerBg.getHeight() * 1.15F);
         startButton.setPosition(getWidth() * 0.9F - startButton.getWidth(), timerBg.getY() + timerBg.getHeight() / 2F - startButton.getHeight() / 2F);
 
         //Disable if guildrank too low
