@@ -488,7 +488,7 @@ implements PvpListener {
                     .push(Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() * 0.75f - versus.rightPanel.getWidth() / 2f)).pushPause(1.5f).end().beginParallel()
                     .push(Tween.to(versus.leftPanel, 2, 0.3f).target(-versus.leftPanel.getWidth() * 1.5f))
                     .push(Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() + versus.rightPanel.getWidth() * 1.5f))
-                    .push(Tween.to(versus.versusImage, 11, 0.3f).target(0f));
+                    .push(Tween.to(versus.versusImage, 11, 0.3f).target(0f)).end();
             // The background fade is the final step. Its completion callback runs onFinish, so the
             // caller continues only after the whole intro.
             Tween fadeOut = Tween.to(versus.background, 2, 0.5f).target(0f);
