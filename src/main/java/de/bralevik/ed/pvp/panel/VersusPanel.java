@@ -92,7 +92,7 @@ public final class VersusPanel extends Table {
         ShadowLabel nameLabel = new ShadowLabel(name, FontAsset.ROUNDS.createDefaultStyle());
         nameLabel.setSize(leftPanel.getWidth() * 0.6f, leftPanel.getHeight() * 0.2f);
         // The label sits just below the frame, overlapping it by 10% of its height.
-        nameLabel.setPosition(frame.getWidth() / 2f - nameLabel.getWidth() / 2f, frame.getY() - nameLabel.getHeight() * 0.1f);
+        nameLabel.setPosition(frame.getWidth() / 2f - nameLabel.getWidth() / 2f, frame.getY() - nameLabel.getHeight() * 0.9f);
         nameLabel.setAlignment(1);
         LabelScaler.fitToBounds(nameLabel);
         leftPanel.addActor(nameLabel);
