@@ -59,7 +59,7 @@ public abstract class BaseScreen implements Screen {
 			this.stage.act(delta);
 			
 			//escape or back key
-			if(!Tutorial.isActive() && (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4))){
+			if(!Tutorial.isActive() && (Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(4))){
 				// Back closes the last opened dialog first and only leaves the screen when none
 				// are open.
 				if (DialogManager.getCount()>0){

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.media.SoundPool;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -117,6 +120,23 @@ public class SettingsTest {
 		assertEquals(12, Storage.IntegerValue.USERID.getValue());
 		assertEquals(760, Storage.IntegerValue.COINS.getValue());
 		assertTrue(game.settle(10, 120).shown().texts().contains("Veteran"));
+	}
+
+	/** The back key, held down a while (longer than the settings take to close), closes the settings only: the title
+	 * screen stays, with no other dialog (not the question to leave the game). */
+	@Test
+	public void backClosesTheSettingsOnly () {
+		GameHarness game = Players.startOnTitle();
+		game.tap("Icon_Sprite_Btn_Settings").settle(10, 120);
+		assertEquals(1, DialogManager.getCount());
+		View view = ((AndroidGraphics)Gdx.graphics).getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.frames(40); // about two thirds of a second
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		game.settle(10, 120);
+		assertEquals("shown:\n" + game.shown(), 0, DialogManager.getCount());
+		assertFalse(game.shown().has(KeySet.EXITDIALOG_TEXT.translate()));
+		assertTrue(ScreenManager.currentScreen instanceof TitleScreen);
 	}
 
 	private static Group dialogs () {
