@@ -96,7 +96,8 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 	}
 	
 	public final void animateDoorsOpen(final Runnable onOpened) {
-		if(this.animating && onOpened != null) {
+		final boolean ranEarly = this.animating && onOpened != null;
+		if(ranEarly) {
 			onOpened.run();
 		}
 		
@@ -116,7 +117,7 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 
 			@Override
 			public void onEvent(final int taskId, BaseTween<?> source) {
-				if (onOpened != null) {
+				if (onOpened != null && !ranEarly) {
 					onOpened.run();
 				}
 
