@@ -220,6 +220,11 @@ public class LoadingScreen extends DoorTransitionScreen {
                     Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
                         @Override
                         public void handleHttpResponse(Net.HttpResponse response) {
+                            int statusCode = response.getStatus().getStatusCode();
+                            if (statusCode < 200 || statusCode >= 300) {
+                                failed(new Throwable("HTTP status " + statusCode));
+                                return;
+                            }
                             final long contentLength = Long.parseLong(response.getHeader("Content-Length"));
                             InputStream input = response.getResultAsStream();
                             OutputStream output = Gdx.files.external("assets-ED/assetsV43.zip").write(false);
@@ -276,14 +281,19 @@ public class LoadingScreen extends DoorTransitionScreen {
 
                         @Override
                         public void failed(Throwable t) {
-                            // Only sets the next step. The status text and the three-second pause
-                            // are handled in the ERROR and FAILED cases.
-                            zipFailures++;
-                            if(zipFailures < maxZipRetries) {
-                                LoadingScreen.this.step = LoadingSteps.LOADING_ZIP_ERROR;
-                            } else {
-                                LoadingScreen.this.step = LoadingSteps.LOADING_ZIP_FAILED;
-                            }
+                            // Only sets the next step, on the render thread. The status text and the
+                            // three-second pause are handled in the ERROR and FAILED cases.
+                            Gdx.app.postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    zipFailures++;
+                                    if(zipFailures < maxZipRetries) {
+                                        LoadingScreen.this.step = LoadingSteps.LOADING_ZIP_ERROR;
+                                    } else {
+                                        LoadingScreen.this.step = LoadingSteps.LOADING_ZIP_FAILED;
+                                    }
+                                }
+                            });
                         }
 
                         @Override
