@@ -406,13 +406,14 @@ public class PortalScreen extends DoorTransitionScreen {
             panel.addActor(button);
         }
 
+        final boolean builtExpired = portal.isExpired();
         panel.addAction(new Action() {
             @Override
             public boolean act(float delta) {
                 // The check waits until no door animation is running, so the switch never cuts one
                 // short. A fresh PortalScreen reloads both lists from PortalManager, so the
                 // expired portal is then built among the expired ones.
-                if (portal.isExpired() && !screen.animating) {
+                if (!builtExpired && portal.isExpired() && !screen.animating) {
                     panel.clearActions();
                     ScreenManager.switchScreen(new PortalScreen(screen.getCaller()));
                     return true;
