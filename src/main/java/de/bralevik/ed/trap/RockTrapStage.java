@@ -113,7 +113,7 @@ public final class RockTrapStage extends TrapDefuseStage {
                     new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
                         public boolean act(float delta) {
-                            RockTrapStage.this.getParent().remove();
+                            rock.remove();
                             return true;
                         }
                     }
