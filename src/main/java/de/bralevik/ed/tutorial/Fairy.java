@@ -244,14 +244,14 @@ public final class Fairy extends Group {
 					if (act.x < pos.x) {
 						extend.x += pos.x - act.x;
 						pos.x = act.x;
-					} else if (act.x >= extend.x) extend.x += act.x -
+					} else if (act.x + na.getWidth() >= pos.x + extend.x) extend.x += act.x -
 							(pos.x + extend.x)
 							+ na.getWidth();
 
 					if (act.y < pos.y) {
 						extend.y += pos.y - act.y;
 						pos.y = act.y;
-					} else if (act.y >= extend.y)
+					} else if (act.y + na.getHeight() >= pos.y + extend.y)
 						extend.y += act.y - (pos.y + extend.y)
 								+ na.getHeight();
 				}
