@@ -431,6 +431,7 @@ public final class Tutorial {
         dialogText = text;
         dialogPosition = atSide;
         dialogHasButton = true;
+        pendingText = positiveButtonCaption;
         dialog.setVisible(true);
 
     }
