@@ -72,7 +72,7 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 					if (i == 1) {
 						resources.batch.draw(tempIcon, 0, 0, 64, 64);
 					} else {
-						resources.batch.draw(resources.tempBuffer.getColorBufferTexture(), 64, 64);
+						resources.batch.draw(resources.tempBuffer.getColorBufferTexture(), 0, 0, 64, 64);
 					}
 					resources.batch.end();
 					com.badlogic.gdx.graphics.glutils.FrameBuffer.unbind();
@@ -83,7 +83,7 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 					resources.batch.begin();
 					resources.blurShader.setUniform2fv("dir", resources.unitY, 0, 2);
 					resources.blurShader.setUniform2fv("pixel", resources.texelSize, 0, 2);
-					resources.batch.draw(resources.sceneBuffer.getColorBufferTexture(), 64, 64);
+					resources.batch.draw(resources.sceneBuffer.getColorBufferTexture(), 0, 0, 64, 64);
 					resources.batch.end();
 					
 					if(i == 5) {
