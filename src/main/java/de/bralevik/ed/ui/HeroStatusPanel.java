@@ -293,6 +293,11 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             EventBus.subscribe(Storage.IntegerValue.DUNGEONLEVEL, new VarargsCallback() {
                 @Override
                 public void invoke(Object... args) {
+                    if (dungeonType == ConstantHolder.DungeonType.TUTORIAL
+                            || dungeonType == ConstantHolder.DungeonType.GUILD
+                            || dungeonType == ConstantHolder.DungeonType.CHALLENGE) {
+                        return;
+                    }
                     int dungeonlv = 0;
                     if(dungeonType != null && dungeonType == ConstantHolder.DungeonType.NORMAL) {
                         dungeonlv = Storage.IntegerValue.DUNGEONLEVEL.getValue();
