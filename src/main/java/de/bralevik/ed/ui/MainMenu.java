@@ -450,7 +450,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         // buttons with setUserObject(-1), and the type 4 callback below pauses it again and unlocks
         // them. A click that arrives while it is not paused is ignored, so the sequence is never
         // restarted mid-flight.
-        aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) sequence.repeat(-1, 0.0f);
+        aurelienribon.tweenengine.Timeline repeated = (aurelienribon.tweenengine.Timeline) sequence.repeatYoyo(-1, 0.0f);
         repeated.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

@@ -102,6 +102,17 @@ public class DungeonScreenTest {
 		assertFalse(coal.disabled);
 	}
 
+	/** The menu's toggle slides the menu's buttons out of sight and, tapped again, back into reach. */
+	@Test
+	public void menuToggleHidesAndShowsTheButtons () {
+		GameHarness game = enter(1, SEED_RAT, 200);
+		assertTrue(game.shown().toString(), game.shown().buttons().contains("Icon_Sprite_Btn_Inventory"));
+		game.tap("Btn_Sprite_Menu_off").settle(30, 300);
+		assertFalse(game.shown().toString(), game.shown().buttons().contains("Icon_Sprite_Btn_Inventory"));
+		game.tap("Btn_Sprite_Menu_on").settle(30, 300);
+		assertTrue(game.shown().toString(), game.shown().buttons().contains("Icon_Sprite_Btn_Inventory"));
+	}
+
 	/** A stamina fountain asks, then fills the stamina up to its maximum, and is used up. */
 	@Test
 	public void fountainFillsStamina () {
