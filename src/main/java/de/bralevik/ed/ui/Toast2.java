@@ -19,13 +19,19 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		this.text = text;
 		
 		ToastQueue.queue.addLast(this);
-		ToastQueue.showNext();
+		if(!ToastQueue.showing) {
+			ToastQueue.showNext();
+		}
 	}
 	
 	public static final class ToastQueue {
 		static Queue<Toast2> queue = new Queue<>();
+		static boolean showing = false;
 		
 		public static void showNext() {
+			// A toast cut off by a screen change never runs its end action, so each call sets
+			// the flag afresh.
+			showing = queue.size > 0;
 			if(queue.size > 0) {
 				Toast2 next = queue.first();
 				next.clear();
@@ -57,6 +63,7 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 						new com.badlogic.gdx.scenes.scene2d.Action() {
 							@Override
 							public boolean act(float delta) {
+								showing = false;
 								if(queue.size > 0) {
 									showNext();
 								}
