@@ -133,7 +133,7 @@ public final class ApplyDialog extends BaseDialog {
                     DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_MISSING_SOMETHING.translate())); //Es fehlt noch etwas
                 } else {
                     String text = usernameField.getText();
-                    if (!Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+                    if (type == Type.SIGNIN && !Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
                             .matcher(text).matches()) {
                         // Email keine gültige Email
                         DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_NO_VALID_EMAILADRESS.translate())); // Keine gültige E-Mail Adresse
