@@ -30,6 +30,7 @@ public final class DailyRewardDialog extends BaseDialog {
     private ShadowLabel titleLabel;
     Table rewardList;
     private Table footer;
+    private boolean claimRequested;
 
     public DailyRewardDialog(int day) {
         // The height is the width divided by 16:9, so the dialog keeps that aspect at 75% of the
@@ -145,6 +146,10 @@ public final class DailyRewardDialog extends BaseDialog {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
+                if (claimRequested) {
+                    return;
+                }
+                claimRequested = true;
 
                 // get reward at server
 
