@@ -53,16 +53,19 @@ public final class DialogManager {
                     showInternal(dialog, false);
                     return;
                 case REPLACE:
-                    Dialog replaced = active.peek();
+                    Dialog replaced = active.size > 0 ? active.peek() : null;
                     active.clear();
-                    replaced.hide();
+                    if (replaced != null) {
+                        replaced.hide();
+                    }
                     showInternal(dialog, false);
                     return;
                 case REPLACE_ALL:
-                    for (Dialog activeDialog : active) {
+                    com.badlogic.gdx.utils.Array<Dialog> replacedAll = new com.badlogic.gdx.utils.Array<>(active);
+                    active.clear();
+                    for (Dialog activeDialog : replacedAll) {
                         activeDialog.hide();
                     }
-                    active.clear();
                     showInternal(dialog, false);
                     return;
                 default:
