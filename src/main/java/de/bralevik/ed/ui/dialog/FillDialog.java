@@ -147,6 +147,7 @@ public final class FillDialog extends BaseDialog {
                         @Override
                         public void run() {
                             button.enable();
+                            updateButtonVisibility(button);
                         }
                     })
             ));
