@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 public class VideoBonusTest {
 
 	/** The TV in the menu opens the video bonus; each video watched (the platform ends it at once, as AndroidLauncher
-	 * does) raises the bonus a tier and runs it for that tier's time: 1 hour, then 2 hours. */
+	 * does) raises the bonus a tier and adds that tier's time to what is left: 1 hour, then 2 hours more. */
 	@Test
 	public void eachVideoRaisesTheBonus () {
 		GameHarness game = SavedPlayer.start("userlevel", 4);
@@ -40,6 +40,6 @@ public class VideoBonusTest {
 		game.tap("View");
 		assertTrue("the second video gives no bonus; shown:\n" + game.shown(), game.waitFor("2/3", 300));
 		assertEquals(2, Storage.IntegerValue.VIDEOBONI.getValue());
-		assertEquals(7200, TimerManager.getTimer(2L).remainingTime() / 1000, 5);
+		assertEquals(3600 + 7200, TimerManager.getTimer(2L).remainingTime() / 1000, 5);
 	}
 }

@@ -332,9 +332,8 @@ implements Startable {
             this.timer = TimerManager.createTimerWithTarget(TimerManager.getServerTime() + (long)this.applyTierDuration(), 2L).withMessage(KeySet.OVERLAYMESSAGE_VIDEOBONUS.translate());
             this.timer.extra = this.getTierNumber();
         } else {
-            // A running timer gets a new end measured from now. The new duration replaces the
-            // remaining time rather than adding to it.
-            this.timer.endTime = TimerManager.getServerTime() + (long)this.applyTierDuration();
+            // A running timer is extended. The new duration is added to the remaining time.
+            this.timer.endTime = this.timer.endTime + (long)this.applyTierDuration();
             this.timer.extra = this.getTierNumber();
         }
         // Timers are saved after both branches so the new end time and tier are persisted.
