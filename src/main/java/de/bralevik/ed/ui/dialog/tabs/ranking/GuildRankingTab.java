@@ -272,7 +272,7 @@ public final class GuildRankingTab extends Table {
                     int ownMembers = ownData.getInt("member");
                     int ownMemberLimit = ownData.getInt("memberLimit");
                     int ownTeamHonor = ownData.getInt("teamHonor");
-                    int ownPosition = ownData.getInt("posi");
+                    int ownPosition = ownData.getInt("posi", (int) ownRank);
                     ConstantHolder.Languages language = ConstantHolder.Languages.fromLanguageTag(ownData.getString("language"));
 
                     GuildRow row = new GuildRow(ownPosition, ownGuildId, ownGuildLevel, ownMembers, ownMemberLimit, ownTeamHonor, ownGuildName, language, 0);
