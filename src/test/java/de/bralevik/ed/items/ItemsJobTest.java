@@ -373,6 +373,24 @@ public class ItemsJobTest {
 		assertEquals("a sold offer is sold again", 5000 - 168, coins());
 	}
 
+	/** A saved trade list with fewer than eight offers the game can show (here seven): the shop opens with eight new
+	 * offers instead of failing. */
+	@Test
+	public void shopkeeperWithTooFewOffers () {
+		String trade = "{\"version\":1,\"last_update\":" + System.currentTimeMillis() + ",\"ITEMS\":{"
+			+ "\"POTION_SMALL.SkillItems\":{\"premium\":false,\"sold\":false},"
+			+ "\"BPARMOR1.Blueprints\":{\"premium\":false,\"sold\":false},"
+			+ "\"LIGHTNINGROLE.SkillItems\":{\"premium\":false,\"sold\":false},"
+			+ "\"ICEBOLTROLE.SkillItems\":{\"premium\":false,\"sold\":false},"
+			+ "\"FIREBALLROLE.SkillItems\":{\"premium\":true,\"sold\":false},"
+			+ "\"STAMINA_SMALL.SkillItems\":{\"premium\":false,\"sold\":false},"
+			+ "\"POTION_MEDIUM.SkillItems\":{\"premium\":true,\"sold\":false}}}";
+		GameHarness game = start(trade);
+		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_SHOP));
+		assertTrue("the shop does not open; shown:\n" + game.shown(), game.waitFor("New goods", 120));
+		assertEquals(8, new JsonReader().parse(Storage.StringValue.TRADELIST.value).get("ITEMS").size);
+	}
+
 	/** Bestiary: the monsters met are unlocked (two of forty) and show what they are; the others stay dark. */
 	@Test
 	public void bestiaryShowsMonstersMet () {

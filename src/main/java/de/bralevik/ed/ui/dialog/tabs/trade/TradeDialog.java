@@ -86,6 +86,10 @@ public final class TradeDialog extends Table {
                         this.tradeItems.add(new TradeItem((ItemData.Blueprints) parseItem, premium, sold));
                     }
                 }
+                if (this.tradeItems.size < this.slotCount) {
+                    this.tradeItems.clear();
+                    resetTrades();
+                }
             } catch (Exception e) {
                 resetTrades();
             }
