@@ -191,7 +191,7 @@ public abstract class BaseScreen extends Table
         		.target(_image.getY() + _image.getHeight() * 0.06f)
         		.delay(com.badlogic.gdx.math.MathUtils.random());
         l_sequence.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
-        l_sequence = l_sequence.target(-1, 0.0f);
+        l_sequence = l_sequence.repeatYoyo(-1, 0.0f);
         
         // The pulse is started through Main.actions rather than the image's own actions.
         Main.actions.add(l_sequence);
