@@ -37,7 +37,7 @@ public final class AccountManager {
             public void onMessage(final String message) {
                 com.badlogic.gdx.utils.JsonValue result = JsonExporter.parseJson(message);
                 if (result.has("error") || result.has("systemerror")) {
-                    if (result.getString("error").equals("used")) {
+                    if (result.getString("error", "").equals("used")) {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -48,7 +48,7 @@ public final class AccountManager {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                DialogManager.show(new MessageDialog(result.getString("error")));
+                                DialogManager.show(new MessageDialog(result.getString("error", KeySet.MESSAGES_FAILURE.translate())));
                             }
                         });
                     }
