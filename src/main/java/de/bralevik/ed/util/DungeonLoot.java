@@ -49,8 +49,9 @@ public final class DungeonLoot {
         commonSkillPool = buildCommonSkillPool();
         blueprintPool = buildBlueprintPool();
 
-        // dungeonLevel is only assigned in this callback, so it stays 0 until the first
-        // DUNGEONLEVEL event arrives.
+        // dungeonLevel is read once here and then refreshed in this callback on each
+        // DUNGEONLEVEL event.
+        dungeonLevel = Storage.IntegerValue.DUNGEONLEVEL.getValue();
         EventBus.subscribe(Storage.IntegerValue.DUNGEONLEVEL, new ResultCallback() {
             @Override
             public final void invoke(Object... result) {
