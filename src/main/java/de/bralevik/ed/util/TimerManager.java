@@ -23,6 +23,8 @@ public final class TimerManager {
     /** The local timestamp of the server's time. */
     private static long serverTime = 0L;
     private static float elapsedSeconds;
+    /** Fraction of a millisecond not yet added to the server time. */
+    private static float pendingMillis;
 
     private static boolean timersEnabled = false;
     private static com.badlogic.gdx.scenes.scene2d.ui.Label staminaListener;
@@ -115,7 +117,10 @@ public final class TimerManager {
     public static void update(final float delta) {
         // Only if current time was loaded
         if (serverTime == 0) return;
-        serverTime += (int) (delta * 1000f);
+        pendingMillis += delta * 1000f;
+        final long wholeMillis = (long) pendingMillis;
+        serverTime += wholeMillis;
+        pendingMillis -= wholeMillis;
         for (Iterator iterator = timers.entries(); iterator.hasNext();) {
             com.badlogic.gdx.utils.ObjectMap.Entry entry = (com.badlogic.gdx.utils.ObjectMap.Entry) iterator.next();
             Timer t = (Timer) entry.value;
