@@ -52,7 +52,7 @@ public final class PremiumBundle {
         endTime = json.getLong("end_time");
 
         premium = json.getInt("premium");
-        credits = json.getInt("credits");
+        credits = json.getInt("credits", 0);
         spells = json.getInt("spells");
         avatarId = json.getInt("avatar");
     }
