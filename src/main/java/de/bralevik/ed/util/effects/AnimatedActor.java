@@ -34,7 +34,7 @@ public final class AnimatedActor extends com.badlogic.gdx.scenes.scene2d.ui.Imag
             super.act(delta);
             if(delayRemaining <= 0) stateTime += delta;
             else delayRemaining -= delta;
-            if (looping && animation.isAnimationFinished(stateTime))
+            if (!looping && animation.isAnimationFinished(stateTime))
                 remove();
         }
 
