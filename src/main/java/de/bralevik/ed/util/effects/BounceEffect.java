@@ -31,7 +31,7 @@ public final class BounceEffect {
     }
 
     public static void ensureRegistered(com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
-    	if(!Main.actions.containsTarget(actor)) {
+    	if(Main.actions.containsTarget(actor)) {
     		Main.actions.killTarget(actor);
     	}
     }
