@@ -3,6 +3,8 @@ package de.bralevik.ed.premium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
@@ -11,6 +13,7 @@ import com.badlogic.gdx.pay.PurchaseSystem;
 import com.badlogic.gdx.pay.Transaction;
 
 import de.bralevik.ed.GameHarness;
+import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.rewards.SavedPlayer;
 import de.bralevik.ed.screen.screens.PremiumShopScreen;
@@ -18,9 +21,12 @@ import de.bralevik.ed.util.PurchaseHelper;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +69,46 @@ public class PurchaseTest {
 		assertEquals(300, Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
 		assertEquals(3000, Storage.IntegerValue.COINS.getValue());
 		assertTrue(game.server().trackedRequests().stream().anyMatch(r -> r.startsWith("tracking/payment") && r.contains("ed-OFFER-2")));
+	}
+
+	/** The server cannot be reached while it verifies a purchase: the purchase ends unpaid, and the next purchase is
+	 * verified and granted (the failed call does not hold up the calls after it). */
+	@Test
+	public void aPurchaseAfterAFailedVerificationIsGranted () {
+		GameHarness game = SavedPlayer.start("userlevel", 4, "gold", 1000);
+		StandInStore store = new StandInStore();
+		PurchaseSystem.setManager(store);
+		PurchaseHelper.init();
+		game.frames(2);
+		SavedPlayer.tap(game, SavedPlayer.images("Icon_Sprite_Btn_Premium").get(0));
+		assertTrue(game.runUntil(() -> game.screen() instanceof PremiumShopScreen && !game.transitioning(), 600));
+		assertTrue("no bundle; shown:\n" + game.shown(), game.waitFor("+ 2,000", 300));
+
+		// The first verification's connection fails (no network), as the network thread reports it.
+		Net net = Gdx.net;
+		AtomicBoolean offline = new AtomicBoolean(true);
+		Gdx.net = (Net)Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class}, (proxy, method, args) -> {
+			if (method.getName().equals("sendHttpRequest") && ((Net.HttpRequest)args[0]).getUrl().endsWith("userdata/payment")
+				&& offline.getAndSet(false)) {
+				Gdx.net = net;
+				new Thread(() -> ((Net.HttpResponseListener)args[1]).failed(new IOException("Network is unreachable"))).start();
+				return null;
+			}
+			return method.invoke(net, args);
+		});
+		try {
+			game.tap("+ 2,000");
+			assertTrue("no failure is shown; shown:\n" + game.shown(), game.waitFor(KeySet.PAYMENT_FAILURE.translate(), 300));
+			assertEquals(0, Storage.IntegerValue.PREMIUM_PURCHASED.getValue());
+
+			game.tap("exit").seconds(1);
+			game.tap("+ 2,000");
+			assertEquals(2, store.purchased.size());
+			assertTrue("the purchase is not granted; shown:\n" + game.shown(),
+				game.runUntil(() -> Storage.IntegerValue.PREMIUM_PURCHASED.getValue() == 300, 600));
+		} finally {
+			Gdx.net = net;
+		}
 	}
 
 	@After

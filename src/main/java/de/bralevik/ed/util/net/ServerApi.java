@@ -82,10 +82,14 @@ public final class ServerApi {
             final PendingRequest pending = new PendingRequest(request, listener, url);
             pending.started = mainThreadCallback;
             pending.finished = shouldShowErrors;
-            requestQueue.addLast(pending);
-            if (requestQueue.size <= 1) {
+            boolean first;
+            synchronized (requestQueue) {
+                requestQueue.addLast(pending);
+                first = requestQueue.size <= 1;
+            }
+            if (first) {
                 retryCount = 0;
-                executeRequest(requestQueue.first());
+                executeRequest(pending);
             }
         } catch (final Exception exception) {
             handleError(exception, shouldShowErrors);
@@ -167,6 +171,28 @@ public final class ServerApi {
         };
     }
 
+    // Drops the finished head request and sends the next one, on the calling (network) thread, so
+    // the queue also moves on while the game is paused; the loading indicator is released on the
+    // render thread.
+    private static void nextRequest() {
+        PendingRequest next = null;
+        synchronized (requestQueue) {
+            requestQueue.removeFirst();
+            if (requestQueue.size > 0) {
+                next = requestQueue.first();
+            }
+        }
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                Main.getDialogs().release();
+            }
+        });
+        if (next != null) {
+            executeRequest(next);
+        }
+    }
+
     private static void executeRequest(PendingRequest pending) {
         Main.getDialogs().acquire();
         final MessageListener listener = pending.callback;
@@ -207,16 +233,17 @@ public final class ServerApi {
                     } catch (final Exception exception) {
                         exception.printStackTrace();
                     } finally {
-                        requestQueue.removeFirst();
-                        Main.getDialogs().release();
-                        if (requestQueue.size > 0) {
-                            executeRequest(requestQueue.first());
-                        }
+                        nextRequest();
                         retryCount = 0;
-                        if (connectionDialog != null) {
-                            connectionDialog.hide();
-                            connectionDialog = null;
-                        }
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (connectionDialog != null) {
+                                    connectionDialog.hide();
+                                    connectionDialog = null;
+                                }
+                            }
+                        });
                     }
                 } else {
                     handleError(null, errorResponse);
@@ -228,6 +255,7 @@ public final class ServerApi {
                 exception.printStackTrace();
                 if (listener instanceof ExtendedListener) {
                     ((ExtendedListener) listener).onExtendedEvent();
+                    nextRequest();
                 } else {
                     handleError(exception, errorResponse);
                 }
@@ -631,7 +659,7 @@ public final class ServerApi {
     }
 
     public static void claimReward(int userId, String rewardKey) {
-        sendRequest(false, "userdata/claimReward", new MessageListener() {
+        sendRequest(true, "userdata/claimReward", new MessageListener() {
             @Override
             public void onMessage(String message) {
                 com.badlogic.gdx.utils.JsonValue jsonObject = JsonExporter.parseJson(message);
