@@ -54,10 +54,10 @@ public class UsernameDialog extends BaseDialog {
 		} else {
 			// Only the "name" error is mapped to a translated message; any other error text is
 			// shown exactly as the server sent it.
-			if (response.getString("error").equals("name")) {
+			if (response.getString("error", "").equals("name")) {
 				DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_USERNAMETAKEN.translate()));
 			} else {
-				DialogManager.show(new MessageDialog(response.getString("error")));
+				DialogManager.show(new MessageDialog(response.getString("error", KeySet.MESSAGES_FAILURE.translate())));
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public class UsernameDialog extends BaseDialog {
 									DialogManager.show(new MessageDialog(KeySet.LOGIN_MESSAGES_USERNAMETAKEN.translate()));
 								}
 							}else{ //check unsuccessful
-								DialogManager.show(new MessageDialog(response.getString("error")));
+								DialogManager.show(new MessageDialog(response.getString("error", KeySet.MESSAGES_FAILURE.translate())));
 							}
 						}
 					});
