@@ -72,7 +72,7 @@ public abstract class BaseScreen implements Screen {
 		
 		// The click plays for escape or back even while transitioning or in the tutorial, when the
 		// key is otherwise ignored.
-		if(Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+		if(Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(4)) {
 			SoundAsset.CLICK.play();
 		}
 	}
