@@ -320,7 +320,7 @@ public final class RankingListTab extends com.badlogic.gdx.scenes.scene2d.ui.Tab
 					level = jsonEntry.getInt("userLevel");
 					ebene = jsonEntry.getInt("dungeonLevel");
 					arena = jsonEntry.getInt("arenaPoints");
-					pos = jsonEntry.getInt("posi") - 1; // the own entry is expected to carry its position
+					pos = jsonEntry.getInt("posi", (int) ownPosition) - 1; // without "posi", the position kept above
 
 					RankingEntry entry = new RankingEntry(pos, uid, avatarImage, level, ebene, arena, name, guild, language, guildId);
 					entry.setSize(table.getWidth(), table.getHeight() * 0.21F);
