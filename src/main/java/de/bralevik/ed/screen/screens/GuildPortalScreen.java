@@ -132,7 +132,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                     aurelienribon.tweenengine.Tween rockm1 = aurelienribon.tweenengine.Tween.to(rock1, 3, 10.0F)
                             .target(rock1.getY() + rock1.getHeight() * 0.2f);
                     rockm1.ease(Quad.INOUT);
-                    aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeat(-1, 0.0F);
+                    aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeatYoyo(-1, 0.0F);
                     Main.actions.add(rockr1);
 
                     Image rock2 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
@@ -143,7 +143,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             .target(rock2.getY() + rock2.getHeight() * 0.15f)
                             .delay(com.badlogic.gdx.math.MathUtils.random());
                     rockm2.ease(Quad.INOUT);
-                    aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeat(-1, 0.0F);
+                    aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeatYoyo(-1, 0.0F);
                     Main.actions.add(rockr2);
 
                     Image rock3 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
@@ -154,7 +154,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             .target(rock3.getY() + rock3.getHeight() * 0.6f)
                             .delay(com.badlogic.gdx.math.MathUtils.random());
                     rockm3.ease(Quad.INOUT);
-                    aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeat(-1, 0.0F);
+                    aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeatYoyo(-1, 0.0F);
                     Main.actions.add(rockr3);
 
                     // Plateau
@@ -252,7 +252,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                                 .target(portalShineBg.getY() + portalShineBg.getHeight() * 0.2f)
                                 .delay(com.badlogic.gdx.math.MathUtils.random());
                         rockm4.ease(Quad.INOUT);
-                        aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeat(-1, 0.0F);
+                        aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeatYoyo(-1, 0.0F);
                         Main.actions.add(rockr4);
                     } else {
                         portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
@@ -807,7 +807,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                 aurelienribon.tweenengine.Tween rockm1 = aurelienribon.tweenengine.Tween.to(rock1, 3, 10.0F)
                         .target(rock1.getY() + rock1.getHeight() * 0.2f);
                 rockm1.ease(Quad.INOUT);
-                aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeat(-1, 0.0F);
+                aurelienribon.tweenengine.Tween rockr1 = (aurelienribon.tweenengine.Tween) rockm1.repeatYoyo(-1, 0.0F);
                 Main.actions.add(rockr1);
 
                 Image rock2 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
@@ -818,7 +818,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         .target(rock2.getY() + rock2.getHeight() * 0.15f)
                         .delay(com.badlogic.gdx.math.MathUtils.random());
                 rockm2.ease(Quad.INOUT);
-                aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeat(-1, 0.0F);
+                aurelienribon.tweenengine.Tween rockr2 = (aurelienribon.tweenengine.Tween) rockm2.repeatYoyo(-1, 0.0F);
                 Main.actions.add(rockr2);
 
                 Image rock3 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
@@ -829,7 +829,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                         .target(rock3.getY() + rock3.getHeight() * 0.6f)
                         .delay(com.badlogic.gdx.math.MathUtils.random());
                 rockm3.ease(Quad.INOUT);
-                aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeat(-1, 0.0F);
+                aurelienribon.tweenengine.Tween rockr3 = (aurelienribon.tweenengine.Tween) rockm3.repeatYoyo(-1, 0.0F);
                 Main.actions.add(rockr3);
 
                 // Plateau
@@ -918,7 +918,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
                             .target(portalShineBg.getY() + portalShineBg.getHeight() * 0.2f)
                             .delay(com.badlogic.gdx.math.MathUtils.random());
                     rockm4.ease(Quad.INOUT);
-                    aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeat(-1, 0.0F);
+                    aurelienribon.tweenengine.Tween rockr4 = (aurelienribon.tweenengine.Tween) rockm4.repeatYoyo(-1, 0.0F);
                     Main.actions.add(rockr4);
                 } else {
                     portalShineBg.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);

@@ -286,7 +286,7 @@ public final class GuildScreen extends DoorTransitionScreen {
 
         aurelienribon.tweenengine.Tween loadUpMotion = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(portalParticleActor, 3, 2.5132742f).delay(-3.1415927f * 1f)).target(portalParticleActor.getY() + portalParticleActor.getHeight() * 0.025f);
         loadUpMotion.ease(Quad.INOUT);
-        loadUpMotion = (aurelienribon.tweenengine.Tween) loadUpMotion.repeat(-1, 0f);
+        loadUpMotion = (aurelienribon.tweenengine.Tween) loadUpMotion.repeatYoyo(-1, 0f);
         Main.actions.add(loadUpMotion);
 
         Image portalGlow = new Image(AtlasRegionAsset.GUILD_PORTAL_PORTAL_GLOW.getRegion()) {
@@ -362,7 +362,7 @@ public final class GuildScreen extends DoorTransitionScreen {
 
         aurelienribon.tweenengine.Tween loadUp = aurelienribon.tweenengine.Tween.to(moonGroup, 3, 3.1415927f).target(moonGroup.getY() + moonGroup.getHeight() * 0.25f);
         loadUp.ease(Quad.INOUT);
-        loadUp = (aurelienribon.tweenengine.Tween) loadUp.repeat(-1, 0f);
+        loadUp = (aurelienribon.tweenengine.Tween) loadUp.repeatYoyo(-1, 0f);
         Main.actions.add(loadUp);
 
         Image moonGlow = new Image(AtlasRegionAsset.GUILD_SHRINE_MOON_GLOW.getRegion()) {

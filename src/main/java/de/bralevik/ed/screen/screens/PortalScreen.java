@@ -89,7 +89,7 @@ public class PortalScreen extends DoorTransitionScreen {
         rock0.setY(rock0.getY() - rock0.getHeight() * 0.1f);
         Tween tween1 = Tween.to(rock0, 3, 10f).target(rock0.getY() + rock0.getHeight() * 0.2f);
         tween1.ease(Quad.INOUT);
-        Main.actions.add(tween1.repeat(-1, 0f));
+        Main.actions.add(tween1.repeatYoyo(-1, 0f));
 
         Image rock1 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(1));
         ActorScaling.fitToWidth(rock1, background.getHeight() * 0.3f);
@@ -98,7 +98,7 @@ public class PortalScreen extends DoorTransitionScreen {
         rock1.setY(rock1.getY() - rock1.getHeight() * 0.125f);
         Tween tween2 = Tween.to(rock1, 3, 7f).target(rock1.getY() + rock1.getHeight() * 0.15f).delay(MathUtils.random());
         tween2.ease(Quad.INOUT);
-        Main.actions.add(tween2.repeat(-1, 0f));
+        Main.actions.add(tween2.repeatYoyo(-1, 0f));
 
         Image rock2 = new Image(AtlasRegionAsset.PORTAL_ROCK.getRegionAt(2));
         ActorScaling.fitToWidth(rock2, background.getHeight() * 0.075f);
@@ -107,7 +107,7 @@ public class PortalScreen extends DoorTransitionScreen {
         rock2.setY(rock2.getY() - rock2.getHeight() * 0.3f);
         Tween tween3 = Tween.to(rock2, 3, 12f).target(rock2.getY() + rock2.getHeight() * 0.6f).delay(MathUtils.random());
         tween3.ease(Quad.INOUT);
-        Main.actions.add(tween3.repeat(-1, 0f));
+        Main.actions.add(tween3.repeatYoyo(-1, 0f));
 
         Image platform = new Image(AtlasRegionAsset.PORTAL_PLATTFORM.getRegion());
         ActorScaling.fitToWidth(platform, background.getWidth() * 0.64f);
@@ -543,7 +543,7 @@ public class PortalScreen extends DoorTransitionScreen {
                 if (portal.isAvailable()) {
                     Tween t = Tween.to(icon, 6, 1.75f).target(1.075f);
                     t.ease(Quad.INOUT);
-                    Main.actions.add(t.repeat(-1, 0.5f));
+                    Main.actions.add(t.repeatYoyo(-1, 0.5f));
                 }
                 break;
             case RESOURCES:
@@ -584,7 +584,7 @@ public class PortalScreen extends DoorTransitionScreen {
                         Tween t2 = Tween.to(icon, 3, MathUtils.random(1f, 2f)).target(icon.getY() + icon.getHeight() * 0.2f)
                                 .delay(MathUtils.random());
                         t2.ease(Quad.INOUT);
-                        Main.actions.add(t2.repeat(-1, 0f));
+                        Main.actions.add(t2.repeatYoyo(-1, 0f));
                     } else {
                         icon.setColor(Color.DARK_GRAY);
                     }
@@ -605,7 +605,7 @@ public class PortalScreen extends DoorTransitionScreen {
                 seq = seq.push(tiltRight);
                 Tween straighten = Tween.to(icon, 10, 0.1f).target(0f);
                 straighten.ease(Linear.INOUT);
-                seq.push(straighten).repeat(-1, 5f);
+                seq.push(straighten).repeatYoyo(-1, 5f);
                 break;
             default:
                 break;

@@ -471,7 +471,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                     .target(portalImage.getX() + addX, portalImage.getY() + addY);
 
             move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
-            final Tween loop = (Tween) move.repeat(-1, 0.0f);
+            final Tween loop = (Tween) move.repeatYoyo(-1, 0.0f);
             Main.actions.add(loop);
         }
 
@@ -525,7 +525,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                     .delay(i * 0.5f))
                     .target(spec[2] + movement);
             move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
-            final Tween move2 = (Tween) move.repeat(-1, 0.0f);
+            final Tween move2 = (Tween) move.repeatYoyo(-1, 0.0f);
             Main.actions.add(move2);
         }
 
@@ -565,7 +565,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 .delay(floatingStoneSpecs.length * 0.5f))
                 .target(portalGroup.getY() + portalGroup.getHeight() * 0.025f);
         move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
-        final Tween move2 = (Tween) move.repeat(-1, 0.0f);
+        final Tween move2 = (Tween) move.repeatYoyo(-1, 0.0f);
         Main.actions.add(move2);
 
         if (!unlocked) {
