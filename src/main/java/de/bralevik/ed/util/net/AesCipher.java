@@ -4,16 +4,21 @@ import de.bralevik.ed.util.Stopwatch;
 
 import java.util.Arrays;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 /** Encrypts and decrypts strings with a fixed block cipher key; the cipher text is written as hex digits */
 public final class AesCipher {
 
     private static final char[] HEX_DIGITS = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
-    private com.a.a.a.a.b.a_2 cipher;
+    private CBCBlockCipher cipher;
 
     private AesCipher(boolean encrypt) {
-        cipher = new com.a.a.a.a.b.a_2(new com.a.a.a.a.a.a_2((byte) 0));
-        cipher.a(encrypt, new com.a.a.a.a.c.b_2(new com.a.a.a.a.c.a_2(com.badlogic.gdx.utils.Base64Coder
+        cipher = new CBCBlockCipher(new AESEngine());
+        cipher.init(encrypt, new ParametersWithIV(new KeyParameter(com.badlogic.gdx.utils.Base64Coder
                 .decode("aDdnNyRLTCRGS3o0NCEjKw==")), com.badlogic.gdx.utils.Base64Coder.decode("NGc2ajRhc2Q4ZXdyMnNkZg==")));
     }
 
@@ -31,7 +36,7 @@ public final class AesCipher {
         int ptr = 0;
         while (ptr < fillBlock.length)
         {
-            ptr += cipher.cipher.a(fillBlock, ptr, outBytes, ptr);
+            ptr += cipher.cipher.processBlock(fillBlock, ptr, outBytes, ptr);
         }
         Stopwatch.stop("Pure encrypt duration");
 
@@ -62,7 +67,7 @@ public final class AesCipher {
         byte[] outBytes = new byte[fillBlock.length];
         int ptr = 0;
         while (ptr < inBytes.length) {
-            ptr += cipher.cipher.a(fillBlock, ptr, outBytes, ptr);
+            ptr += cipher.cipher.processBlock(fillBlock, ptr, outBytes, ptr);
         }
         // Counts the trailing zero bytes of the padding
         int paddingLen = 0;
