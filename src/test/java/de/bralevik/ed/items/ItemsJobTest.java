@@ -1,5 +1,5 @@
 /*
- * The item jobs (issue 16), each from the game's start as a returning player whose save the stand-in server holds,
+ * The item jobs, each from the game's start as a returning player whose save the stand-in server holds,
  * through the main menu as the player goes: the inventory (look, equip, sell), the upgrade from the inventory's item
  * popup, the blacksmith (craft equipment and spells and collect them, combine blueprints), the shopkeeper's offers,
  * the bestiary of the monsters met, and picking a minion for the arena.
