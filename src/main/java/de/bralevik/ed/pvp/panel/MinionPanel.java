@@ -41,7 +41,7 @@ public class MinionPanel extends Table {
         addActor(glow);
         Image shine = new Image(AtlasRegionAsset.BLUESHINE.getRegion());
         // The maximum float height leaves width as the only bound.
-        ActorScaling.fitToBounds(shine, glow.getWidth() * 0.6f, 3.4028235E38f);
+        ActorScaling.fitToBounds(shine, glow.getWidth() * 0.6f, Float.MAX_VALUE);
         shine.setPosition(glow.getWidth() * 0.1f, glow.getY());
 
         CustomParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();

@@ -199,12 +199,12 @@ public final class ChallengeTab extends Table {
 		panel.setBackground(new TextureRegionDrawable(new TextureRegion(SolidTextureFactory.createSolid(new Color(0.75686276f, 0.5254902f, 0.3529412f, 1f)))));
 		this.addActor(panel);
 		com.badlogic.gdx.scenes.scene2d.ui.Image ref = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.WINDOW_SLIME.getRegion());
-		// 3.4028235E38f is Float.MAX_VALUE, so only the width limits the fit.
-		ActorScaling.fitToBounds(ref, this.getWidth() * 0.25f, 3.4028235E38f);
+		// With Float.MAX_VALUE as the height, only the width limits the fit.
+		ActorScaling.fitToBounds(ref, this.getWidth() * 0.25f, Float.MAX_VALUE);
 		ref.setPosition(-ref.getWidth() * 0.13f, panel.getHeight() - ref.getHeight() * 0.35f);
 		panel.addActor(ref);
 		ref = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.WINDOW_SNAKE.getRegion());
-		ActorScaling.fitToBounds(ref, this.getWidth() * 0.29f, 3.4028235E38f);
+		ActorScaling.fitToBounds(ref, this.getWidth() * 0.29f, Float.MAX_VALUE);
 		ref.setPosition(panel.getWidth() - ref.getWidth() * 0.725f, panel.getHeight() - ref.getHeight() * 0.35f);
 		panel.addActor(ref);
 		ShadowLabel rankingTitle = new ShadowLabel(KeySet.RANKING_TITLE.translate());
