@@ -3,6 +3,7 @@ package de.bralevik.ed.screen.screens;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -180,7 +181,7 @@ public final class GuildScreen extends DoorTransitionScreen {
         this.moonY = 0.6f * this.shrineHeight;
         this.moonWidth = 0.5f * this.shrineWidth;
         this.moonHeight = 0.31f * this.shrineHeight;
-        this.portalGlowAngle = 3.1415927f;
+        this.portalGlowAngle = MathUtils.PI;
 
         // Requested at construction, before onEnter builds the scene.
         GuildManager2.fetchGuildInfo();
@@ -301,7 +302,7 @@ public final class GuildScreen extends DoorTransitionScreen {
                 // Wraps by one full turn once the angle passes 3π. Starting at π, it stays within
                 // (π, 3π] and never grows large enough to lose float precision.
                 if(portalGlowAngle > 9.424778f) {
-                    portalGlowAngle -= 6.2831855f;
+                    portalGlowAngle -= MathUtils.PI2;
                 }
                 float slice = com.badlogic.gdx.math.MathUtils.sin(portalGlowAngle);
                 // With strong set this is 1.275 + 0.075 * slice. The 1.275 passed to g before the
@@ -378,8 +379,8 @@ public final class GuildScreen extends DoorTransitionScreen {
                 // one that receives delta, so it only moves while the batch overload runs.
                 // Wrapping at 2π keeps it within (0, 2π].
                 this.angle += Gdx.graphics.getDeltaTime() * this.speed;
-                if(this.angle > 6.2831855f) {
-                    this.angle -= 6.2831855f;
+                if(this.angle > MathUtils.PI2) {
+                    this.angle -= MathUtils.PI2;
                 }
             }
 
@@ -404,8 +405,8 @@ public final class GuildScreen extends DoorTransitionScreen {
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
                 this.angle += Gdx.graphics.getDeltaTime() * this.speed;
-                if(this.angle > 6.2831855f) {
-                    this.angle -= 6.2831855f;
+                if(this.angle > MathUtils.PI2) {
+                    this.angle -= MathUtils.PI2;
                 }
             }
         };

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -354,8 +355,8 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 time += 2f * delta;
                 // time grows at twice the frame delta and is wrapped by one full 2π so that it
                 // stays bounded over long sessions.
-                if (time > 6.2831855f) {
-                    time -= 6.2831855f;
+                if (time > MathUtils.PI2) {
+                    time -= MathUtils.PI2;
                 }
             }
         };
@@ -495,7 +496,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 // Wraps once time * 1.25 passes 2π. The amount subtracted is 2π / 1.25, so time *
                 // 1.25 drops by exactly one period and time stays small enough to keep float
                 // precision.
-                if (time * 1.25f > 6.2831855f) {
+                if (time * 1.25f > MathUtils.PI2) {
                     time -= 5.0265484f;
                 }
             }
@@ -1041,7 +1042,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
             elapsed += delta;
             // Same wrap as the portal, but at a factor of 7.5: 0.83775806 is 2π / 7.5, so elapsed
             // * 7.5 falls back by one period.
-            if (elapsed * 7.5f > 6.2831855f) {
+            if (elapsed * 7.5f > MathUtils.PI2) {
                 elapsed -= 0.83775806f;
             }
         }
