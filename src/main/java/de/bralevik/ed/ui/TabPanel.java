@@ -11,6 +11,7 @@ import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.assets.FontAsset;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.LabelScaler;
+import de.bralevik.ed.util.SoundClickListener;
 import de.bralevik.ed.util.VarargsCallback;
 import de.bralevik.ed.util.event.EventBus;
 
@@ -30,15 +31,15 @@ public class TabPanel extends Table {
      * What the tutorial makes touchable or not.
      */
     final Table touchTarget = content;
-    private final Array<ListenerState> tabs = new Array<>();
+    private final Array<Tab> tabs = new Array<>();
 
     public TabPanel() {
         addActor(content);
-        EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, new ListenerHost$1(this), true);
+        EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_CONTENT_HOLDER, new ContentTouchCallback(this), true);
         EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_BOOKMARK, new VarargsCallback() {
             @Override
             public void invoke(Object... args) {
-                for (ListenerState tab : tabs) {
+                for (Tab tab : tabs) {
                     tab.blocked = args[0] == Touchable.disabled;
                 }
             }
@@ -53,7 +54,7 @@ public class TabPanel extends Table {
      * @param badge a short text on the bookmark, e.g. "7/20", or null
      */
     public void addTab(Actor tabContent, int index, Image icon, String badge) {
-        final ListenerState tab = new ListenerState(tabContent, index);
+        final Tab tab = new Tab(tabContent, index);
         tabs.add(tab);
         tabContent.setVisible(false);
         content.addActor(tabContent);
@@ -68,7 +69,7 @@ public class TabPanel extends Table {
             tab.badge.setTouchable(Touchable.disabled);
             tab.button.addActor(tab.badge);
         }
-        tab.button.addListener(new ListenerHost$2(this, tab));
+        tab.button.addListener(new TabClickListener(this, tab));
         addActor(tab.button);
         layoutTab(tab);
 
@@ -79,8 +80,8 @@ public class TabPanel extends Table {
         }
     }
 
-    void selectTab(ListenerState tab) {
-        for (ListenerState other : tabs) {
+    void selectTab(Tab tab) {
+        for (Tab other : tabs) {
             other.active = other == tab;
             other.content.setVisible(other.active);
             other.button.setColor(other.active ? Color.WHITE : INACTIVE);
@@ -92,12 +93,12 @@ public class TabPanel extends Table {
         super.sizeChanged();
         content.setSize(getWidth(), getHeight() * 0.85f);
         content.setPosition(0f, 0f);
-        for (ListenerState tab : tabs) {
+        for (Tab tab : tabs) {
             layoutTab(tab);
         }
     }
 
-    private void layoutTab(ListenerState tab) {
+    private void layoutTab(Tab tab) {
         final float height = getHeight() * 0.15f;
         final float width = height * 1.6f;
         tab.button.setSize(width, height);
@@ -115,7 +116,7 @@ public class TabPanel extends Table {
     /**
      * One tab: its content, its bookmark, and whether the tutorial blocks the bookmark.
      */
-    static final class ListenerState {
+    static final class Tab {
         final Actor content;
         final int index;
         final Table button = new Table();
@@ -125,9 +126,57 @@ public class TabPanel extends Table {
         boolean active;
         boolean blocked;
 
-        ListenerState(Actor content, int index) {
+        Tab(Actor content, int index) {
             this.content = content;
             this.index = index;
+        }
+    }
+
+    static final class ContentTouchCallback implements VarargsCallback
+    {
+        final TabPanel host;
+
+        ContentTouchCallback(TabPanel panel)
+        {
+            super();
+            host = panel;
+        }
+
+        /**
+         * args must hold at least one element, and the first must be a com.badlogic.gdx.scenes.scene2d.Touchable.
+         * Otherwise the access or the cast throws.
+         */
+        public final void invoke(Object args[])
+        {
+            com.badlogic.gdx.scenes.scene2d.Touchable touchable = (com.badlogic.gdx.scenes.scene2d.Touchable)args[0];
+            host.touchTarget.setTouchable(touchable);
+        }
+    }
+
+    static final class TabClickListener extends SoundClickListener
+    {
+
+        final TabPanel host;
+        final Tab state;
+
+        TabClickListener(TabPanel panel, Tab tab)
+        {
+            super();
+            host = panel;
+            state = tab;
+        }
+
+        /**
+         * While state.blocked is set, the click is dropped whole. That includes the super call and the
+         * forward to the host.
+         */
+        public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
+        {
+            if(!state.blocked)
+            {
+                super.clicked(event, x, y);
+                host.selectTab(state);
+            }
         }
     }
 }
