@@ -30,8 +30,8 @@ import de.bralevik.ed.pvp.minion.Minions;
 import de.bralevik.ed.pvp.opponent.EnemyProfile;
 import de.bralevik.ed.pvp.opponent.MinionSkillState;
 import de.bralevik.ed.pvp.panel.VersusPanel;
-import de.bralevik.ed.pvp.panel.VersusPanel$1;
-import de.bralevik.ed.pvp.panel.VersusPanel$2;
+import de.bralevik.ed.pvp.panel.VersusPanel.FinishCallback;
+import de.bralevik.ed.pvp.panel.VersusPanel.ShowVersusCallback;
 import de.bralevik.ed.screen.DoorTransitionScreen;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.ui.EDButton;
@@ -482,7 +482,7 @@ implements PvpListener {
             Tween showVersus = Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() / 2f);
             // callback fires when the tween completes
             showVersus.setCallbackTriggers(8);
-            showVersus.setCallback(new VersusPanel$2(versus));
+            showVersus.setCallback(new ShowVersusCallback(versus));
             Timeline sequence = intro.push(showVersus).end().beginParallel()
                     .push(Tween.to(versus.leftPanel, 2, 0.3f).target(versus.getWidth() * 0.25f - versus.leftPanel.getWidth() / 2f))
                     .push(Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() * 0.75f - versus.rightPanel.getWidth() / 2f)).pushPause(1.5f).end().beginParallel()
@@ -493,7 +493,7 @@ implements PvpListener {
             // caller continues only after the whole intro.
             Tween fadeOut = Tween.to(versus.background, 2, 0.5f).target(0f);
             fadeOut.setCallbackTriggers(8);
-            fadeOut.setCallback(new VersusPanel$1(versus));
+            fadeOut.setCallback(new FinishCallback(versus));
             Timeline finalStep = sequence.push(fadeOut);
             Main.actions.add(finalStep);
         }

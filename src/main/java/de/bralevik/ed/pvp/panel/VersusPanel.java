@@ -1,5 +1,7 @@
 package de.bralevik.ed.pvp.panel;
 
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -99,5 +101,40 @@ public final class VersusPanel extends Table {
 
         leftPanel.setWidth(frame.getWidth());
         return leftPanel;
+    }
+
+    public static final class FinishCallback implements TweenCallback {
+        final VersusPanel panel;
+
+        public FinishCallback(VersusPanel panel) {
+            this.panel = panel;
+        }
+
+        /**
+         * onFinish may be null. It runs before remove is called on the panel.
+         */
+        @Override
+        public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+            if (this.panel.onFinish != null) {
+                this.panel.onFinish.run();
+            }
+            this.panel.remove();
+        }
+    }
+
+    public static final class ShowVersusCallback implements TweenCallback {
+        final VersusPanel panel;
+
+        public ShowVersusCallback(VersusPanel panel) {
+            this.panel = panel;
+        }
+
+        /**
+         * Runs when the right panel reaches centre and makes the VS image visible.
+         */
+        @Override
+        public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+            this.panel.versusImage.setVisible(true);
+        }
     }
 }
