@@ -1,5 +1,6 @@
 package de.bralevik.ed.pvp.panel;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
@@ -45,7 +46,7 @@ public class MinionPanel extends Table {
         shine.setPosition(glow.getWidth() * 0.1f, glow.getY());
 
         CustomParticleEffect shineEffect = ParticleAsset.PORTAL_SHINE.createEffect();
-        com.badlogic.gdx.scenes.scene2d.Actor particleShine = new MinionPanel$1(this, shineEffect);
+        com.badlogic.gdx.scenes.scene2d.Actor particleShine = new ShineParticles(this, shineEffect);
         particleShine.setSize(glow.getWidth(), glow.getHeight());
         particleShine.setPosition(glow.getX(), glow.getY());
 
@@ -57,7 +58,7 @@ public class MinionPanel extends Table {
         }
 
         CustomParticleEffect liftEffect = ParticleAsset.PORTAL_LIFT.createEffect();
-        com.badlogic.gdx.scenes.scene2d.Actor particleLift = new MinionPanel$2(this, liftEffect);
+        com.badlogic.gdx.scenes.scene2d.Actor particleLift = new LiftParticles(this, liftEffect);
         particleLift.setSize(glow.getWidth(), glow.getHeight());
         particleLift.setPosition(glow.getX(), glow.getY());
 
@@ -122,5 +123,49 @@ public class MinionPanel extends Table {
         // Adding an actor that already has a parent moves it to the end, so in both branches the
         // shine ends up drawn on top of everything.
         addActor(shine);
+    }
+
+    static final class ShineParticles extends com.badlogic.gdx.scenes.scene2d.Actor {
+        final MinionPanel panel;
+        final CustomParticleEffect effect;
+
+        ShineParticles(MinionPanel panel, CustomParticleEffect effect) {
+            super();
+            this.panel = panel;
+            this.effect = effect;
+        }
+
+        /**
+         * Places the effect at 25% of the actor's width and 41.25% of its height, then updates and
+         * draws it with the frame's delta time.
+         */
+        @Override
+        public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
+            this.effect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+            this.effect.draw(batch, Gdx.graphics.getDeltaTime());
+        }
+    }
+
+    static final class LiftParticles extends com.badlogic.gdx.scenes.scene2d.Actor {
+        final MinionPanel panel;
+        final CustomParticleEffect effect;
+
+        LiftParticles(MinionPanel panel, CustomParticleEffect effect) {
+            super();
+            this.panel = panel;
+            this.effect = effect;
+        }
+
+        /**
+         * Same placement as the shine effect: the effect is moved to the fixed offset every frame,
+         * then updated and drawn.
+         */
+        @Override
+        public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
+            this.effect.setPosition(getX() + getWidth() * 0.25f, getY() + getHeight() * 0.4125f);
+            this.effect.draw(batch, Gdx.graphics.getDeltaTime());
+        }
     }
 }
