@@ -1,5 +1,6 @@
 package de.bralevik.ed.pvp.fight;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import de.bralevik.ed.assets.FontAsset;
@@ -167,7 +168,7 @@ public class SkillButton extends Table {
     public final void setSize(float w, float h) {
         super.setSize(w, h);
         this.cooldownShader = ShaderAsset.instantiateCustom(CombinedCooldownShader.class);
-        this.frame = new SkillButton$1(this, TextureAsset.CONTAINER_SPRITE_BAR_ICON.getTexture());
+        this.frame = new CooldownFrame(this, TextureAsset.CONTAINER_SPRITE_BAR_ICON.getTexture());
         ActorScaling.fitToParent(this.frame, this);
         // The button takes the frame's width after the frame is fitted to it.
         setWidth(this.frame.getWidth());
@@ -220,5 +221,25 @@ public class SkillButton extends Table {
 
     private boolean isCoolingDown() {
         return this.cooldown < this.cooldownMax;
+    }
+
+    static final class CooldownFrame extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+        final SkillButton skillButton;
+
+        CooldownFrame(SkillButton skillButton, Texture texture) {
+            super(texture);
+            this.skillButton = skillButton;
+        }
+
+        /**
+         * Draws the frame with the button's cooldown shader, then sets the batch back to its default
+         * shader so later actors are unaffected.
+         */
+        @Override
+        public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            batch.setShader(this.skillButton.cooldownShader);
+            super.draw(batch, parentAlpha);
+            batch.setShader(null);
+        }
     }
 }
