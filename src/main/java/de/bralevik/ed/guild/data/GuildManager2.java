@@ -595,4 +595,125 @@ public final class GuildManager2 {
             }
         });
     }
+
+    /**
+     * Handles the reply to a portal level-up for stats. callback gets 2 for missing currency, 1 when
+     * the portal is open and 0 for the other known cases. "error" and an unrecognised reply never call
+     * it.
+     */
+    public static final class StartPortalLevelUpCallback implements MessageListener {
+        final VarargsCallback callback;
+        final BuildingLevelStats stats;
+
+        public StartPortalLevelUpCallback(final VarargsCallback callback, final BuildingLevelStats stats) {
+            this.callback = callback;
+            this.stats = stats;
+        }
+
+        @Override
+        public final void onMessage(final String msg) {
+            final JsonValue response = JsonExporter.parseJson(msg);
+            if (response.has("error")) {
+                DebugLog.log("levelUpError", response.getString("error"));
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+                return;
+            }
+            if (response.has("missingCurrency")) {
+                // Refused cases still apply the returned state before callback runs.
+                GuildManager2.applyGuildUpdate(response);
+                callback.invoke(2);
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_RESS.translate()));
+                return;
+            }
+            if (response.has("buildInProgress")) {
+                GuildManager2.applyGuildUpdate(response);
+                callback.invoke(0);
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_LEVELUP_IN_PROGRESS.translate()));
+                return;
+            }
+            if (response.has("open")) {
+                GuildManager2.applyGuildUpdate(response);
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_OPEN.translate()));
+                callback.invoke(1);
+                return;
+            }
+            if (response.has("started") && response.getBoolean("started")) {
+                // Premium is tracked only when stats.costPremium is positive. The level event is sent
+                // for every successful start.
+                if (stats.costPremium > 0) {
+                    ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", stats.costPremium);
+                    ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend_level_portal");
+                }
+                ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_portal_level_up", stats.level);
+                GuildManager2.applyGuildUpdate(response);
+                callback.invoke(0);
+                return;
+            }
+            if (response.has("invalid")) {
+                GuildManager2.applyGuildUpdate(response);
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_INVALID_BUILD_PORTAL.translate()));
+                callback.invoke(0);
+                return;
+            }
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+        }
+    }
+
+    /**
+     * Handles the reply to skipping a portal build. onDone may be null and is checked before every
+     * call.
+     */
+    public static final class SkipPortalLevelUpCallback implements MessageListener {
+        final int premiumCost;
+        final Runnable onDone;
+
+        public SkipPortalLevelUpCallback(final int premiumCost, final Runnable onDone) {
+            this.premiumCost = premiumCost;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public final void onMessage(final String msg) {
+            final JsonValue response = JsonExporter.parseJson(msg);
+            if (response.has("success")) {
+                if (response.getBoolean("success")) {
+                    if (premiumCost > 0) {
+                        ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", premiumCost);
+                        ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend_level_portal_skip");
+                    }
+                    // onEnter runs again on the current screen, before onDone, in this case and for
+                    // "finished".
+                    ScreenManager.currentScreen.onEnter();
+                    if (onDone != null) {
+                        onDone.run();
+                    }
+                }
+                else {
+                    DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_BUILD.translate()));
+                    if (onDone != null) {
+                        onDone.run();
+                    }
+                }
+            }
+            else if (response.has("missingCurrency")) {
+                // Unlike the guild build skip, missing currency does not run onDone here.
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
+            }
+            else if (response.has("alreadyDone")) {
+                if (onDone != null) {
+                    onDone.run();
+                }
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_BUILD.translate()));
+            }
+            else if (response.has("finished")) {
+                ScreenManager.currentScreen.onEnter();
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+            else {
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
+            }
+        }
+    }
 }

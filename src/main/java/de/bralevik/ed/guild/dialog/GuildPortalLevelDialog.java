@@ -17,8 +17,8 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.guild.data.GuildManager2;
-import de.bralevik.ed.guild.data.GuildManager2$23;
-import de.bralevik.ed.guild.data.GuildManager2$24;
+import de.bralevik.ed.guild.data.GuildManager2.StartPortalLevelUpCallback;
+import de.bralevik.ed.guild.data.GuildManager2.SkipPortalLevelUpCallback;
 import de.bralevik.ed.guild.data.GuildPortalManager;
 import de.bralevik.ed.guildbuff2.GuildCurrencyHeader;
 import de.bralevik.ed.guild.buffs.BuildingLevelStats;
@@ -264,7 +264,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 									ScreenManager.switchScreen(new GuildPortalScreen(screen.getCaller()));
 								}
 							};
-							ServerApi.skipPortalBuilding(GuildManager.getGuildId(), amount, new GuildManager2$24(amount, runnable));
+							ServerApi.skipPortalBuilding(GuildManager.getGuildId(), amount, new SkipPortalLevelUpCallback(amount, runnable));
 						} else {
 							DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_NOT_ENOUGH_PREMIUM.translate()));
 						}
@@ -411,7 +411,7 @@ public final class GuildPortalLevelDialog extends BaseDialog {
 						};
 
 						ServerApi.startPortalLevelUp(GuildManager.getGuildId(), levelStats.costResource, levelStats.costPremium, levelStats.costMoonstone,
-							levelStats.level, levelStats.buildingTime, new GuildManager2$23(callback, levelStats));
+							levelStats.level, levelStats.buildingTime, new StartPortalLevelUpCallback(callback, levelStats));
 					}
 				});
 			} else {
