@@ -39,8 +39,8 @@ import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.ui.EDButton;
 import de.bralevik.ed.ui.dialog.tabs.trade.TradeDialog;
 import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCombineScreen;
-import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen2;
-import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen3;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCraftingScreen;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCreateScreen;
 import de.bralevik.ed.util.PremiumHandler;
 import de.bralevik.ed.util.net.AesCipher;
 import de.bralevik.host.ShadowGdxGraphics;
@@ -194,7 +194,7 @@ public class ItemsJobTest {
 	static void forgeKnife (GameHarness game) {
 		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
 		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
-		tapOn(game, button(panel(BlacksmithScreen2.class), "Craft"));
+		tapOn(game, button(panel(BlacksmithCraftingScreen.class), "Craft"));
 		assertTrue(game.waitFor("24-36", 60));
 		game.tap("Craft");
 		game.settle(10, 120);
@@ -279,7 +279,7 @@ public class ItemsJobTest {
 		assertEquals(11, ItemInventory.getBlueprintStack(ItemData.Blueprints.BPWEAPON1).getCount());
 		assertEquals(175, ItemInventory.getMaterialStack(ItemData.Materials.COAL).getCount());
 
-		tapOn(game, button(panel(BlacksmithScreen2.class), "Collect"));
+		tapOn(game, button(panel(BlacksmithCraftingScreen.class), "Collect"));
 		assertTrue(game.waitFor("Finish crafting immediately?", 60));
 		game.tap("2");
 		tapToContinue(game);
@@ -290,7 +290,7 @@ public class ItemsJobTest {
 		assertNotNull("no crafted weapon", crafted);
 		assertTrue(crafted.level >= 24 && crafted.level <= 36);
 		assertEquals(1, Storage.IntegerValue.CRAFTED.getValue());
-		assertEquals("Craft", button(panel(BlacksmithScreen2.class), "Craft").messageLabel.getText().toString());
+		assertEquals("Craft", button(panel(BlacksmithCraftingScreen.class), "Craft").messageLabel.getText().toString());
 	}
 
 	/** Blacksmith, equipment, on time: the forging goes on while the player is away (the server's clock, whose time the
@@ -301,7 +301,7 @@ public class ItemsJobTest {
 		forgeKnife(game);
 		game.leave(ItemData.Blueprints.BPWEAPON1.time + 60).open();
 		assertTrue("the forging is not done; shown:\n" + game.shown(), game.runUntil(() -> game.shown().buttons().contains("Collect"), 300));
-		tapOn(game, button(panel(BlacksmithScreen2.class), "Collect"));
+		tapOn(game, button(panel(BlacksmithCraftingScreen.class), "Collect"));
 		tapToContinue(game);
 		assertEquals(1000, PremiumHandler.getTotalPremium());
 		assertEquals(1, Storage.IntegerValue.CRAFTED.getValue());
@@ -313,7 +313,7 @@ public class ItemsJobTest {
 		GameHarness game = start(null);
 		tapOn(game, menuIcon(AtlasRegionAsset.ICON_SPRITE_BTN_CRAFTING));
 		assertTrue(game.runUntil(() -> ScreenManager.currentScreen instanceof BlacksmithScreen, 600));
-		tapOn(game, button(panel(BlacksmithScreen3.class), "Craft"));
+		tapOn(game, button(panel(BlacksmithCreateScreen.class), "Craft"));
 		assertTrue(game.waitFor("Tempest Scroll", 60));
 		game.tap("+");
 		assertTrue(game.waitFor("Quantity: 2", 60));
@@ -321,7 +321,7 @@ public class ItemsJobTest {
 		assertTrue(game.waitFor("Tempest Scroll (x2)", 120));
 		assertEquals(176, ItemInventory.getMaterialStack(ItemData.Materials.COAL).getCount());
 
-		tapOn(game, button(panel(BlacksmithScreen3.class), "Collect"));
+		tapOn(game, button(panel(BlacksmithCreateScreen.class), "Collect"));
 		assertTrue(game.waitFor("Finish crafting immediately?", 60));
 		game.tap("2");
 		tapToContinue(game);

@@ -23,8 +23,8 @@ import de.bralevik.ed.ui.CurrencyBar;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.SettingsDialog;
-import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen2;
-import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen3;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCraftingScreen;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCreateScreen;
 import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCombineScreen;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.ScreenCaller;
@@ -84,35 +84,35 @@ public class BlacksmithScreen extends DoorTransitionScreen {
         portalRight.setPosition(this.stage.getWidth() - portalRight.getWidth() * 0.7f, 0f);
         this.stage.addActor(portalRight);
 
-        BlacksmithScreen2 blacksmithScreen2 = new BlacksmithScreen2();
+        BlacksmithCraftingScreen craftingScreen = new BlacksmithCraftingScreen();
         // Three quarter-width panels with 1/16 gaps: 1/16 + 3/4 + 2/16 = 15/16, so the row leaves
         // 1/16 free on each side of the platform. Each panel is vertically centred 60% up the
         // platform.
-        blacksmithScreen2.setSize(this.portalPlatform.getWidth() / 4f,
+        craftingScreen.setSize(this.portalPlatform.getWidth() / 4f,
                 Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
-        blacksmithScreen2.setPosition(this.portalPlatform.getX() + this.portalPlatform.getWidth() / 16f,
-                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen2.getHeight() / 2f);
-        this.stage.addActor(blacksmithScreen2);
+        craftingScreen.setPosition(this.portalPlatform.getX() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - craftingScreen.getHeight() / 2f);
+        this.stage.addActor(craftingScreen);
 
-        BlacksmithCombineScreen blacksmithScreen3 = new BlacksmithCombineScreen();
-        blacksmithScreen3.setSize(this.portalPlatform.getWidth() / 4f,
+        BlacksmithCombineScreen combineScreen = new BlacksmithCombineScreen();
+        combineScreen.setSize(this.portalPlatform.getWidth() / 4f,
                 Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
         // Each x is chained off the right edge of the previous panel, so these blocks must stay in
         // this order.
-        blacksmithScreen3.setPosition(blacksmithScreen2.getX() + blacksmithScreen2.getWidth() + this.portalPlatform.getWidth() / 16f,
-                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen3.getHeight() / 2f);
-        this.stage.addActor(blacksmithScreen3);
+        combineScreen.setPosition(craftingScreen.getX() + craftingScreen.getWidth() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - combineScreen.getHeight() / 2f);
+        this.stage.addActor(combineScreen);
 
-        BlacksmithScreen3 blacksmithScreen4 = new BlacksmithScreen3();
-        blacksmithScreen4.setSize(this.portalPlatform.getWidth() / 4f,
+        BlacksmithCreateScreen createScreen = new BlacksmithCreateScreen();
+        createScreen.setSize(this.portalPlatform.getWidth() / 4f,
                 Math.min(this.portalPlatform.getHeight() * 2.75f, this.stage.getHeight() * 0.825f));
-        blacksmithScreen4.setPosition(blacksmithScreen3.getX() + blacksmithScreen3.getWidth() + this.portalPlatform.getWidth() / 16f,
-                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - blacksmithScreen4.getHeight() / 2f);
-        this.stage.addActor(blacksmithScreen4);
+        createScreen.setPosition(combineScreen.getX() + combineScreen.getWidth() + this.portalPlatform.getWidth() / 16f,
+                this.portalPlatform.getY() + this.portalPlatform.getHeight() * 0.6f - createScreen.getHeight() / 2f);
+        this.stage.addActor(createScreen);
 
         // The outer panels are linked both ways. The centre panel takes part in neither link.
-        blacksmithScreen4.callback = blacksmithScreen2;
-        blacksmithScreen2.listener = blacksmithScreen4;
+        createScreen.callback = craftingScreen;
+        craftingScreen.listener = createScreen;
 
         ShadowLabel title = new ShadowLabel(KeySet.BLACKSMITH_TITLE.translate(),
                 FontAsset.ROUNDS.createStyle(new com.badlogic.gdx.graphics.Color(0xf9efe0ff)));

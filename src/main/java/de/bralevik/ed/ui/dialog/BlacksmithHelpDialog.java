@@ -22,7 +22,7 @@ import de.bralevik.ed.ui.EDButton;
 import de.bralevik.ed.ui.LockedCraftSlot;
 import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.TooltipPanel;
-import de.bralevik.ed.ui.screens.blacksmith.BlacksmithScreen3;
+import de.bralevik.ed.ui.screens.blacksmith.BlacksmithCreateScreen;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.LabelScaler;
 import de.bralevik.ed.util.NotificationHandler;
@@ -39,14 +39,14 @@ import java.util.Comparator;
 public final class BlacksmithHelpDialog extends BaseDialog {
 
     int count = 1;
-    private final BlacksmithScreen3 screen;
+    private final BlacksmithCreateScreen screen;
     private Table slotGrid;
     private Table detailPanel;
     private Array<SkillItem> spells;
     private Array<SpellSlot> slots = new Array<>();
     private SkillItem selectedSpell;
 
-    public BlacksmithHelpDialog(BlacksmithScreen3 screen) {
+    public BlacksmithHelpDialog(BlacksmithCreateScreen screen) {
         super(ConstantHolder.ScreenSize.screenWidth * 0.6f, ConstantHolder.ScreenSize.screenHeight * 0.9f);
         this.screen = screen;
     }
@@ -249,7 +249,7 @@ public final class BlacksmithHelpDialog extends BaseDialog {
         ActorScaling.fitToBounds(xpIcon, xpBox.getWidth() * 0.3f, xpBox.getHeight());
         xpIcon.setPosition(0, xpBox.getHeight() / 2 - xpIcon.getHeight() / 2);
         xpBox.addActor(xpIcon);
-        // The same XP that BlacksmithScreen3 grants on collecting: duration times the amount.
+        // The same XP that BlacksmithCreateScreen grants on collecting: duration times the amount.
         ShadowLabel xpLabel = new ShadowLabel((selectedSpell.skill.duration * count) + "", FontAsset.ROUNDS.createStyle(Color.WHITE));
         xpLabel.setSize(xpBox.getWidth() * 0.95f - xpIcon.getWidth(), xpBox.getHeight() * 0.75f);
         xpLabel.setPosition(xpBox.getWidth() - xpLabel.getWidth(), xpBox.getHeight() / 2 - xpLabel.getHeight() / 2);
@@ -267,7 +267,7 @@ public final class BlacksmithHelpDialog extends BaseDialog {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     SoundAsset.SMITH.play();
-                    // BlacksmithScreen3 finds the timer through the spell's cooldown key and reads
+                    // BlacksmithCreateScreen finds the timer through the spell's cooldown key and reads
                     // the amount back from extra.
                     TimerManager.Timer craftTimer = TimerManager.createTimer(TimerManager.getServerTime() + selectedSpell.skill.price * count * 1000L, selectedSpell.getCooldown(), count, KeySet.OVERLAYMESSAGE_CREATED.translate());
                     craftTimer.removable = true;

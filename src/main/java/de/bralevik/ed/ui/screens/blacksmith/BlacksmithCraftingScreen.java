@@ -35,7 +35,7 @@ import de.bralevik.ed.util.net.ServerApi;
 
 import java.util.ArrayList;
 
-public final class BlacksmithScreen2 extends BaseScreen implements Resettable, Stoppable {
+public final class BlacksmithCraftingScreen extends BaseScreen implements Resettable, Stoppable {
 	/**
 	 * Non-null only while craftJob is non-null; both are set together in buildContent.
 	 */
@@ -165,7 +165,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 						if (craftJob.hasEnded()) {
 							// Rebuilding swaps the premium skip button for the collect button and
 							// also notifies the listener.
-							BlacksmithScreen2.this.reset();
+							BlacksmithCraftingScreen.this.reset();
 						}
 
 						return true;
@@ -183,7 +183,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 		if (this.craftJob != null) {
 			if (this.craftJob.hasEnded()) {
 				// Add current object for 'collect' anonymous class
-				final BlacksmithScreen2 collectContext = this;
+				final BlacksmithCraftingScreen collectContext = this;
 
 				craftButton = new EDButton(KeySet.BLACKSMITH_COLLECT.translate(), EDButton.ButtonShape.LONG);
 				craftButton.addListener(new SoundClickListener() {
@@ -326,7 +326,7 @@ public final class BlacksmithScreen2 extends BaseScreen implements Resettable, S
 					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
 
-						DialogManager.show(new BlacksmithCraftDialog(BlacksmithScreen2.this));
+						DialogManager.show(new BlacksmithCraftDialog(BlacksmithCraftingScreen.this));
 					}
 				});
 			}

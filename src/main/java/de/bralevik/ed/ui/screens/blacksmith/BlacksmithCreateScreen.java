@@ -39,7 +39,7 @@ import java.util.Iterator;
  * Shows the create slot. All state is derived again from the timers on every rebuild, so nothing
  * here outlives a reset() or stop().
  */
-public final class BlacksmithScreen3 extends BaseScreen
+public final class BlacksmithCreateScreen extends BaseScreen
         implements Resettable, Stoppable {
     public Stoppable callback;
     Timer craftTask;
@@ -136,8 +136,8 @@ public final class BlacksmithScreen3 extends BaseScreen
                     public final boolean act(float delta) {
                         // reset() rebuilds the screen, and that build sees hasEnded() and offers
                         // the collect button.
-                        if (BlacksmithScreen3.this.craftTask.hasEnded()) {
-                            BlacksmithScreen3.this.reset();
+                        if (BlacksmithCreateScreen.this.craftTask.hasEnded()) {
+                            BlacksmithCreateScreen.this.reset();
                         }
                         return true;
                     }
@@ -155,12 +155,12 @@ public final class BlacksmithScreen3 extends BaseScreen
                     public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         // The reward count uses the same clamp as the displayed title.
-                        int amount = BlacksmithScreen3.this.craftTask.extra;
+                        int amount = BlacksmithCreateScreen.this.craftTask.extra;
                         if (amount > 10) {
                             amount = 1;
                         }
                         final int count = amount;
-                        final int finalXp = BlacksmithScreen3.this.recipe.skill.duration * count;
+                        final int finalXp = BlacksmithCreateScreen.this.recipe.skill.duration * count;
                         // XP and quest progress are granted only when the dialog runs this
                         // runnable, and only after the START tutorial phase is completed. The
                         // skill item below is added regardless.
@@ -172,13 +172,13 @@ public final class BlacksmithScreen3 extends BaseScreen
                                     QuestManager.onSpellCrafted(count);
                                 }
                             }
-                        }, BlacksmithScreen3.this.recipe, count));
-                        ItemInventory.addSkillItem(BlacksmithScreen3.this.recipe.skill, count);
+                        }, BlacksmithCreateScreen.this.recipe, count));
+                        ItemInventory.addSkillItem(BlacksmithCreateScreen.this.recipe.skill, count);
                         NotificationHandler.dismissNotification(NotificationHandler.Notifications.CREATION_COMPLETE, true);
                         // Removing the timer is what stops a second collect. The following rebuild
                         // no longer finds it and falls back to the busy or craft state.
-                        BlacksmithScreen3.this.craftTask.remove();
-                        BlacksmithScreen3.this.reset();
+                        BlacksmithCreateScreen.this.craftTask.remove();
+                        BlacksmithCreateScreen.this.reset();
                     }
                 });
             } else {
@@ -192,8 +192,8 @@ public final class BlacksmithScreen3 extends BaseScreen
                         // This guard is needed because craftTask is set to null at the start of
                         // every rebuild, while this action may still be attached to the old
                         // button.
-                        if (BlacksmithScreen3.this.craftTask != null) {
-                            amount = TimeBonus.calculate(BlacksmithScreen3.this.craftTask.remainingTime());
+                        if (BlacksmithCreateScreen.this.craftTask != null) {
+                            amount = TimeBonus.calculate(BlacksmithCreateScreen.this.craftTask.remainingTime());
                             craft.setAmount(amount);
                         }
                     }
@@ -208,18 +208,18 @@ public final class BlacksmithScreen3 extends BaseScreen
                         if (PremiumHandler.getTotalPremium() >= craft.amount) {
                             // On success this repeats the collect path, adding tracking events.
                             // Keep both reward blocks in step.
-                            PremiumHandler.spendPremiumForTimer(BlacksmithScreen3.this.craftTask, PremiumHandler.PremiumSpendType.SKIP_CRAFTING, new Runnable() {
+                            PremiumHandler.spendPremiumForTimer(BlacksmithCreateScreen.this.craftTask, PremiumHandler.PremiumSpendType.SKIP_CRAFTING, new Runnable() {
                                 public final void run() {
                                     Main.trackAdjustEvent(AdjustToken.PREMIUM_SPENT_CRAFTING);
                                     // The tracked value is the displayed price, not a fresh
                                     // calculation.
                                     ServerApi.trackEvent(Storage.IntegerValue.USERID.getValue(), "premium_spent_creation", craft.amount);
-                                    int amount = BlacksmithScreen3.this.craftTask.extra;
+                                    int amount = BlacksmithCreateScreen.this.craftTask.extra;
                                     if (amount > 10) {
                                         amount = 1;
                                     }
                                     final int count = amount;
-                                    final int finalXp = BlacksmithScreen3.this.recipe.skill.duration * count;
+                                    final int finalXp = BlacksmithCreateScreen.this.recipe.skill.duration * count;
                                     DialogManager.show(new ItemRewardDialog2(new Runnable() {
                                         @Override
                                         public final void run() {
@@ -228,11 +228,11 @@ public final class BlacksmithScreen3 extends BaseScreen
                                                 QuestManager.onSpellCrafted(count);
                                             }
                                         }
-                                    }, BlacksmithScreen3.this.recipe, count));
-                                    ItemInventory.addSkillItem(BlacksmithScreen3.this.recipe.skill, count);
+                                    }, BlacksmithCreateScreen.this.recipe, count));
+                                    ItemInventory.addSkillItem(BlacksmithCreateScreen.this.recipe.skill, count);
                                     NotificationHandler.dismissNotification(NotificationHandler.Notifications.CREATION_COMPLETE, true);
-                                    BlacksmithScreen3.this.craftTask.remove();
-                                    BlacksmithScreen3.this.reset();
+                                    BlacksmithCreateScreen.this.craftTask.remove();
+                                    BlacksmithCreateScreen.this.reset();
                                 }
                             });
                         } else {
@@ -251,7 +251,7 @@ public final class BlacksmithScreen3 extends BaseScreen
                 @Override
                 public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
-                    DialogManager.show(new BlacksmithHelpDialog(BlacksmithScreen3.this));
+                    DialogManager.show(new BlacksmithHelpDialog(BlacksmithCreateScreen.this));
                 }
             });
         }
