@@ -9,7 +9,7 @@ import de.bralevik.ed.data.constants.ElementData;
 import de.bralevik.ed.data.item.ItemData;
 import de.bralevik.ed.effect.ItemDrop;
 import de.bralevik.ed.listener.CompletionListener;
-import de.bralevik.ed.listener.RewardListener2;
+import de.bralevik.ed.listener.NeighbourListener;
 import de.bralevik.ed.listener.TileListener;
 import de.bralevik.ed.listener.ToggleListener;
 import de.bralevik.ed.util.AuraActor;
@@ -23,7 +23,7 @@ import java.util.List;
  * Each tile has a <code>column</code> and <code>row</code> value.
  */
 public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gdx.scenes.scene2d.ui.Table
-        implements TileListener, RewardListener2 {
+        implements TileListener, NeighbourListener {
     /**
      * Shared by all tiles and applied in the constructor, so setScale must be called before any
      * tile is built.
@@ -54,7 +54,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     public boolean enabled = true;
     public boolean hidden = false;
     public boolean disabled = false;
-    private List<RewardListener2> listeners = new ArrayList<>();
+    private List<NeighbourListener> listeners = new ArrayList<>();
     public boolean locked = false;
     /**
      * Set by the tutorial on the tile it asks the player to use. The dungeon screen marks such
@@ -158,7 +158,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
         return material;
     }
 
-    public final void addListener(RewardListener2 listener) {
+    public final void addListener(NeighbourListener listener) {
         listeners.add(listener);
     }
 
@@ -171,8 +171,8 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
      * state.
      */
     final protected void notifyListeners() {
-        for (RewardListener2 listener : listeners) {
-            listener.onRewardChanged(turnState);
+        for (NeighbourListener listener : listeners) {
+            listener.onNeighbourChanged(turnState);
         }
     }
 
@@ -227,7 +227,7 @@ public class BaseTile<T extends ElementData.ElementKind> extends com.badlogic.gd
     }
 
     @Override
-    public void onRewardChanged(int turnState) {
+    public void onNeighbourChanged(int turnState) {
         // For example, at state 5 a neighbour at 2 sets this tile to 3 and nothing else happens,
         // while a neighbour at 0 sets it to 1 and ends its turn. A tile at 0 never changes.
         if (this.turnState > turnState + 1 && this.turnState != 0) {

@@ -15,7 +15,7 @@ import java.util.Random;
 public final class EnemyTile extends EnemyElement implements TurnListener {
 
     /**
-     * Tiles told of this tile's turnState on reset and in onRewardChanged; register them before
+     * Tiles told of this tile's turnState on reset and in onNeighbourChanged; register them before
      * those calls.
      */
     public ArrayList<TurnListener> turnListeners = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
     }
 
     /**
-     * Sends this tile's state to turnListeners, not to the RewardListener2 list.
+     * Sends this tile's state to turnListeners, not to the NeighbourListener list.
      */
     private void notifyTurnListeners() {
         for (TurnListener turnListener : turnListeners) {
@@ -91,7 +91,7 @@ public final class EnemyTile extends EnemyElement implements TurnListener {
     }
 
     @Override
-    public final void onRewardChanged(int turnState) {
+    public final void onNeighbourChanged(int turnState) {
         // Adopts the neighbour's state plus one. For example, a neighbour at 1 lowers this tile
         // from 5 to 2.
         if (this.turnState > turnState + 1 && this.turnState != 0) {

@@ -20,7 +20,7 @@ public final class GoblinTile extends TreasureElement {
         hideTurns = maxMovements;
         chaseTurns = 1;
         moveCounter = 1;
-        onRewardChanged(0);
+        onNeighbourChanged(0);
     }
 
     /**

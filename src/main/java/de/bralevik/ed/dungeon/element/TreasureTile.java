@@ -50,7 +50,7 @@ public final class TreasureTile extends BaseTile<ElementData.EnemyType> implemen
     }
 
     @Override
-    public final void onRewardChanged(int turnState) {
+    public final void onNeighbourChanged(int turnState) {
         // For example, a neighbour at 2 moves this tile from 5 to 3, which only notifies the
         // listeners.
         if (this.turnState > turnState + 1 && this.turnState != 0) {
