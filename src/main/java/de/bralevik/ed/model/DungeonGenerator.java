@@ -26,7 +26,6 @@ import de.bralevik.ed.d.b.points.CaveGenerator;
 import de.bralevik.ed.d.b.points.PointGrid;
 import de.bralevik.ed.guild.buffs.BuildingLevelStats;
 import de.bralevik.ed.guild.data.GuildPortalManager;
-import de.bralevik.ed.listener.NeighbourListener;
 import de.bralevik.ed.listener.TileListener;
 import de.bralevik.ed.listener.TurnListener;
 import de.bralevik.ed.tutorial.TutorialPhase;
@@ -685,7 +684,7 @@ public class DungeonGenerator {
 			}
 		}
 
-		// Every non-null neighbour is cast to TileListener or NeighbourListener, so every tile class
+		// Every non-null neighbour is cast to TileListener or taken as NeighbourListener, so every tile class
 		// placed above must implement both. The enemy tile, as top-left of its 2×2 block, listens
 		// to the twelve cells ringing that block. Other plain tiles listen to all eight
 		// neighbours.
@@ -886,13 +885,13 @@ public class DungeonGenerator {
 
 	private void linkCardinal(final int x, final int y) {
 		if (hasTile(x - 1, y))
-			tiles[x][y].addListener((NeighbourListener) this.tiles[x - 1][y]);
+			tiles[x][y].addListener(this.tiles[x - 1][y]);
 		if (hasTile(x, y + 1))
-			tiles[x][y].addListener((NeighbourListener) this.tiles[x][y + 1]);
+			tiles[x][y].addListener(this.tiles[x][y + 1]);
 		if (hasTile(x + 1, y))
-			tiles[x][y].addListener((NeighbourListener) this.tiles[x + 1][y]);
+			tiles[x][y].addListener(this.tiles[x + 1][y]);
 		if (hasTile(x, y - 1))
-			tiles[x][y].addListener((NeighbourListener) this.tiles[x][y - 1]);
+			tiles[x][y].addListener(this.tiles[x][y - 1]);
 	}
 
 	/**
