@@ -19,7 +19,7 @@ import de.bralevik.ed.screen.screens.GuildScreen;
 import de.bralevik.ed.screen.screens.LoadingScreen;
 import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.tutorial.Tutorial;
-import de.bralevik.ed.ui.Toast2;
+import de.bralevik.ed.ui.Toast;
 import de.bralevik.ed.ui.dialog.DelayedPopupDialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.util.FluentMap;
@@ -123,7 +123,7 @@ public final class ScreenManager {
 				}
 				
 				//show the next toast
-				Toast2.ToastQueue.showNext();
+				Toast.ToastQueue.showNext();
 			}
 		};
 		

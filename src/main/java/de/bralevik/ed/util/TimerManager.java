@@ -8,7 +8,7 @@ import de.bralevik.ed.data.premium.MonthlyBoost;
 import de.bralevik.ed.data.quests.QuestManager;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.listener.MessageListener;
-import de.bralevik.ed.ui.Toast2;
+import de.bralevik.ed.ui.Toast;
 import de.bralevik.ed.util.net.ServerApi;
 
 import java.util.Iterator;
@@ -131,7 +131,7 @@ public final class TimerManager {
                     DebugLog.log("Timer ended", "Logic called");
                 }
                 if (t.message != null && !t.message.isEmpty()) {
-                    new Toast2(t.message);
+                    new Toast(t.message);
                     t.message = null;
                 }
                 

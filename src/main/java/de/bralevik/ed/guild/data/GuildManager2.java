@@ -25,7 +25,7 @@ import de.bralevik.ed.screen.screens.DungeonScreen;
 import de.bralevik.ed.screen.screens.GuildPortalScreen;
 import de.bralevik.ed.screen.screens.GuildScreen;
 import de.bralevik.ed.screen.screens.TitleScreen;
-import de.bralevik.ed.ui.Toast2;
+import de.bralevik.ed.ui.Toast;
 import de.bralevik.ed.ui.dialog.Dialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.MessageDialog;
@@ -194,7 +194,7 @@ public final class GuildManager2 {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                new Toast2(KeySet.GUILDMANAGER_BUFF_START.format(ownBuff.buff.nameKey.translate()));
+                                new Toast(KeySet.GUILDMANAGER_BUFF_START.format(ownBuff.buff.nameKey.translate()));
                             }
                         });
 

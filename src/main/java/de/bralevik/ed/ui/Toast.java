@@ -10,10 +10,10 @@ import de.bralevik.ed.screen.ScreenManager;
 /**
  * A message sliding down from the top of the screen
  */
-public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+public final class Toast extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	private String text;
 	
-	public Toast2(String text) {
+	public Toast(String text) {
 		super();
 		
 		this.text = text;
@@ -25,7 +25,7 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	}
 	
 	public static final class ToastQueue {
-		static Queue<Toast2> queue = new Queue<>();
+		static Queue<Toast> queue = new Queue<>();
 		static boolean showing = false;
 		
 		public static void showNext() {
@@ -33,7 +33,7 @@ public final class Toast2 extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 			// the flag afresh.
 			showing = queue.size > 0;
 			if(queue.size > 0) {
-				Toast2 next = queue.first();
+				Toast next = queue.first();
 				next.clear();
 				next.setSize(ScreenSize.screenWidth * 0.5f, ScreenSize.screenHeight * 0.15f);
 				
