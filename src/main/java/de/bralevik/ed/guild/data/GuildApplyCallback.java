@@ -13,14 +13,14 @@ import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.net.ServerApi;
 
 /**
- * Handles the reply to applying to val$guildName. Cases are checked in the order error, full,
+ * Handles the reply to applying to guildName. Cases are checked in the order error, full,
  * alreadyInGuild, applied. A reply matching none of them shows nothing.
  */
 public final class GuildApplyCallback implements MessageListener {
-    final String val$guildName;
+    final String guildName;
 
     public GuildApplyCallback(final String guildName) {
-        val$guildName = guildName;
+        this.guildName = guildName;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class GuildApplyCallback implements MessageListener {
             // already-applied message with the same guild name.
             if (response.getBoolean("applied")) {
                 ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_applied");
-                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_APPLY_SEND.format(val$guildName), Dialog.ShowMode.REPLACE));
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_APPLY_SEND.format(guildName), Dialog.ShowMode.REPLACE));
             }
             else {
-                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_APPLIED_TO.format(val$guildName), Dialog.ShowMode.REPLACE));
+                DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ALREADY_APPLIED_TO.format(guildName), Dialog.ShowMode.REPLACE));
             }
         }
     }

@@ -15,14 +15,14 @@ import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.net.ServerApi;
 
 /**
- * Handles the reply to founding a guild named val$guildName. Only the exact error text "name
+ * Handles the reply to founding a guild named guildName. Only the exact error text "name
  * already choosen!" gets its own message.
  */
 public final class GuildCreateCallback implements MessageListener {
-    final String val$guildName;
+    final String guildName;
 
     public GuildCreateCallback(final String guildName) {
-        val$guildName = guildName;
+        this.guildName = guildName;
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class GuildCreateCallback implements MessageListener {
             // applyOpen is not set.
             Storage.IntegerValue.COINS.spendValue(3000);
             GuildManager.setGuildId(respone.getInt("guild_id"));
-            GuildManager.setGuildName(val$guildName);
+            GuildManager.setGuildName(guildName);
             GuildManager.resetGuildChat();
-            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ESTABLISHED_GUILD.format(val$guildName), Dialog.ShowMode.REPLACE) {
+            DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_ESTABLISHED_GUILD.format(guildName), Dialog.ShowMode.REPLACE) {
                 @Override
                 protected final void onFinish() {
                     super.onFinish();

@@ -15,16 +15,16 @@ import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.net.ServerApi;
 
 /**
- * Handles the reply to a guild level-up to val$tier. Cases are checked in order and each returns.
+ * Handles the reply to a guild level-up to tier. Cases are checked in order and each returns.
  * onDone runs for every known case but not for "error" or an unrecognised reply.
  */
 public final class StartLevelUpCallback implements MessageListener {
     final Runnable onDone;
-    final BuffTier val$tier;
+    final BuffTier tier;
 
     public StartLevelUpCallback(final Runnable onDone, final BuffTier tier) {
         this.onDone = onDone;
-        this.val$tier = tier;
+        this.tier = tier;
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class StartLevelUpCallback implements MessageListener {
             return;
         }
         if (response.has("started") && response.getBoolean("started")) {
-            // val$tier.max is reported as the premium spent, and only when it is positive.
-            if (val$tier.max > 0) {
-                ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", val$tier.max);
+            // tier.max is reported as the premium spent, and only when it is positive.
+            if (tier.max > 0) {
+                ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend", tier.max);
                 ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_premium_spend_level_guild");
             }
             GuildManager2.applyGuildUpdate(response);
             Main.trackAdjustEvent(AdjustToken.GUILD_LEVEL_UP, new String[0]);
-            ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_level_up", val$tier.level);
+            ServerApi.trackGuildEvent(Storage.IntegerValue.USERID.getValue(), "guild_level_up", tier.level);
             onDone.run();
             return;
         }
