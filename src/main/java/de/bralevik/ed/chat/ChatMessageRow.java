@@ -28,9 +28,9 @@ public final class ChatMessageRow extends Table
 	}
 
 	@Override
-	public final void setSize(float v_1, float v_2)
+	public final void setSize(float width, float height)
 	{
-		super.setSize(v_1, v_2);
+		super.setSize(width, height);
 		
 		com.badlogic.gdx.graphics.Color usernameColor = Color.WHITE;
 		// System messages take precedence over the own-user color, which takes precedence over the

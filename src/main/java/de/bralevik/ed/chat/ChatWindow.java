@@ -45,16 +45,16 @@ public final class ChatWindow extends Table
 	}
 
 	@Override
-	public final void setPosition(float v_1, float v_2)
+	public final void setPosition(float x, float y)
 	{
 		// While isOpen, the first argument is ignored; with width = 400 and scale 1 it becomes -410.
-		super.setPosition(isOpen ? -(getWidth() + 10 * ConstantHolder.ScreenSize.scale) : v_1, v_2);
+		super.setPosition(isOpen ? -(getWidth() + 10 * ConstantHolder.ScreenSize.scale) : x, y);
 	}
 
 	@Override
-	public final void setSize(float v_1, float v_2)
+	public final void setSize(float width, float height)
 	{
-		super.setSize(v_1, v_2);
+		super.setSize(width, height);
 
 		//Background
 		com.badlogic.gdx.graphics.g2d.NinePatch patch = new com.badlogic.gdx.graphics.g2d.NinePatch(AtlasNinePatchAsset.PERGAMENT_ROLL.getPatch());

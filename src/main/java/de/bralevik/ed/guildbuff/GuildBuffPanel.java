@@ -48,9 +48,9 @@ public final class GuildBuffPanel extends Table
 	}
 
 	@Override
-	public final void setSize(float v_1, float v_2)
+	public final void setSize(float width, float height)
 	{
-		super.setSize(v_1, v_2);
+		super.setSize(width, height);
 		// Every call rebuilds all rows, including the one made from the constructor.
 		rebuildEntries();
 	}

@@ -37,9 +37,9 @@ public final class GuildBuffRow extends Table
 	}
 
 	@Override
-	public final void setSize(float v_1, float v_2)
+	public final void setSize(float width, float height)
 	{
-		super.setSize(v_1, v_2);
+		super.setSize(width, height);
 		Image img = new Image(this.icon);
 		// The 0.95 factor leaves a small margin.
 		ActorScaling.fitToBounds(img, getWidth(), getHeight() * 0.95f);
