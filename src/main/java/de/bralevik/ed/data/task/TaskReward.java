@@ -15,7 +15,7 @@ import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.guildbuff.GuildBuffPanel;
 import de.bralevik.ed.ui.EquipmentIcon;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
+import de.bralevik.ed.ui.dialog.fightresult.ItemGainDialog;
 import de.bralevik.ed.util.DungeonLoot;
 import de.bralevik.ed.util.PremiumHandler;
 import de.bralevik.ed.util.TimerManager;
@@ -275,7 +275,7 @@ public final class TaskReward
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public final void run() {
-					DialogManager.show(new ItemRewardDialog2(null, equip, maxPrice));
+					DialogManager.show(new ItemGainDialog(null, equip, maxPrice));
 				}
 			});
 			break;

@@ -11,7 +11,7 @@ import de.bralevik.ed.data.item.stack.SkillItem;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
+import de.bralevik.ed.ui.dialog.fightresult.ItemGainDialog;
 import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog;
 import de.bralevik.ed.util.DungeonLoot;
 import de.bralevik.ed.util.PremiumHandler;
@@ -110,7 +110,7 @@ public final class PremiumBundle {
             Iterator<ObjectIntMap.Entry<ItemData.SkillItems>> iterator = randomItems.entries();
             while (iterator.hasNext()) {
                 ObjectIntMap.Entry<ItemData.SkillItems> entry = iterator.next();
-                DialogManager.show(new ItemRewardDialog2(
+                DialogManager.show(new ItemGainDialog(
                         null,
                         new SkillItem(
                                 entry.key,
@@ -140,7 +140,7 @@ public final class PremiumBundle {
 
         // Granted once with count 1 on top of the random spells.
         if (skillItem != null) {
-            DialogManager.show(new ItemRewardDialog2(
+            DialogManager.show(new ItemGainDialog(
                     null,
                     new SkillItem(
                             skillItem,

@@ -22,7 +22,7 @@ import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.BlacksmithCraftDialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.InsufficientPremiumDialog;
-import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
+import de.bralevik.ed.ui.dialog.fightresult.ItemGainDialog;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NotificationHandler;
 import de.bralevik.ed.util.PremiumHandler;
@@ -206,7 +206,7 @@ public final class BlacksmithCraftingScreen extends BaseScreen implements Resett
 						ItemInventory.addEquip(item);
 
 						final int xp = selectedOrder.blueprints.xp;
-						DialogManager.show(new ItemRewardDialog2(new Runnable() {
+						DialogManager.show(new ItemGainDialog(new Runnable() {
 							@Override
 							public void run() {
 								// The item is granted in every case, but XP, quest progress and
@@ -281,7 +281,7 @@ public final class BlacksmithCraftingScreen extends BaseScreen implements Resett
 									ItemInventory.addEquip(item);
 
 									final int xp = selectedOrder.blueprints.xp;
-									DialogManager.show(new ItemRewardDialog2(new Runnable() {
+									DialogManager.show(new ItemGainDialog(new Runnable() {
 										@Override
 										public void run() {
 											if (TutorialPhase.START.isCompleted()) {

@@ -21,7 +21,7 @@ import de.bralevik.ed.ui.ShadowLabel;
 import de.bralevik.ed.ui.dialog.BlacksmithHelpDialog;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.InsufficientPremiumDialog;
-import de.bralevik.ed.ui.dialog.fightresult.ItemRewardDialog2;
+import de.bralevik.ed.ui.dialog.fightresult.ItemGainDialog;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NotificationHandler;
 import de.bralevik.ed.util.TimeBonus;
@@ -164,7 +164,7 @@ public final class BlacksmithCreateScreen extends BaseScreen
                         // XP and quest progress are granted only when the dialog runs this
                         // runnable, and only after the START tutorial phase is completed. The
                         // skill item below is added regardless.
-                        DialogManager.show(new ItemRewardDialog2(new Runnable() {
+                        DialogManager.show(new ItemGainDialog(new Runnable() {
                             @Override
                             public final void run() {
                                 if (TutorialPhase.START.isCompleted()) {
@@ -220,7 +220,7 @@ public final class BlacksmithCreateScreen extends BaseScreen
                                     }
                                     final int count = amount;
                                     final int finalXp = BlacksmithCreateScreen.this.recipe.skill.duration * count;
-                                    DialogManager.show(new ItemRewardDialog2(new Runnable() {
+                                    DialogManager.show(new ItemGainDialog(new Runnable() {
                                         @Override
                                         public final void run() {
                                             if (TutorialPhase.START.isCompleted()) {

@@ -14,7 +14,7 @@ import de.bralevik.ed.util.ActorScaling;
 /**
  * Reward dialog for a single item and its count, with the item's name as caption.
  */
-public final class ItemRewardDialog2 extends RewardDialog {
+public final class ItemGainDialog extends RewardDialog {
 
     private ItemDefinition item;
     private int count;
@@ -23,11 +23,11 @@ public final class ItemRewardDialog2 extends RewardDialog {
     /**
      * Without a title, this uses the crafted-item text.
      */
-    public ItemRewardDialog2(Runnable onCloseCallback, ItemDefinition item, int count) {
+    public ItemGainDialog(Runnable onCloseCallback, ItemDefinition item, int count) {
         this(onCloseCallback, item, count, KeySet.NEW_ITEM_DIALOG_TITLE_CRAFTED.translate());
     }
 
-    public ItemRewardDialog2(Runnable onCloseCallback, ItemDefinition item, int count, String title) {
+    public ItemGainDialog(Runnable onCloseCallback, ItemDefinition item, int count, String title) {
         super(Dialog.ShowMode.OVERLAP_NO_FOLLOW);
 
         this.onCloseCallback = onCloseCallback;
