@@ -13,7 +13,7 @@ import de.bralevik.ed.guild.buffs.BuildingLevelStats;
 import de.bralevik.ed.listener.MessageListener;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.ui.dialog.DialogManager;
-import de.bralevik.ed.ui.dialog.fightresult.PortalDialog2;
+import de.bralevik.ed.ui.dialog.fightresult.GuildPortalDialog;
 import de.bralevik.ed.util.DebugLog;
 import de.bralevik.ed.util.JsonExporter;
 import de.bralevik.ed.util.MapCodec;
@@ -204,7 +204,7 @@ public final class GuildPortalManager {
     }
 
     public static void showPortalDialog() {
-        DialogManager.show(new PortalDialog2(new Runnable() {
+        DialogManager.show(new GuildPortalDialog(new Runnable() {
             @Override
             public final void run() {
                 // Runs when the dialog invokes the callback. It clears the run and schedules the

@@ -16,13 +16,13 @@ import de.bralevik.ed.util.ActorScaling;
  * Reward dialog shown when a guild portal is done. Its footer reads the solved count from
  * GuildPortalManager each time it is built.
  */
-public final class PortalDialog2 extends RewardDialog {
+public final class GuildPortalDialog extends RewardDialog {
 
 
     private BuildingLevelStats gameData;
 
 
-    public PortalDialog2(Runnable onCloseCallback) {
+    public GuildPortalDialog(Runnable onCloseCallback) {
         super(Dialog.ShowMode.OVERLAP_NO_FOLLOW);
 
         this.onCloseCallback = onCloseCallback;
