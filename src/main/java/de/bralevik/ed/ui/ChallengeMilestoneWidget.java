@@ -8,7 +8,7 @@ import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.task.TaskReward;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.RewardDialog;
-import de.bralevik.ed.ui.dialog.RewardDialog2;
+import de.bralevik.ed.ui.dialog.RewardZoomDialog;
 import de.bralevik.ed.util.ActorScaling;
 import de.bralevik.ed.util.NumberFormatter;
 import de.bralevik.ed.util.SoundClickListener;
@@ -161,7 +161,7 @@ public final class ChallengeMilestoneWidget extends com.badlogic.gdx.scenes.scen
                         DialogManager.show(aoeDialog);
                     } else {
                         //Regular item dialog
-                        RewardDialog2 dialog = new RewardDialog2(content);
+                        RewardZoomDialog dialog = new RewardZoomDialog(content);
                         dialog.onFinish = new Runnable() {
                             @Override
                             public void run() {

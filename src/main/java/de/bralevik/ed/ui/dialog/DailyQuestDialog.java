@@ -47,11 +47,11 @@ public final class DailyQuestDialog extends BaseDialog {
         shadowLabel.setPosition((rewardTable.getWidth() / 2.0f) - (shadowLabel.getWidth() / 2.0f), rewardTable.getHeight() * 0.125f);
         shadowLabel.setAlignment(1);
         rewardTable.addActor(shadowLabel);
-        RewardDialog2 rewardDialog2 = new RewardDialog2(rewardTable);
+        RewardZoomDialog rewardDialog = new RewardZoomDialog(rewardTable);
         // Set before show, because show may build the dialog at once and buildContent reads scale into
         // the animation.
-        rewardDialog2.scale = 2.5f;
-        DialogManager.show(rewardDialog2);
+        rewardDialog.scale = 2.5f;
+        DialogManager.show(rewardDialog);
     }
 
     public DailyQuestDialog() {

@@ -192,7 +192,7 @@ public final class DailyRewardDialog extends BaseDialog {
                         // This lookup relies on rewardList holding only the seven RewardSlots, in
                         // day order. It also needs day to be in 1..7, or there is no slot at index
                         // day - 1.
-                        DialogManager.show(new RewardDialog2(((RewardSlot) rewardList.getChildren().get(day - 1)).slotFrame));
+                        DialogManager.show(new RewardZoomDialog(((RewardSlot) rewardList.getChildren().get(day - 1)).slotFrame));
                     }
                 });
             }

@@ -10,7 +10,7 @@ import de.bralevik.ed.data.constants.ConstantHolder;
 import de.bralevik.ed.util.TimeUtil;
 import de.bralevik.ed.util.particle.CustomParticleEffect;
 
-public final class RewardDialog2 extends Dialog {
+public final class RewardZoomDialog extends Dialog {
     private final Actor content;
     public Runnable onFinish;
     /**
@@ -24,7 +24,7 @@ public final class RewardDialog2 extends Dialog {
      */
     float scale = 2f;
 
-    public RewardDialog2(Actor content) {
+    public RewardZoomDialog(Actor content) {
         super(ConstantHolder.ScreenSize.screenWidth, ConstantHolder.ScreenSize.screenHeight);
         this.content = content;
     }
@@ -41,28 +41,28 @@ public final class RewardDialog2 extends Dialog {
         this.content.addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public final void run() {
-                RewardDialog2.this.particles = ParticleAsset.UNLOCK_NO_LOCK.createEffect();
-                RewardDialog2.this.particles.setDuration(2.53f);
+                RewardZoomDialog.this.particles = ParticleAsset.UNLOCK_NO_LOCK.createEffect();
+                RewardZoomDialog.this.particles.setDuration(2.53f);
             }
-        }), Actions.parallel(Actions.moveToAligned(RewardDialog2.this.getWidth() / 2.0f, RewardDialog2.this.getHeight() / 2.0f, com.badlogic.gdx.utils.Align.center, 1.0f, Interpolation.pow4Out), Actions.scaleBy(RewardDialog2.this.scale, RewardDialog2.this.scale, 1.0f, Interpolation.circle)), Actions.run(new Runnable() {
+        }), Actions.parallel(Actions.moveToAligned(RewardZoomDialog.this.getWidth() / 2.0f, RewardZoomDialog.this.getHeight() / 2.0f, com.badlogic.gdx.utils.Align.center, 1.0f, Interpolation.pow4Out), Actions.scaleBy(RewardZoomDialog.this.scale, RewardZoomDialog.this.scale, 1.0f, Interpolation.circle)), Actions.run(new Runnable() {
             @Override
             public final void run() {
                 SoundAsset.REWARD.play();
-                RewardDialog2.this.addAction(Actions.sequence(new com.badlogic.gdx.scenes.scene2d.Action() {
+                RewardZoomDialog.this.addAction(Actions.sequence(new com.badlogic.gdx.scenes.scene2d.Action() {
                     @Override
                     public final boolean act(float delta) {
                         // Completes only when the effect exists and has finished, so the fade and
                         // closing steps after it wait for the particles.
-                        return RewardDialog2.this.particles != null && RewardDialog2.this.particles.isComplete();
+                        return RewardZoomDialog.this.particles != null && RewardZoomDialog.this.particles.isComplete();
                     }
                 }, Actions.delay(1.0f), Actions.alpha(0.0f, 1.0f), Actions.delay(0.1f), Actions.run(new Runnable() {
                     @Override
                     public final void run() {
-                        RewardDialog2.this.remove();
+                        RewardZoomDialog.this.remove();
                         // Without onFinish, the dialog that showed this one (now the top one in
                         // DialogManager) is hidden.
-                        if (RewardDialog2.this.onFinish != null) {
-                            RewardDialog2.this.onFinish.run();
+                        if (RewardZoomDialog.this.onFinish != null) {
+                            RewardZoomDialog.this.onFinish.run();
                         } else {
                             DialogManager.getDialog(DialogManager.getCount() - 1).hide();
                         }
