@@ -216,7 +216,7 @@ public class FightScreen extends DoorTransitionScreen implements PvpListener {
 		} else {
 			// No countdown in the tutorial: the fight holds until the tutorial lets it go.
 			setCountdownActive(false);
-			setRunning(true);
+			setPaused(true);
 		}
 
 		animateDoorsOpen(new StartPhase(this));
@@ -263,13 +263,6 @@ public class FightScreen extends DoorTransitionScreen implements PvpListener {
 
 	public void setPaused(boolean paused) {
 		this.paused = paused;
-	}
-
-	/**
-	 * While a tutorial explanation runs the fight is held.
-	 */
-	public void setRunning(boolean running) {
-		setPaused(running);
 	}
 
 	/**

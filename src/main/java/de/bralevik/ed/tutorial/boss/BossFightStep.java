@@ -206,9 +206,9 @@ public final class BossFightStep extends TutorialStep
                             KeySet.TUTORIAL_BOSS_4.translate(), KeySet.TUTORIAL_BOSS_4_CONFIRM.translate());
                     Tutorial.getInstance().fairy.returnHome();
                     // The fight starts paused and every side is put on hold; only the holds are
-                    // released after the confirm click, and running is not set back to true in
+                    // released after the confirm click, and paused is not set back to true in
                     // this step.
-                    BossFightStep.this.fightScreen.setRunning(false);
+                    BossFightStep.this.fightScreen.setPaused(false);
                     //hold the fight while explaining
                     EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_PLAYER_HOLDON, true);
                     EventBus.publish(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_ENEMY_HOLDON, true);
