@@ -49,7 +49,7 @@ public final class Fairy extends Group {
 	/**
 	 * Home x position; also scales the random hovering offsets
 	 */
-	public float orbitRadius = Gdx.graphics.getWidth() * 0.8f;
+	public float anchorX = Gdx.graphics.getWidth() * 0.8f;
 	/**
 	 * Home y position
 	 */
@@ -97,7 +97,7 @@ public final class Fairy extends Group {
 			case TUTORIAL:
 				setSize(100f * ConstantHolder.ScreenSize.scale, 100f * ConstantHolder.ScreenSize.scale);
 				setPosition(3000f, 3000f);
-				// The TUTORIAL fairy flies straight to (orbitRadius, anchorY) and then starts
+				// The TUTORIAL fairy flies straight to (anchorX, anchorY) and then starts
 				// wandering.
 				returnHome();
 				break;
@@ -353,7 +353,7 @@ public final class Fairy extends Group {
 		Main.actions.killTarget(actor);
 		clearActions();
 		Tween tween = Tween.to(actor, 1, 2.0f)
-				.target(orbitRadius,
+				.target(anchorX,
 						anchorY);
 		tween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
 		tween.setCallback(new TweenCallback() {
@@ -381,15 +381,15 @@ public final class Fairy extends Group {
 		Tween tween = Tween
 				.to(actor, 1,
 						(rand + 1) * MathUtils.random(1f, 3f))
-				.target(orbitRadius + orbitRadius * MathUtils.random(-0.1f, 0.1f),
-						anchorY + orbitRadius * MathUtils.random(-0.1f, 0.1f));
+				.target(anchorX + anchorX * MathUtils.random(-0.1f, 0.1f),
+						anchorY + anchorX * MathUtils.random(-0.1f, 0.1f));
 		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
 		tween.path(TweenPaths.catmullRom);
 		tween.setCallback(new WanderListener(this));
 
 		for (int i = rand; i >= 0; i--)
-			tween.waypoint(orbitRadius + orbitRadius * MathUtils.random(-0.1f, 0.1f),
-					anchorY + orbitRadius * MathUtils.random(-0.1f, 0.1f));
+			tween.waypoint(anchorX + anchorX * MathUtils.random(-0.1f, 0.1f),
+					anchorY + anchorX * MathUtils.random(-0.1f, 0.1f));
 
 		Main.actions.add(tween);
 	}
@@ -406,15 +406,15 @@ public final class Fairy extends Group {
 		Tween tween = Tween
 				.to(actor, 1,
 						(rand + 1) * MathUtils.random(2f, 3f))
-				.target(orbitRadius + orbitRadius * MathUtils.random(-0.025f, 0.025f),
-						anchorY + orbitRadius * MathUtils.random(-0.025f, 0.025f));
+				.target(anchorX + anchorX * MathUtils.random(-0.025f, 0.025f),
+						anchorY + anchorX * MathUtils.random(-0.025f, 0.025f));
 		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
 		tween.path(TweenPaths.catmullRom);
 		tween.setCallback(new HoverListener(this));
 
 		for (int i = rand; i >= 0; i--)
-			tween.waypoint(orbitRadius + orbitRadius * MathUtils.random(-0.025f, 0.025f),
-					anchorY + orbitRadius * MathUtils.random(-0.025f, 0.025f));
+			tween.waypoint(anchorX + anchorX * MathUtils.random(-0.025f, 0.025f),
+					anchorY + anchorX * MathUtils.random(-0.025f, 0.025f));
 
 		Main.actions.add(tween);
 	}

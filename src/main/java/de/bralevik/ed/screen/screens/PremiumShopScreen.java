@@ -118,12 +118,12 @@ public class PremiumShopScreen extends DoorTransitionScreen {
         float fairyY = stage.getHeight() * .75f;
         // fly the fairy to its spot, only once
         if (!fairy.busy) {
-            fairy.orbitRadius = fairyX;
+            fairy.anchorX = fairyX;
             fairy.anchorY = fairyY;
             fairy.busy = true;
             Main.actions.killTarget(fairy.actor);
             fairy.clearActions();
-            Tween flyTween = Tween.to(fairy.actor, 1, 2f).target(fairy.orbitRadius, fairy.anchorY);
+            Tween flyTween = Tween.to(fairy.actor, 1, 2f).target(fairy.anchorX, fairy.anchorY);
             flyTween.ease(aurelienribon.tweenengine.equations.Back.INOUT);
             flyTween.setCallback(new HoverStartListener(fairy));
             Main.actions.add(flyTween);
