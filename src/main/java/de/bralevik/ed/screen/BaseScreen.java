@@ -59,7 +59,7 @@ public abstract class BaseScreen implements Screen {
 			this.stage.act(delta);
 			
 			//escape or back key
-			if(!Tutorial.isActive() && (Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(4))){
+			if(!Tutorial.isActive() && (Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.BACK))){
 				// Back closes the last opened dialog first and only leaves the screen when none
 				// are open.
 				if (DialogManager.getCount()>0){
@@ -72,7 +72,7 @@ public abstract class BaseScreen implements Screen {
 		
 		// The click plays for escape or back even while transitioning or in the tutorial, when the
 		// key is otherwise ignored.
-		if(Gdx.input.isKeyJustPressed(131) || Gdx.input.isKeyJustPressed(4)) {
+		if(Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.BACK)) {
 			SoundAsset.CLICK.play();
 		}
 	}

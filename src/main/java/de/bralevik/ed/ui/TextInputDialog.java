@@ -125,7 +125,7 @@ public final class TextInputDialog extends com.badlogic.gdx.scenes.scene2d.ui.Ta
     {
         super.act(delta);
         // 4 is the back key
-        if (Gdx.input.isKeyPressed(4))
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK))
         {
             remove();
         }

@@ -761,7 +761,7 @@ extends DoorTransitionScreen {
 
     @Override
     protected final void onBackPressed() {
-        if ((Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) && !Tutorial.isRunning()) {
+        if ((Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) && !Tutorial.isRunning()) {
             ScreenManager.goBack(null);
         }
     }

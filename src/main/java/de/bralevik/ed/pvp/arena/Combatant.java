@@ -429,7 +429,7 @@ implements PvpListener {
     @Override
     protected final void onBackPressed() {
         // escape key or Android back key
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             this.showGiveUpDialog();
         }
     }

@@ -1164,7 +1164,7 @@ public class DungeonScreen extends DoorTransitionScreen {
     @Override
     protected final void onBackPressed() {
         // 131: escape key, 4: Android back key; the tutorial has its own way out
-        if ((Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4))
+        if ((Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK))
                 && dungeonType != ConstantHolder.DungeonType.TUTORIAL && !animating) {
             askLeave();
         }

@@ -577,8 +577,8 @@ public class FightScreen extends DoorTransitionScreen implements PvpListener {
 	@Override
 	protected final void onBackPressed() {
 		// escape key or Android back key
-		if (Gdx.input.isKeyPressed(131) ||
-				Gdx.input.isKeyPressed(4)) {
+		if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) ||
+				Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
 			showFleeDialog();
 		}
 	}

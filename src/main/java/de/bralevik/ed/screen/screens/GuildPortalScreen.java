@@ -1366,7 +1366,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
     @Override
     protected final void onBackPressed() {
         // Goes back only when one of these two key checks returns true.
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             ScreenManager.goBack(null);
         }
     }

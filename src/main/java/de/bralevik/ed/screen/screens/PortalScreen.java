@@ -626,8 +626,8 @@ public class PortalScreen extends DoorTransitionScreen {
     @Override
     protected final void onBackPressed() {
         // 131: escape key, 4: Android back key
-        if (Gdx.input.isKeyPressed(131)
-                || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE)
+                || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             ScreenManager.goBack(null);
         }
     }

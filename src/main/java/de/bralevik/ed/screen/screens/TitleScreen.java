@@ -903,7 +903,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
     @Override
     protected final void onBackPressed() {
         // escape or back key
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             DialogManager.show(new ExitDialog());
         }
     }

@@ -75,7 +75,7 @@ public class EquipmentShaderTest extends DoorTransitionScreen {
     @Override
     protected void onBackPressed() {
         // Goes back only while key code 131 or 4 is held.
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             ScreenManager.goBack(null);
         }
     }

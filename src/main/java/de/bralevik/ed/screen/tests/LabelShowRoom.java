@@ -81,7 +81,7 @@ public class LabelShowRoom extends DoorTransitionScreen {
 
     @Override
     protected void onBackPressed() {
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             ScreenManager.goBack(null);
         }
     }

@@ -59,7 +59,7 @@ public class MonsterShowRoom extends DoorTransitionScreen {
 
     @Override
     protected void onBackPressed() {
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.BACK)) {
             ScreenManager.goBack(null);
         }
     }
