@@ -75,7 +75,7 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 		doorRightTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutExpo);
 		BaseTween timeline = sequence.push(doorRightTween);
 		//call back on completion
-		timeline.setCallbackTriggers(8);
+		timeline.setCallbackTriggers(TweenCallback.COMPLETE);
 		timeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(final int taskId, BaseTween<?> source) {
@@ -112,7 +112,7 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 		doorRightTween.ease(aurelienribon.tweenengine.TweenEquations.easeInExpo);
 		BaseTween timeline = sequence.push(doorRightTween);
 		//call back on completion
-		timeline.setCallbackTriggers(8);
+		timeline.setCallbackTriggers(TweenCallback.COMPLETE);
 		timeline.setCallback(new TweenCallback() {
 
 			@Override

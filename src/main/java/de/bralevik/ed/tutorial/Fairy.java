@@ -188,7 +188,7 @@ public final class Fairy extends Group {
 
 		Tween tween = Tween.to(actor, 1, time).target(distX, distY);
 		tween.ease(aurelienribon.tweenengine.equations.Cubic.INOUT);
-		tween.setCallbackTriggers(8);
+		tween.setCallbackTriggers(TweenCallback.COMPLETE);
 		tween.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(final int type, BaseTween<?> source) {

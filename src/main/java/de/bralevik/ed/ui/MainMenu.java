@@ -464,7 +464,7 @@ public class MainMenu extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                 }
             }
         });
-        repeated.setCallbackTriggers(255);
+        repeated.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.ANY);
         Main.actions.add(repeated);
         repeated.pause();
         menuToggleButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasRegionAsset.BTN_SPRITE_MENU_ON.getRegion());

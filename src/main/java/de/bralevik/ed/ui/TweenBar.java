@@ -170,7 +170,7 @@ public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                         this.overlay.getColor().b, this.overlay.getColor().a).waypoint(1, 1, 0, 1);
                     overlayTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
                     timeline = timeline.push(overlayTween).end();
-                    timeline.setCallbackTriggers(8);
+                    timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                     timeline.setCallback(this.callback);
                     Main.actions.add(timeline);
                 } else {
@@ -185,14 +185,14 @@ public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
                         this.overlay.getColor().b, this.overlay.getColor().a).waypoint(1, 1, 0, 1);
                     overlayTween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
                     timeline = timeline.push(overlayTween).end();
-                    timeline.setCallbackTriggers(8);
+                    timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                     timeline.setCallback(this.callback);
                     Main.actions.add(timeline);
                 }
             } else {
                 final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.maxValue - this.value).target(this.maxValue);
                 valueTween.ease(this.easing);
-                valueTween.setCallbackTriggers(8);
+                valueTween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                 valueTween.setCallback(this.callback);
                 Main.actions.add(valueTween);
             }
@@ -514,7 +514,7 @@ public class TweenBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
         } else {
             final aurelienribon.tweenengine.Tween valueTween = aurelienribon.tweenengine.Tween.to(this, 13, this.duration).target(this.tweenValue);
             valueTween.ease(this.easing);
-            valueTween.setCallbackTriggers(8);
+            valueTween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
             valueTween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 
                 @Override

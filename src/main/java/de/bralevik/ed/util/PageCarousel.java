@@ -52,7 +52,7 @@ public final class PageCarousel extends Table {
     public void animateTransition(final Table currentItem, final Table nextItem, final boolean reverse) {
         Tween out = Tween.to(currentItem, 2, 0.25f);
         out.target(reverse ? -getWidth() : getWidth());
-        out.setCallbackTriggers(8);
+        out.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         out.ease(TweenEquations.easeOutBounce);
         out.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override

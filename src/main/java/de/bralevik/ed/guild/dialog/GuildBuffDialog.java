@@ -140,7 +140,7 @@ public final class GuildBuffDialog extends Dialog
 		final aurelienribon.tweenengine.Tween backgroundFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2F).delay(delay)).target(0.0F);
 		backgroundFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 		final aurelienribon.tweenengine.BaseTween tween = withContent.push(backgroundFade);
-		tween.setCallbackTriggers(8);
+		tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 		tween.setCallback(new aurelienribon.tweenengine.TweenCallback()
 		{
 			@Override
@@ -224,7 +224,7 @@ public final class GuildBuffDialog extends Dialog
 				final aurelienribon.tweenengine.Tween fadeIn = aurelienribon.tweenengine.Tween.to(item, 11, 0.2f).target(1f);
 				fadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
 				final aurelienribon.tweenengine.BaseTween tween = withSlide.push(fadeIn);
-				tween.setCallbackTriggers(4);
+				tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.END);
 				tween.setCallback(new aurelienribon.tweenengine.TweenCallback()
 				{
 					@Override

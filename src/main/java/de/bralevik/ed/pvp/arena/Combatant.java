@@ -481,7 +481,7 @@ implements PvpListener {
             // The right panel's left edge stops at centre, meeting the left panel in the middle.
             Tween showVersus = Tween.to(versus.rightPanel, 2, 0.3f).target(versus.getWidth() / 2f);
             // callback fires when the tween completes
-            showVersus.setCallbackTriggers(8);
+            showVersus.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
             showVersus.setCallback(new ShowVersusCallback(versus));
             Timeline sequence = intro.push(showVersus).end().beginParallel()
                     .push(Tween.to(versus.leftPanel, 2, 0.3f).target(versus.getWidth() * 0.25f - versus.leftPanel.getWidth() / 2f))
@@ -492,7 +492,7 @@ implements PvpListener {
             // The background fade is the final step. Its completion callback runs onFinish, so the
             // caller continues only after the whole intro.
             Tween fadeOut = Tween.to(versus.background, 2, 0.5f).target(0f);
-            fadeOut.setCallbackTriggers(8);
+            fadeOut.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
             fadeOut.setCallback(new FinishCallback(versus));
             Timeline finalStep = sequence.push(fadeOut);
             Main.actions.add(finalStep);

@@ -609,7 +609,7 @@ public final class FighterGroup extends Table {
 								.waypoint((facingLeft ? -bounce.attackOffsetX : bounce.attackOffsetX) * ConstantHolder.ScreenSize.scale + sprite.getX(),
 										sprite.getY() + bounce.attackOffsetY * ConstantHolder.ScreenSize.scale)
 								.target(sprite.getX(), sprite.getY());
-						tween.setCallbackTriggers(8);
+						tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 						tween.setCallback(new AttackCallback(bounce, sprite));
 						Main.actions.add((Tween) tween);
 					}
@@ -697,7 +697,7 @@ public final class FighterGroup extends Table {
 							.waypoint(1.0f, 1.0f, 0.0f, 1.0f)
 							.waypoint(1.0f, 0.0f, 0.0f, 1.0f)
 							.target(sprite.getColor().r, sprite.getColor().g, sprite.getColor().b, sprite.getColor().a));
-			timeline.setCallbackTriggers(8);
+			timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 			timeline.setCallback(new DamageCallback(bounce, alive, sprite));
 			Main.actions.add((Timeline) timeline);
 			hpLabel.setText(NumberFormatter.formatCompact(health));

@@ -49,7 +49,7 @@ public abstract class BaseDialog extends Dialog {
                 aurelienribon.tweenengine.Tween overlayFadeIn = aurelienribon.tweenengine.Tween.to(BaseDialog.this.overlay, 11, 0.2f).target(0.75f);
                 overlayFadeIn.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
                 aurelienribon.tweenengine.BaseTween tween = sequence.push(overlayFadeIn);
-                tween.setCallbackTriggers(8);
+                tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                 tween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -126,7 +126,7 @@ public abstract class BaseDialog extends Dialog {
         aurelienribon.tweenengine.Tween overlayFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2f).delay(0.3f)).target(0f);
         overlayFadeOut.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.BaseTween tween = sequence.push(overlayFadeOut);
-        tween.setCallbackTriggers(8);
+        tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         tween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

@@ -252,7 +252,7 @@ public final class LevelUpDialog extends Dialog {
                 aurelienribon.tweenengine.Tween dropTween = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(innerGroup, 3, 0.25f).delay((r + 1) * 0.25f);
                 dropTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutElastic);
                 aurelienribon.tweenengine.BaseTween drop = dropTween.target(iconCircle.getHeight() - innerGroup.getHeight());
-                drop.setCallbackTriggers(8);
+                drop.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                 drop.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -312,7 +312,7 @@ public final class LevelUpDialog extends Dialog {
         panel.addActor(continueLabel);
         {
             aurelienribon.tweenengine.BaseTween continueFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueLabel, 11, 1f).delay(1f)).target(1f);
-            continueFade.setCallbackTriggers(8);
+            continueFade.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
             continueFade.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                 @Override
                 public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -360,7 +360,7 @@ public final class LevelUpDialog extends Dialog {
         aurelienribon.tweenengine.Tween moveTween = aurelienribon.tweenengine.Tween.to(levelGroup, 1, 0.25f)
                 .target(panel.getWidth() / 2f - levelGroup.getWidth() / 2f, panel.getHeight() * 0.625f - levelGroup.getHeight() / 2f);
         moveTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
-        moveTween.setCallbackTriggers(8);
+        moveTween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         aurelienribon.tweenengine.BaseTween move = moveTween;
         move.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
@@ -388,7 +388,7 @@ public final class LevelUpDialog extends Dialog {
                 .push(aurelienribon.tweenengine.Tween.to(panel, 4, 0.5f).target(0f))
                 .push(aurelienribon.tweenengine.Tween.to(panel, 1, 0.5f).target(ConstantHolder.ScreenSize.screenWidth / 2f, ConstantHolder.ScreenSize.screenHeight / 2f));
         aurelienribon.tweenengine.BaseTween backgroundFade = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.75f).target(0f);
-        backgroundFade.setCallbackTriggers(8);
+        backgroundFade.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         backgroundFade.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

@@ -109,7 +109,7 @@ public final class PreFightDialog extends BaseDialog {
                 aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createParallel();
                 aurelienribon.tweenengine.Tween moveIn = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(getHeight() / 2f - panel.getHeight() / 2f);
                 moveIn.ease(aurelienribon.tweenengine.equations.Back.OUT);
-                moveIn.setCallbackTriggers(2);
+                moveIn.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.START);
                 // The fairy only moves once the slide-in callback fires, so it arrives with the
                 // panel. It stays null during the tutorial, hence the check.
                 moveIn.setCallback(new aurelienribon.tweenengine.TweenCallback() {
@@ -772,7 +772,7 @@ public final class PreFightDialog extends BaseDialog {
         aurelienribon.tweenengine.Tween fadeOutRight = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
         fadeOutRight.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         timeline = timeline.push(moveOut).push(fadeOutLeft).push(fadeOutRight);
-        timeline.setCallbackTriggers(8);
+        timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public final void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source) {

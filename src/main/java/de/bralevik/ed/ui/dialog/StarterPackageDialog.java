@@ -78,7 +78,7 @@ public final class StarterPackageDialog extends Dialog {
                 aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
                 // Once the timeline reports to this callback, isAnimating() is false until hide()
                 // runs.
-                tween.setCallbackTriggers(8);
+                tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                 aurelienribon.tweenengine.Timeline timeline = (aurelienribon.tweenengine.Timeline) tween;
                 timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
@@ -318,7 +318,7 @@ public final class StarterPackageDialog extends Dialog {
         aurelienribon.tweenengine.Tween overlayFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
         overlayFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
-        tween.setCallbackTriggers(8);
+        tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         aurelienribon.tweenengine.Timeline timeline = (aurelienribon.tweenengine.Timeline) tween;
         timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override

@@ -109,7 +109,7 @@ public final class CountdownDialog extends Table {
                     moveTween.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
                     aurelienribon.tweenengine.Timeline duration = sequence.push(scaleTween).push(moveTween).end();
                     Tween fadeTween = Tween.to(countdownImage, 11, .3f).target(0f).delay(.4f);
-                    fadeTween.setCallbackTriggers(8);
+                    fadeTween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
                     fadeTween.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

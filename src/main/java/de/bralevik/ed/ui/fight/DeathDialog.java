@@ -169,7 +169,7 @@ public final class DeathDialog extends Table {
 
         // fade the hint in, then let it pulse and accept a tap anywhere to continue
         Tween fadeIn = Tween.to(continueLabel, 11, 1f).target(1f);
-        fadeIn.setCallbackTriggers(8);
+        fadeIn.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         fadeIn.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

@@ -225,7 +225,7 @@ public abstract class RewardDialog extends Dialog {
 		continueLabel.getColor().a = 0;
 		content.addActor(continueLabel);
 		aurelienribon.tweenengine.Tween labelAppear = aurelienribon.tweenengine.Tween.to(continueLabel, 11, 0.5f).delay(delay).target(1);
-		labelAppear.setCallbackTriggers(8);
+		labelAppear.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 		labelAppear.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -267,7 +267,7 @@ public abstract class RewardDialog extends Dialog {
 		sequence.push(scaleUp);
 		aurelienribon.tweenengine.Tween moveBack = aurelienribon.tweenengine.Tween.to(content, 1, 0.3f).target(storedX,storedY);
 		moveBack.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
-		moveBack.setCallbackTriggers(8);
+		moveBack.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 		moveBack.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -294,7 +294,7 @@ public abstract class RewardDialog extends Dialog {
 				.push(aurelienribon.tweenengine.Tween.to(panel, 1, 0.5f).target(ConstantHolder.ScreenSize.screenWidth/2f, ConstantHolder.ScreenSize.screenHeight/2f));
 	
 		aurelienribon.tweenengine.Tween finalSequence = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.75f).target(0);
-		finalSequence.setCallbackTriggers(8);
+		finalSequence.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         finalSequence.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -442,7 +442,7 @@ public abstract class RewardDialog extends Dialog {
 					aurelienribon.tweenengine.Tween moveUp = aurelienribon.tweenengine.Tween.to(iconGroup, 3, 0.25f).delay((i+1)*0.25f);
 					moveUp.ease(aurelienribon.tweenengine.TweenEquations.easeOutElastic);
 					moveUp.target(container.getHeight() - iconGroup.getHeight());
-					moveUp.setCallbackTriggers(8);
+					moveUp.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 					moveUp.setCallback(new aurelienribon.tweenengine.TweenCallback () {
 						@Override
 						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {

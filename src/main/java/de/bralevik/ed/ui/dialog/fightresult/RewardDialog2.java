@@ -159,7 +159,7 @@ public abstract class RewardDialog2 extends Dialog
         // The pulse task's target value is entryScale, so a subclass changes it by setting
         // entryScale in its constructor.
         aurelienribon.tweenengine.Tween continueButtonPulseTask = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueButton, 11, 1f).delay(entryScale)).target(1f);
-        continueButtonPulseTask.setCallbackTriggers(8);
+        continueButtonPulseTask.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         continueButtonPulseTask.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source)
@@ -205,7 +205,7 @@ public abstract class RewardDialog2 extends Dialog
 
         aurelienribon.tweenengine.Tween sequenceSecondTask = aurelienribon.tweenengine.Tween.to(root, 1, 0.3f).target(targetX, targetY);
         sequenceSecondTask.ease(aurelienribon.tweenengine.TweenEquations.easeOutBack);
-        sequenceSecondTask.setCallbackTriggers(8);
+        sequenceSecondTask.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         sequenceSecondTask.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> source)
@@ -245,7 +245,7 @@ public abstract class RewardDialog2 extends Dialog
         ));
 
         aurelienribon.tweenengine.Tween lastTask = aurelienribon.tweenengine.Tween.to(overlay, 11, duration * 1.5f).target(0);
-        lastTask.setCallbackTriggers(8);
+        lastTask.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         lastTask.setCallback(new aurelienribon.tweenengine.TweenCallback()
         {
             @Override
