@@ -87,7 +87,7 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 				animating = false;
 			}
 		});
-		Main.actions.add((Timeline) timeline);
+		Main.actions.add(timeline);
 
 		//block input
 		Main.setInputProcessor(null);
@@ -138,7 +138,7 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 				}
 			}
 		});
-		Main.actions.add((Timeline) timeline);
+		Main.actions.add(timeline);
 
 		//restore the original input processor
 		Main.setInputProcessor(this.getInputProcessor());

@@ -75,7 +75,7 @@ abstract class TrapDefuseStage extends com.badlogic.gdx.scenes.scene2d.ui.Table 
                 super.draw(batch, parentAlpha);
                 // The shader is cleared right after this bar, so later actors draw with the
                 // default one.
-                batch.setShader((ShaderProgram) null);
+                batch.setShader(null);
             }
 
             @Override

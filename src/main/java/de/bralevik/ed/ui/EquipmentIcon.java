@@ -130,7 +130,7 @@ public final class EquipmentIcon extends com.badlogic.gdx.scenes.scene2d.ui.Imag
 			
 			super.draw(batch, parentAlpha);
 			
-			batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+			batch.setShader(null);
 		}
 	}
 	

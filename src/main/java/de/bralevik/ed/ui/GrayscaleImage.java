@@ -18,7 +18,7 @@ public final class GrayscaleImage extends com.badlogic.gdx.scenes.scene2d.ui.Ima
 			
 			super.draw(batch, parentAlpha);
 			
-			batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+			batch.setShader(null);
 		}
 	}
 	

@@ -59,7 +59,7 @@ public final class HeroStatusPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
                 batch.getShader().setUniformf("progress", progress[0]);
                 batch.getShader().setUniformf("time", time);
                 super.draw(batch, parentAlpha);
-                batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+                batch.setShader(null);
             }
         };
         portrait.setSize(portraitPanel.getWidth(), portraitPanel.getHeight());

@@ -120,7 +120,7 @@ public class ShadowLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
 
         super.draw(batch, parentAlpha);
 
-        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+        batch.setShader(null);
     }
 
     public final void setOutlineColor(com.badlogic.gdx.graphics.Color outlineColor) {

@@ -76,7 +76,7 @@ public class ShadowTextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextFie
     protected final void drawText(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.graphics.g2d.BitmapFont cache, float x, float y) {
         batch.setShader(shadowShader);
         super.drawText(batch, cache, x, y);
-        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+        batch.setShader(null);
     }
 
     private void refreshLabel() {

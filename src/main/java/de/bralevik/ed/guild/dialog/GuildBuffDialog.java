@@ -151,7 +151,7 @@ public final class GuildBuffDialog extends Dialog
 				GuildBuffDialog.this.finish();
 			}
 		});
-		Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
+		Main.actions.add(tween);
 	}
 
 	public final void rebuildBuffs()

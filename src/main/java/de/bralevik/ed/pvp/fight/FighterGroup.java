@@ -611,7 +611,7 @@ public final class FighterGroup extends Table {
 								.target(sprite.getX(), sprite.getY());
 						tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 						tween.setCallback(new AttackCallback(bounce, sprite));
-						Main.actions.add((Tween) tween);
+						Main.actions.add(tween);
 					}
 					if (state.isSkillActive()) {
 						if(autoFight) {
@@ -699,7 +699,7 @@ public final class FighterGroup extends Table {
 							.target(sprite.getColor().r, sprite.getColor().g, sprite.getColor().b, sprite.getColor().a));
 			timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
 			timeline.setCallback(new DamageCallback(bounce, alive, sprite));
-			Main.actions.add((Timeline) timeline);
+			Main.actions.add(timeline);
 			hpLabel.setText(NumberFormatter.formatCompact(health));
 		} else {
 			hpBar.setValueImmediately(health);

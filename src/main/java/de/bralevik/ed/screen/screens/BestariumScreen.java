@@ -138,7 +138,7 @@ public class BestariumScreen extends DoorTransitionScreen {
         stage.addActor(settingsIcon);
 
         // Passing null leaves nothing to run once the doors have opened.
-        animateDoorsOpen((Runnable) null);
+        animateDoorsOpen(null);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class BlacksmithScreen extends DoorTransitionScreen {
 
         MusicAsset.MAIN_SCREEN.play();
 
-        animateDoorsOpen((Runnable) null);
+        animateDoorsOpen(null);
     }
 
     @Override

@@ -739,7 +739,7 @@ public class GuildPortalScreen extends DoorTransitionScreen {
 
                     // Called only at the end of the first build, once the layout exists;
                     // refreshPortal never calls it.
-                    GuildPortalScreen.this.animateDoorsOpen((Runnable) null);
+                    GuildPortalScreen.this.animateDoorsOpen(null);
                 }
             });
 

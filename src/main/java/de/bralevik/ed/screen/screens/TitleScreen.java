@@ -344,7 +344,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 super.draw(batch, parentAlpha);
                 // The bloom shader is cleared before the fire effect draws, so only the glow image
                 // goes through it.
-                batch.setShader((ShaderProgram) null);
+                batch.setShader(null);
                 fireEffect.draw(batch, Gdx.graphics.getDeltaTime() + Gdx.graphics.getDeltaTime() * (0.25f + 0.25f * com.badlogic.gdx.math.MathUtils.sin(time)));
                 fireEffect.setPosition(getX() + getWidth() / 2f - getWidth() * 0.2f / 2f, getY());
             }
@@ -485,7 +485,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
                 batch.setShader(waveShader);
                 waveShader.setUniformf("time", time);
                 super.draw(batch, parentAlpha);
-                batch.setShader((ShaderProgram) null);
+                batch.setShader(null);
             }
 
             @Override
@@ -1033,7 +1033,7 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
             flagShader.setUniformf("time", elapsed);
             flagShader.setUniformf("height", 0.1f);
             super.draw(batch, parentAlpha);
-            batch.setShader((ShaderProgram) null);
+            batch.setShader(null);
         }
 
         @Override

@@ -56,7 +56,7 @@ public abstract class BaseDialog extends Dialog {
                         BaseDialog.this.animating = false;
                     }
                 });
-                Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
+                Main.actions.add(tween);
             }
         }));
 
@@ -137,7 +137,7 @@ public abstract class BaseDialog extends Dialog {
                     closeAction.run();
             }
         });
-        Main.actions.add((aurelienribon.tweenengine.Timeline) tween);
+        Main.actions.add(tween);
     }
 
     public final void disableClose() {

@@ -343,7 +343,7 @@ public final class FillDialog extends BaseDialog {
                     batch.getShader().setUniformf("time",wimpelTime);
                     batch.getShader().setUniformf("height",0.1f);
                     super.draw(batch, parentAlpha);
-                    batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+                    batch.setShader(null);
                 }
             };
             wimpel.setSize(background.getWidth()* 0.8f,background.getHeight()*1.3f);

@@ -286,7 +286,7 @@ public final class LevelUpDialog extends Dialog {
                         super.draw(batch, parentAlpha);
                         // The shader is set back right after this actor so that actors drawn later
                         // do not use it.
-                        batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
+                        batch.setShader(null);
                     }
                 };
                 wimple.setSize(content.getWidth() * 0.9f, content.getHeight());
@@ -343,7 +343,7 @@ public final class LevelUpDialog extends Dialog {
                     });
                 }
             });
-            Main.actions.add((aurelienribon.tweenengine.Tween) continueFade);
+            Main.actions.add(continueFade);
         }
 
         Main.actions.add(aurelienribon.tweenengine.Tween.to(rayGroup, 11, 0.25f).target(1f));
