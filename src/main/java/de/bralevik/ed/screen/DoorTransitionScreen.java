@@ -105,10 +105,10 @@ public abstract class DoorTransitionScreen extends BaseScreen {
 		this.transitioning = true;
 
 		Timeline sequence = Timeline.createParallel();
-		Tween doorLeftTween = ((Tween) Tween.to(this.doorLeft, 2, 1f).delay(0.5f)).target(-this.doorLeft.getWidth() * 1.1f);
+		Tween doorLeftTween = Tween.to(this.doorLeft, 2, 1f).delay(0.5f).target(-this.doorLeft.getWidth() * 1.1f);
 		doorLeftTween.ease(aurelienribon.tweenengine.TweenEquations.easeInExpo);
 		sequence = sequence.push(doorLeftTween);
-		Tween doorRightTween = ((Tween) Tween.to(this.doorRight, 2, 1f).delay(0.5f)).target(this.stage.getWidth() + this.doorRight.getWidth() * 0.1f);
+		Tween doorRightTween = Tween.to(this.doorRight, 2, 1f).delay(0.5f).target(this.stage.getWidth() + this.doorRight.getWidth() * 0.1f);
 		doorRightTween.ease(aurelienribon.tweenengine.TweenEquations.easeInExpo);
 		BaseTween timeline = sequence.push(doorRightTween);
 		//call back on completion

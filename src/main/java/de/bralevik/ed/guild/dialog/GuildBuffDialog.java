@@ -134,10 +134,10 @@ public final class GuildBuffDialog extends Dialog
 		// Hide progress sequence
 		final float delay = GuildBuff.values().length * 0.075F + 0.4F;
 		final aurelienribon.tweenengine.Timeline sequence = aurelienribon.tweenengine.Timeline.createParallel();
-		final aurelienribon.tweenengine.Tween contentFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2F).delay(delay)).target(0.0F);
+		final aurelienribon.tweenengine.Tween contentFade = aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2F).delay(delay).target(0.0F);
 		contentFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 		final aurelienribon.tweenengine.Timeline withContent = sequence.push(contentFade);
-		final aurelienribon.tweenengine.Tween backgroundFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2F).delay(delay)).target(0.0F);
+		final aurelienribon.tweenengine.Tween backgroundFade = aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2F).delay(delay).target(0.0F);
 		backgroundFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 		final aurelienribon.tweenengine.BaseTween tween = withContent.push(backgroundFade);
 		tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);

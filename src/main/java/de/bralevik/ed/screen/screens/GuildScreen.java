@@ -285,7 +285,7 @@ public final class GuildScreen extends DoorTransitionScreen {
             portalParticles.update(0.016667f);
         }
 
-        aurelienribon.tweenengine.Tween loadUpMotion = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(portalParticleActor, 3, 2.5132742f).delay(-3.1415927f * 1f)).target(portalParticleActor.getY() + portalParticleActor.getHeight() * 0.025f);
+        aurelienribon.tweenengine.Tween loadUpMotion = aurelienribon.tweenengine.Tween.to(portalParticleActor, 3, 2.5132742f).delay(-3.1415927f * 1f).target(portalParticleActor.getY() + portalParticleActor.getHeight() * 0.025f);
         loadUpMotion.ease(Quad.INOUT);
         loadUpMotion = (aurelienribon.tweenengine.Tween) loadUpMotion.repeatYoyo(-1, 0f);
         Main.actions.add(loadUpMotion);

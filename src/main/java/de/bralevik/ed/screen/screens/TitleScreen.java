@@ -522,8 +522,8 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
 
             // Each stone starts 0.5 later than the one before by row index, from 0 for row 0 to
             // 3.0 for row 6.
-            final Tween move = ((Tween) Tween.to(stone, 3, 3.0f)
-                    .delay(i * 0.5f))
+            final Tween move = Tween.to(stone, 3, 3.0f)
+                    .delay(i * 0.5f)
                     .target(spec[2] + movement);
             move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
             final Tween move2 = (Tween) move.repeatYoyo(-1, 0.0f);
@@ -562,8 +562,8 @@ public class TitleScreen extends DoorTransitionScreen implements RewardListener 
 
         // floatingStoneSpecs.length * 0.5 is 3.5 with seven stones, so the portal starts its bob
         // after the last stone.
-        final Tween move = ((Tween) Tween.to(portalGroup, 3, 3.0f)
-                .delay(floatingStoneSpecs.length * 0.5f))
+        final Tween move = Tween.to(portalGroup, 3, 3.0f)
+                .delay(floatingStoneSpecs.length * 0.5f)
                 .target(portalGroup.getY() + portalGroup.getHeight() * 0.025f);
         move.ease(aurelienribon.tweenengine.equations.Quad.INOUT);
         final Tween move2 = (Tween) move.repeatYoyo(-1, 0.0f);

@@ -120,10 +120,10 @@ public abstract class BaseDialog extends Dialog {
         aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(this.panel, 3, 0.5f).target(-this.panel.getHeight());
         moveOut.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
         sequence = sequence.push(moveOut);
-        aurelienribon.tweenengine.Tween popupFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2f).delay(0.3f)).target(0f);
+        aurelienribon.tweenengine.Tween popupFadeOut = aurelienribon.tweenengine.Tween.to(this.panel, 11, 0.2f).delay(0.3f).target(0f);
         popupFadeOut.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         sequence = sequence.push(popupFadeOut);
-        aurelienribon.tweenengine.Tween overlayFadeOut = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2f).delay(0.3f)).target(0f);
+        aurelienribon.tweenengine.Tween overlayFadeOut = aurelienribon.tweenengine.Tween.to(this.overlay, 11, 0.2f).delay(0.3f).target(0f);
         overlayFadeOut.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.BaseTween tween = sequence.push(overlayFadeOut);
         tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);

@@ -264,7 +264,7 @@ public final class LevelUpDialog extends Dialog {
                     }
                 });
                 aurelienribon.tweenengine.Timeline rewardSequence = rewardTimeline.push((aurelienribon.tweenengine.Tween) drop)
-                        .push(((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(innerGroup, 11, 0.25f).delay((r + 1) * 0.25f)).target(1f));
+                        .push(aurelienribon.tweenengine.Tween.to(innerGroup, 11, 0.25f).delay((r + 1) * 0.25f).target(1f));
                 Main.actions.add(rewardSequence);
 
                 com.badlogic.gdx.scenes.scene2d.ui.Image wimple = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAsset.CONTAINER_WIMPEL.getTexture()) {
@@ -311,7 +311,7 @@ public final class LevelUpDialog extends Dialog {
         continueLabel.getColor().a = 0f;
         panel.addActor(continueLabel);
         {
-            aurelienribon.tweenengine.BaseTween continueFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueLabel, 11, 1f).delay(1f)).target(1f);
+            aurelienribon.tweenengine.BaseTween continueFade = aurelienribon.tweenengine.Tween.to(continueLabel, 11, 1f).delay(1f).target(1f);
             continueFade.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
             continueFade.setCallback(new aurelienribon.tweenengine.TweenCallback() {
                 @Override

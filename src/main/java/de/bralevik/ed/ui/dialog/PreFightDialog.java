@@ -767,9 +767,9 @@ public final class PreFightDialog extends BaseDialog {
         aurelienribon.tweenengine.Timeline timeline = aurelienribon.tweenengine.Timeline.createParallel();
         aurelienribon.tweenengine.Tween moveOut = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(-panel.getHeight());
         moveOut.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
-        aurelienribon.tweenengine.Tween fadeOutLeft = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween fadeOutLeft = aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f).target(0.0f);
         fadeOutLeft.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
-        aurelienribon.tweenengine.Tween fadeOutRight = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween fadeOutRight = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f).target(0.0f);
         fadeOutRight.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         timeline = timeline.push(moveOut).push(fadeOutLeft).push(fadeOutRight);
         timeline.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);

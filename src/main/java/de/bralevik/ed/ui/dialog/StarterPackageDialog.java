@@ -312,10 +312,10 @@ public final class StarterPackageDialog extends Dialog {
         aurelienribon.tweenengine.Tween slideTween = aurelienribon.tweenengine.Tween.to(panel, 3, 0.5f).target(-panel.getHeight());
         slideTween.ease(aurelienribon.tweenengine.TweenEquations.easeInBack);
         aurelienribon.tweenengine.Timeline sequenceWithSlide = sequence.push(slideTween);
-        aurelienribon.tweenengine.Tween panelFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween panelFade = aurelienribon.tweenengine.Tween.to(panel, 11, 0.2f).delay(0.3f).target(0.0f);
         panelFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.Timeline sequenceWithPanelFade = sequenceWithSlide.push(panelFade);
-        aurelienribon.tweenengine.Tween overlayFade = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f)).target(0.0f);
+        aurelienribon.tweenengine.Tween overlayFade = aurelienribon.tweenengine.Tween.to(overlay, 11, 0.2f).delay(0.3f).target(0.0f);
         overlayFade.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
         aurelienribon.tweenengine.BaseTween tween = sequenceWithPanelFade.push(overlayFade);
         tween.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);

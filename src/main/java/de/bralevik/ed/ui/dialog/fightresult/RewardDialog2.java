@@ -158,7 +158,7 @@ public abstract class RewardDialog2 extends Dialog
 
         // The pulse task's target value is entryScale, so a subclass changes it by setting
         // entryScale in its constructor.
-        aurelienribon.tweenengine.Tween continueButtonPulseTask = ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(continueButton, 11, 1f).delay(entryScale)).target(1f);
+        aurelienribon.tweenengine.Tween continueButtonPulseTask = aurelienribon.tweenengine.Tween.to(continueButton, 11, 1f).delay(entryScale).target(1f);
         continueButtonPulseTask.setCallbackTriggers(aurelienribon.tweenengine.TweenCallback.COMPLETE);
         continueButtonPulseTask.setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
