@@ -38,8 +38,8 @@ public final class GuildOptionsTab extends Table implements GuildPositionListene
     private ShadowLabel deputyLabel;
 
     boolean isOwnGuild = false;
-    private boolean closedDefault = GuildManager.isApplyOpen();
-    private boolean applyNeededDefault = GuildManager.isClosed();
+    private boolean closedDefault = GuildManager.isClosed();
+    private boolean applyNeededDefault = GuildManager.isApplyNeeded();
     int leaderId = GuildManager.getLeaderId();
     int deputyId = GuildManager.getDeputyId();
     private boolean inviteDefault;
@@ -52,7 +52,7 @@ public final class GuildOptionsTab extends Table implements GuildPositionListene
     public GuildOptionsTab(Table parent) {
         isOwnGuild = leaderId == Storage.IntegerValue.USERID.getValue();
 
-        inviteDefault = GuildManager.hasDeputyFlag();
+        inviteDefault = GuildManager.isInviteAllowed();
 
         setSize(parent.getWidth(), parent.getHeight());
     }

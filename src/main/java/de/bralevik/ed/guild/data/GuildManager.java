@@ -44,9 +44,9 @@ public final class GuildManager {
     static long expireTime;
     static long syncTime;
     static boolean applyOpen;
-    static boolean closedFlag;
-    static boolean autoApprove;
-    static boolean hasDeputy;
+    static boolean applyNeeded;
+    static boolean closed;
+    static boolean inviteAllowed;
     static GuildMember ownGuildMember;
     static ConstantHolder.Languages language;
     static GuildMember leaderMember;
@@ -78,16 +78,16 @@ public final class GuildManager {
         Storage.IntegerValue.GUILD.setValue(id, true);
     }
 
-    public static boolean isApplyOpen() {
-        return autoApprove;
-    }
-
     public static boolean isClosed() {
-        return closedFlag;
+        return closed;
     }
 
-    public static boolean hasDeputyFlag() {
-        return hasDeputy;
+    public static boolean isApplyNeeded() {
+        return applyNeeded;
+    }
+
+    public static boolean isInviteAllowed() {
+        return inviteAllowed;
     }
 
     public static int getLeaderId() {

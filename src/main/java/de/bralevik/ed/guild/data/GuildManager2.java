@@ -73,12 +73,10 @@ public final class GuildManager2 {
         }
         GuildManager.memberLimit = json.getInt("memberLimit", GuildManager.memberLimit);
         GuildManager.memberCount = json.getInt("member", GuildManager.memberCount);
-        // JSON keys and field names do not match one to one: closedFlag comes from "apply",
-        // autoApprove from "closed" and hasDeputy from "allow_invite". Each is true only for the
-        // integer 1.
-        GuildManager.closedFlag = json.getInt("apply", GuildManager.closedFlag ? 1 : 0) == 1;
-        GuildManager.autoApprove = json.getInt("closed", GuildManager.autoApprove ? 1 : 0) == 1;
-        GuildManager.hasDeputy = json.getInt("allow_invite", GuildManager.hasDeputy ? 1 : 0) == 1;
+        // Each flag is true only for the integer 1.
+        GuildManager.applyNeeded = json.getInt("apply", GuildManager.applyNeeded ? 1 : 0) == 1;
+        GuildManager.closed = json.getInt("closed", GuildManager.closed ? 1 : 0) == 1;
+        GuildManager.inviteAllowed = json.getInt("allow_invite", GuildManager.inviteAllowed ? 1 : 0) == 1;
         GuildManager.leaderId = json.getInt("leader_id", GuildManager.leaderId);
         GuildManager.deputyId = json.getInt("deputy_id", GuildManager.deputyId);
         GuildManager.level = json.getInt("level", GuildManager.level);

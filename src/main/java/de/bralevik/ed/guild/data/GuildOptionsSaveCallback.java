@@ -14,18 +14,18 @@ import de.bralevik.ed.util.JsonExporter;
  * GuildManager only in the "saved" branch, so a failed save leaves local settings unchanged.
  */
 public final class GuildOptionsSaveCallback implements MessageListener {
-    final boolean closedFlag;
-    final boolean autoApprove;
+    final boolean applyNeeded;
+    final boolean closed;
     final int leaderId;
     final int deputyId;
-    final boolean hasDeputy;
+    final boolean inviteAllowed;
 
-    public GuildOptionsSaveCallback(final boolean closedFlag, final boolean autoApprove, final int leaderId, final int deputyId, final boolean hasDeputy) {
-        this.closedFlag = closedFlag;
-        this.autoApprove = autoApprove;
+    public GuildOptionsSaveCallback(final boolean applyNeeded, final boolean closed, final int leaderId, final int deputyId, final boolean inviteAllowed) {
+        this.applyNeeded = applyNeeded;
+        this.closed = closed;
         this.leaderId = leaderId;
         this.deputyId = deputyId;
-        this.hasDeputy = hasDeputy;
+        this.inviteAllowed = inviteAllowed;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class GuildOptionsSaveCallback implements MessageListener {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         } else if (response.has("saved") && response.getBoolean("saved")) {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SAVED.translate(), Dialog.ShowMode.REPLACE_ALL));
-            GuildManager.closedFlag = closedFlag;
-            GuildManager.autoApprove = autoApprove;
+            GuildManager.applyNeeded = applyNeeded;
+            GuildManager.closed = closed;
             GuildManager.leaderId = leaderId;
             GuildManager.deputyId = deputyId;
-            GuildManager.hasDeputy = hasDeputy;
+            GuildManager.inviteAllowed = inviteAllowed;
         } else {
             DialogManager.show(new MessageDialog(KeySet.GUILDMANAGER_SOMETHING_WRONG.translate()));
         }
