@@ -101,7 +101,7 @@ public final class FighterGroup extends Table {
 
 	public FighterGroup(Minions.Minion minion, PvpListener listener) {
 		showInfo = true;
-		maxHealth = minion.attack.getValue();
+		maxHealth = minion.hitPoints.getValue();
 		health = maxHealth;
 		armor = 0;
 
@@ -113,11 +113,11 @@ public final class FighterGroup extends Table {
 		facingLeft = true;
 
 		spriteScale = minion.enemyType.scale;
-		damage = minion.health.getValue();
+		damage = minion.damage.getValue();
 		scale = 2f / minion.divisor;
 
 		for (MinionSkills.SkillLevel skillLevel : minion.getSkillLevels(minion.tier.getValue())) {
-			skills.add(new SkillButton(skillLevel, minion.health.getValue(), 0));
+			skills.add(new SkillButton(skillLevel, minion.damage.getValue(), 0));
 		}
 		EventBus.subscribe(EventBus.EventType.TUTORIAL_CHANGE_FIGHT_MINION_HOLDON, new VarargsCallback() {
 			@Override

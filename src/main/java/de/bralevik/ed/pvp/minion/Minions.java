@@ -97,14 +97,14 @@ public final class Minions {
         }
         final Minion minion = findBySlot(1);
         if (minion != null) {
-            minionHealth = minion.getHealth();
-            minionAtk = minion.attack.getValue();
+            minionHealth = minion.getDamagePerSecond();
+            minionAtk = minion.hitPoints.getValue();
         }
 
         final Minion minion2 = findBySlot(2);
         if (minion2 != null) {
-            minionHealth2 = minion2.getHealth();
-            minionAtk2 = minion2.attack.getValue();
+            minionHealth2 = minion2.getDamagePerSecond();
+            minionAtk2 = minion2.hitPoints.getValue();
         }
         // Each term is divided separately, so remainders are lost per term. Weapon level 12, 260
         // player HP and one minion with 43 health and 130 attack give 2 + 5 + 8 + 2 = 17. An empty
@@ -167,15 +167,15 @@ public final class Minions {
         public int secondarySlot;
         public EncodedCounter level = new EncodedCounter();
         public EncodedCounter tier = new EncodedCounter();
-        public EncodedCounter health = new EncodedCounter();
-        public EncodedCounter attack = new EncodedCounter();
+        public EncodedCounter damage = new EncodedCounter();
+        public EncodedCounter hitPoints = new EncodedCounter();
         public int score;
         public float divisor;
         private Array<SkillThreshold> skills = new Array<>();
 
         /**
          * Every minion gets NORMALATTACK from level 1, ahead of any extra thresholds. The divisor
-         * is set here so getHealth works before the first updateStats.
+         * is set here so getDamagePerSecond works before the first updateStats.
          */
         Minion(final int num, final EnemyType enemyType, final SkillThreshold... thresholds) {
             number = num;
@@ -186,7 +186,7 @@ public final class Minions {
         }
 
         /**
-         * At tier 1 the health base is (1*3*4)^0.9428 ≈ 10.4 and the attack base is
+         * At tier 1 the damage base is (1*3*4)^0.9428 ≈ 10.4 and the hit-point base is
          * (1*3*15)^1.1773 ≈ 88.4. Each is scaled by the enemy type's height or width and then
          * truncated.
          */
@@ -194,17 +194,17 @@ public final class Minions {
             // Tier rises every 4 levels: levels 0-3 give tier 1, 4-7 give tier 2, and 8 gives tier
             // 3.
             tier.setValue((level.getValue() / 4) + 1);
-            /* health formula */
-            health.setValue((int) (this.enemyType.height * Math.pow((tier.getValue() * 3 * 4), 0.9428122043609619)));
-            /* attack formula */
-            attack.setValue((int) (this.enemyType.width * Math.pow((tier.getValue() * 3 * 15), 1.177328109741211)));
-            // The divisor must be current before score reads getHealth.
+            /* damage formula */
+            damage.setValue((int) (this.enemyType.height * Math.pow((tier.getValue() * 3 * 4), 0.9428122043609619)));
+            /* hit-point formula */
+            hitPoints.setValue((int) (this.enemyType.width * Math.pow((tier.getValue() * 3 * 15), 1.177328109741211)));
+            // The divisor must be current before score reads getDamagePerSecond.
             updateDivisor();
-            score = getHealth() / 5 + attack.getValue() / 50;
+            score = getDamagePerSecond() / 5 + hitPoints.getValue() / 50;
         }
 
         /**
-         * Aggressive types divide stored health by depth × 4, others by depth × 3. A depth of 2
+         * Aggressive types divide stored damage by depth × 4, others by depth × 3. A depth of 2
          * gives 8 or 6.
          */
         private void updateDivisor() {
@@ -234,8 +234,8 @@ public final class Minions {
         /**
          * The result is truncated, e.g. 100 / 6.0 gives 16.
          */
-        public final int getHealth() {
-            return (int) (health.getValue() / divisor);
+        public final int getDamagePerSecond() {
+            return (int) (damage.getValue() / divisor);
         }
 
         /**

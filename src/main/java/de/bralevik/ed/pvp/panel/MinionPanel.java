@@ -100,7 +100,7 @@ public class MinionPanel extends Table {
             hpIcon.setPosition(getWidth() * 0.1f, 0);
             addActor(hpIcon);
 
-            ShadowLabel hpLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.attack.getValue()), FontAsset.ROUNDS.createDefaultStyle());
+            ShadowLabel hpLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.hitPoints.getValue()), FontAsset.ROUNDS.createDefaultStyle());
             hpLabel.setSize(hpIcon.getWidth(), hpIcon.getHeight() * 0.9f);
             hpLabel.setPosition(hpIcon.getX() + hpIcon.getWidth() / 2f - hpLabel.getWidth() / 2f, hpIcon.getY() + hpIcon.getHeight() / 2f - hpLabel.getHeight() / 2f);
             hpLabel.setAlignment(1);
@@ -112,7 +112,7 @@ public class MinionPanel extends Table {
             dmgIcon.setPosition(getWidth() * 0.9f - dmgIcon.getWidth(), 0);
             addActor(dmgIcon);
 
-            ShadowLabel dmgLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.health.getValue()), FontAsset.ROUNDS.createDefaultStyle());
+            ShadowLabel dmgLabel = new ShadowLabel(NumberFormatter.formatCompact((float) minion.damage.getValue()), FontAsset.ROUNDS.createDefaultStyle());
             dmgLabel.setSize(dmgIcon.getWidth(), dmgIcon.getHeight() * 0.9f);
             dmgLabel.setPosition(dmgIcon.getX() + dmgIcon.getWidth() / 2f - dmgLabel.getWidth() / 2f, dmgIcon.getY() + dmgIcon.getHeight() / 2f - dmgLabel.getHeight() / 2f);
             dmgLabel.setAlignment(1);

@@ -201,7 +201,7 @@ public final class MinionPickerDialog extends BaseDialog {
             heart.setPosition(0f, stats.getHeight() / 2f - heart.getHeight() / 2f);
             stats.addActor(heart);
 
-            final ShadowLabel lblHP = new ShadowLabel(minion.attack.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
+            final ShadowLabel lblHP = new ShadowLabel(minion.hitPoints.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
             lblHP.setSize(heart.getWidth(), heart.getHeight() * 0.9f);
             lblHP.setPosition(heart.getX() + heart.getWidth() / 2f - lblHP.getWidth() / 2f, heart.getY() + heart.getHeight() / 2f - lblHP.getHeight() / 2f);
             lblHP.setAlignment(1);
@@ -218,7 +218,7 @@ public final class MinionPickerDialog extends BaseDialog {
             sword.setPosition(heart.getX() + heart.getWidth() * 1.25f, stats.getHeight() / 2f - sword.getHeight() / 2f);
             stats.addActor(sword);
 
-            final ShadowLabel lblSword = new ShadowLabel(minion.health.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
+            final ShadowLabel lblSword = new ShadowLabel(minion.damage.getValue() + "", FontAsset.ROUNDS.createDefaultStyle());
             lblSword.setSize(sword.getWidth(), sword.getHeight() * 0.9f);
             lblSword.setPosition(sword.getX() + sword.getWidth() / 2f - lblSword.getWidth() / 2f, sword.getY() + sword.getHeight() / 2f - lblSword.getHeight() / 2f);
             lblSword.setAlignment(1);
@@ -226,7 +226,7 @@ public final class MinionPickerDialog extends BaseDialog {
             lblSword.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             stats.addActor(lblSword);
 
-            new TooltipPanel(sword, sword.getWidth() * 3, "DPS: " + minion.getHealth());
+            new TooltipPanel(sword, sword.getWidth() * 3, "DPS: " + minion.getDamagePerSecond());
 
             //buttons
             final EDButton btnChoose;

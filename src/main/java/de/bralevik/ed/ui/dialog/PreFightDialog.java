@@ -478,7 +478,7 @@ public final class PreFightDialog extends BaseDialog {
                 image.setPosition(bg.getX() + bg.getWidth() - image.getWidth() * 0.75f, bg.getY() - image.getHeight() * 0.25f);
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.health.getValue()),
+                        NumberFormatter.formatCompact(minion.damage.getValue()),
                         FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
@@ -491,7 +491,7 @@ public final class PreFightDialog extends BaseDialog {
                 image2.setPosition(bg.getX() - image2.getWidth() * 0.25f, bg.getY() - image2.getHeight() * 0.25f);
                 panel.addActor(image2);
                 label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.attack.getValue()),
+                        NumberFormatter.formatCompact(minion.hitPoints.getValue()),
                         FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
@@ -564,7 +564,7 @@ public final class PreFightDialog extends BaseDialog {
                 image.setPosition(bg.getX() + bg.getWidth() - image.getWidth() * 0.75f, bg.getY() - image.getHeight() * 0.25f);
                 panel.addActor(image);
                 ShadowLabel label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.health.getValue()),
+                        NumberFormatter.formatCompact(minion.damage.getValue()),
                         FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image.getWidth(), image.getHeight() * 0.9f);
                 label.setPosition(image.getX(), image.getY() + image.getHeight() / 2 - label.getHeight() / 2);
@@ -577,7 +577,7 @@ public final class PreFightDialog extends BaseDialog {
                 image2.setPosition(bg.getX() - image2.getWidth() * 0.25f, bg.getY() - image2.getHeight() * 0.25f);
                 panel.addActor(image2);
                 label = new ShadowLabel(
-                        NumberFormatter.formatCompact(minion.attack.getValue()),
+                        NumberFormatter.formatCompact(minion.hitPoints.getValue()),
                         FontAsset.ROUNDS.createDefaultStyle());
                 label.setSize(image2.getWidth(), image2.getHeight() * 0.9f);
                 label.setPosition(image2.getX(), image2.getY() + image2.getHeight() / 2 - label.getHeight() / 2);
