@@ -41,7 +41,7 @@ public class StarterOfferTest {
 		assertTrue(game.waitFor("90%!", 60));
 		assertTrue(game.waitFor("Ends in:", 60)); // the panel slides in from below
 		assertEquals(2 * 24 * 3600, BundleManager.startOffer.getRemainingTime(), 60);
-		assertEquals(TimerManager.getServerTime() / 1000 + 2 * 24 * 3600, Storage.LongValue.STARTOFFER_ENDTIME.value, 60);
+		assertEquals(TimerManager.getServerTime() / 1000 + 2 * 24 * 3600, Storage.LongValue.STARTOFFER_ENDTIME.value, 60.0); // in double: a float rounds such times to 128 s
 		assertTrue(game.server().trackedRequests().stream().anyMatch(r -> r.contains("trigger_start_bundle")));
 	}
 }
