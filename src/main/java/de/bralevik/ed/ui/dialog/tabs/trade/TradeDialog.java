@@ -87,7 +87,6 @@ public final class TradeDialog extends Table {
                     }
                 }
                 if (this.tradeItems.size < this.slotCount) {
-                    this.tradeItems.clear();
                     resetTrades();
                 }
             } catch (Exception e) {
