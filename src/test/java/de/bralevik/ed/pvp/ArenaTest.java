@@ -24,6 +24,7 @@ import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.TitleScreen;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.util.PremiumHandler;
+import de.bralevik.ed.util.event.EventBus;
 import de.bralevik.ed.util.net.AesCipher;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
@@ -96,6 +97,24 @@ public class ArenaTest {
 		assertTrue("the lost points are not shown; shown:\n" + game.shown(), game.waitFor(honor(5), 600));
 		assertEquals(5, arenaPoints(game, HERO));
 		assertEquals(5, arenaPoints(game, rival));
+	}
+
+	/** Tickets bought for 15 premium turn the rows' premium buttons into attacks; the list is rebuilt once, not once
+	 * for each row of each earlier build. */
+	@Test
+	public void boughtTicketsRebuildTheListOnce () throws IOException {
+		GameHarness game = GameHarness.startAs(HERO).printing(false);
+		hero(game, true, 0);
+		player(game, "Rival", 8);
+		player(game, "Other", 8);
+		openArena(game);
+		assertTrue(game.waitFor("Other", 300));
+		int rows = EventBus.getListenerCount(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES);
+		game.tap(KeySet.ARENASCREEN_NOW.translate() + " | 15");
+		game.tap("15"); // the premium spend's confirmation
+		assertTrue("no attack buttons; shown:\n" + game.shown(), game.waitFor("Angriff", 300));
+		assertEquals(5, Storage.IntegerValue.ARENATICKETS.getValue());
+		assertEquals("builds of the list", 2, EventBus.getListenerCount(EventBus.EventType.TUTORIAL_CHANGE_TOUCH_STATE_ARENA_ENEMIES) / rows);
 	}
 
 	/** The ranking lists the server's best players with their points, and "My Rank" shows the player's own row, below

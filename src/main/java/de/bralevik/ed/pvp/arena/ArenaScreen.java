@@ -643,12 +643,15 @@ extends DoorTransitionScreen {
                 }
             }, true);
             // On every ARENATICKETS event the rows are rebuilt with the same opponents, switching
-            // between ticket and premium buttons.
+            // between ticket and premium buttons. Only a row still shown rebuilds, so the first
+            // one does it once and the rows of earlier builds do nothing.
             EventBus.subscribe(Storage.IntegerValue.ARENATICKETS, new VarargsCallback(){
 
                 @Override
                 public final void invoke(Object ... args) {
-                    ArenaScreen.this.refreshEnemies(false);
+                    if (fightButton.getStage() != null) {
+                        ArenaScreen.this.refreshEnemies(false);
+                    }
                 }
             }, true);
         }
