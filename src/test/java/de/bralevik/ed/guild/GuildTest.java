@@ -17,10 +17,12 @@ import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.assets.AtlasRegionAsset;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.storage.Storage;
+import de.bralevik.ed.guild.buffs.GuildMember;
 import de.bralevik.ed.guild.data.GuildManager;
 import de.bralevik.ed.screen.ScreenManager;
 import de.bralevik.ed.screen.screens.GuildScreen;
 import de.bralevik.ed.ui.dialog.DialogManager;
+import de.bralevik.ed.util.TimerManager;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
 
@@ -85,7 +87,7 @@ public class GuildTest {
 	}
 
 	/** The leader answers the applications in the guild's settings: Carol's is refused, Bob's accepted; Bob is then a
-	 * member on the server, Carol is not, and no application is left. */
+	 * member on the server, Carol is not, and no application is left; Bob joined now. */
 	@Test
 	public void answerApplications () {
 		GameHarness game = GuildPlayers.start("Alice", 5000, 100).printing(false);
@@ -107,6 +109,10 @@ public class GuildTest {
 		assertTrue("Bob is not accepted; shown:\n" + game.shown(), game.runUntil(() -> GuildPlayers.member(game, guild, "Bob"), 300));
 		assertEquals(0, pending(game, guild));
 		assertEquals(2, profile(game, guild).getInt("member"));
+		// The game's member list takes Bob in, joined now: the join date in seconds, the last update in milliseconds.
+		assertTrue(game.runUntil(() -> bob(game) != null, 300));
+		assertEquals(TimerManager.getServerTime() / 1000, bob(game).joinDate, 60);
+		assertEquals(TimerManager.getServerTime(), bob(game).lastUpdate, 60000);
 	}
 
 	/** An open guild is joined at once: the game invites the guildless player to it at the start, the player joins;
@@ -138,6 +144,12 @@ public class GuildTest {
 	private static void untickWithoutApplication (GameHarness game) {
 		game.settle(10, 120);
 		GuildPlayers.tapRegion(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.FIGHT_CONTAINER_PLAYER_OPTIONS.getRegion());
+	}
+
+	private static GuildMember bob (GameHarness game) {
+		for (GuildMember member : GuildManager.getGuildMemberList())
+			if (member.name.equals("Bob")) return member;
+		return null;
 	}
 
 	/** In the search, the guild's "apply" button, then the application dialog's; the game confirms it. */

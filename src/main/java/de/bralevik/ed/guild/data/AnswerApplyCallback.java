@@ -43,8 +43,9 @@ public final class AnswerApplyCallback implements MessageListener {
             GuildManager.guildRequestList.removeValue(requestInfo, false);
             // Arguments follow GuildMember's order as used in applyGuildUpdate (user id, level,
             // avatar, added, last update, name). requestInfo.level, cost and count fill the first
-            // three, and both times are the current server time.
-            GuildManager.guildMemberList.add(new GuildMember(requestInfo.level, requestInfo.cost, requestInfo.count, TimerManager.getServerTime(), TimerManager.getServerTime(), requestInfo.title));
+            // three, and both times are the current server time: added in seconds, last update in
+            // milliseconds.
+            GuildManager.guildMemberList.add(new GuildMember(requestInfo.level, requestInfo.cost, requestInfo.count, TimerManager.getServerTime() / 1000, TimerManager.getServerTime(), requestInfo.title));
             lifecycle.onSuccess();
         }
     }
