@@ -414,7 +414,7 @@ public final class PreFightDialog extends BaseDialog {
                 - playerInfoImage.getWidth() / 2f, playerInfo.getHeight() / 2f - playerInfoImage.getHeight() / 2f);
         playerInfo.addActor(playerInfoImage);
 
-        EquipItem equip = ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON);
+        EquipItem equip = ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR);
         playerInfoHelper1 = new ShadowLabel(
                 equip != null ? NumberFormatter.formatCompact(equip.level) : "-",
                 FontAsset.ROUNDS.createDefaultStyle());

@@ -18,6 +18,8 @@ import com.badlogic.gdx.utils.Array;
 
 import de.bralevik.ed.GameHarness;
 import de.bralevik.ed.data.constants.ElementData;
+import de.bralevik.ed.data.item.ItemData;
+import de.bralevik.ed.data.item.ItemInventory;
 import de.bralevik.ed.data.language.KeySet;
 import de.bralevik.ed.data.quests.Quest;
 import de.bralevik.ed.data.storage.Storage;
@@ -26,9 +28,13 @@ import de.bralevik.ed.pvp.fight.FighterGroup;
 import de.bralevik.ed.pvp.minion.Minions;
 import de.bralevik.ed.ui.dialog.DialogManager;
 import de.bralevik.ed.ui.dialog.fightresult.PveFightResultDialog;
+import de.bralevik.ed.util.HpCalculator;
+import de.bralevik.ed.util.NumberFormatter;
 import de.bralevik.ed.util.PremiumHandler;
 import de.bralevik.host.ShadowGdxGraphics;
 import de.bralevik.host.ShadowGdxSurfaceView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +48,8 @@ public class FightScreenTest {
 	 * kills a level-9 player. */
 	static final long SEED_SKELETON = 65;
 
-	/** A rat never met before is announced, then the pre-fight dialog offers the fight for 20 stamina; the fight
+	/** A rat never met before is announced, then the pre-fight dialog, with the player's health, weapon and armor,
+	 * offers the fight for 20 stamina; the fight
 	 * is won and goes back to the dungeon: the rat's tile is cleared, the result dialog shows, its loot is credited and
 	 * the rat's fragment goes to the rat minion. */
 	@Test
@@ -64,6 +71,12 @@ public class FightScreenTest {
 		assertTrue(game.waitFor(KeySet.ENTDECKT_MONSTER.translate(), 120));
 		assertTrue(ElementData.EnemyType.RAT_WHITE.active);
 		game.seconds(1).tap(KeySet.LVLUP_CONTINUE.translate());
+		// The player's stats beside the heart, sword and shield: health, the weapon's and the armor's level.
+		assertTrue(game.waitFor(KeySet.PREFIGHT_TITLE.translate(), 120));
+		List<String> texts = game.shown().texts();
+		int health = texts.indexOf(NumberFormatter.formatCompact(HpCalculator.calcMaxHp()));
+		assertEquals(List.of(NumberFormatter.formatCompact(ItemInventory.getOrCreateEquip(ItemData.Type.WEAPON).level),
+			NumberFormatter.formatCompact(ItemInventory.getOrCreateEquip(ItemData.Type.ARMOR).level)), texts.subList(health + 1, health + 3));
 		game.tap(KeySet.PREFIGHT_FIGHTBUTTON.translate() + " | 20");
 		assertTrue(game.runUntil(() -> game.screen() instanceof FightScreen, 300));
 		assertEquals(stamina - 20, Storage.IntegerValue.STAMINA.getValue(), 1);
