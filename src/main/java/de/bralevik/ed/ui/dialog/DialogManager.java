@@ -17,19 +17,13 @@ public final class DialogManager {
     }
 
     public static void setStage(com.badlogic.gdx.scenes.scene2d.Stage newStage) {
-        boolean stageWasNull;
         if (stage != null) {
             stage.clear();
         }
-        if (stage == null) {
-            stageWasNull = true;
-        } else {
-            stageWasNull = false;
-        }
         stage = newStage;
-        // Queued dialogs carry over only when an existing stage is replaced; on the first stage
-        // both lists are reset.
-        if (stageWasNull || queued.size <= 0) {
+        // Queued dialogs carry over to the new stage, also those shown before the first stage;
+        // with none queued both lists are reset.
+        if (queued.size <= 0) {
             queued.clear();
             active.clear();
             return;
