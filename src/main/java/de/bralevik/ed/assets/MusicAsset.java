@@ -68,19 +68,19 @@ public enum MusicAsset implements ManagedAsset<com.badlogic.gdx.audio.Music> {
         // With the MUSIC setting off, nothing is fetched or played.
         if (Storage.BooleanValue.MUSIC.value) {
             final com.badlogic.gdx.audio.Music music = getMusic();
-            // The volume is set to 0 and the tween is only started when isPlaying() is false. Calling
-            // play() again on such a track changes nothing.
+            // A stopped track starts at volume 0. Any track then fades to its volume, so one that
+            // fadeOutAll turned down comes back; on a track at its volume the fade changes nothing.
             if (!music.isPlaying()) {
                 music.setLooping(true);
                 music.setVolume(0.0F);
                 music.play();
-
-                // fade in from silence
-                Main.actions.killTarget(this);
-                Tween tween = Tween.to(this, 14, baseVolume).target(volume);
-                tween.ease(Linear.INOUT);
-                Main.actions.add(tween);
             }
+
+            // fade in from the current volume
+            Main.actions.killTarget(this);
+            Tween tween = Tween.to(this, 14, baseVolume).target(volume);
+            tween.ease(Linear.INOUT);
+            Main.actions.add(tween);
         }
     }
 
