@@ -34,7 +34,7 @@ public final class BestariumTab
 	{
 		super();
 		// Only MONSTER fills monsterTypes. WEAPON and ARMOR fill itemList, and no other value sets
-		// either field.
+		// either field, so a MINION tab stays empty.
 		switch (type)
 		{
 			case MONSTER:
@@ -77,8 +77,9 @@ public final class BestariumTab
 	public final void setSize(final float newWidth,final float newHeight)
 	{
 		super.setSize(newWidth,newHeight);
-		// The background and all slots are created on each call, so the grid always follows the
+		// The background and all slots are created anew on each call, so the grid always follows the
 		// size given here.
+		clearChildren();
 		setBackground(new NinePatchDrawable(AtlasNinePatchAsset.PERGAMENT.getPatch()));
 
 		final Table background = new Table();
@@ -106,7 +107,7 @@ public final class BestariumTab
 			paneToAdd.setScrollingDisabled(true,false);
 			background.addActor(paneToAdd);
 		}
-		else
+		else if (itemList != null)
 		{
 			final Table dynamicPane = new Table();
 			//Draw Row system of 6
