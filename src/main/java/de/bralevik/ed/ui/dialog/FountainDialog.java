@@ -37,7 +37,7 @@ public final class FountainDialog extends BaseDialog {
 
 	@Override
 	protected final void buildContent() {
-		String question = KeySet.FOUNTAINDIALOG_STAMINA_QUESTION.translate();
+		String question = (type==Fountaintype.STAMINA ? KeySet.FOUNTAINDIALOG_STAMINA_QUESTION : KeySet.FOUNTAINDIALOG_HEALTH_QUESTION).translate();
 		
 		String value, max;
 		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bar, icon;
