@@ -110,9 +110,9 @@ public class GuildTest {
 		assertEquals(0, pending(game, guild));
 		assertEquals(2, profile(game, guild).getInt("member"));
 		// The game's member list takes Bob in, joined now: the join date in seconds, the last update in milliseconds.
-		assertTrue(game.runUntil(() -> bob(game) != null, 300));
-		assertEquals(TimerManager.getServerTime() / 1000, bob(game).joinDate, 60);
-		assertEquals(TimerManager.getServerTime(), bob(game).lastUpdate, 60000);
+		assertTrue(game.runUntil(() -> bob() != null, 300));
+		assertEquals(TimerManager.getServerTime() / 1000, bob().joinDate, 60);
+		assertEquals(TimerManager.getServerTime(), bob().lastUpdate, 60000);
 	}
 
 	/** An open guild is joined at once: the game invites the guildless player to it at the start, the player joins;
@@ -146,7 +146,7 @@ public class GuildTest {
 		GuildPlayers.tapRegion(game, DialogManager.getStage().getRoot(), AtlasRegionAsset.FIGHT_CONTAINER_PLAYER_OPTIONS.getRegion());
 	}
 
-	private static GuildMember bob (GameHarness game) {
+	private static GuildMember bob () {
 		for (GuildMember member : GuildManager.getGuildMemberList())
 			if (member.name.equals("Bob")) return member;
 		return null;
