@@ -37,7 +37,7 @@ public final class FountainDialog extends BaseDialog {
 
 	@Override
 	protected final void buildContent() {
-		String question = (type==Fountaintype.STAMINA ? KeySet.FOUNTAINDIALOG_STAMINA_QUESTION : KeySet.FOUNTAINDIALOG_HEALTH_QUESTION).translate();
+		String question = KeySet.FOUNTAINDIALOG_STAMINA_QUESTION.translate();
 		
 		String value, max;
 		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bar, icon;
@@ -54,6 +54,7 @@ public final class FountainDialog extends BaseDialog {
 			max = "/"+Storage.IntegerValue.MAX_STAMINA.getValue();
 		} else {
 			String title = KeySet.FOUNTAINDIALOG_HEALTH_TITLE.translate();
+			question = KeySet.FOUNTAINDIALOG_HEALTH_QUESTION.translate();
 			
 			bar = AtlasRegionAsset.DUNGEON_FOUNTAIN_HP_BACK.getRegion();
 			icon = AtlasRegionAsset.ICON_HEART.getRegion();
